@@ -1,0 +1,40 @@
+package androidx.compose.animation.core
+
+import androidx.compose.runtime.MutableState
+import coroutines.TaskScope
+import functions.Callback1
+import kotlin.jvm.internal.a0_2
+import kotlin.jvm.internal.b0_2
+
+/**
+ * Runs one of two animation callbacks, chosen by [b], over four captured values.
+ */
+class a_2(
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+    @JvmField val e: Any?,
+    @JvmField val f: Any?,
+    @JvmField val b: Int,
+) : Callback1 {
+    /**
+     * Only b == 0 takes the Animatable path; every other value runs the infinite-transition path.
+     * The casts must match the chosen branch, or they throw ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = when (b) {
+        0 -> `Animatable$runAnimation$2`.a(
+            c as Animatable<Any?, AnimationVector>,
+            d as AnimationState<Any?, AnimationVector>,
+            e as Callback1,
+            f as a0_2,
+            p1 as AnimationScope<Any?, AnimationVector>,
+        )
+        else -> `InfiniteTransition$run$1$1`.a(
+            c as MutableState<Any?>,
+            d as InfiniteTransition,
+            e as b0_2,
+            f as TaskScope,
+            p1 as Long?,
+        )
+    }
+}

@@ -1,0 +1,409 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package androidx.lifecycle
+
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.internal.NotificationUpdateTask
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusRequester
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.ExecutorFutureResolver
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import channels.ChannelTask
+import constraints.ConstraintsMonitor
+import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.auth.AuthUiState
+import dev.zenrara.kstream.content.CategoryItem
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.content.FavoritesRepository
+import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
+import dev.zenrara.kstream.content.ProgressiveSyncState
+import dev.zenrara.kstream.settings.SettingsRepository
+import dev.zenrara.kstream.settings.SettingsState
+import foreground.ForegroundRunner
+import foreground.NotificationUpdater
+import futures.awaitFor
+import futures.buildFuture
+import items.PagedItems
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.internal.NO_VALUE
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import paging.IdleLoadState
+import paging.LoadStatesEvent
+import paging.LoadType
+import paging.PageEventCollector
+import paging.PageEventScope
+import paging.PageEventSource
+import paging.PagingPresenter
+import results.ResultFuture
+import stopreasons.awaitStopReason
+import suspendfutures.awaitValue
+import tasks.LaunchTask
+import ui.PlaybackError
+import ui.PlaybackLoading
+import ui.requestFocusWithRetry
+import work.Logger
+import work.Worker
+import workspec.WorkDefinition
+
+/**
+ * Several suspend bodies sharing one class; [stage] selects the body and
+ * decides what the captured values hold.
+ */
+class StateUpdateCoroutine(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
+    private val stage: Int,
+) : suspend (Any?) -> Any? {
+
+    /**
+     * Stage 8 layout: first holds the sharing strategy, second the upstream, third the shared flow
+     * and fourth the initial value or NO_VALUE.
+     */
+    constructor(
+        started: SharingStarted,
+        upstream: Flow<*>,
+        shared: MutableSharedFlow<*>,
+        initialValue: Any?,
+    ) : this(started, upstream, shared, initialValue, 8)
+
+    constructor(presenter: PagingPresenter, stage: Int) : this(null, null, presenter, null, stage)
+
+    constructor(second: Any?, third: Any?, fourth: Any?, stage: Int) : this(null, second, third, fourth, stage)
+
+    constructor(third: Any?, fourth: Any?, stage: Int) : this(null, null, third, fourth, stage)
+
+    /**
+     * Stage 7 runs one SharingCommand; stage 8 builds a fresh one for each distinct command from a
+     * custom strategy.
+     */
+    constructor(
+        upstream: Flow<*>,
+        shared: MutableSharedFlow<*>,
+        initialValue: Any?,
+    ) : this(null, upstream, shared, initialValue, 7)
+
+    constructor(
+        collector: FlowCollector<*>,
+        block: suspend (Any?) -> Any?,
+    ) : this(null, block, null, collector, 6)
+
+    constructor(
+        lifecycle: Lifecycle,
+        state: Lifecycle.State,
+        block: suspend CoroutineScope.() -> Unit,
+    ) : this(null, block, lifecycle, state, 1)
+
+    constructor(
+        mutex: Mutex,
+        block: suspend CoroutineScope.() -> Unit,
+    ) : this(null, null, block, mutex, 0)
+
+    override suspend fun invoke(input: Any?): Any? {
+        return when (stage) {
+            0 -> {
+                val mutex = fourth as Mutex
+                // coroutineScope waits for every child of the block, so the lock is held until all
+                // of them finish.
+                mutex.withLock {
+                    coroutineScope(LaunchTask(third as suspend CoroutineScope.() -> Unit, null, 1))
+                }
+                Unit
+            }
+            1 -> {
+                val scope = input as CoroutineScope
+                // Lifecycle observers must be added on the main thread; immediate avoids a
+                // redispatch when already there.
+                withContext(
+                    Dispatchers.Main.immediate,
+                    RepeatOnLifecycleTask(
+                        third as Lifecycle,
+                        fourth as Lifecycle.State,
+                        scope,
+                        second as suspend CoroutineScope.() -> Unit,
+                        null,
+                    ),
+                )
+                Unit
+            }
+            2 -> {
+                val index = first as Int?
+                if (index == null) {
+                    (fourth as FocusRequester).requestFocus()
+                    return Unit
+                }
+
+                (second as LazyListState).scrollToItem(index)
+                // About one frame at 60 Hz, so the scrolled-to item is laid out before its
+                // requester is asked for focus. The index must be within the requester list or the
+                // lookup throws.
+                delay(16L)
+                (third as List<FocusRequester>)[index].requestFocus()
+                Unit
+            }
+            3 -> {
+                val collector = input as FlowCollector<Any?>
+                val previous = Ref.ObjectRef<Any?>()
+                previous.element = null
+                // Downstream gets null before the first page event, matching the null start of the
+                // previous-value holder.
+                collector.emit(null)
+                (third as Flow<Any?>).collect(
+                    PageEventCollector(previous, fourth as PageEventSource, collector, 1),
+                )
+                Unit
+            }
+            4 -> {
+                val presenter = third as PagingPresenter
+                val scope = input as PageEventScope
+                // The flag is only ever set, so a second collection of the same presenter always
+                // throws instead of running twice.
+                if (!presenter.collected.compareAndSet(false, true)) {
+                    error("Attempt to collect twice from pageEventFlow, which is an illegal operation. Did you forget to call Flow<PagingData<*>>.cachedIn(coroutineScope)?")
+                }
+                scope.launch(block = LaunchTask(presenter, scope, null, 6))
+                val channel = Channel<Any?>()
+                scope.launch(block = LaunchTask(presenter, channel, null, 7))
+                scope.launch(block = ChannelTask(channel, presenter, null, 9))
+                // Load states are read only after the presenter is ready, and a refresh starts
+                // only when REFRESH is not already idle.
+                presenter.awaitReady()
+                val state = presenter.state
+                // The launched tasks also update these load states, so they are read under the
+                // same mutex.
+                val refreshState = state.mutex.withLock {
+                    state.holder.loadStates.get(LoadType.REFRESH)
+                }
+                if (refreshState !is IdleLoadState) {
+                    PagingPresenter.startRefresh(presenter, scope)
+                }
+                Unit
+            }
+            5 -> {
+                val collector = input as FlowCollector<Any?>
+                val state = (third as PagingPresenter).state
+                val loadStates = state.mutex.withLock {
+                    state.holder.loadStates.snapshot()
+                }
+                collector.emit(LoadStatesEvent(loadStates, null))
+                Unit
+            }
+            6 -> {
+                val scope = input as CoroutineScope
+                val channel = Channel<Any?>()
+                val job = scope.launch(block = LaunchTask(channel, second as suspend (Any?) -> Any?, null))
+                for (item in channel) {
+                    (fourth as FlowCollector<Any?>).emit(item)
+                }
+                // The loop ends once the channel is closed, then the producer job is cancelled.
+                job.cancel(null)
+                Unit
+            }
+            7 -> {
+                val shared = third as MutableSharedFlow<Any?>
+                when (input as SharingCommand) {
+                    SharingCommand.START -> (second as Flow<Any?>).collect(shared)
+                    // Nothing to do here: collectLatest has already cancelled the START
+                    // collection, and the replay cache is kept.
+                    SharingCommand.STOP -> {}
+                    SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> {
+                        val initialValue = fourth
+                        // Without an initial value the replay cache is cleared instead
+                        if (initialValue === NO_VALUE) {
+                            shared.resetReplayCache()
+                        } else {
+                            shared.tryEmit(initialValue)
+                        }
+                    }
+                }
+                Unit
+            }
+            8 -> {
+                val started = first as SharingStarted
+                val upstream = second as Flow<Any?>
+                val shared = third as MutableSharedFlow<Any?>
+                // Eagerly collects at once and Lazily after the first subscriber; neither ever
+                // stops. Other strategies turn subscriber counts into commands, and collectLatest
+                // cancels a running START collection when the next command arrives.
+                when {
+                    started === SharingStarted.Eagerly -> upstream.collect(shared)
+                    started === SharingStarted.Lazily -> {
+                        shared.subscriptionCount.first { it > 0 }
+                        upstream.collect(shared)
+                    }
+                    else -> started.command(shared.subscriptionCount)
+                        .distinctUntilChanged()
+                        .collectLatest { StateUpdateCoroutine(upstream, shared, fourth)(it) }
+                }
+                Unit
+            }
+            9 -> {
+                val workerName = (second as WorkDefinition).workerName
+                val worker = first as Worker
+                // A worker marked important must supply ForegroundInfo; null fails with the worker
+                // name.
+                val foregroundInfo = awaitFor(worker.foregroundInfoAsync(), worker)
+                    ?: error("Worker was marked important ($workerName) but did not provide ForegroundInfo")
+                Logger.get().debug(ForegroundRunner.TAG, "Updating notification for $workerName")
+                val updater = third as NotificationUpdater
+                val context = fourth as Context
+                val id = worker.parameters.id
+                val executor = updater.taskExecutor.serialExecutor
+                val task = NotificationUpdateTask(updater, id, foregroundInfo, context, 6)
+                // The update is queued on the updater's serial executor, and this suspends until
+                // it completes; its result is the stage's result.
+                awaitValue(buildFuture(ExecutorFutureResolver(13, executor, task)))
+            }
+            10 -> {
+                // The stop reason is stored before the future is cancelled, so code reacting to
+                // the cancellation can read it.
+                val reason = awaitStopReason(first as ConstraintsMonitor, second as WorkDefinition)
+                (third as AtomicInteger).set(reason.toInt())
+                (fourth as ResultFuture).cancel(true)
+                Unit
+            }
+            11 -> {
+                ConstraintTrackingWorker.runWithConstraints(
+                    first as ConstraintTrackingWorker,
+                    second as Worker,
+                    third as ConstraintsMonitor,
+                    fourth as WorkDefinition,
+                )
+            }
+            12 -> {
+                val flag = third as MutableState<Boolean>
+                // One-shot focus: skipped while the flag is off, an item is selected or the list
+                // is empty; the flag is cleared only after focus is requested.
+                if (!flag.value ||
+                    (fourth as MutableState<ContentItem?>).value != null ||
+                    (first as PagedItems).itemCount == 0
+                ) {
+                    return Unit
+                }
+                requestFocusWithRetry(second as FocusRequester, 2)
+                flag.value = false
+                Unit
+            }
+            13 -> {
+                if (!(second as State<Boolean>).value) {
+                    return Unit
+                }
+                val target = fourth as MutableState<Boolean>
+                target.value = (third as Lazy<SettingsRepository>).value.isStartupUpdateCheckEnabled()
+                Unit
+            }
+            14 -> {
+                val flag = first as MutableState<Boolean>
+                if (!flag.value && (second as State<AuthUiState>).value.isSignedIn) {
+                    val coordinator = (third as MutableState<ProgressiveSyncCoordinator?>).value
+                    if (coordinator != null) {
+                        // The flag is set even when refreshOnStartup is off, so the startup check
+                        // happens once. With no coordinator yet, the flag stays off and a later
+                        // run tries again.
+                        flag.value = true
+                        if ((fourth as State<SettingsState>).value.refreshOnStartup) {
+                            coordinator.resetAndResync()
+                        }
+                    }
+                }
+                Unit
+            }
+            15 -> {
+                val category = input as CategoryItem
+                val activeConfig = (third as State<AuthUiState>).value.activeConfig
+                    ?: return Result.success(null)
+                val repository = fourth as ContentRepository
+                runCatching {
+                    repository.categoryThumbnail(ContentType.LIVE, category.id, activeConfig)
+                }
+            }
+            16 -> {
+                val scope = input as ProduceStateScope<Boolean>
+                var found = false
+                val activeConfig = (fourth as State<AuthUiState>).value.activeConfig
+                if (activeConfig != null) {
+                    found = (third as ContentRepository).hasAnySearchIndex(activeConfig)
+                }
+                // Stays false when there is no active config.
+                scope.value = found
+                Unit
+            }
+            17 -> {
+                if (!(second as State<Boolean>).value) {
+                    return Unit
+                }
+                val syncState = fourth as State<ProgressiveSyncState>
+                val coordinator = (third as MutableState<ProgressiveSyncCoordinator?>).value
+                if (coordinator == null ||
+                    !syncState.value.fastStartReady ||
+                    syncState.value.fullIndexComplete
+                ) {
+                    return Unit
+                }
+                // The conditions are checked only before this 2000 ms wait. If the coroutine is
+                // cancelled during it, the full sync never starts.
+                delay(2000L)
+                coordinator.startBackgroundFullSync()
+                Unit
+            }
+            18 -> {
+                val favorite = (first as FavoritesRepository)
+                    .toggleCategoryFavorite(second as AuthConfig, third as CategoryItem)
+                // The toggle returns the new state: true means the category is now a favorite.
+                val message = if (favorite) "Added to favorites" else "Removed from favorites"
+                Toast.makeText(fourth as Context, message, Toast.LENGTH_SHORT).show()
+                Unit
+            }
+            19 -> {
+                val favorite = (first as FavoritesRepository)
+                    .toggleContentFavorite(second as AuthConfig, third as ContentItem)
+                val message = if (favorite) "Added to favorites" else "Removed from favorites"
+                Toast.makeText(fourth as Context, message, Toast.LENGTH_SHORT).show()
+                Unit
+            }
+            else -> {
+                val state = fourth as MutableState<Any?>
+                val player = third as ExoPlayer
+                // Loading is shown while the URL resolves. A null URL sets the error state and
+                // leaves the player untouched; on success the state is left as Loading here.
+                state.value = PlaybackLoading
+                val uri = (first as suspend (ContentItem) -> Uri?).invoke(second as ContentItem)
+                if (uri != null) {
+                    player.setMediaItem(MediaItem.fromUri(uri))
+                    player.prepare()
+                    player.setPlayWhenReady(true)
+                } else {
+                    state.value = PlaybackError("Failed to build stream URL")
+                }
+                Unit
+            }
+        }
+    }
+}

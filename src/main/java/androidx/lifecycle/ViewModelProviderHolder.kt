@@ -1,0 +1,33 @@
+package androidx.lifecycle
+
+import a3.ViewModelStoreOwner
+import a6.ExtrasKey
+import d1.ViewModelFactory
+import app.work.systemid.TaskQueue
+
+class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: ViewModelFactory) {
+    @JvmField
+    val provider: TaskQueue
+
+    init {
+        this.provider = TaskQueue(owner, store, factory)
+    }
+
+    fun getViewModel(klass: kotlin.jvm.internal.f_2): ViewModel? {
+        val canonicalName = klass.b()
+        if (canonicalName != null) {
+            // The key is fixed per class, so the same store returns the same instance for repeated
+            // requests.
+            val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
+            return this.provider.getOrCreate(klass, key)
+        }
+        // Local and anonymous classes have no canonical name.
+        androidx.media3.common.text.a_2.r("Local and anonymous classes can not be ViewModels")
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val KEY = ExtrasKey(8)
+    }
+}

@@ -1,0 +1,31 @@
+package app.actions;
+
+import app.sync.LibrarySyncWorker;
+
+import dev.zenrara.kstream.online.OnlineCatalogActivity;
+
+/**
+ * Lazy supplier for the catalog activity. Id 0 builds a BrowseViewModelFactory; any other id
+ * builds a LibrarySyncWorker on the same activity.
+ */
+public final class OnlineCatalogFactory implements x4.a_2 {
+    public final int actionId;
+    public final OnlineCatalogActivity activity;
+
+    public OnlineCatalogFactory(OnlineCatalogActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.actionId;
+        OnlineCatalogActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                return new BrowseViewModelFactory(activity);
+            default:
+                return new LibrarySyncWorker(activity);
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.actions;
+
+import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
+import dev.zenrara.kstream.auth.AuthConfig;
+import dev.zenrara.kstream.auth.AuthUiState;
+import dev.zenrara.kstream.content.BrowseOptions;
+import dev.zenrara.kstream.settings.AppThemeOption;
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
+import dev.zenrara.kstream.settings.SyncScheduleInterval;
+
+import app.ui.DialogButtonKt;
+import app.ui.DialogControlsKt;
+import app.ui.FontDialog;
+import app.ui.SubtitleAppearanceUi;
+import app.ui.SyncScheduleDialogKt;
+import app.ui.ThemeSelectionDialogKt;
+import app.ui2.AuthScreenKt;
+import app.ui2.BrowseDrawerKt;
+import app.ui2.MenuSection2;
+
+import core.Unit;
+
+import fonts.AppFonts;
+
+import functions.ContextMenuLambda;
+import functions.Function0;
+import functions.Function2;
+import functions.KeyEventHandler;
+import functions.LazyItemContent;
+
+import java.util.List;
+import java.util.Map;
+
+// Composable content lambda; the selector picks which composable is drawn with the stored arguments.
+public final class ScreenContentLambda3 implements Function2 {
+   /**
+    * Which composable parameter each slot holds depends on the selector, not on slot order. For
+    * example, case 8 passes argument4 second and argument2 last.
+    */
+   public final Object argument1;
+   public final Object argument2;
+   public final Object argument3;
+   public final Object argument4;
+   /**
+    * Changed bitmask from the original composable call. Cases 1 and 2 pass it on unchanged; every
+    * other case ORs in bit 1 and passes it through updateChangedFlags.
+    */
+   public final int changedFlags;
+   public final int selector;
+
+   /**
+    * Fixes selector 8. onIntervalChange is stored in argument4 and onDismiss in argument2,
+    * matching the slots case 8 reads back.
+    */
+   public ScreenContentLambda3(SyncScheduleInterval interval, KeyEventHandler onIntervalChange, Function0 onConfirm, Function0 onDismiss, int changedFlags) {
+      this.selector = 8;
+      this.argument1 = interval;
+      this.argument4 = onIntervalChange;
+      this.argument3 = onConfirm;
+      this.argument2 = onDismiss;
+      this.changedFlags = changedFlags;
+   }
+
+   @Override
+   public final Object invoke(Object param1, Object param2) {
+      // Each case casts the slots to the types its composable expects, so a mismatched selector
+      // and arguments fail with ClassCastException.
+      switch (this.selector) {
+         case 0: {
+            List facets = (List) this.argument1;
+            Map selectedValues = (Map) this.argument2;
+            Function0 onDismiss = (Function0) this.argument3;
+            KeyEventHandler onApply = (KeyEventHandler) this.argument4;
+            Composer composer = (Composer) param1;
+            // Apart from cases 1 and 2, param2 is ignored and the stored flags are used instead,
+            // with bit 1 ORed in before updateChangedFlags.
+            OnlineFilterDialogKt.OnlineFilterDialog(facets, selectedValues, onDismiss, onApply, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 1: {
+            Modifier modifier = (Modifier) this.argument1;
+            ProvidableCompositionLocal local = (ProvidableCompositionLocal) this.argument2;
+            ContextMenuLambda menu = (ContextMenuLambda) this.argument3;
+            Function2 content = (Function2) this.argument4;
+            Composer composer = (Composer) param1;
+            // Cases 1 and 2 pass both changedFlags and param2, and return the callee's result
+            // instead of Unit.
+            int changed = (Integer) param2;
+            return BasicTextContextMenuProviderKt.a(modifier, local, menu, content, this.changedFlags, composer, changed);
+         }
+         case 2: {
+            ComposableLambdaImpl lambda = (ComposableLambdaImpl) this.argument1;
+            Composer composer = (Composer) param1;
+            int changed = (Integer) param2;
+            // Only argument1 is cast here; the other three slots are passed through as plain
+            // objects.
+            return ComposableLambdaImpl.j(lambda, this.argument2, this.argument3, this.argument4, this.changedFlags, composer, changed);
+         }
+         case 3: {
+            String text = (String) this.argument1;
+            FocusRequester focusRequester = (FocusRequester) this.argument2;
+            Function0 onClick = (Function0) this.argument3;
+            Modifier modifier = (Modifier) this.argument4;
+            Composer composer = (Composer) param1;
+            DialogButtonKt.DialogButton(text, focusRequester, onClick, modifier, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 4: {
+            List options = (List) this.argument1;
+            AppFonts selected = (AppFonts) this.argument2;
+            // Case 4 reads the handler from argument4 and onDismiss from argument3, so the fourth
+            // slot feeds the third parameter.
+            KeyEventHandler onSelect = (KeyEventHandler) this.argument4;
+            Function0 onDismiss = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            FontDialog.FontSelectionDialog(options, selected, onSelect, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 5: {
+            SubtitleAppearanceSettings settings = (SubtitleAppearanceSettings) this.argument1;
+            // The fifth constructor stores firstHandler in argument4 and secondHandler in
+            // argument2; this order must stay in step with it.
+            KeyEventHandler firstHandler = (KeyEventHandler) this.argument4;
+            KeyEventHandler secondHandler = (KeyEventHandler) this.argument2;
+            Function0 onDismiss = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            SubtitleAppearanceUi.SubtitleAppearanceDialog(settings, firstHandler, secondHandler, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 6: {
+            String title = (String) this.argument1;
+            String value = (String) this.argument2;
+            FocusRequester focusRequester = (FocusRequester) this.argument4;
+            Function0 onClick = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            DialogControlsKt.DialogActionRow(title, value, focusRequester, onClick, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 7: {
+            String title = (String) this.argument1;
+            String value = (String) this.argument2;
+            Function2 content = (Function2) this.argument4;
+            Function0 onClick = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            DialogControlsKt.DialogValueRow(title, value, content, onClick, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 8: {
+            SyncScheduleInterval interval = (SyncScheduleInterval) this.argument1;
+            KeyEventHandler onIntervalChange = (KeyEventHandler) this.argument4;
+            Function0 onConfirm = (Function0) this.argument3;
+            Function0 onDismiss = (Function0) this.argument2;
+            Composer composer = (Composer) param1;
+            SyncScheduleDialogKt.SyncScheduleDialog(interval, onIntervalChange, onConfirm, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 9: {
+            List themes = (List) this.argument1;
+            AppThemeOption selected = (AppThemeOption) this.argument2;
+            KeyEventHandler onSelect = (KeyEventHandler) this.argument4;
+            Function0 onDismiss = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            ThemeSelectionDialogKt.ThemeSelectionDialog(themes, selected, onSelect, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 10: {
+            MenuSection2 section = (MenuSection2) this.argument1;
+            BrowseOptions options = (BrowseOptions) this.argument2;
+            Function0 onDismiss = (Function0) this.argument3;
+            KeyEventHandler onSelect = (KeyEventHandler) this.argument4;
+            Composer composer = (Composer) param1;
+            BrowseDrawerKt.BrowseDrawer(section, options, onDismiss, onSelect, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         // Handles every selector outside 0 to 10, not only 11.
+         default: {
+            AuthUiState uiState = (AuthUiState) this.argument1;
+            AuthConfig config = (AuthConfig) this.argument2;
+            LazyItemContent content = (LazyItemContent) this.argument4;
+            Function0 onDismiss = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            AuthScreenKt.AuthScreen(uiState, config, content, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+      }
+   }
+
+   /**
+    * Fixes selector 5. The slot order is the same as the one case 5 reads.
+    */
+   public ScreenContentLambda3(SubtitleAppearanceSettings settings, KeyEventHandler firstHandler, KeyEventHandler secondHandler, Function0 onDismiss, int changedFlags) {
+      this.selector = 5;
+      this.argument1 = settings;
+      this.argument4 = firstHandler;
+      this.argument2 = secondHandler;
+      this.argument3 = onDismiss;
+      this.changedFlags = changedFlags;
+   }
+
+   /**
+    * Stores the arguments in parameter order. Callers must pass them in the slot order the chosen
+    * case reads.
+    */
+   public ScreenContentLambda3(Object first, Object second, Object third, Object fourth, int changedFlags, int selector) {
+      this.selector = selector;
+      this.argument1 = first;
+      this.argument2 = second;
+      this.argument3 = third;
+      this.argument4 = fourth;
+      this.changedFlags = changedFlags;
+   }
+
+   /**
+    * The third parameter goes into argument4 and the Function0 into argument3. Swapping them
+    * breaks the cases that read a Function0 from argument3.
+    */
+   public ScreenContentLambda3(Object first, Object second, Object fourth, Function0 third, int changedFlags, int selector) {
+      this.selector = selector;
+      this.argument1 = first;
+      this.argument2 = second;
+      this.argument4 = fourth;
+      this.argument3 = third;
+      this.changedFlags = changedFlags;
+   }
+}

@@ -1,0 +1,110 @@
+package app.api;
+
+import dev.zenrara.kstream.auth.AuthConfig;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+import j4.Failure;
+import j4.Result;
+import j4.Unit;
+import n4.Continuation;
+import p4.SuspendLambda;
+import x4.Function2;
+
+/**
+ * Coroutine body that checks the login against the server and yields Unit on success, or a
+ * Failure.
+ */
+public final class AuthenticationCheck extends SuspendLambda implements Function2 {
+   public final HtmlParser this$0;
+   public final AuthConfig $server;
+
+   public AuthenticationCheck(HtmlParser parser, AuthConfig server, Continuation completion) {
+      super(2, completion);
+      this.this$0 = parser;
+      this.$server = server;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new AuthenticationCheck(this.this$0, this.$server, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((AuthenticationCheck) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      AuthConfig server = this.$server;
+      HtmlParser parser = this.this$0;
+      k4.s.Q(result);
+      Object value;
+      try {
+         // No action name is passed, so this requests the base endpoint.
+         String url = HtmlParser.buildUrl(parser, server, null, k4.z_2.b);
+         if (url == null) {
+            return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+         }
+         c1.b_2 builder = new c1.b_2();
+         builder.i(url);
+         builder.e();
+         x5.v request = builder.c();
+         x5.y response = new b6.j_2(parser.httpClient, request).f();
+         Result earlyResult = null;
+         // The response is closed on every path; a failure while reading closes it with the cause attached
+         try {
+            if (!response.f()) {
+               earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.e)));
+            } else {
+               x5.b0_2 body = response.h;
+               if (body != null) {
+                  String json = HtmlParser.readBody(parser, body, "authenticate");
+                  // Malformed JSON throws here, which closes the response and ends as a Failure.
+                  JSONObject userInfo = new JSONObject(json).optJSONObject("user_info");
+                  String rawStatus;
+                  String status;
+                  if (userInfo != null && (rawStatus = userInfo.optString("status")) != null) {
+                     // Locale.ROOT keeps the lowercasing the same whatever the device language.
+                     status = rawStatus.toLowerCase(Locale.ROOT);
+                  } else {
+                     status = "";
+                  }
+                  // Any status other than active fails, including a missing user_info object,
+                  // which yields an empty status.
+                  if (!status.equals("active")) {
+                     // The message shows "unknown" in place of the status whenever g5.k_2.Z
+                     // accepts it.
+                     String message = "Account status: " + (g5.k_2.Z(status) ? "unknown" : status);
+                     earlyResult = new Result(new Failure(new IllegalStateException(message)));
+                  }
+               } else {
+                  earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
+               }
+            }
+         } catch (Throwable error) {
+            k4.s.j(response, error);
+            throw error;
+         }
+         response.close();
+         // A failed check is returned only after the response has been closed.
+         if (earlyResult != null) {
+            return earlyResult;
+         }
+         value = Unit.INSTANCE;
+      } catch (Exception e) {
+         // The log holds only the base URL and the exception class name, not the exception
+         // message.
+         Timber.Forest.e("Authentication failed for " + server.getBaseUrl() + ": " + e.getClass().getSimpleName());
+         value = new Failure(e);
+      }
+      // Unlike the other request bodies, nothing here catches non-Exception throwables, so Errors
+      // propagate directly.
+      return new Result(value);
+   }
+}

@@ -1,0 +1,124 @@
+package app.api;
+
+import android.util.JsonReader;
+
+import dev.zenrara.kstream.auth.AuthConfig;
+
+import java.io.Reader;
+import java.util.Collections;
+import java.util.Map;
+
+import timber.log.Timber;
+
+import j4.Failure;
+import j4.Result;
+import j4.Unit;
+import n4.Continuation;
+import p4.SuspendLambda;
+import x4.Function2;
+
+/**
+ * Coroutine body that requests get_series_info and parses the episodes, using the captured season
+ * id, auth value and season and episode numbers.
+ */
+public final class EpisodesRequest extends SuspendLambda implements Function2 {
+   public final HtmlParser this$0;
+   public final AuthConfig $server;
+   public final String $seasonId;
+   public final String $auth;
+   public final int $seasonNumber;
+   public final int $episodeNumber;
+
+   public EpisodesRequest(HtmlParser parser, AuthConfig server, String seasonId, String auth, int seasonNumber, int episodeNumber, Continuation completion) {
+      super(2, completion);
+      this.this$0 = parser;
+      this.$server = server;
+      this.$seasonId = seasonId;
+      this.$auth = auth;
+      this.$seasonNumber = seasonNumber;
+      this.$episodeNumber = episodeNumber;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      AuthConfig server = this.$server;
+      String seasonId = this.$seasonId;
+      String auth = this.$auth;
+      int seasonNumber = this.$seasonNumber;
+      // Every captured value is copied into the new instance; the incoming value is ignored.
+      return new EpisodesRequest(this.this$0, server, seasonId, auth, seasonNumber, this.$episodeNumber, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((EpisodesRequest) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         HtmlParser parser = this.this$0;
+         k4.s.Q(result);
+         Object value = null;
+         try {
+            // The stored season id is sent as the value of the series_id parameter.
+            Map params = Collections.singletonMap("series_id", this.$seasonId);
+            String url = HtmlParser.buildUrl(parser, this.$server, "get_series_info", params);
+            // A URL that cannot be built fails at once, before any request is sent.
+            if (url == null) {
+               return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+            }
+            c1.b_2 builder = new c1.b_2();
+            builder.i(url);
+            builder.e();
+            x5.v request = builder.c();
+            x5.y response = new b6.j_2(parser.httpClient, request).f();
+            // A non-success status or a missing body is held here and returned only after the
+            // response has been closed below.
+            Result earlyResult = null;
+            // The response is closed on every path; a failure while reading closes it with the cause attached
+            try {
+               if (!response.f()) {
+                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+               } else {
+                  x5.b0_2 body = response.h;
+                  if (body == null) {
+                     earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
+                  } else {
+                     Reader reader = body.f();
+                     try {
+                        // The parser receives the same season id, auth value and numbers that were
+                        // captured, unchanged.
+                        value = HtmlParser.parseEpisodes(parser, new JsonReader(reader), this.$seasonId, this.$auth, this.$seasonNumber, this.$episodeNumber);
+                     } catch (Throwable error) {
+                        k4.s.j(reader, error);
+                        throw error;
+                     }
+                     ((x5.z_2) reader).close();
+                  }
+               }
+            } catch (Throwable error) {
+               k4.s.j(response, error);
+               throw error;
+            }
+            response.close();
+            if (earlyResult != null) {
+               return earlyResult;
+            }
+         } catch (Exception e) {
+            // Only Exceptions turn into a logged Failure; Errors reach the outer handler and are
+            // rethrown unchanged.
+            Timber.Forest.e(e, "API request failed");
+            value = new Failure(e);
+         }
+         return new Result(value);
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

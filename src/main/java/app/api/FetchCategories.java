@@ -1,0 +1,105 @@
+package app.api;
+
+import android.util.JsonReader;
+
+import dev.zenrara.kstream.auth.AuthConfig;
+import dev.zenrara.kstream.content.ContentType;
+
+import java.io.Reader;
+import java.util.List;
+
+import i5.CoroutineScope;
+import j4.Failure;
+import j4.Result;
+import j4.Unit;
+import n4.Continuation;
+import p4.SuspendLambda;
+import timber.log.Timber;
+import x4.Function2;
+import x5.Request;
+import x5.Response;
+import x5.ResponseBody;
+
+/**
+ * Fetches the category list for one content type. Outcomes come back as a Result, and caught
+ * exceptions become a Failure.
+ */
+public final class FetchCategories extends SuspendLambda implements Function2 {
+    public final HtmlParser parser;
+    public final ContentType contentType;
+    public final AuthConfig authConfig;
+
+    public FetchCategories(HtmlParser parser, ContentType contentType, AuthConfig authConfig, Continuation continuation) {
+        super(2, continuation);
+        this.parser = parser;
+        this.contentType = contentType;
+        this.authConfig = authConfig;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FetchCategories(this.parser, this.contentType, this.authConfig, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // create gives each invocation a fresh instance, so no state is shared between calls.
+        return ((FetchCategories) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object objA;
+        k4.s.Q(obj);
+        ContentType contentType = this.contentType;
+        try {
+            List list = HtmlParser.defaults;
+            String str;
+            // Only mapped values 1 to 3 select an action. Any other content type throws before a
+            // request is built.
+            int mapped = PlatformScheduler.$EnumSwitchMapping$0[contentType.ordinal()];
+            if (mapped == 1) {
+                str = "get_live_categories";
+            } else if (mapped == 2) {
+                str = "get_vod_categories";
+            } else {
+                if (mapped != 3) {
+                    throw new i5.v(0);
+                }
+                str = "get_series_categories";
+            }
+            String strBuildServiceUrl = HtmlParser.buildServiceUrl(this.parser, this.authConfig, str, k4.z_2.b);
+            // A null URL returns a Failure early, before any request is sent.
+            if (strBuildServiceUrl == null) {
+                return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+            }
+            c1.b_2 requestBuilder = new c1.b_2();
+            requestBuilder.i(strBuildServiceUrl);
+            requestBuilder.e();
+            Request request = requestBuilder.c();
+            // try-with-resources closes the response on every path, including the early Failure
+            // returns below.
+            try (Response response = new b6.j_2(this.parser.client, request).f()) {
+                if (!response.f()) {
+                    return new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+                }
+                ResponseBody responseBody = response.h;
+                if (responseBody == null) {
+                    return new Result(new Failure(new IllegalStateException("Empty response")));
+                }
+                // Parsing must finish inside this block, because the reader closes here and the
+                // response closes just after it.
+                try (Reader reader = responseBody.f()) {
+                    JsonReader jsonReader = new JsonReader(reader);
+                    objA = HtmlParser.parseCategories(this.parser, jsonReader, contentType);
+                }
+            }
+        } catch (Exception e10) {
+            // The log includes the content type, so a failure for one type can be told apart from
+            // failures for the others.
+            Timber.Forest.e(e10, "Failed to fetch categories: type=" + contentType);
+            objA = new Failure(e10);
+        }
+        return new Result(objA);
+    }
+}

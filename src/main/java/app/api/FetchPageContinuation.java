@@ -1,0 +1,38 @@
+package app.api;
+
+import java.io.IOException;
+
+import x4.Function1;
+import x5.OkHttpClient;
+
+/**
+ * Keeps the label, the resume value and the named fields for one suspended fetchPage call.
+ */
+public final class FetchPageContinuation extends p4.c_2 {
+    public boolean force;
+    public OkHttpClient client;
+    public Function1 callback;
+    public q5.a_2 holder;
+    public String path;
+    public int offset;
+    public int limit;
+    public Object result;
+    public int label;
+
+    public final HtmlParser parser;
+
+    public FetchPageContinuation(HtmlParser parser, p4.c_2 completion) {
+        super(completion);
+        this.parser = parser;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException {
+        this.result = obj;
+        // Sign bit marks the call as a resume of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        // Unlike its sibling continuations, this returns fetchPage's value as is, with no
+        // suspension check and no Result wrapper.
+        return this.parser.fetchPage(null, null, 0, 0, null, false, this);
+    }
+}

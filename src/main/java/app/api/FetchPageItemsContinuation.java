@@ -1,0 +1,27 @@
+package app.api;
+
+import j4.Result;
+import o4.CoroutineSingletons;
+
+public final class FetchPageItemsContinuation extends p4.c_2 {
+    public Object result;
+    public int label;
+
+    public final HtmlParser parser;
+
+    public FetchPageItemsContinuation(HtmlParser parser, p4.c_2 completion) {
+        super(completion);
+        this.parser = parser;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as a resume of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        Object objFetchPageItems = this.parser.fetchPageItems(null, null, null, 0, 0, false, this);
+        // A suspension marker is passed back unchanged so the caller suspends too. Any other value
+        // is wrapped in a Result.
+        return objFetchPageItems == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageItems : new Result(objFetchPageItems);
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import j4.Result;
+import o4.CoroutineSingletons;
+
+/**
+ * Holds the label and resume value for one suspended loadPageIndex call.
+ */
+public final class LoadPageIndexContinuation extends p4.c_2 {
+    public Object result;
+    public int label;
+
+    public final HtmlParser parser;
+
+    public LoadPageIndexContinuation(HtmlParser parser, p4.c_2 completion) {
+        super(completion);
+        this.parser = parser;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as a resume of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        Object objLoadPageIndex = this.parser.loadPageIndex(null, null, 0, this);
+        // A suspension marker is returned as is. Any other value is wrapped in a Result.
+        return objLoadPageIndex == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadPageIndex : new Result(objLoadPageIndex);
+    }
+}

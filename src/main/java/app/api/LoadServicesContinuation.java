@@ -1,0 +1,31 @@
+package app.api;
+
+import j4.Result;
+import o4.CoroutineSingletons;
+
+/**
+ * Holds the label and resume value for one suspended loadServices call, so the call can pick up
+ * where it left off.
+ */
+public final class LoadServicesContinuation extends p4.c_2 {
+    public Object result;
+    public int label;
+
+    public final HtmlParser parser;
+
+    public LoadServicesContinuation(HtmlParser parser, p4.c_2 completion) {
+        super(completion);
+        this.parser = parser;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as a resume of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        Object objLoadServices = this.parser.loadServices(null, null, this);
+        // A suspension marker is passed back unchanged so the caller suspends too. Any other value
+        // is wrapped in a Result.
+        return objLoadServices == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadServices : new Result(objLoadServices);
+    }
+}

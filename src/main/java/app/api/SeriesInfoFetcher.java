@@ -1,0 +1,94 @@
+package app.api;
+
+import dev.zenrara.kstream.auth.AuthConfig;
+import dev.zenrara.kstream.content.SeriesInfo;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+/**
+ * Fetches the series record for seriesId and maps its "info" object to a SeriesInfo.
+ */
+public final class SeriesInfoFetcher extends p4.SuspendLambda implements x4.Function2 {
+    public final HtmlParser service;
+    public final AuthConfig config;
+    public final String seriesId;
+
+    public SeriesInfoFetcher(HtmlParser service, AuthConfig authConfig, String seriesId, n4.Continuation continuation) {
+        super(2, continuation);
+        this.service = service;
+        this.config = authConfig;
+        this.seriesId = seriesId;
+    }
+
+    @Override
+    public final n4.Continuation create(Object value, n4.Continuation continuation) {
+        return new SeriesInfoFetcher(this.service, this.config, this.seriesId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SeriesInfoFetcher) create((i5.CoroutineScope) scope, (n4.Continuation) completion)).invokeSuspend(j4.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Object failure;
+        HtmlParser service = this.service;
+        k4.ResultKt.throwOnFailure(value);
+        try {
+            final AuthConfig authConfig = this.config;
+            Map map = Collections.singletonMap("series_id", this.seriesId);
+            String callLegacyGet = HtmlParser.buildApiUrl(service, authConfig, "get_series_info", map);
+            if (callLegacyGet == null) {
+                return new j4.Result(new j4.Failure(new IllegalArgumentException("Invalid service URL")));
+            }
+            c1.RequestBuilder requestBuilder = new c1.RequestBuilder();
+            requestBuilder.url(callLegacyGet);
+            requestBuilder.get();
+            try (x5.Response response = new app.http.RealCall(service.httpClient, requestBuilder.build()).execute()) {
+                if (!response.isSuccessful()) {
+                    return new j4.Result(new j4.Failure(new IllegalStateException("Request failed: " + response.code)));
+                }
+                x5.ResponseBody body = response.body;
+                if (body == null) {
+                    return new j4.Result(new j4.Failure(new IllegalStateException("Empty response")));
+                }
+                String json = HtmlParser.readBody(service, body, "fetchSeriesInfo");
+                // optJSONObject gives null when "info" is missing or is not an object. Every read
+                // below checks for that, so a missing "info" gives a SeriesInfo with empty fields
+                // instead of a failure.
+                JSONObject info = new JSONObject(json).optJSONObject("info");
+                String year = null;
+                // optString returns "" for missing keys, so blanks have to be skipped. The lookup
+                // order is releaseDate, then releasedate, then year. This means year can stand in
+                // as the release date.
+                String releaseDate = HtmlParser.firstNonBlank(info != null ? info.optString("releaseDate") : null, info != null ? info.optString("releasedate") : null, info != null ? info.optString("year") : null);
+                String duration = HtmlParser.readFirstField(service, info, "episode_run_time", "duration");
+                String director = HtmlParser.firstNonBlank(info != null ? info.optString("director") : null, info != null ? info.optString("created_by") : null);
+                String genre = HtmlParser.normalizeValue(info != null ? info.optString("genre") : null);
+                String cast = HtmlParser.normalizeValue(info != null ? info.optString("cast") : null);
+                // The 5-based rating wins over plain rating when both are present.
+                String rating = HtmlParser.firstNonBlank(info != null ? info.optString("rating_5based") : null, info != null ? info.optString("rating") : null);
+                String plot = HtmlParser.firstNonBlank(info != null ? info.optString("plot") : null, info != null ? info.optString("description") : null);
+                // year is read again on its own, so the year field is filled even when releaseDate
+                // already supplied the release date.
+                if (info != null) {
+                    year = info.optString("year");
+                }
+                // The constructor order (director, releaseDate, duration, genre, cast, rating,
+                // plot, year) differs from the read order above. Keep the two lined up when adding
+                // fields.
+                failure = new SeriesInfo(director, releaseDate, duration, genre, cast, rating, plot, HtmlParser.normalizeValue(year));
+            }
+        } catch (Exception e) {
+            Timber.Forest.e(e, "API request failed", new Object[0]);
+            failure = new j4.Failure(e);
+        }
+        return new j4.Result(failure);
+    }
+}

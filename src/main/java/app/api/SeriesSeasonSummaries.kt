@@ -1,0 +1,9 @@
+package app.api
+
+/**
+ * seasonCount is kept apart from summaries and may be null when unknown.
+ */
+data class SeriesSeasonSummariesPayload(
+    val summaries: List<SeasonSummary>,
+    val seasonCount: Int?
+)

@@ -1,0 +1,32 @@
+package app.api;
+
+/**
+ * Forwards to fetchEpisodeList with null arguments and passes itself as the continuation.
+ */
+public final class ServiceCallWithArgsContinuation extends p4.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final HtmlParser service;
+
+    public ServiceCallWithArgsContinuation(HtmlParser service, p4.ContinuationImpl continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        int i = this.label;
+        HtmlParser service = this.service;
+        this.result = value;
+        // OR with Integer.MIN_VALUE sets only the sign bit, so the earlier label bits stay as they
+        // were.
+        this.label = i | Integer.MIN_VALUE;
+        Object outcome = service.fetchEpisodeList( null, null, null, this);
+        // The suspension marker is passed through unchanged. Any other outcome is wrapped in a
+        // Result.
+        if (outcome == o4.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new j4.Result(outcome);
+    }
+}

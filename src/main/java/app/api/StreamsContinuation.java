@@ -1,0 +1,30 @@
+package app.api;
+
+import o4.CoroutineSingletons;
+import j4.Result;
+import p4.ContinuationImpl;
+
+public final class StreamsContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final HtmlParser this$0;
+
+   public StreamsContinuation(HtmlParser parser, ContinuationImpl completion) {
+      super(completion);
+      this.this$0 = parser;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks this continuation as being resumed; the lower bits still hold the
+      // label.
+      this.label |= Integer.MIN_VALUE;
+      Object outcome = this.this$0.fetchStreams(null, null, this);
+      // A suspension is passed straight up; any other outcome is wrapped in a Result.
+      if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+         return outcome;
+      }
+      return new Result(outcome);
+   }
+}

@@ -1,0 +1,99 @@
+package app.cache2;
+
+import android.graphics.Bitmap;
+
+import app.image.ImageUtils;
+
+import app.util.AppTheme;
+
+import app.text.StringUtils;
+
+import app.core.LazyMode;
+
+import app.io.FontScaleEffect;
+import app.io.FontScaleStateEffect;
+import app.io.Logger;
+
+import app.http.HttpHeaders;
+import app.http.HttpResponse;
+
+/**
+ * A cached response's timestamps, handshake flag and headers, read from or written to a line-based
+ * text format.
+ */
+public final class CacheEntry {
+
+    public final long sentAtMillis;
+    public final long receivedAtMillis;
+    public final HttpHeaders headers;
+    public final Object lazyFirst;
+    public final Object lazySecond;
+    public final boolean hasHandshake;
+
+    public CacheEntry(FontScaleStateEffect source) {
+        // Both constructors set up the same two lazy values, with indexes 0 and 1, each given this
+        // entry.
+        lazyFirst = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 0));
+        lazySecond = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 1));
+
+        // The line order must match writeTo exactly. A non-numeric line throws
+        // NumberFormatException.
+        sentAtMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
+        receivedAtMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
+        // Any positive number counts as a handshake; writeTo only ever writes 1 or 0.
+        hasHandshake = Integer.parseInt(source.readLine(Long.MAX_VALUE)) > 0;
+        int headerCount = Integer.parseInt(source.readLine(Long.MAX_VALUE));
+        app.net.HeadersBuilder builder = new app.net.HeadersBuilder();
+        for (int i = 0; i < headerCount; i++) {
+            String line = source.readLine(Long.MAX_VALUE);
+            final Bitmap.Config[] SUPPORTED_CONFIGS = ImageUtils.CONFIGS;
+            int colonIndex = StringUtils.indexOf(line, ':', 0, 6);
+            if (colonIndex == -1) {
+                // fail() never returns normally
+                Logger.fail("Unexpected header: " + line);
+                throw null;
+            }
+            // The name is trimmed. The value is passed as read, including the space that writeTo
+            // puts after the colon.
+            builder.add(StringUtils.trim(line.substring(0, colonIndex)).toString(), line.substring(colonIndex + 1));
+        }
+        headers = builder.build();
+    }
+
+    /**
+     * Writes sent time, received time, handshake flag and header count, each as a decimal line,
+     * then one "name: value" line per header. Byte 10 is the newline that ends each line.
+     */
+    public void writeTo(FontScaleEffect sink) {
+        sink.writeDecimal(sentAtMillis);
+        sink.writeByte(10);
+        sink.writeDecimal(receivedAtMillis);
+        sink.writeByte(10);
+        sink.writeDecimal(hasHandshake ? 1L : 0L);
+        sink.writeByte(10);
+        HttpHeaders headers = this.headers;
+        sink.writeDecimal((long) headers.size());
+        sink.writeByte(10);
+        int size = headers.size();
+        for (int i = 0; i < size; i++) {
+            sink.writeText(headers.name(i));
+            sink.writeText(": ");
+            sink.writeText(headers.value(i));
+            sink.writeByte(10);
+        }
+    }
+
+    /**
+     * Takes the values straight from a live response; hasHandshake is true only when the response
+     * carries a handshake.
+     */
+    public CacheEntry(HttpResponse response) {
+        lazyFirst = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 0));
+        lazySecond = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 1));
+
+        sentAtMillis = response.sentAtMillis;
+        receivedAtMillis = response.receivedAtMillis;
+        hasHandshake = response.handshake != null;
+        headers = response.headers;
+    }
+}

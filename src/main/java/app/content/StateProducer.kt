@@ -1,0 +1,41 @@
+package app.content
+
+import androidx.compose.runtime.ProduceStateScope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+
+/**
+ * Collects [flow] into [stateScope]. Kind 0 collects directly; any other kind collects in place
+ * while the context is empty and otherwise switches context to run a kind 0 producer.
+ */
+class StateProducer(
+    private val flow: Flow<Any?>,
+    private val stateScope: ProduceStateScope<Any?>,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    when (kind) {
+      0 -> {
+        flow.collect(StreamState(stateScope, 1))
+      }
+
+      else -> {
+        val context: CoroutineContext = EmptyCoroutineContext
+        // An empty context needs no switch, so the flow is collected in place on the caller's
+        // context.
+        if (context == EmptyCoroutineContext) {
+          flow.collect(StreamState(stateScope, 0))
+        } else {
+          // The nested producer uses kind 0, so it collects directly and never switches context
+          // again.
+          withContext(context, StateProducer(flow, stateScope, 0))
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,76 @@
+package app.fetch;
+
+import a3.m_2;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.VectorDrawable;
+
+import d2.s;
+
+import java.nio.ByteBuffer;
+
+import k6.i_2;
+
+import n4.c_2;
+
+import r2.f_2;
+import r2.p;
+
+/**
+ * Turns in-memory image data into a fetch result without any I/O, so every branch reports MEMORY
+ * as the source.
+ */
+public final class DrawableDecoder implements Fetcher {
+
+    public final Object data;
+    public final m_2 options;
+    /** 0 wraps a Bitmap, 1 wraps a ByteBuffer, any other value wraps a Drawable. */
+    public final int type;
+
+    @Override
+    public final Object fetch(c_2 continuation) {
+        // The type must match the class of data, or the cast in the chosen branch throws
+        // ClassCastException.
+        switch (type) {
+            case 0:
+                Bitmap bitmap = (Bitmap) data;
+                Resources resources = options.a.getResources();
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
+                return new DrawableResult(bitmapDrawable, false, f_2.MEMORY);
+            case 1:
+                ByteBuffer byteBuffer = (ByteBuffer) data;
+                i_2 bufferSink;
+                try {
+                    bufferSink = new i_2();
+                    // Writing consumes the buffer's remaining bytes, and the finally below runs
+                    // even when this write throws.
+                    bufferSink.write(byteBuffer);
+                } finally {
+                    // rewind so the buffer can be read again
+                    byteBuffer.position(0);
+                }
+                return new SourceResult(new p(bufferSink, null), null, f_2.MEMORY);
+            default:
+                Drawable drawable = (Drawable) data;
+                Bitmap.Config[] configArr = e3.e_2.a;
+                // Only a VectorDrawable is replaced by a bitmap, so the flag passed on is true
+                // just for converted drawables.
+                boolean isVector = drawable instanceof VectorDrawable;
+                if (isVector) {
+                    Bitmap bitmap2 = s.k(drawable, options.b, options.d, options.e, options.f);
+                    Resources resources2 = options.a.getResources();
+                    drawable = new BitmapDrawable(resources2, bitmap2);
+                }
+                return new DrawableResult(drawable, isVector, f_2.MEMORY);
+        }
+    }
+
+    public DrawableDecoder(Object obj, m_2 requestOptions, int i) {
+        this.type = i;
+        this.data = obj;
+        this.options = requestOptions;
+    }
+}

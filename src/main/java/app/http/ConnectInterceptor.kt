@@ -1,0 +1,59 @@
+package app.http
+
+import app.chain.RealInterceptorChain
+import app.chain.StreamCodec
+import app.net.Interceptor
+import app.net.Response
+import java.io.IOException
+
+/**
+ * Opens a connection for the call and proceeds to the next interceptor with the resulting exchange.
+ */
+object ConnectInterceptor : Interceptor {
+  override fun intercept(chain: RealInterceptorChain): Response {
+    val realCall: HttpCall = chain.call
+    val exchange: Exchange
+    // These state checks read the call's flags under the call's own lock.
+    synchronized(realCall) {
+      check(realCall.released) { "released" }
+      check(!realCall.responseDone)
+      check(!realCall.requestDone)
+    }
+    val exchangeFinder: ExchangeFinder = realCall.exchangeFinder
+    val client = realCall.client
+    val codec: StreamCodec =
+      try {
+        exchangeFinder.find(
+          client.pingIntervalMillis,
+          chain.connectTimeoutMillis,
+          chain.request.method != "GET",
+          chain.readTimeoutMillis,
+          chain.writeTimeoutMillis,
+        ).findExchange(client, chain)
+      } catch (e: ConnectFailureException) {
+        // This exception already wraps the last failure, which is recorded and the exception
+        // rethrown unchanged.
+        exchangeFinder.trackFailure(e.lastFailure)
+        throw e
+      } catch (e: IOException) {
+        exchangeFinder.trackFailure(e)
+        // A plain I/O error is recorded, then wrapped so callers see one failure type.
+        throw ConnectFailureException(e)
+      }
+    exchange = Exchange(realCall, exchangeFinder, codec)
+    realCall.interceptorExchange = exchange
+    realCall.exchange = exchange
+    synchronized(realCall) {
+      realCall.requestDone = true
+      realCall.responseDone = true
+    }
+    // Cancellation is checked after the exchange is attached, so a cancel during connect stops the
+    // call here.
+    if (realCall.canceled) {
+      throw IOException("Canceled")
+    } else {
+      // Only the exchange changes in the copied chain; the request passes on unchanged.
+      return chain.copy(exchange = exchange).proceed(chain.request)
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package app.image
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.webkit.MimeTypeMap
+import app.base.BackHandlerHost
+import app.display.ImageDimension
+import app.display.MaxDimension
+import app.text.StringUtils
+import app.collections.ListUtils
+import app.dialog.DialogButtons
+import java.io.Closeable
+import java.util.ArrayList
+
+object ImageUtils {
+    val SUPPORTED_CONFIGS: Array<Bitmap.Config>
+
+    val PREFERRED_CONFIG: Bitmap.Config
+
+    val EMPTY_STRING_SET: DialogButtons
+
+    init {
+        val sdk = Build.VERSION.SDK_INT
+        SUPPORTED_CONFIGS = if (sdk >= 26) {
+            arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
+        } else {
+            arrayOf(Bitmap.Config.ARGB_8888)
+        }
+
+        PREFERRED_CONFIG = if (sdk >= 26) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888
+
+        val list = ArrayList<String>(20)
+
+        EMPTY_STRING_SET = DialogButtons(list.toTypedArray())
+    }
+
+    /**
+     * Runtime exceptions from close are rethrown; only checked exceptions are swallowed.
+     */
+    fun closeQuietly(closeable: Closeable) {
+        try {
+            closeable.close()
+        } catch (e: RuntimeException) {
+            throw e
+        } catch (_: Exception) {
+        }
+    }
+
+    fun getMimeType(webMap: MimeTypeMap, url: String?): String? {
+        val nullableUrl = url
+
+        if (nullableUrl == null || StringUtils.isBlank(nullableUrl)) {
+            return null
+        } else {
+            // The fragment is cut first, so a '?' inside it is never taken as the query start.
+            val fragmentStart = StringUtils.indexOf(nullableUrl, '#', 0, 6)
+            var pathAndMaybeQuery = if (fragmentStart != -1) {
+                nullableUrl.substring(0, fragmentStart)
+            } else {
+                nullableUrl
+            }
+
+            val queryStart = StringUtils.indexOf(pathAndMaybeQuery, '?', 0, 6)
+            val path = if (queryStart != -1) {
+                pathAndMaybeQuery.substring(0, queryStart)
+            } else {
+                pathAndMaybeQuery
+            }
+
+            // With no slash the whole path is kept; with no dot the extension is empty. For
+            // "a/b.png?x=1#y" this gives "png".
+            var lastSlash = StringUtils.substringAfterLast(path, '/', path)
+            var extension = StringUtils.substringAfterLast(lastSlash, '.', "")
+
+            return webMap.getMimeTypeFromExtension(extension)
+        }
+    }
+
+    fun isAssetUri(uri: Uri): Boolean {
+        if (uri.scheme == "file") {
+            val pathSegments = uri.pathSegments
+            val firstPathSegment = ListUtils.firstOrNull(pathSegments)
+            return firstPathSegment == "android_asset"
+        } else {
+            return false
+        }
+    }
+
+    /**
+     * A MaxDimension host gives its own value; otherwise ordinal 0 gives Int.MIN_VALUE and ordinal
+     * 1 gives Int.MAX_VALUE.
+     */
+    fun maxBitmapSize(host: BackHandlerHost, dimension: ImageDimension): Int {
+        return when (host) {
+            is MaxDimension -> host.value
+            else -> {
+                when (dimension.ordinal) {
+                    0 -> Int.MIN_VALUE
+                    1 -> Integer.MAX_VALUE
+                    else -> {
+                        androidx.media3.common.text.a_2.b()
+                        0
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.image
+
+import android.support.v4.media.session.b_2
+import androidx.lifecycle.p
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.e0_2
+
+class LifecycleResumeContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    var ref: e0_2? = null
+
+    var owner: p? = null
+
+    var result: Any? = null
+
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit of label tells the suspending function it is being resumed rather
+        // than entered fresh.
+        this.label = this.label or Int.MIN_VALUE
+        return b_2.e(null, this)
+    }
+
+}

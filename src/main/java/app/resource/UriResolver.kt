@@ -1,0 +1,72 @@
+package app.resource
+
+import a3.m_2
+import android.content.res.Resources
+import android.net.Uri
+import app.image.e_2
+import java.io.File
+import java.nio.ByteBuffer
+import k6.g_2
+import x5.p
+
+/**
+ * kind selects the conversion; any value other than 0 to 4 parses t as a String URI.
+ */
+class UriResolver(private val kind: Int) {
+    fun resolve(t: Any, options: m_2): Any? = when (kind) {
+        0 -> ByteBuffer.wrap(t as ByteArray)
+        1 -> {
+            t as Uri
+            // Only absolute paths without a scheme or with the "file" scheme map to a File.
+            val scheme = t.scheme
+            if (e_2.c(t) || (scheme != null && scheme != "file") ||
+                !t.path.orEmpty().startsWith('/') || t.pathSegments.firstOrNull() == null
+            ) {
+                null
+            } else if (t.scheme != "file") {
+                File(t.toString())
+            } else {
+                t.path?.let { File(it) }
+            }
+        }
+        2 -> (t as p).h
+        3 -> {
+            val id = (t as Number).toInt()
+            val ctx = options.a
+
+            try {
+                ctx.resources.getResourceEntryName(id) ?: return null
+            } catch (e: Resources.NotFoundException) {
+                return null
+            }
+
+            Uri.parse("$ANDROID_RESOURCE://${ctx.packageName}/$id")
+        }
+        4 -> {
+            t as Uri
+            if (t.scheme != ANDROID_RESOURCE) {
+                null
+            } else {
+                val authority = t.authority
+                // Only the two-segment form type/name is accepted; anything else yields null.
+                if (authority.isNullOrBlank() || t.pathSegments.size != 2) return null
+
+                val resources = options.a.packageManager.getResourcesForApplication(t.authority ?: "")
+                // Arguments are name, type, package, so a path /drawable/icon gives type drawable
+                // and name icon; 0 means not found.
+                val id = resources.getIdentifier(t.pathSegments[1], t.pathSegments[0], t.authority)
+
+                if (id != 0) {
+                    Uri.parse("$ANDROID_RESOURCE://$authority/$id")
+                } else {
+                    g_2.s(t, "Invalid android.resource URI: ")
+                    null
+                }
+            }
+        }
+
+        else -> Uri.parse(t as String)
+    }
+}
+
+private const val ANDROID_RESOURCE = "android.resource"

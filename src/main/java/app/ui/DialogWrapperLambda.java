@@ -1,0 +1,52 @@
+package app.ui;
+
+import androidx.compose.foundation.pager.PagerLazyLayoutItemProvider;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+/**
+ * Shared restart/item lambda. Variants 0 and 1 re-run a dialog composable, and any other value
+ * goes to the pager provider. The same fields carry different meanings per variant.
+ */
+public final class DialogWrapperLambda implements x4.e_2 {
+    public final int variant;
+    public final int $flags;
+    public final Object $onDismiss;
+    public final Object $onKeyEvent;
+    public final int $seconds;
+
+    public DialogWrapperLambda(int seconds, x4.c_2 onKeyEvent, x4.a_2 onDismiss, int flags, int variant) {
+        this.variant = variant;
+        this.$seconds = seconds;
+        this.$onKeyEvent = onKeyEvent;
+        this.$onDismiss = onDismiss;
+        this.$flags = flags;
+    }
+
+    // Pager item variant: holds the item provider, the item index and its key
+    public DialogWrapperLambda(PagerLazyLayoutItemProvider itemProvider, int index, Object key, int flags) {
+        this.variant = 2;
+        this.$onKeyEvent = itemProvider;
+        this.$seconds = index;
+        this.$onDismiss = key;
+        this.$flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.variant) {
+            case 0:
+                // Setting bit 0 marks the call as forced, and the callee passes that bit to
+                // shouldExecute, so a restart always runs the body.
+                NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog((x4.a_2) this.$onDismiss, (x4.c_2) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+                return j4.r.a;
+            case 1:
+                VodBufferDialogKt.VodBufferDialog((x4.a_2) this.$onDismiss, (x4.c_2) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+                return j4.r.a;
+            default:
+                // In this variant, $onKeyEvent holds the provider, $seconds the item index and
+                // $onDismiss the key.
+                return PagerLazyLayoutItemProvider.b((PagerLazyLayoutItemProvider) this.$onKeyEvent, this.$seconds, this.$onDismiss, this.$flags, (Composer) composerArg, (Integer) changedArg);
+        }
+    }
+}

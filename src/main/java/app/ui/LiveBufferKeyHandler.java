@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.view.KeyEvent;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.key.Key;
+import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.KeyEvent_androidKt;
+
+import dev.zenrara.kstream.settings.LiveBufferMode;
+
+import i5.CoroutineScope;
+
+import x4.Function0;
+import x4.Function1;
+
+/**
+ * Key handler for one live buffer row. A select key pressed and released here passes mode to
+ * onSelect, then calls onDone.
+ */
+public final class LiveBufferKeyHandler implements Function1 {
+    public final LiveBufferMode mode;
+    public final MutableState handled;
+    public final Function0 onDone;
+    public final Function1 onSelect;
+    public final MutableState menuOpen;
+    public final CoroutineScope scope;
+
+    public LiveBufferKeyHandler(Function1 onSelect, LiveBufferMode mode, Function0 onDone, CoroutineScope scope, MutableState menuOpen, MutableState handled) {
+        this.onSelect = onSelect;
+        this.mode = mode;
+        this.onDone = onDone;
+        this.scope = scope;
+        this.menuOpen = menuOpen;
+        this.handled = handled;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean isSelectKey;
+        int type;
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        boolean consumed = false;
+        isSelectKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ())
+                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ())
+                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ());
+        type = KeyEvent_androidKt.getType_ZmokQxo(event);
+        KeyEventType.Companion companion = KeyEventType.Companion;
+        // The mode is only applied on key-up when the matching key-down was seen first
+        if (KeyEventType.equals_impl0(type, companion.getKeyDown_CS__XNY())) {
+            // Other keys on key-down return false, so focus navigation still receives them.
+            if (isSelectKey) {
+                Object instance = DialogSingleton.INSTANCE;
+                this.menuOpen.setValue(Boolean.TRUE);
+                consumed = true;
+            }
+        } else if (KeyEventType.equals_impl0(type, companion.getKeyUp_CS__XNY()) && isSelectKey) {
+            Object instance = DialogSingleton.INSTANCE;
+            // A key-up without the recorded key-down is left unconsumed. The flag is cleared
+            // first, so a second key-up selects nothing.
+            if (((Boolean) this.menuOpen.getValue()).booleanValue()) {
+                this.menuOpen.setValue(Boolean.FALSE);
+                // handled is set before the callbacks, then handed to ClearSelectionEffect
+                // launched in scope. This one is built with 0 where the theme handler uses 3.
+                this.handled.setValue(Boolean.TRUE);
+                this.onSelect.invoke(this.mode);
+                this.onDone.invoke();
+                ClearSelectionEffect clearSelectionEffect = new ClearSelectionEffect(this.handled, null, 0);
+                i5.e0_2.y(this.scope, null, null, clearSelectionEffect, 3);
+                consumed = true;
+            }
+        }
+        return Boolean.valueOf(consumed);
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.KeyEvent;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.key.Key;
+import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.KeyEvent_androidKt;
+
+import dev.zenrara.kstream.settings.AppThemeOption;
+
+import i5.CoroutineScope;
+
+import x4.Function0;
+import x4.Function1;
+
+/**
+ * Key handler for one theme row. A full press of Enter, numpad Enter or D-pad center selects
+ * selectedTheme, and the return value says whether the event was consumed.
+ */
+public final class ThemeKeyHandler implements Function1 {
+    public final MutableState handled;
+    public final Function0 onDismiss;
+    public final Function1 onSelect;
+    public final MutableState menuOpen;
+    public final AppThemeOption selectedTheme;
+    public final CoroutineScope scope;
+
+    public ThemeKeyHandler(Function1 onSelect, AppThemeOption selectedTheme, Function0 onDismiss, CoroutineScope scope, MutableState menuOpen, MutableState handled) {
+        this.onSelect = onSelect;
+        this.selectedTheme = selectedTheme;
+        this.onDismiss = onDismiss;
+        this.scope = scope;
+        this.menuOpen = menuOpen;
+        this.handled = handled;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean isSelectKey;
+        int type;
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        boolean consumed = false;
+        isSelectKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ())
+                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ())
+                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ());
+        type = KeyEvent_androidKt.getType_ZmokQxo(event);
+        KeyEventType.Companion companion = KeyEventType.Companion;
+        // The theme is only applied on key-up when the matching key-down was seen first
+        if (KeyEventType.equals_impl0(type, companion.getKeyDown_CS__XNY())) {
+            // Other keys on key-down return false, so focus navigation still receives them.
+            if (isSelectKey) {
+                this.menuOpen.setValue(Boolean.TRUE);
+                consumed = true;
+            }
+        } else if (KeyEventType.equals_impl0(type, companion.getKeyUp_CS__XNY()) && isSelectKey && ((Boolean) this.menuOpen.getValue()).booleanValue()) {
+            // The flag is cleared before the callbacks, so a second key-up selects nothing.
+            // handled is set before onSelect and onDismiss run, then handed to
+            // ClearSelectionEffect launched in scope.
+            this.menuOpen.setValue(Boolean.FALSE);
+            this.handled.setValue(Boolean.TRUE);
+            this.onSelect.invoke(this.selectedTheme);
+            this.onDismiss.invoke();
+            ClearSelectionEffect clearSelectionEffect = new ClearSelectionEffect(this.handled, null, 3);
+            i5.e0_2.y(this.scope, null, null, clearSelectionEffect, 3);
+            consumed = true;
+        }
+        return Boolean.valueOf(consumed);
+    }
+}

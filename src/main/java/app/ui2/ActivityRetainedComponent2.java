@@ -1,0 +1,33 @@
+package app.ui2;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+import app.work.systemid.ActivityComponentBuilderImpl;
+
+public final class ActivityRetainedComponent2 extends Hilt_ViewModelComponent_HiltActivityRetainedComponent {
+    public final AppComponent2 applicationComponent;
+    /**
+     * Created once, in the constructor, so every call to getActivityRetainedLifecycle goes through
+     * the same provider.
+     */
+    public final s3.c_2 lifecycleProvider;
+    public final ActivityRetainedComponent2 self = this;
+
+    public ActivityRetainedComponent2(AppComponent2 applicationComponent) {
+        this.applicationComponent = applicationComponent;
+        this.lifecycleProvider = s3.a_2.a(new ActivityRetainedLifecycleProvider());
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        // Each call returns a new builder linked to the application component and to this
+        // component.
+        return new ActivityComponentBuilderImpl(this.applicationComponent, this.self);
+    }
+
+    @Override
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.lifecycleProvider.get();
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui2;
+
+import androidx.compose.runtime.MutableState;
+
+import g5.k_2;
+
+import x4.a_2;
+
+import j4.r;
+
+/**
+ * three actions picked by variant; what each state holds differs per variant, for example a
+ * Boolean, a Boolean and a Side in variant 0
+ */
+public final class ClearFilterAction implements a_2 {
+    public final int variant;
+    public final MutableState $selectedCategory;
+    public final MutableState $webClearKey;
+    public final MutableState $categoryExpanded;
+
+    public ClearFilterAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int variant) {
+        this.variant = variant;
+        this.$selectedCategory = mutableState;
+        this.$webClearKey = mutableState2;
+        this.$categoryExpanded = mutableState3;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.$selectedCategory.setValue(Boolean.TRUE);
+                this.$webClearKey.setValue(Boolean.FALSE);
+                this.$categoryExpanded.setValue(Side.LEFT);
+                break;
+            case 1:
+                this.$selectedCategory.setValue(Boolean.TRUE);
+                // variant 1 sets its first state directly, then leaves the other two to
+                // CategorySelector helpers
+                CategorySelector.writeExpanded(this.$webClearKey, false);
+                CategorySelector.writeVisible(this.$categoryExpanded, false);
+                break;
+            // while k_2.Z returns false for the text, only the text is reset to ""; the other two
+            // states reset only on a call where it returns true
+            default:
+                MutableState mutableState = this.$selectedCategory;
+                if (!k_2.Z((String) mutableState.getValue())) {
+                    mutableState.setValue("");
+                } else {
+                    this.$webClearKey.setValue(null);
+                    this.$categoryExpanded.setValue("All categories");
+                }
+                return r.a;
+        }
+        return r.a;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui2;
+
+import dev.zenrara.kstream.content.ContentItem;
+
+/**
+ * Builds a list key for the item at an index: the content key, then "#", then the index. The same
+ * item at two positions therefore still gets distinct keys.
+ */
+public final class ContentItemKeyFactory implements x4.c_2 {
+    public final int variant;
+    public final i1.b_2 itemLookup;
+
+    @Override
+    public final Object invoke(Object obj) {
+        int intValue = ((Number) obj).intValue();
+        switch (variant) {
+            case 0: {
+                ContentItem contentItem = (ContentItem) itemLookup.b(intValue);
+                if (contentItem != null) {
+                    String keyPrefix = ContentScreens.contentKey(contentItem);
+                    return keyPrefix + "#" + intValue;
+                }
+                // No item at this index yet: variant 0 falls back to the favourites placeholder
+                // prefix.
+                return e6.b_2.e(intValue, "fav-cat-item-placeholder-");
+            }
+            default: {
+                ContentItem contentItem = (ContentItem) itemLookup.b(intValue);
+                if (contentItem != null) {
+                    String keyPrefix = ContentScreens.contentKey(contentItem);
+                    return keyPrefix + "#" + intValue;
+                }
+                // Every variant other than 0 uses the plain category placeholder prefix.
+                return e6.b_2.e(intValue, "cat-item-placeholder-");
+            }
+        }
+    }
+
+    public ContentItemKeyFactory(i1.b_2 itemLookup, int variant) {
+        this.variant = variant;
+        this.itemLookup = itemLookup;
+    }
+}

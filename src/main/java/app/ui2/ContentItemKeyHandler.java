@@ -1,0 +1,97 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.key.Key;
+import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.KeyEvent_androidKt;
+
+import dev.zenrara.kstream.content.ContentItem;
+
+/**
+ * Key handler for a content item. Enter, numpad Enter and D-pad centre all count as select.
+ * Returns TRUE when the event is consumed and FALSE to let it pass on.
+ */
+public final class ContentItemKeyHandler implements x4.c_2 {
+    public final boolean leftEnabled;
+    public final x4.a_2 onLeft;
+    public final x4.a_2 onUp;
+    public final boolean rightEnabled;
+    public final x4.a_2 onRight;
+    public final x4.a_2 onSelect;
+    public final x4.c_2 onLongPress;
+    public final ContentItem longPressItem;
+    public final MutableState longPressFired;
+
+    @Override
+    public final Object invoke(Object obj) {
+        KeyEvent nativeKey = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        boolean isSelectKey = true;
+        if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionCenter_EK5gGoQ())) {
+        } else {
+            isSelectKey = false;
+        }
+        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(nativeKey), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+            // On key down the checks run left, up, right, then select. onLeft is not null-checked,
+            // so it must be set whenever leftEnabled is true.
+            if (leftEnabled && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+                onLeft.invoke();
+            } else {
+                x4.a_2 upHandler = onUp;
+                if (upHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionUp_EK5gGoQ())) {
+                    upHandler.invoke();
+                } else {
+                    x4.a_2 rightHandler = onRight;
+                    if (!rightEnabled || rightHandler == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionRight_EK5gGoQ())) {
+                        // A select key-down is consumed even when no long press fires, so the
+                        // select action waits for key-up.
+                        if (isSelectKey && (onSelect != null || onLongPress != null)) {
+                            ContentItem item = longPressItem;
+                            // A long press fires once per hold, on either the platform long-press
+                            // flag or any repeat. longPressFired then latches, so further repeats
+                            // do nothing.
+                            if (item != null && onLongPress != null && (nativeKey.isLongPress() || nativeKey.getRepeatCount() > 0) && !(Boolean) longPressFired.getValue()) {
+                                onLongPress.invoke(item);
+                                longPressFired.setValue(Boolean.TRUE);
+                            }
+                        } else {
+                            return Boolean.FALSE;
+                        }
+                    } else {
+                        rightHandler.invoke();
+                    }
+                }
+            }
+        } else if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(nativeKey), KeyEventType.Companion.getKeyUp_CS__XNY()) && isSelectKey) {
+            if (onSelect == null && onLongPress == null) {
+                return Boolean.FALSE;
+            }
+            MutableState handled = longPressFired;
+            // After a long press, the key-up only clears the latch and skips onSelect, so one hold
+            // never triggers both actions.
+            if ((Boolean) handled.getValue()) {
+                handled.setValue(Boolean.FALSE);
+            } else if (onSelect != null) {
+                onSelect.invoke();
+            } else {
+                return Boolean.FALSE;
+            }
+        } else {
+            return Boolean.FALSE;
+        }
+        return Boolean.TRUE;
+    }
+
+    public ContentItemKeyHandler(boolean leftEnabled, x4.a_2 onLeft, x4.a_2 onUp, boolean rightEnabled, x4.a_2 onRight, x4.a_2 onSelect, x4.c_2 onLongPress, ContentItem longPressItem, MutableState longPressFired) {
+        this.leftEnabled = leftEnabled;
+        this.onLeft = onLeft;
+        this.onUp = onUp;
+        this.rightEnabled = rightEnabled;
+        this.onRight = onRight;
+        this.onSelect = onSelect;
+        this.onLongPress = onLongPress;
+        this.longPressItem = longPressItem;
+        this.longPressFired = longPressFired;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui2
+
+import java.nio.charset.Charset
+
+/**
+ * Keeps decoded subtitle text together with the charset that produced it.
+ */
+private data class DecodedSubtitle(
+    val text: String,
+    val charset: Charset,
+)

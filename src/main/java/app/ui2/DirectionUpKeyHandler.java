@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+
+import androidx.compose.ui.input.key.Key;
+import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.KeyEvent_androidKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Returns true, consuming the event, only for a key-down of DPAD up while onBack is set. Key-up
+ * events and all other keys return false and pass on.
+ */
+public final class DirectionUpKeyHandler implements Function1 {
+    public final Function0 onBack;
+
+    public DirectionUpKeyHandler(Function0 onBack) {
+        this.onBack = onBack;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) arg).unbox_impl();
+        keyEvent.getClass();
+        boolean handled = false;
+        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(keyEvent), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+            Function0 onBack = this.onBack;
+            if (onBack != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), Key.Companion.getDirectionUp_EK5gGoQ())) {
+                onBack.invoke();
+                handled = true;
+            }
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+
+import androidx.compose.ui.input.key.Key;
+import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.KeyEvent_androidKt;
+
+import x4.Function0;
+import x4.Function1;
+
+/**
+ * Four-direction key handler in which each callback may be null. A null callback leaves its
+ * direction unhandled, so the handler returns false and the event reaches the next handler.
+ */
+public final class DpadKeyHandler2 implements Function1 {
+    public final Function0 $onLeft;
+    public final Function0 $onRight;
+    public final Function0 $onUp;
+    public final Function0 $onDown;
+
+    public DpadKeyHandler2(Function0 function0, Function0 function02, Function0 function03, Function0 function04) {
+        this.$onLeft = function0;
+        this.$onRight = function02;
+        this.$onUp = function03;
+        this.$onDown = function04;
+    }
+
+    @Override // x4.Function1
+    public final Object invoke(Object obj) {
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        boolean z = false;
+        // Only key-down is handled. Key-up returns false, so each press fires once.
+        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+            Function0 function0 = this.$onLeft;
+            if (function0 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+                function0.invoke();
+                z = true;
+            } else {
+                Function0 function02 = this.$onRight;
+                if (function02 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionRight_EK5gGoQ())) {
+                    function02.invoke();
+                    z = true;
+                } else {
+                    Function0 function03 = this.$onUp;
+                    if (function03 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionUp_EK5gGoQ())) {
+                        function03.invoke();
+                        z = true;
+                    } else {
+                        Function0 function04 = this.$onDown;
+                        if (function04 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionDown_EK5gGoQ())) {
+                            function04.invoke();
+                            z = true;
+                        }
+                    }
+                }
+            }
+        }
+        // true means the event was consumed. It is true only when a non-null callback matched the
+        // key and ran.
+        return Boolean.valueOf(z);
+    }
+}

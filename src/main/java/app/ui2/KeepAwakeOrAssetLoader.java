@@ -1,0 +1,103 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.compose.runtime.DisposableEffectScope;
+
+import ui.components.ParameterizedHolder;
+
+import java.io.InputStream;
+
+/**
+ * Serves two jobs chosen by variant. Variant 0 sets up a DisposableEffect that keeps the screen on
+ * and adjusts the window. Any other variant reads an asset file into a byte array. Exceptions of
+ * any kind leave invoke unwrapped.
+ */
+public final class KeepAwakeOrAssetLoader implements x4.c_2 {
+    public final int variant;
+    public final Context context;
+
+    public KeepAwakeOrAssetLoader(Context context, int i) {
+        this.variant = i;
+        this.context = context;
+    }
+
+    @Override // x4.c_2
+    public final Object invoke(Object obj) {
+        try {
+            switch (this.variant) {
+                case 0:
+                    ((DisposableEffectScope) obj).getClass();
+                    // Without a hosting Activity there is no window to change, so a plain
+                    // DisposeAction is returned.
+                    Activity activity = CategorySelector.findActivity(this.context);
+                    if (activity != null) {
+                        Window window = activity.getWindow();
+                        d2.s.J(window, false);
+                        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON; it stays set for
+                        // as long as the window keeps it.
+                        window.addFlags(128);
+                        View decorView = window.getDecorView();
+                        a4.z0 insetsController = new a4.z0();
+                        androidx.core.view.m_2 decorController = new androidx.core.view.m_2(decorView);
+                        // Picks an implementation by API level: 35 and up, 30 to 34, 26 to 29,
+                        // below 26. The first and last branches share a class but differ in the
+                        // final argument.
+                        int i = Build.VERSION.SDK_INT;
+                        if (i >= 35) {
+                            insetsController.b = new androidx.core.view.f1_2(window, decorController, 1);
+                        } else if (i >= 30) {
+                            insetsController.b = new androidx.core.view.d1_2(window, decorController, 1);
+                        } else if (i >= 26) {
+                            insetsController.b = new androidx.core.view.e1_2(window, decorController, 0);
+                        } else {
+                            insetsController.b = new androidx.core.view.d1_2(window, decorController, 0);
+                        }
+                        // Every branch stores an f6.l_2 in b, so this cast holds for all API
+                        // levels.
+                        f6.l_2 impl = (f6.l_2) insetsController.b;
+                        impl.x();
+                        impl.l();
+                        // The result keeps both the insets controller and the window, so disposal
+                        // works on the same objects.
+                        return new ParameterizedHolder(5, insetsController, window);
+                    }
+                    return new DisposeAction(0);
+                default:
+                    String str = (String) obj;
+                    str.getClass();
+                    // The name is appended to "local-control/" as is. For example "a.json" opens
+                    // "local-control/a.json"; a null name fails on the getClass call first.
+                    InputStream inputStream = this.context.getAssets().open("local-control/".concat(str));
+                    byte[] bytes;
+                    try {
+                        inputStream.getClass();
+                        bytes = f6.l_2.s(inputStream);
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            k4.s.j(inputStream, th);
+                        }
+                    }
+                    inputStream.close();
+                    return bytes;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original exception object is thrown, not a
+        // ClassCastException. Callers write "throw sneakyThrow(...)" only to satisfy the compiler;
+        // it never returns.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui2;
+
+import androidx.compose.ui.input.InputMode;
+import androidx.compose.ui.input.InputModeManager;
+
+import i5.CoroutineScope;
+
+import j4.Unit;
+
+import n4.Continuation;
+
+import p4.SuspendLambda;
+
+import x4.Function2;
+
+/**
+ * Suspend block that asks the InputModeManager to switch to keyboard input mode. It never
+ * suspends, so one call runs it to completion.
+ */
+public final class KeyboardInputModeRequest extends SuspendLambda implements Function2 {
+    public final InputModeManager $inputModeManager;
+
+    public KeyboardInputModeRequest(InputModeManager inputModeManager, Continuation continuation) {
+        super(2, continuation);
+        this.$inputModeManager = inputModeManager;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new KeyboardInputModeRequest(this.$inputModeManager, continuation);
+    }
+
+    @Override // x4.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance and runs its body directly; the result is always Unit.
+        KeyboardInputModeRequest request = (KeyboardInputModeRequest) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        k4.s.Q(obj);
+        this.$inputModeManager.requestInputMode_iuPiT84(InputMode.Companion.getKeyboard_aOaMEAU());
+        return Unit.INSTANCE;
+    }
+}

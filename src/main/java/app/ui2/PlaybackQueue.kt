@@ -1,0 +1,12 @@
+package app.ui2
+
+import android.net.Uri
+
+/**
+ * As a data class, two queues are equal when items, startIndex and fallbackUris match.
+ */
+data class PlaybackQueue(
+    val items: List<*>,
+    val startIndex: Int,
+    val fallbackUris: Map<String, Uri>
+)

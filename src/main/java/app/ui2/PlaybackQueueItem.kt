@@ -1,0 +1,14 @@
+package app.ui2
+
+import android.net.Uri
+import dev.zenrara.kstream.content.ContentType
+
+/**
+ * Holds what a queue entry needs to play and label one item.
+ */
+private data class PlaybackQueueItem(
+    val mediaId: String,
+    val title: String,
+    val type: ContentType,
+    val uri: Uri,
+)

@@ -1,0 +1,114 @@
+package app.ui2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import i5.CoroutineScope;
+
+import j4.Unit;
+
+import n4.Continuation;
+
+import p4.SuspendLambda;
+
+import x4.Function2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes subtitle bytes to a cache file named after the media, the subtitle and the timing offset.
+ * Returns the file's Uri, or null when the subtitle has no file name.
+ */
+public final class SubtitleFileWriter extends SuspendLambda implements Function2 {
+    public final ActiveSubtitle $subtitle;
+    public final String $mediaName;
+    public final Context $context;
+    public final long $offset;
+    public final byte[] $data;
+
+    public SubtitleFileWriter(ActiveSubtitle activeSubtitle, String str, Context context, long j, byte[] bArr, Continuation continuation) {
+        super(2, continuation);
+        this.$subtitle = activeSubtitle;
+        this.$mediaName = str;
+        this.$context = context;
+        this.$offset = j;
+        this.$data = bArr;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        long j = this.$offset;
+        byte[] bArr = this.$data;
+        return new SubtitleFileWriter(this.$subtitle, this.$mediaName, this.$context, j, bArr, continuation);
+    }
+
+    @Override // x4.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SubtitleFileWriter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            k4.s.Q(obj);
+            String str = this.$subtitle.fileName;
+            if (str == null) {
+                return null;
+            }
+            // The extension falls back to "srt" when the check below holds.
+            String extension = g5.k_2.o0(str, '.', "");
+            if (g5.k_2.Z(extension)) {
+                extension = "srt";
+            }
+            String str2 = extension;
+            // A dotIndex of -1 means no dot was found, and the name is kept whole.
+            int dotIndex = g5.k_2.c0(str, '.', 0, 6);
+            if (dotIndex != -1) {
+                str = str.substring(0, dotIndex);
+            }
+            String sanitizeFileName = CategorySelector.sanitizeFileName(this.$mediaName, "media");
+            String sanitizeFileName2 = CategorySelector.sanitizeFileName(str, "subtitle");
+            Context context = this.$context;
+            // Every offset variant shares one cache subdirectory. mkdirs runs on each call and its
+            // result is not checked, so an existing directory is fine.
+            File file = new File(context.getCacheDir(), "subtitles/offset");
+            file.mkdirs();
+            long j = this.$offset;
+            // The sign becomes a letter prefix instead of a minus sign. An offset of 1500 is
+            // tagged from "p" and 1500; an offset of -1500 is tagged from "n" and 1500.
+            String offsetTag = j >= 0 ? e6.b_2.h("p", j) : e6.b_2.h("n", Math.abs(j));
+            // Name layout is <media>_<subtitle>_offset_<tag>.<ext>. The same inputs always give
+            // the same file, so a repeat write replaces its contents.
+            StringBuilder sb = new StringBuilder();
+            sb.append(sanitizeFileName);
+            sb.append("_");
+            sb.append(sanitizeFileName2);
+            sb.append("_offset_");
+            sb.append(offsetTag);
+            File file2 = new File(file, androidx.compose.material3.e_2.p(sb, ".", str2));
+            byte[] bArr = this.$data;
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            // A failed write is rethrown after the finally block passes the stream and the error
+            // to k4.s.j. A successful write closes the stream explicitly below.
+            try {
+                fileOutputStream.write(bArr);
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    k4.s.j(fileOutputStream, th);
+                }
+            }
+            fileOutputStream.close();
+            return Uri.fromFile(file2);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui2
+
+import androidx.compose.ui.graphics.Brush
+
+/**
+ * Pairs an icon resource id with the brush used to draw a thumbnail.
+ */
+internal data class ThumbnailSpec(val iconRes: Int, val brush: Brush)

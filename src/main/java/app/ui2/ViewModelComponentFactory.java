@@ -1,0 +1,54 @@
+package app.ui2;
+
+import android.support.v4.media.session.b_2;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
+/**
+ * Builds the view model component. savedStateHandle and viewModelLifecycle must be set through
+ * their setters before build is called.
+ */
+public final class ViewModelComponentFactory implements ViewModelComponentBuilder {
+   public SavedStateHandle savedStateHandle;
+   public final ApplicationComponent component;
+   public ViewModelLifecycle viewModelLifecycle;
+
+   public ViewModelComponentFactory(ApplicationComponent component, ActivityRetainedComponent activityRetainedComponent) {
+      super();
+      this.component = component;
+   }
+
+   @Override
+   public final ViewModelComponent build() {
+      b_2.l(this.savedStateHandle, SavedStateHandle.class);
+      b_2.l(this.viewModelLifecycle, ViewModelLifecycle.class);
+      ViewModelCImpl viewModelComponent = new ViewModelCImpl();
+      ApplicationComponent component = this.component;
+      // Each provider gets a distinct first argument, 0 to 3, with the same second argument 1.
+      // Changing these would swap which provider serves which slot.
+      viewModelComponent.firstProvider = new UiScaleControl(component, 0, 1);
+      viewModelComponent.secondProvider = new UiScaleControl(component, 1, 1);
+      viewModelComponent.thirdProvider = new UiScaleControl(component, 2, 1);
+      viewModelComponent.fourthProvider = new UiScaleControl(component, 3, 1);
+      return viewModelComponent;
+   }
+
+   @Override
+   public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      // A null argument fails here with a NullPointerException, before the field is assigned.
+      savedStateHandle.getClass();
+      this.savedStateHandle = savedStateHandle;
+      return this;
+   }
+
+   @Override
+   public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      viewModelLifecycle.getClass();
+      this.viewModelLifecycle = viewModelLifecycle;
+      return this;
+   }
+}

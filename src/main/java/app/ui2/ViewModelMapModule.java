@@ -1,0 +1,35 @@
+package app.ui2;
+
+import dev.zenrara.kstream.auth.AuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import dev.zenrara.kstream.settings.SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+
+import java.util.Map;
+
+/**
+ * Gives Hilt the view model providers keyed by class name.
+ */
+public final class ViewModelMapModule extends ViewModelEntryPoint {
+    public SwitchingProvider authViewModelFactory;
+    public SwitchingProvider homeViewModelFactory;
+    public SwitchingProvider playerViewModelFactory;
+    public SwitchingProvider settingsViewModelFactory;
+
+    @Override
+    public final Map getHiltViewModelAssistedMap() {
+        return h3.s1_2.h;
+    }
+
+    @Override
+    public final Map getHiltViewModelMap() {
+        String authKey = AuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName;
+        SwitchingProvider authProvider = this.authViewModelFactory;
+        String settingsKey = SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName;
+        SwitchingProvider settingsProvider = this.settingsViewModelFactory;
+        // The entries alternate key and provider. Four pairs give eight elements, matching the 4
+        // passed to the builder below.
+        Object[] entries = new Object[]{authKey, authProvider, "i4.a", this.homeViewModelFactory, "i4.b", this.playerViewModelFactory, settingsKey, settingsProvider};
+        h3.t.b(authKey, authProvider);
+        h3.t.b(settingsKey, settingsProvider);
+        return new s3.b_2(h3.s1_2.e(4, entries, null));
+    }
+}

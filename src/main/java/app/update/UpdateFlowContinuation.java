@@ -1,0 +1,46 @@
+package app.update;
+
+import android.content.Context;
+
+import androidx.compose.animation.core.LambdaSwitch2;
+
+import http.HttpClient;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.sync.Mutex;
+
+/**
+ * Holds the suspended state of AppUpdateUtils.resolveUri, with its arguments and locals saved in
+ * fields across suspensions.
+ */
+public final class UpdateFlowContinuation extends ContinuationImpl {
+   public int resultFlags;
+
+   public Object result;
+
+   public Mutex continuation;
+
+   public int state2;
+
+   public HttpClient scope;
+
+   public Context context;
+
+   public LambdaSwitch2 state;
+
+   public UpdateRelease release;
+
+   public UpdateFlowContinuation(Continuation completion) {
+      super(completion);
+   }
+
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks this as a resumption. The null arguments are then not used in
+      // place of the saved fields.
+      this.resultFlags |= Integer.MIN_VALUE;
+      return AppUpdateUtils.resolveUri((HttpClient)null, (Context)null, (UpdateRelease)null, (LambdaSwitch2)null, (UpdateFlowContinuation)this);
+   }
+}

@@ -1,0 +1,39 @@
+package app.util;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.w;
+
+import app.tasks.PostedTask;
+
+/**
+ * Lifecycle observer that posts a delayed task when resumed.
+ */
+public final class EmojiResumeObserver implements androidx.lifecycle.e_2 {
+
+    public final androidx.lifecycle.p lifecycle;
+
+    public EmojiResumeObserver(EmojiCompatInitializer emojiCompatInitializer, androidx.lifecycle.p lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    @Override
+    public final void onResume(w owner) {
+        // From API 28 an asynchronous handler is used, whose messages are not held back by
+        // synchronization barriers on the main looper.
+        Handler mHandler =
+                Build.VERSION.SDK_INT >= 28
+                        ? AsyncHandlers.create(Looper.getMainLooper()) :
+                        new Handler(Looper.getMainLooper());
+
+        // Runs 500 ms after resume, on the main thread.
+        mHandler.postDelayed(
+                new PostedTask(1),
+                500L);
+
+        lifecycle.c(this);
+    }
+}

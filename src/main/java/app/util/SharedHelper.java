@@ -1,0 +1,177 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+
+import app.cache2.CacheBackend;
+import app.cache.BitmapCache;
+import app.cache.CacheKey;
+import app.cache.CacheValue;
+import app.datastore.StoreHandle;
+import app.api.ResponseMapper;
+import app.menu.MenuStore;
+import app.menu.MenuStoreHolder;
+import app.sqlite.OpenHelper;
+import app.sqlite.OpenHelperConfig;
+import app.sqlite.OpenHelperFactory;
+import app.sqliteimpl.FrameworkOpenHelper;
+
+import dev.zenrara.kstream.browser.BrowserActivity;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.util.Map;
+import java.util.Optional;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+public class SharedHelper implements OpenHelperFactory, BitmapCache, CacheBackend {
+
+    public static String toHex(byte[] bytes) {
+        return k4.q.h0(bytes, "", new ResponseMapper(10), 30);
+    }
+
+    /**
+     * When url is null or g5.k_2.Z accepts it, normalized stays null. A BrowserActivity then opens
+     * nothing, and any other context still starts BrowserActivity with a null "url" extra.
+     */
+    public static void openUrl(Context context, String url) {
+        String normalized = null;
+        if (g5.k_2.Z(url)) {
+            url = null;
+        }
+        if (url != null) {
+            normalized = android.support.v4.media.session.b_2.W(url);
+        }
+        // Already inside the browser, so the URL loads in place rather than stacking another
+        // activity.
+        if (context instanceof BrowserActivity) {
+            if (normalized != null) {
+                ((BrowserActivity) context).openUrl(normalized);
+            }
+            return;
+        }
+        Intent intent =
+            new Intent(context, BrowserActivity.class)
+                .putExtra("url", normalized);
+        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a context that is not an
+        // Activity.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        context.startActivity(intent);
+    }
+
+    public static final SecretKey getOrCreateKey()
+            throws IOException,
+            InvalidAlgorithmParameterException,
+            KeyStoreException,
+            NoSuchAlgorithmException,
+            NoSuchProviderException,
+            UnrecoverableKeyException,
+            CertificateException {
+        // AndroidKeyStore must be loaded with a null parameter before any lookup.
+        KeyStore ks =
+            KeyStore.getInstance("AndroidKeyStore");
+        ks.load(null);
+
+        // An entry under the alias that is not a SecretKey counts as missing, and a new key is
+        // then generated under the same alias.
+        SecretKey existing =
+            Optional.ofNullable(ks.getKey("kstream_paired_phones", null))
+                .filter(SecretKey.class::isInstance)
+                .map(SecretKey.class::cast)
+                .orElse(null);
+
+        if (existing != null) return existing;
+
+        KeyGenerator generator =
+            KeyGenerator.getInstance("AES", "AndroidKeyStore");
+        // AES key for encrypt and decrypt, GCM only with no padding.
+        generator.init(
+            new KeyGenParameterSpec.Builder(
+                            "kstream_paired_phones",
+                            KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+
+        SecretKey newKey = generator.generateKey();
+        return newKey;
+    }
+
+    public static SharedHelper instance;
+
+    /**
+     * No caching takes place: get always misses and put discards its value.
+     */
+    @Override
+    public CacheValue get(CacheKey key) {
+        return null;
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+    }
+
+    @Override
+    public void put(CacheKey key, Bitmap value, Map references, int i) {
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public void shutdown() {
+    }
+
+    @Override
+    public OpenHelper create(OpenHelperConfig config) {
+        return  new FrameworkOpenHelper(
+                config.context,
+                config.name,
+                config.callback,
+                config.noBackup,
+                config.allowDataLoss);
+    }
+
+    public boolean isEmpty(CharSequence cs) {
+        return false;
+    }
+
+    /**
+     * Double-checked creation: the second read inside the lock stops two threads from building two
+     * stores.
+     */
+    public MenuStore getInstance(Context context) {
+        MenuStore instance = MenuStore.instance;
+        if (instance == null) {
+            synchronized (this) {
+                instance = MenuStore.instance;
+                if (instance == null) {
+                    // The application context is used so the store does not hold on to an
+                    // Activity.
+                    Context applicationContext = context.getApplicationContext();
+                    StoreHandle store = MenuStoreHolder.delegate.getValue(applicationContext, MenuStoreHolder.properties[0]);
+                    instance = new MenuStore(store);
+                    MenuStore.instance = instance;
+                }
+            }
+            return instance;
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,36 @@
+package app.util;
+
+import functions.KeyEventHandler;
+
+public final class o implements KeyEventHandler {
+    public final int b;
+    public final Arrangement d;
+    public final float e;
+    public final float c;
+
+    /**
+     * Constructor order is c, d, e and then the kind. Kind 0 passes the fields to KeylinesKt.a and
+     * any other kind passes them to KeylinesKt.b. The call argument must be a KeylineListScope.
+     */
+    public o(float c, Arrangement d, float e, int b) {
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        int kind = this.b;
+        float second = this.e;
+        Arrangement arrangement = this.d;
+        float first = this.c;
+        KeylineListScope keylineListScope = (KeylineListScope) arg;
+        switch (kind) {
+            case 0:
+                return KeylinesKt.a(first, arrangement, second, keylineListScope);
+            default:
+                return KeylinesKt.b(first, arrangement, second, keylineListScope);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.util;
+
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.text.MultiParagraph;
+import androidx.compose.ui.text.ParagraphInfo;
+
+import functions.KeyEventHandler;
+
+public final class p implements KeyEventHandler {
+    public final int b;
+    public final int d;
+    public final Object e;
+    public final int c;
+
+    /**
+     * The kind is the third constructor argument, and e must match it. For kind 0, e is a
+     * KeylineList, passed to StrategyKt.a with a KeylineListScope. Otherwise e is a Path, passed
+     * to MultiParagraph.a with a ParagraphInfo.
+     */
+    public p(int c, int d, int b, Object e) {
+        this.b = b;
+        this.e = e;
+        this.c = c;
+        this.d = d;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.b) {
+            case 0:
+                KeylineList keylineList = (KeylineList) this.e;
+                int count = this.d;
+                KeylineListScope keylineListScope = (KeylineListScope) arg;
+                return StrategyKt.a(keylineList, this.c, count, keylineListScope);
+            default:
+                Path path = (Path) this.e;
+                int end = this.d;
+                ParagraphInfo paragraphInfo = (ParagraphInfo) arg;
+                return MultiParagraph.a(path, this.c, end, paragraphInfo);
+        }
+    }
+}

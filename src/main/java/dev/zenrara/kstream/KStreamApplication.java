@@ -1,0 +1,134 @@
+package dev.zenrara.kstream;
+
+import a3.c_2;
+
+import actions.AnrWatchdogRunnable;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+
+import app.ui2.HiltApplicationBase;
+import base.ImageLoaderInitializer;
+
+import d3.e_2;
+
+import app.diagnostics.ActivityCounter;
+import app.diagnostics.CrashHandler;
+import app.diagnostics.CrashLogWriter;
+import app.diagnostics.DiagnosticLog;
+
+import e6.h_2;
+
+import j4.k_2;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.inject.Inject;
+
+import okhttp3.OkHttpClient;
+
+import p2.f_2;
+import p2.i_2;
+
+import app.runtime.ActivityTracker;
+import app.runtime.PhoneControl;
+
+import timber.log.Timber;
+
+/**
+ * a() is the f_2 override. The rest of the class sets up diagnostics once per process and adds
+ * debug-only checks.
+ */
+public final class KStreamApplication extends HiltApplicationBase implements f_2 {
+    public static final int $stable = 0;
+
+    @Inject
+    public OkHttpClient okHttpClient;
+
+    @Override
+    public final i_2 a() {
+        final ActivityManager activityManager = getSystemService(ActivityManager.class);
+        // lowRam is false when no ActivityManager is returned. The same flag goes both into the
+        // builder and into the t instance below.
+        final var lowRam = activityManager != null && activityManager.isLowRamDevice();
+        h_2 builder = new h_2(this);
+        builder.b = c_2.a((c_2) builder.b, e_2.a, false, 32751);
+        e3.h_2 options = e3.h_2.a((e3.h_2) builder.f, 27);
+        builder.f = options;
+        // Each e3.h_2.a call takes the previous result, so this call builds on the one above.
+        builder.f = e3.h_2.a(options, 23);
+        builder.b = c_2.a((c_2) builder.b, null, lowRam, 32511);
+        builder.e = new k_2(new ImageLoaderInitializer(this, 0));
+        builder.c = new k_2(new androidx.compose.foundation.text.t(this, lowRam));
+        builder.d = new k_2(new ImageLoaderInitializer(this, 1));
+        return builder.a();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Touch the singleton so it is initialised at startup.
+        PhoneControl phoneControl = PhoneControl.INSTANCE;
+        registerActivityLifecycleCallbacks(new ActivityTracker(this));
+        final var debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        final boolean watchdogEnabled = !debug;
+        // compareAndSet lets only one caller per process install the writer and handler. A second
+        // onCreate skips this whole block.
+        if (DiagnosticLog.initialized.compareAndSet(false, true)) {
+            DiagnosticLog.writer = new CrashLogWriter(new File(getApplicationContext().getFilesDir(), "diagnostics"));
+            // The prior default handler is saved before CrashHandler replaces it.
+            DiagnosticLog.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+            // Debuggable builds start no watchdog thread and no activity counter. The log still
+            // records anrWatchdogEnabled=false.
+            if (!debug) {
+                Context applicationContext = getApplicationContext();
+                Application application;
+                if (applicationContext instanceof Application) {
+                    application = (Application) applicationContext;
+                } else {
+                    application = null;
+                }
+                // If the application context is not an Application, lifecycleState is set to 1
+                // instead of counting activities.
+                if (application == null) {
+                    DiagnosticLog.lifecycleState.set(1);
+                } else {
+                    application.registerActivityLifecycleCallbacks(new ActivityCounter());
+                }
+                Handler handler = new Handler(Looper.getMainLooper());
+                // heartbeat starts false and is shared between the watchdog and the main-looper
+                // handler.
+                AtomicBoolean heartbeat = new AtomicBoolean(false);
+                Thread thread = new Thread(new AnrWatchdogRunnable(16, heartbeat, handler), "xp-anr-watchdog");
+                // A daemon thread does not keep the JVM from exiting.
+                thread.setDaemon(true);
+                thread.start();
+            }
+            Map<String, String> fields = Collections.singletonMap("anrWatchdogEnabled", String.valueOf(watchdogEnabled));
+            DiagnosticLog.log("INFO", "diagnostics_initialized", fields);
+        }
+        // Timber logging and StrictMode VM checks run only in debuggable builds. Violations are
+        // logged, not fatal.
+        if (debug) {
+            Timber.plant(new Timber.DebugTree());
+        }
+        if (debug) {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+                .detectLeakedClosableObjects()
+                .detectLeakedRegistrationObjects()
+                .detectActivityLeaks()
+                .detectFileUriExposure()
+                .penaltyLog()
+                .build());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package dev.zenrara.kstream.displays;
+
+import app.actions.ScreenContentLambda;
+
+import android.os.Bundle;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import activity.BaseActivity;
+
+import dev.zenrara.kstream.settings.SettingsRepository;
+import dev.zenrara.kstream.settings.SettingsState;
+
+import compose.ActivityContent;
+
+import java.util.Objects;
+
+public final class DisplaysActivity extends BaseActivity {
+
+    public static final int $stable = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // keep the screen on
+        getWindow().addFlags(128);
+        // Settings are read once here from the cached copy and handed to the screen content.
+        // requireNonNull throws if there is no application context.
+        SettingsState state = new SettingsRepository(Objects.requireNonNull(getApplicationContext())).cachedSettings();
+        ActivityContent.setContent(this, ComposableLambdaKt.composableLambdaInstance(1667046614, true, new ScreenContentLambda(13, state, this)));
+    }
+}

@@ -1,0 +1,8 @@
+package dev.zenrara.kstream.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Overwrites any stored value; false is written explicitly, not removed.
+ */
+internal suspend fun setAutoPlayNextLambda(prefsProxy: MutablePreferences, enabled: Boolean) { prefsProxy.set(SettingsRepository.Keys.AUTO_PLAY_NEXT, enabled) }

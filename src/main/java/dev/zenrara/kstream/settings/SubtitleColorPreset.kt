@@ -1,0 +1,6 @@
+package dev.zenrara.kstream.settings
+
+/**
+ * As a data class, presets with equal label and color compare equal.
+ */
+data class SubtitleColorPreset(val label: String, val color: Int)

@@ -1,0 +1,47 @@
+package work.constraints;
+
+import androidx.work.Constraints;
+
+import app.actions.ActionCoroutine;
+import app.work.systemid.WorkSpec;
+
+import flow.CallbackFlow;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+
+import trackers.ConstraintTracker;
+
+public abstract class BaseConstraintController implements ConstraintController {
+   public final ConstraintTracker tracker;
+
+   public BaseConstraintController(ConstraintTracker tracker) {
+      this.tracker = tracker;
+   }
+
+   public abstract int getId();
+
+   public final boolean isConstrained(WorkSpec workSpec) {
+      boolean constrained;
+      // Work that does not ask for this constraint is never reported as constrained, whatever
+      // state the tracker holds.
+      if (this.matchesConstraint(workSpec) && this.isSatisfiedBy(this.tracker.currentState())) {
+         constrained = true;
+      } else {
+         constrained = false;
+      }
+
+      return constrained;
+   }
+
+   // Returns true while the tracked state keeps matching work from running.
+   public abstract boolean isSatisfiedBy(Object state);
+
+   public final CallbackFlow track(Constraints constraints) {
+      // Capacity -2 is the channel's default buffered size. With SUSPEND overflow, senders wait
+      // instead of dropping updates when the collector lags.
+      return new CallbackFlow(new ActionCoroutine(this, (Continuation)null, 11), EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
+   }
+}

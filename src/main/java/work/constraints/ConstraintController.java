@@ -1,0 +1,18 @@
+package work.constraints;
+
+import androidx.work.Constraints;
+
+import app.work.systemid.WorkSpec;
+
+import flow.CallbackFlow;
+
+public interface ConstraintController {
+   /**
+    * True when this constraint applies and currently blocks the work.
+    */
+   boolean isConstrained(WorkSpec workSpec);
+
+   boolean matchesConstraint(WorkSpec workSpec);
+
+   CallbackFlow track(Constraints constraints);
+}

@@ -1,0 +1,53 @@
+package work.constraints;
+
+import androidx.work.Logger;
+
+import app.flow.CategoryPopupHost;
+import app.work.systemid.WorkSpec;
+
+import trackers.ConstraintTracker;
+
+/**
+ * Gates work whose required network type is 4.
+ */
+public final class NetworkNotRoamingController extends BaseConstraintController {
+   public final int id;
+
+   static {
+      Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
+   }
+
+   public NetworkNotRoamingController(ConstraintTracker tracker) {
+      super(tracker);
+      this.id = 7;
+   }
+
+   public int getId() {
+      return this.id;
+   }
+
+   public boolean isSatisfiedBy(Object state) {
+      CategoryPopupHost network = (CategoryPopupHost)state;
+      boolean constrained;
+      // Work runs only on a connected network that is not roaming. Failing either condition blocks
+      // it.
+      if (network.isConnected && network.isNotRoaming) {
+         constrained = false;
+      } else {
+         constrained = true;
+      }
+
+      return constrained;
+   }
+
+   public boolean matchesConstraint(WorkSpec workSpec) {
+      boolean matches;
+      if (workSpec.constraints.requiredNetworkType == 4) {
+         matches = true;
+      } else {
+         matches = false;
+      }
+
+      return matches;
+   }
+}
