@@ -112,10 +112,10 @@ class AuthViewModel
             _uiState.value = _uiState.value.copy(autoSignInSuppressed = false)
             signInWithConfig(
                 AuthConfig(
-                    deviceName = domain.trim(),
-                    serverUrl = clientId.trim(),
-                    apiKey = clientSecret.trim(),
-                    frameHost = redirectUri,
+                    listName = domain.trim(),
+                    baseUrl = clientId.trim(),
+                    username = clientSecret.trim(),
+                    password = redirectUri,
                 ),
                 rememberLogin = rememberLogin,
             )
