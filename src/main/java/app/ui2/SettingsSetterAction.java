@@ -7,9 +7,9 @@ import dev.zenrara.kstream.settings.SyncScheduleInterval;
 
 import g4.AppFonts;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Function1 type serves nine setters. index picks the setter, and the argument is cast to that
@@ -24,7 +24,7 @@ public final class SettingsSetterAction implements Function1 {
         this.$viewModel = settingsViewModel;
     }
 
-    @Override // x4.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays ContentScreens.ContinueWatchingCard with the captured arguments on restart. Despite its

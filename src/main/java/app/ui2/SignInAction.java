@@ -5,8 +5,8 @@ import androidx.compose.runtime.State;
 import dev.zenrara.kstream.auth.AuthViewModel;
 import dev.zenrara.kstream.settings.SettingsState;
 
-import j4.Unit;
-import x4.Function4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Forwards sign-in form values to the view model. The arguments arrive in order: server, user,

@@ -21,7 +21,7 @@ import java.util.Map;
  * the shared fields, so a field's meaning depends on the variant. For example, first is the season
  * id, the key or the player.
  */
-public final class StateActionTask implements x4.a_2 {
+public final class StateActionTask implements kotlin.jvm.functions.Function0 {
     // Selects which of the three captured actions runs; the other fields hold that action's values.
     public final int variant;
     public final MutableState state;
@@ -39,8 +39,8 @@ public final class StateActionTask implements x4.a_2 {
      * Variant 1. The key is kept in first and the job slot in state.
      */
     public StateActionTask(MutableState jobState, MutableState visibleState, MutableLongState pendingValue,
-            MutableLongState appliedValue, i5.b0_2 scope, MutableState statusState, b4.t service, String key,
-            Context context, x4.c_2 onResult) {
+            MutableLongState appliedValue, kotlinx.coroutines.CoroutineScope scope, MutableState statusState, b4.t service, String key,
+            Context context, kotlin.jvm.functions.Function1 onResult) {
         this.variant = 1;
         this.state = jobState;
         this.second = visibleState;
@@ -67,11 +67,11 @@ public final class StateActionTask implements x4.a_2 {
                     Collection fallbackEpisodes = (List) this.seventh;
                     Map positions = (Map) this.eighth;
                     ContentItem episode = (ContentItem) this.fourth;
-                    x4.f_2 onPlay = (x4.f_2) this.ninth;
+                    kotlin.jvm.functions.Function3 onPlay = (kotlin.jvm.functions.Function3) this.ninth;
                     Long noPosition = null;
                     Collection cachedEpisodes;
                     // Without a season id, no cached season list is looked up.
-                    if (seasonId != null && !g5.k_2.Z(seasonId)) {
+                    if (seasonId != null && !kotlin.text.StringsKt.isBlank(seasonId)) {
                         cachedEpisodes = repository.peekSeriesSeasonFullCache(series.getStreamId(), seasonId, config);
                     } else {
                         cachedEpisodes = null;
@@ -100,16 +100,16 @@ public final class StateActionTask implements x4.a_2 {
                     MutableState visibleState = (MutableState) this.second;
                     LongState pendingValue = (MutableLongState) this.third;
                     MutableLongState appliedValue = (MutableLongState) this.fourth;
-                    i5.b0_2 scope = (i5.b0_2) this.fifth;
+                    kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.fifth;
                     MutableState statusState = (MutableState) this.sixth;
                     b4.t service = (b4.t) this.seventh;
                     String key = (String) this.first;
                     Context context = (Context) this.eighth;
-                    x4.c_2 onResult = (x4.c_2) this.ninth;
+                    kotlin.jvm.functions.Function1 onResult = (kotlin.jvm.functions.Function1) this.ninth;
                     MutableState jobState = this.state;
                     // Any earlier job is cancelled and its slot cleared before hiding, so no old
                     // job is left in jobState.
-                    i5.h1_2 job = (i5.h1_2) jobState.getValue();
+                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) jobState.getValue();
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -121,7 +121,7 @@ public final class StateActionTask implements x4.a_2 {
                         ScreenActions.applyPendingValue(scope, statusState, jobState, service, key, context, appliedValue,
                                 onResult, pendingValue.getLongValue());
                     }
-                    return j4.r.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -134,7 +134,7 @@ public final class StateActionTask implements x4.a_2 {
                     break;
                 }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public StateActionTask(Player player, MutableState state, MutableState second, MutableState third,
@@ -157,7 +157,7 @@ public final class StateActionTask implements x4.a_2 {
      * Variant 0. The episode is kept in fourth and the loaded-episodes state in state.
      */
     public StateActionTask(String seasonId, ContentRepository repository, ContentItem series, AuthConfig config,
-            List episodes, List fallbackEpisodes, Map positions, ContentItem episode, x4.f_2 onPlay,
+            List episodes, List fallbackEpisodes, Map positions, ContentItem episode, kotlin.jvm.functions.Function3 onPlay,
             MutableState loadedEpisodes) {
         this.variant = 0;
         this.first = seasonId;

@@ -9,7 +9,7 @@ import app.player.PlayerController;
  * Continuation that carries the locals recoverStuckPlayback needs across a suspension point, from
  * the player controller to the selection state.
  */
-public final class StateContinuation extends p4.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PlayerController controller;
     public long expectedTime;
     public MutableIntState indexState;
@@ -23,7 +23,7 @@ public final class StateContinuation extends p4.c_2 {
     public int lastKnownWindow;
     public Object result;
 
-    public StateContinuation(n4.c_2 continuation) {
+    public StateContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

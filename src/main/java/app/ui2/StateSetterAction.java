@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState;
 
 import app.effects.StateDisposeAction;
 
-import j4.Unit;
+import kotlin.Unit;
 
 /**
  * One-argument callback that writes its argument into a single state. Kind picks how the argument
  * is converted.
  */
 public final class StateSetterAction
-        implements x4.Function1 {
+        implements kotlin.jvm.functions.Function1 {
 
     public final MutableState state;
     public final int kind;

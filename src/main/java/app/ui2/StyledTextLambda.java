@@ -5,9 +5,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays CategorySelector.TickerLabel with the captured text, style, modifier and line limit on

@@ -3,15 +3,15 @@ package app.ui2;
 import android.content.Context;
 import android.net.Uri;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
         return new SubtitleFileWriter(this.$subtitle, this.$mediaName, this.$context, j, bArr, continuation);
     }
 
-    @Override // x4.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((SubtitleFileWriter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -51,14 +51,14 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            k4.s.Q(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             String str = this.$subtitle.fileName;
             if (str == null) {
                 return null;
             }
             // The extension falls back to "srt" when the check below holds.
-            String extension = g5.k_2.o0(str, '.', "");
-            if (g5.k_2.Z(extension)) {
+            String extension = kotlin.text.StringsKt.substringAfterLast(str, '.', "");
+            if (kotlin.text.StringsKt.isBlank(extension)) {
                 extension = "srt";
             }
             String str2 = extension;
@@ -97,7 +97,7 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
                 try {
                     throw th;
                 } finally {
-                    k4.s.j(fileOutputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                 }
             }
             fileOutputStream.close();

@@ -12,12 +12,12 @@ import dev.zenrara.kstream.content.VodPlaybackStateEntry;
  * Coroutine body with two variants. Variant 0 sets the flag to false once an active config exists.
  * Variant 1 turns the stored playback entry into a SubtitleSelection or null.
  */
-public final class SubtitleStateSyncJob extends p4.i_2 implements x4.e_2 {
+public final class SubtitleStateSyncJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final State $flow;
     public final MutableState $state;
 
-    public SubtitleStateSyncJob(State flow, MutableState mutableState, n4.c_2 continuation, int variant) {
+    public SubtitleStateSyncJob(State flow, MutableState mutableState, kotlin.coroutines.Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.$flow = flow;
@@ -25,7 +25,7 @@ public final class SubtitleStateSyncJob extends p4.i_2 implements x4.e_2 {
     }
 
     @Override
-    public final n4.c_2 create(Object obj, n4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The copy keeps the variant so it runs the same branch.
         switch (this.variant) {
             case 0:
@@ -38,7 +38,7 @@ public final class SubtitleStateSyncJob extends p4.i_2 implements x4.e_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Every call builds a fresh instance and runs it.
-        return ((SubtitleStateSyncJob) create(scope, (n4.c_2) continuation)).invokeSuspend(j4.r.a);
+        return ((SubtitleStateSyncJob) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -46,17 +46,17 @@ public final class SubtitleStateSyncJob extends p4.i_2 implements x4.e_2 {
         switch (this.variant) {
             case 0:
                 {
-                    k4.s.Q(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     q5.i_2 categoryIcons = SeriesSeasonsScreenKt.categoryIcons;
                     // Without an active config the flag is left unchanged.
                     if (((AuthUiState) this.$flow.getValue()).getActiveConfig() != null) {
                         this.$state.setValue(Boolean.FALSE);
                     }
-                    return j4.r.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    k4.s.Q(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     q5.i_2 categoryIcons = SeriesSeasonsScreenKt.categoryIcons;
                     VodPlaybackStateEntry entry = (VodPlaybackStateEntry) this.$flow.getValue();
                     // Stays null when there is no entry or no usable file name, so the state is
@@ -66,17 +66,17 @@ public final class SubtitleStateSyncJob extends p4.i_2 implements x4.e_2 {
                         String subtitleFileName = entry.getSubtitleFileName();
                         if (subtitleFileName != null) {
                             // Blank values and the literal "null" count as missing.
-                            if (g5.k_2.Z(subtitleFileName) || subtitleFileName.equals("null")) {
+                            if (kotlin.text.StringsKt.isBlank(subtitleFileName) || subtitleFileName.equals("null")) {
                                 subtitleFileName = null;
                             }
                             if (subtitleFileName != null) {
                                 String subtitleLanguage = entry.getSubtitleLanguage();
                                 // Language and label follow the same rule as the file name, but a
                                 // missing one only becomes null and does not drop the selection.
-                                String language = subtitleLanguage != null && !g5.k_2.Z(subtitleLanguage)
+                                String language = subtitleLanguage != null && !kotlin.text.StringsKt.isBlank(subtitleLanguage)
                                         && !subtitleLanguage.equals("null") ? subtitleLanguage : null;
                                 String subtitleLabel = entry.getSubtitleLabel();
-                                String label = subtitleLabel != null && !g5.k_2.Z(subtitleLabel)
+                                String label = subtitleLabel != null && !kotlin.text.StringsKt.isBlank(subtitleLabel)
                                         && !subtitleLabel.equals("null") ? subtitleLabel : null;
                                 // The offset is copied as is, even when the language and label are
                                 // missing.
@@ -86,7 +86,7 @@ public final class SubtitleStateSyncJob extends p4.i_2 implements x4.e_2 {
                         }
                     }
                     this.$state.setValue(selection);
-                    return j4.r.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

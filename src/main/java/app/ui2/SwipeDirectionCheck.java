@@ -2,8 +2,8 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns whether a one-step move was accepted, as reported by onMove.

@@ -54,16 +54,16 @@ public final class SwitchingProvider implements c_2 {
                     // the result of id 0 is what okHttpClientProvider hands out, and ids 3, 6 and
                     // 11 plus both injectors all share it
                     case 0: {
-                        x5.s builder = new x5.s();
+                        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                         RetryInterceptor interceptor = new RetryInterceptor();
-                        // the retry interceptor is added before the builder is turned into x5.t,
+                        // the retry interceptor is added before the builder is turned into okhttp3.OkHttpClient,
                         // so every client from this case carries it
                         builder.c.add(interceptor);
                         builder.a(30L);
                         TimeUnit unit = TimeUnit.SECONDS;
                         builder.b(60L, unit);
                         builder.y = y5.b_2.b(30L, unit);
-                        return new x5.t(builder);
+                        return new okhttp3.OkHttpClient(builder);
                     }
                     case 1:
                         return new AuthRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule));
@@ -72,13 +72,13 @@ public final class SwitchingProvider implements c_2 {
                         // instance, so this repository and AuthViewModel share one
                         return new ContentRepository((AuthApi) appComponent2.contentServiceProvider.get(), (ContentCache) appComponent2.contentCacheProvider.get());
                     case 3:
-                        return new AuthApi((x5.t) appComponent2.okHttpClientProvider.get());
+                        return new AuthApi((okhttp3.OkHttpClient) appComponent2.okHttpClientProvider.get());
                     case 4:
                         return new ContentCache(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule));
                     case 5:
                         return new PlaybackSettingsController();
                     case 6:
-                        return new PlayerController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule), (x5.t) appComponent2.okHttpClientProvider.get());
+                        return new PlayerController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule), (okhttp3.OkHttpClient) appComponent2.okHttpClientProvider.get());
                     case 7:
                         return new FavoritesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule));
                     case 8:
@@ -90,7 +90,7 @@ public final class SwitchingProvider implements c_2 {
                         // subtitleServiceProvider
                         return new SubtitleRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule), (ContentRepository2) appComponent2.subtitleServiceProvider.get());
                     case 11:
-                        return new ContentRepository2((x5.t) appComponent2.okHttpClientProvider.get());
+                        return new ContentRepository2((okhttp3.OkHttpClient) appComponent2.okHttpClientProvider.get());
                     case 12:
                         return new SettingsRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.applicationContextModule));
                     default:

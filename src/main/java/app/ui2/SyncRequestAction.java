@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts a library sync. Stage only picks the trigger reported to runLibrarySync.
  */
 public final class SyncRequestAction implements Function0 {
-    public SyncRequestAction(CoroutineScope scope, MutableState isSyncing, x5.t syncRunner, Context context, MutableState lastSyncState, MutableState errorState, MutableState progressState, int stage) {
+    public SyncRequestAction(CoroutineScope scope, MutableState isSyncing, okhttp3.OkHttpClient syncRunner, Context context, MutableState lastSyncState, MutableState errorState, MutableState progressState, int stage) {
         this.stage = stage;
         this.scope = scope;
         this.isSyncing = isSyncing;
@@ -50,7 +50,7 @@ public final class SyncRequestAction implements Function0 {
 
     public final MutableState isSyncing;
 
-    public final x5.t syncRunner;
+    public final okhttp3.OkHttpClient syncRunner;
 
     public final Context context;
 

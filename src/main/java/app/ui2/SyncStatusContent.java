@@ -24,7 +24,7 @@ public final class SyncStatusContent
      * There are 13 composable parameters, which is more than the ten one flag word covers, so two
      * changed-flag words are kept.
      */
-    public SyncStatusContent(PlaybackQueue syncConfigHolder, ProgressiveSyncState syncState, ProgressiveSyncCoordinator syncCoordinator, boolean enabled, Function1 onSyncStart, Job syncStatusHolder, Function1 onSyncStop, LibrarySyncRequest progressState, Function1 onRetrySync, LibrarySyncRequest detailState, SnapshotStateMap snapshotMap, AuthConfig authConfig, x4.g_2 onOpenSettings, int changedFlags, int changedFlags1) {
+    public SyncStatusContent(PlaybackQueue syncConfigHolder, ProgressiveSyncState syncState, ProgressiveSyncCoordinator syncCoordinator, boolean enabled, Function1 onSyncStart, Job syncStatusHolder, Function1 onSyncStop, LibrarySyncRequest progressState, Function1 onRetrySync, LibrarySyncRequest detailState, SnapshotStateMap snapshotMap, AuthConfig authConfig, kotlin.jvm.functions.Function4 onOpenSettings, int changedFlags, int changedFlags1) {
       this.syncConfigHolder = syncConfigHolder;
       this.syncState = syncState;
       this.syncCoordinator = syncCoordinator;
@@ -73,7 +73,7 @@ public final class SyncStatusContent
 
    public final LibrarySyncRequest progressState;
 
-   public final x4.g_2 onOpenSettings;
+   public final kotlin.jvm.functions.Function4 onOpenSettings;
 
    public final Function1 onSyncStop;
 

@@ -15,7 +15,7 @@ import theme.ThemeLocals;
  * 20sp bold with the theme's primary colour and font and 1sp letter spacing; 2 uses 13sp semibold
  * in the theme font; others add a " ▾" suffix at 12sp semibold.
  */
-public final class TextComposable implements x4.e_2 {
+public final class TextComposable implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final String text;
 
@@ -24,7 +24,7 @@ public final class TextComposable implements x4.e_2 {
         this.text = str;
     }
 
-    @Override // x4.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
@@ -49,7 +49,7 @@ public final class TextComposable implements x4.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
@@ -94,7 +94,7 @@ public final class TextComposable implements x4.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) obj;
@@ -122,7 +122,7 @@ public final class TextComposable implements x4.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
@@ -151,7 +151,7 @@ public final class TextComposable implements x4.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -16,7 +16,7 @@ public final class ViewModelMapModule extends ViewModelEntryPoint {
 
     @Override
     public final Map getHiltViewModelAssistedMap() {
-        return h3.s1_2.h;
+        return com.google.common.collect.ImmutableMap.of();
     }
 
     @Override
@@ -28,8 +28,7 @@ public final class ViewModelMapModule extends ViewModelEntryPoint {
         // The entries alternate key and provider. Four pairs give eight elements, matching the 4
         // passed to the builder below.
         Object[] entries = new Object[]{authKey, authProvider, "i4.a", this.homeViewModelFactory, "i4.b", this.playerViewModelFactory, settingsKey, settingsProvider};
-        h3.t.b(authKey, authProvider);
-        h3.t.b(settingsKey, settingsProvider);
-        return new s3.b_2(h3.s1_2.e(4, entries, null));
+        // ImmutableMap.of checks every entry for null, as the shrunk build did for each pair.
+        return dagger.internal.LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.of(entries[0], entries[1], entries[2], entries[3], entries[4], entries[5], entries[6], entries[7]));
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.sync.MutexImpl;
 
-import stdlib.ResultKt;
+import kotlin.ResultKt;
 
 import sync.ContentSyncState;
 

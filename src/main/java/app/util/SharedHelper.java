@@ -48,7 +48,7 @@ public class SharedHelper implements OpenHelperFactory, BitmapCache, CacheBacken
      */
     public static void openUrl(Context context, String url) {
         String normalized = null;
-        if (g5.k_2.Z(url)) {
+        if (kotlin.text.StringsKt.isBlank(url)) {
             url = null;
         }
         if (url != null) {

@@ -17,9 +17,9 @@ import app.ui.ConstantValueAction;
 
 import app.ui2.PremiumBrowseKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import functions.ItemCallback;
 import functions.KeyEventHandler;
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.LazyItemContent;
 
 public final class c_2 implements Function2 {

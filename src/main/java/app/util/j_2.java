@@ -2,7 +2,7 @@ package app.util;
 
 import androidx.compose.ui.unit.Density;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class j_2 implements Function2 {
     public final int b;

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class m_2 implements Function0 {
     public final int b;

@@ -9,7 +9,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import stdlib.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Always answers with a direct connection, so no proxy is ever used. Reported connection failures

@@ -3,7 +3,7 @@ package work.constraints;
 import androidx.work.Constraints;
 
 import app.actions.ActionCoroutine;
-import app.work.systemid.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import flow.CallbackFlow;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public abstract class BaseConstraintController implements ConstraintController {
    public final ConstraintTracker tracker;

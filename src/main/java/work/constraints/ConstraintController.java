@@ -2,7 +2,7 @@ package work.constraints;
 
 import androidx.work.Constraints;
 
-import app.work.systemid.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import flow.CallbackFlow;
 

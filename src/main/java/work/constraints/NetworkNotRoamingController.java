@@ -3,9 +3,9 @@ package work.constraints;
 import androidx.work.Logger;
 
 import app.flow.CategoryPopupHost;
-import app.work.systemid.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 /**
  * Gates work whose required network type is 4.

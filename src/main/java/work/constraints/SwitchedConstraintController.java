@@ -3,10 +3,10 @@ package work.constraints;
 import android.os.Build;
 
 import app.flow.CategoryPopupHost;
-import app.work.systemid.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.BatteryNotLowTracker;
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 /**
  * One class for several constraints chosen by controllerType: 0 charging, 1 battery not low, 2 and

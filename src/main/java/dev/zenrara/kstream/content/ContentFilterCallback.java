@@ -1,6 +1,6 @@
 package dev.zenrara.kstream.content;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate that tests one entry against the captured key, with kind picking the entry type and

@@ -2,7 +2,7 @@ package dev.zenrara.kstream.content;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mapper picked by kind. It holds only kind, so one instance per kind can be reused. The value

@@ -3,7 +3,7 @@ package dev.zenrara.kstream.content;
 import java.io.File;
 import java.util.Set;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatches on kind; target and value must have the types the chosen branch casts to. Every kind

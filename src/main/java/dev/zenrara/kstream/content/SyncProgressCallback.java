@@ -2,7 +2,7 @@ package dev.zenrara.kstream.content;
 
 import java.util.Set;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 to 2 pass a sync progress value to the coordinator held in target. Every other kind

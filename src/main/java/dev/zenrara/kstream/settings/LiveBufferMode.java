@@ -2,7 +2,7 @@ package dev.zenrara.kstream.settings;
 
 import support.ContentSyncState;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Live buffer choices; each label is the text shown to the user. ENTRIES follows declaration

@@ -5,7 +5,7 @@ import androidx.compose.material3.UiStrings;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import math.MathUtils;
 
