@@ -35,6 +35,6 @@ public final class SignInAction implements Function4 {
       // The remember-login setting is read at submit time, not when the action was built.
       boolean rememberLogin = ((SettingsState)this.settingsState.getValue()).getRememberLogin();
       this.viewModel.signIn(serverUrl, username, password, profileName, rememberLogin);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -29,6 +29,6 @@ public final class ViewModelMapModule extends ViewModelEntryPoint {
         // passed to the builder below.
         Object[] entries = new Object[]{authKey, authProvider, "i4.a", this.homeViewModelFactory, "i4.b", this.playerViewModelFactory, settingsKey, settingsProvider};
         // ImmutableMap.of checks every entry for null, as the shrunk build did for each pair.
-        return dagger.internal.LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.of(entries[0], entries[1], entries[2], entries[3], entries[4], entries[5], entries[6], entries[7]));
+        return dagger.internal.LazyClassKeyMap.of((Map) com.google.common.collect.ImmutableMap.of(entries[0], entries[1], entries[2], entries[3], entries[4], entries[5], entries[6], entries[7]));
     }
 }

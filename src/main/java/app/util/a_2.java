@@ -20,15 +20,14 @@ import app.ui2.PremiumBrowseKt;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
-import functions.ItemCallback;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Callback with three captured values whose meaning depends on b. Kind 0 forwards them, together
- * with the three call arguments, to CarouselItemScopeImpl.a. Any other kind renders the "All
+ * Callback with three captured values whose meaning depends on b. It renders the "All
  * categories" row.
  */
-public final class a_2 implements ItemCallback {
+public final class a_2 implements Function3 {
     public final int b;
     public final Object c;
     public final Object d;
@@ -48,13 +47,10 @@ public final class a_2 implements ItemCallback {
         Object secondary = this.d;
         Object primary = this.c;
         switch (kind) {
-            case 0:
-                return CarouselItemScopeImpl.a((CarouselItemScopeImpl) primary, (Shape) secondary, (Density) tertiary,
-                        (Path) arg1, (Size) arg2, (LayoutDirection) arg3);
             default:
                 String selectedCategory = (String) primary;
                 FocusRequester focusRequester = (FocusRequester) secondary;
-                KeyEventHandler keyEventHandler = (KeyEventHandler) tertiary;
+                Function1 keyEventHandler = (Function1) tertiary;
                 LazyItemScope lazyItemScope = (LazyItemScope) arg1;
                 Composer composer = (Composer) arg2;
                 int flags = ((Integer) arg3).intValue();

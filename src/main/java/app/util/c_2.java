@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
-import functions.LazyItemContent;
+import kotlin.jvm.functions.Function4;
 
 public final class c_2 implements Function2 {
     public final int b;
@@ -17,7 +17,7 @@ public final class c_2 implements Function2 {
     public final boolean h;
     public final float i;
     public final float j;
-    public final LazyItemContent l;
+    public final Function4 l;
     public final PaddingValues k;
     public final float f;
     public final int n;
@@ -28,7 +28,7 @@ public final class c_2 implements Function2 {
      * CarouselKt.b. The other constructor takes the Modifier first and sets kind 1, which calls
      * CarouselKt.o. Swapping those two arguments therefore switches the function that gets called.
      */
-    public c_2(CarouselState c, float e, Modifier d, float f, TargetedFlingBehavior g, boolean h, float i, float j, PaddingValues k, LazyItemContent l, int m, int n) {
+    public c_2(CarouselState c, float e, Modifier d, float f, TargetedFlingBehavior g, boolean h, float i, float j, PaddingValues k, Function4 l, int m, int n) {
         this.b = 0;
         this.c = c;
         this.e = e;
@@ -57,7 +57,7 @@ public final class c_2 implements Function2 {
         }
     }
 
-    public c_2(CarouselState c, Modifier d, float e, float f, TargetedFlingBehavior g, boolean h, float i, float j, PaddingValues k, LazyItemContent l, int m, int n) {
+    public c_2(CarouselState c, Modifier d, float e, float f, TargetedFlingBehavior g, boolean h, float i, float j, PaddingValues k, Function4 l, int m, int n) {
         this.b = 1;
         this.c = c;
         this.d = d;

@@ -1,8 +1,8 @@
 package app.util;
 
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
-public final class o implements KeyEventHandler {
+public final class o implements Function1 {
     public final int b;
     public final Arrangement d;
     public final float e;

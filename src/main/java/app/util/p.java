@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Path;
 import androidx.compose.ui.text.MultiParagraph;
 import androidx.compose.ui.text.ParagraphInfo;
 
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
-public final class p implements KeyEventHandler {
+public final class p implements Function1 {
     public final int b;
     public final int d;
     public final Object e;
@@ -32,11 +32,6 @@ public final class p implements KeyEventHandler {
                 int count = this.d;
                 KeylineListScope keylineListScope = (KeylineListScope) arg;
                 return StrategyKt.a(keylineList, this.c, count, keylineListScope);
-            default:
-                Path path = (Path) this.e;
-                int end = this.d;
-                ParagraphInfo paragraphInfo = (ParagraphInfo) arg;
-                return MultiParagraph.a(path, this.c, end, paragraphInfo);
         }
     }
 }
