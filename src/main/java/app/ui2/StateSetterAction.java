@@ -70,29 +70,29 @@ public final class StateSetterAction
                 ((DisposableEffectScope) obj).getClass();
                 return new StateDisposeAction(state, 5);
             case 10:
-                // Kinds 10 and 11 pass 100 to g5.k_2.q0, while kind 12 and every higher kind pass
+                // Kinds 10 and 11 pass 100 to StringsKt.take, while kind 12 and every higher kind pass
                 // 240. A null string throws first.
                 String it2 = (String) obj;
                 it2.getClass();
-                String value10 = g5.k_2.q0(100, it2);
+                String value10 = kotlin.text.StringsKt.take(it2, 100);
                 this.state.setValue(value10);
                 return Unit.INSTANCE;
             case 11:
                 String it3 = (String) obj;
                 it3.getClass();
-                String value11 = g5.k_2.q0(100, it3);
+                String value11 = kotlin.text.StringsKt.take(it3, 100);
                 this.state.setValue(value11);
                 return Unit.INSTANCE;
             case 12:
                 String it4 = (String) obj;
                 it4.getClass();
-                String value12 = g5.k_2.q0(240, it4);
+                String value12 = kotlin.text.StringsKt.take(it4, 240);
                 this.state.setValue(value12);
                 return Unit.INSTANCE;
             default:
                 String it5 = (String) obj;
                 it5.getClass();
-                String value13 = g5.k_2.q0(240, it5);
+                String value13 = kotlin.text.StringsKt.take(it5, 240);
                 this.state.setValue(value13);
                 return Unit.INSTANCE;
         }

@@ -63,7 +63,7 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
             }
             String str2 = extension;
             // A dotIndex of -1 means no dot was found, and the name is kept whole.
-            int dotIndex = g5.k_2.c0(str, '.', 0, 6);
+            int dotIndex = kotlin.text.StringsKt.lastIndexOf$default(str, '.', 0, false, 6, null);
             if (dotIndex != -1) {
                 str = str.substring(0, dotIndex);
             }
@@ -77,7 +77,7 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
             long j = this.$offset;
             // The sign becomes a letter prefix instead of a minus sign. An offset of 1500 is
             // tagged from "p" and 1500; an offset of -1500 is tagged from "n" and 1500.
-            String offsetTag = j >= 0 ? e6.b_2.h("p", j) : e6.b_2.h("n", Math.abs(j));
+            String offsetTag = j >= 0 ? "p" + j : "n" + Math.abs(j);
             // Name layout is <media>_<subtitle>_offset_<tag>.<ext>. The same inputs always give
             // the same file, so a repeat write replaces its contents.
             StringBuilder sb = new StringBuilder();
@@ -86,11 +86,11 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
             sb.append(sanitizeFileName2);
             sb.append("_offset_");
             sb.append(offsetTag);
-            File file2 = new File(file, androidx.compose.material3.e_2.p(sb, ".", str2));
+            File file2 = new File(file, sb.append(".").append(str2).toString());
             byte[] bArr = this.$data;
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             // A failed write is rethrown after the finally block passes the stream and the error
-            // to k4.s.j. A successful write closes the stream explicitly below.
+            // to CloseableKt.closeFinally. A successful write closes the stream explicitly below.
             try {
                 fileOutputStream.write(bArr);
             } catch (Throwable th) {

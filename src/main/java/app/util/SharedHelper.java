@@ -11,14 +11,12 @@ import app.cache2.CacheBackend;
 import app.cache.BitmapCache;
 import app.cache.CacheKey;
 import app.cache.CacheValue;
-import app.datastore.StoreHandle;
+import androidx.datastore.core.DataStore;
 import app.api.ResponseMapper;
 import app.menu.MenuStore;
 import app.menu.MenuStoreHolder;
-import app.sqlite.OpenHelper;
-import app.sqlite.OpenHelperConfig;
-import app.sqlite.OpenHelperFactory;
-import app.sqliteimpl.FrameworkOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import dev.zenrara.kstream.browser.BrowserActivity;
 
@@ -36,14 +34,14 @@ import java.util.Optional;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-public class SharedHelper implements OpenHelperFactory, BitmapCache, CacheBackend {
+public class SharedHelper implements SupportSQLiteOpenHelper.Factory, BitmapCache, CacheBackend {
 
     public static String toHex(byte[] bytes) {
-        return k4.q.h0(bytes, "", new ResponseMapper(10), 30);
+        return kotlin.collections.ArraysKt.joinToString$default(bytes, "", null, null, 0, null, new ResponseMapper(10), 30, null);
     }
 
     /**
-     * When url is null or g5.k_2.Z accepts it, normalized stays null. A BrowserActivity then opens
+     * When url is null or StringsKt.isBlank accepts it, normalized stays null. A BrowserActivity then opens
      * nothing, and any other context still starts BrowserActivity with a null "url" extra.
      */
     public static void openUrl(Context context, String url) {
@@ -139,13 +137,13 @@ public class SharedHelper implements OpenHelperFactory, BitmapCache, CacheBacken
     }
 
     @Override
-    public OpenHelper create(OpenHelperConfig config) {
-        return  new FrameworkOpenHelper(
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
+        return  new FrameworkSQLiteOpenHelper(
                 config.context,
                 config.name,
                 config.callback,
-                config.noBackup,
-                config.allowDataLoss);
+                config.useNoBackupDirectory,
+                config.allowDataLossOnRecovery);
     }
 
     public boolean isEmpty(CharSequence cs) {
@@ -165,7 +163,7 @@ public class SharedHelper implements OpenHelperFactory, BitmapCache, CacheBacken
                     // The application context is used so the store does not hold on to an
                     // Activity.
                     Context applicationContext = context.getApplicationContext();
-                    StoreHandle store = MenuStoreHolder.delegate.getValue(applicationContext, MenuStoreHolder.properties[0]);
+                    DataStore store = MenuStoreHolder.delegate.getValue(applicationContext, MenuStoreHolder.properties[0]);
                     instance = new MenuStore(store);
                     MenuStore.instance = instance;
                 }
