@@ -22,7 +22,7 @@ import app.player.PlayerController;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.PlayerViewModel;
 
-import s3.c_2;
+import dagger.internal.Provider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * one provider class serves every binding; get() picks what to build from (kind, id), so each id
  * here must match the id AppComponent2 passes for that provider field
  */
-public final class SwitchingProvider implements c_2 {
+public final class SwitchingProvider implements Provider {
     public final int kind;
     public final AppComponent2 componentImpl;
     public final int id;
@@ -58,11 +58,11 @@ public final class SwitchingProvider implements c_2 {
                         RetryInterceptor interceptor = new RetryInterceptor();
                         // the retry interceptor is added before the builder is turned into okhttp3.OkHttpClient,
                         // so every client from this case carries it
-                        builder.c.add(interceptor);
-                        builder.a(30L);
+                        builder.interceptors().add(interceptor);
+                        builder.connectTimeout(30L, TimeUnit.SECONDS);
                         TimeUnit unit = TimeUnit.SECONDS;
-                        builder.b(60L, unit);
-                        builder.y = y5.b_2.b(30L, unit);
+                        builder.readTimeout(60L, unit);
+                        builder.writeTimeout(30L, unit);
                         return new okhttp3.OkHttpClient(builder);
                     }
                     case 1:

@@ -2,21 +2,21 @@ package dev.zenrara.kstream.auth;
 
 import app.api.AuthApi;
 
-import s3.c_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class AuthViewModel_Factory implements c_2 {
-  // Providers are held as untyped c_2, so get() casts each result. A mismatched binding fails
+public final class AuthViewModel_Factory implements Provider {
+  // Providers are held as untyped Provider, so get() casts each result. A mismatched binding fails
   // there with ClassCastException.
-  private final c_2 repositoryProvider;
+  private final Provider repositoryProvider;
 
-  private final c_2 apiProvider;
+  private final Provider apiProvider;
 
-  private AuthViewModel_Factory(c_2 repositoryProvider,
-      c_2 apiProvider) {
+  private AuthViewModel_Factory(Provider repositoryProvider,
+      Provider apiProvider) {
     this.repositoryProvider = repositoryProvider;
     this.apiProvider = apiProvider;
   }
@@ -27,8 +27,8 @@ public final class AuthViewModel_Factory implements c_2 {
     return newInstance((AuthRepository) repositoryProvider.get(), (AuthApi) apiProvider.get());
   }
 
-  public static AuthViewModel_Factory create(c_2 repositoryProvider,
-      c_2 apiProvider) {
+  public static AuthViewModel_Factory create(Provider repositoryProvider,
+      Provider apiProvider) {
     return new AuthViewModel_Factory(repositoryProvider, apiProvider);
   }
 

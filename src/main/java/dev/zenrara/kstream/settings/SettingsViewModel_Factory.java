@@ -2,18 +2,18 @@ package dev.zenrara.kstream.settings;
 
 import android.content.Context;
 
-import inject.ComponentProvider;
+import dagger.internal.Provider;
 
 /**
  * Builds SettingsViewModel from injected providers.
  */
-public final class SettingsViewModel_Factory implements ComponentProvider {
-  private final ComponentProvider repositoryProvider;
+public final class SettingsViewModel_Factory implements Provider {
+  private final Provider repositoryProvider;
 
-  private final ComponentProvider contextProvider;
+  private final Provider contextProvider;
 
-  private SettingsViewModel_Factory(ComponentProvider repositoryProvider,
-      ComponentProvider contextProvider) {
+  private SettingsViewModel_Factory(Provider repositoryProvider,
+      Provider contextProvider) {
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
   }
@@ -27,8 +27,8 @@ public final class SettingsViewModel_Factory implements ComponentProvider {
    * Only stores the providers; no view model exists until get() is called.
    */
   public static SettingsViewModel_Factory create(
-      ComponentProvider repositoryProvider,
-      ComponentProvider contextProvider) {
+      Provider repositoryProvider,
+      Provider contextProvider) {
     return new SettingsViewModel_Factory(repositoryProvider, contextProvider);
   }
 
