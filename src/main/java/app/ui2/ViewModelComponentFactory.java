@@ -1,6 +1,6 @@
 package app.ui2;
 
-import android.support.v4.media.session.b_2;
+import dagger.internal.Preconditions;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -24,8 +24,8 @@ public final class ViewModelComponentFactory implements ViewModelComponentBuilde
 
    @Override
    public final ViewModelComponent build() {
-      b_2.l(this.savedStateHandle, SavedStateHandle.class);
-      b_2.l(this.viewModelLifecycle, ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
       ViewModelCImpl viewModelComponent = new ViewModelCImpl();
       ApplicationComponent component = this.component;
       // Each provider gets a distinct first argument, 0 to 3, with the same second argument 1.

@@ -2,7 +2,7 @@ package app.util;
 
 import java.nio.ByteBuffer;
 
-import app.flatdata.FlatTable;
+import androidx.emoji2.text.flatbuffer.Table;
 
 /**
  * Stores the state of input that match the emoji lookup tree.
@@ -45,16 +45,16 @@ public final class EmojiInputState {
      * True if the entry's metadata flag at field 6 is set or the last codepoint is U+FE0F.
      */
     public final boolean hasVariationSelector() {
-        FlatTable variationSelSentenceMetadata =
+        Table variationSelSentenceMetadata =
                 reset.value.metadataTable();
         int variationSelSentenceMetOff =
-                variationSelSentenceMetadata.fieldOffset(6);
+                variationSelSentenceMetadata.__offset(6);
 
         // Offset 0 means the field is absent from the table, so its byte is not read.
         if (variationSelSentenceMetOff != 0) {
-            int variationSelSentenceMetIndex = variationSelSentenceMetOff + variationSelSentenceMetadata.position;
+            int variationSelSentenceMetIndex = variationSelSentenceMetOff + variationSelSentenceMetadata.bb_pos;
             // Any non-zero byte counts as set.
-            boolean nextEmojiOnVariationSelector = ((ByteBuffer) variationSelSentenceMetadata.buffer).get(variationSelSentenceMetIndex) != 0;
+            boolean nextEmojiOnVariationSelector = ((ByteBuffer) variationSelSentenceMetadata.bb).get(variationSelSentenceMetIndex) != 0;
             if (nextEmojiOnVariationSelector) return true;
         }
 

@@ -5,23 +5,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
-import androidx.lifecycle.w;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.tasks.PostedTask;
 
 /**
  * Lifecycle observer that posts a delayed task when resumed.
  */
-public final class EmojiResumeObserver implements androidx.lifecycle.e_2 {
+public final class EmojiResumeObserver implements DefaultLifecycleObserver {
 
-    public final androidx.lifecycle.p lifecycle;
+    public final Lifecycle lifecycle;
 
-    public EmojiResumeObserver(EmojiCompatInitializer emojiCompatInitializer, androidx.lifecycle.p lifecycle) {
+    public EmojiResumeObserver(EmojiCompatInitializer emojiCompatInitializer, Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
     @Override
-    public final void onResume(w owner) {
+    public final void onResume(LifecycleOwner owner) {
         // From API 28 an asynchronous handler is used, whose messages are not held back by
         // synchronization barriers on the main looper.
         Handler mHandler =
@@ -34,6 +36,6 @@ public final class EmojiResumeObserver implements androidx.lifecycle.e_2 {
                 new PostedTask(1),
                 500L);
 
-        lifecycle.c(this);
+        lifecycle.removeObserver(this);
     }
 }

@@ -1,8 +1,8 @@
 package app.util;
 
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EmojiViewHolder extends z_2 {
+public final class EmojiViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Created when this class loads and shared by every holder.

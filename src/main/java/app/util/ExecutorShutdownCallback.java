@@ -2,40 +2,40 @@ package app.util;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.emojidata.EmojiMetadata;
+import androidx.emoji2.text.MetadataRepo;
 
 /**
  * Forwards to a delegate callback and shuts the executor down afterwards.
  */
-public final class ExecutorShutdownCallback extends android.support.v4.media.session.b_2 {
+public final class ExecutorShutdownCallback extends androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback {
     public final ThreadPoolExecutor executor;
 
-    public final android.support.v4.media.session.b_2 delegate;
+    public final androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback delegate;
 
-    public ExecutorShutdownCallback(android.support.v4.media.session.b_2 delegate, ThreadPoolExecutor executor) {
+    public ExecutorShutdownCallback(androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback delegate, ThreadPoolExecutor executor) {
         this.delegate = delegate;
         this.executor = executor;
     }
 
     @Override
-    public final void J(Throwable throwable) {
+    public final void onFailed(Throwable throwable) {
         // The finally block shuts the executor down even if the delegate throws. Tasks already
         // queued still finish, but new ones are rejected.
         ThreadPoolExecutor executor = this.executor;
         try {
-            delegate.J(throwable);
+            delegate.onFailed(throwable);
         } finally {
             executor.shutdown();
         }
     }
 
     @Override
-    public final void K(EmojiMetadata metadata) {
+    public final void onLoaded(MetadataRepo metadata) {
         // The same rule applies on success: after either result, this callback's executor is
         // closed.
         ThreadPoolExecutor executor = this.executor;
         try {
-            delegate.K(metadata);
+            delegate.onLoaded(metadata);
         } finally {
             executor.shutdown();
         }

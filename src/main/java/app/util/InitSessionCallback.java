@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReadWriteLock;
 
 import app.dispatch.CallbackDispatch;
-import app.emojidata.EmojiMetadata;
-import app.emojidata.EmojiSpanProcessor;
+import androidx.emoji2.text.EmojiProcessor;
+import androidx.emoji2.text.MetadataRepo;
 import app.emojisets.CodepointSets;
 
 /**
  * Builds the processor once metadata is loaded and releases the pending callbacks.
  */
-public final class InitSessionCallback extends android.support.v4.media.session.b_2 {
+public final class InitSessionCallback extends androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback {
 
     public final InitState holder;
 
@@ -22,17 +22,17 @@ public final class InitSessionCallback extends android.support.v4.media.session.
     }
 
     @Override
-    public final void J(Throwable throwable) {
+    public final void onFailed(Throwable throwable) {
         // Failures go straight to the owner.
         holder.owner.onLoadFailed(throwable);
     }
 
     @Override
-    public final void K(EmojiMetadata metadata) {
+    public final void onLoaded(MetadataRepo metadata) {
         holder.metadata = metadata;
         // The processor is built before loadState becomes 1, so callbacks released below find it
         // ready.
-        holder.processor = new EmojiSpanProcessor(holder.metadata,
+        holder.processor = new EmojiProcessor(holder.metadata,
                 holder.owner.processorConfig,
                 holder.owner.processorHelper,
                 Build.VERSION.SDK_INT >= 34 ? KeySets.codepointSets() : CodepointSets.defaults());

@@ -1,7 +1,7 @@
 package app.util;
 
-import app.emojidata.EmojiMetadata;
-import app.emojidata.EmojiSpanProcessor;
+import androidx.emoji2.text.EmojiProcessor;
+import androidx.emoji2.text.MetadataRepo;
 
 /**
  * Holds the loaded metadata and the processor built from it.
@@ -12,8 +12,8 @@ public final class InitState {
      * Volatile, so values set by the loading thread are seen by readers on other threads.
      */
     public final EmojiLoadState owner;
-    public volatile EmojiSpanProcessor processor;
-    public volatile EmojiMetadata metadata;
+    public volatile EmojiProcessor processor;
+    public volatile MetadataRepo metadata;
 
     public InitState(EmojiLoadState owner) {
         this.owner = owner;

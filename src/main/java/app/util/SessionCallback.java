@@ -7,5 +7,5 @@ public interface SessionCallback {
     /**
      * InitSessionCallback and ExecutorShutdownCallback extend the callback type passed here.
      */
-    void onSession(android.support.v4.media.session.b_2 callback);
+    void onSession(androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback callback);
 }
