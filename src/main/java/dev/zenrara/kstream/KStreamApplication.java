@@ -1,6 +1,5 @@
 package dev.zenrara.kstream;
 
-import a3.c_2;
 
 import actions.AnrWatchdogRunnable;
 
@@ -15,16 +14,16 @@ import android.os.StrictMode;
 import app.ui2.HiltApplicationBase;
 import base.ImageLoaderInitializer;
 
-import d3.e_2;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import coil.transition.Transition;
 
 import app.diagnostics.ActivityCounter;
 import app.diagnostics.CrashHandler;
 import app.diagnostics.CrashLogWriter;
 import app.diagnostics.DiagnosticLog;
 
-import e6.h_2;
 
-import j4.k_2;
 
 import java.io.File;
 import java.util.Collections;
@@ -35,8 +34,6 @@ import javax.inject.Inject;
 
 import okhttp3.OkHttpClient;
 
-import p2.f_2;
-import p2.i_2;
 
 import app.runtime.ActivityTracker;
 import app.runtime.PhoneControl;
@@ -44,32 +41,32 @@ import app.runtime.PhoneControl;
 import timber.log.Timber;
 
 /**
- * a() is the f_2 override. The rest of the class sets up diagnostics once per process and adds
+ * newImageLoader() is the ImageLoaderFactory override. The rest of the class sets up diagnostics once per process and adds
  * debug-only checks.
  */
-public final class KStreamApplication extends HiltApplicationBase implements f_2 {
+public final class KStreamApplication extends HiltApplicationBase implements ImageLoaderFactory {
     public static final int $stable = 0;
 
     @Inject
     public OkHttpClient okHttpClient;
 
     @Override
-    public final i_2 a() {
+    public final ImageLoader newImageLoader() {
         final ActivityManager activityManager = getSystemService(ActivityManager.class);
         // lowRam is false when no ActivityManager is returned. The same flag goes both into the
         // builder and into the t instance below.
         final var lowRam = activityManager != null && activityManager.isLowRamDevice();
-        h_2 builder = new h_2(this);
-        builder.b = c_2.a((c_2) builder.b, e_2.a, false, 32751);
+        ImageLoader.Builder builder = new ImageLoader.Builder(this);
+        builder.transitionFactory(Transition.Factory.NONE);
         e3.h_2 options = e3.h_2.a((e3.h_2) builder.f, 27);
         builder.f = options;
         // Each e3.h_2.a call takes the previous result, so this call builds on the one above.
         builder.f = e3.h_2.a(options, 23);
-        builder.b = c_2.a((c_2) builder.b, null, lowRam, 32511);
-        builder.e = new k_2(new ImageLoaderInitializer(this, 0));
-        builder.c = new k_2(new androidx.compose.foundation.text.t(this, lowRam));
-        builder.d = new k_2(new ImageLoaderInitializer(this, 1));
-        return builder.a();
+        builder.allowRgb565(lowRam);
+        builder.callFactory(new ImageLoaderInitializer(this, 0));
+        builder.memoryCache(new androidx.compose.foundation.text.t(this, lowRam));
+        builder.diskCache(new ImageLoaderInitializer(this, 1));
+        return builder.build();
     }
 
     @Override
