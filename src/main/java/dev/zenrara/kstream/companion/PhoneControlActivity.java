@@ -6,17 +6,17 @@ import android.os.Bundle;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import d.k_2;
+import androidx.activity.ComponentActivity;
 
 import dev.zenrara.kstream.settings.SettingsRepository;
 import dev.zenrara.kstream.settings.SettingsState;
 
-import e.i_2;
+import androidx.activity.compose.ComponentActivityKt;
 
 import java.util.Objects;
 
 /** Compose-based phone remote control screen. */
-public final class PhoneControlActivity extends k_2 {
+public final class PhoneControlActivity extends ComponentActivity {
     public static final int $stable = 0;
 
     @Override
@@ -27,8 +27,9 @@ public final class PhoneControlActivity extends k_2 {
         final SettingsState settings = new SettingsRepository(Objects.requireNonNull(getApplicationContext())).cachedSettings();
         // Content is set after super.onCreate, and every recreation builds a new lambda with fresh
         // settings.
-        i_2.a(
+        ComponentActivityKt.setContent(
             this,
+            null,
             ComposableLambdaKt.composableLambdaInstance(
                 -1727655621,
                 true,

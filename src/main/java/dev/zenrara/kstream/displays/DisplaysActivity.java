@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import activity.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import dev.zenrara.kstream.settings.SettingsRepository;
 import dev.zenrara.kstream.settings.SettingsState;
 
-import compose.ActivityContent;
+import androidx.activity.compose.ComponentActivityKt;
 
 import java.util.Objects;
 
-public final class DisplaysActivity extends BaseActivity {
+public final class DisplaysActivity extends ComponentActivity {
 
     public static final int $stable = 0;
 
@@ -27,6 +27,6 @@ public final class DisplaysActivity extends BaseActivity {
         // Settings are read once here from the cached copy and handed to the screen content.
         // requireNonNull throws if there is no application context.
         SettingsState state = new SettingsRepository(Objects.requireNonNull(getApplicationContext())).cachedSettings();
-        ActivityContent.setContent(this, ComposableLambdaKt.composableLambdaInstance(1667046614, true, new ScreenContentLambda(13, state, this)));
+        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(1667046614, true, new ScreenContentLambda(13, state, this)));
     }
 }
