@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.MutexImpl;
 
 import kotlin.ResultKt;
 
-import sync.ContentSyncState;
+import androidx.core.content.pm.PackageInfoCompat;
 
 /**
  * One suspend lambda class for three bodies chosen by lambdaId: 0 prunes the update cache, 1 sizes
@@ -82,11 +82,11 @@ public final class CacheCleanupLambda extends SuspendLambda implements Function2
 
                   // An APK the package manager cannot parse gives null and is deleted as well.
                   if (archiveInfo != null) {
-                     long archiveVersion = ContentSyncState.getLongVersionCode(archiveInfo);
+                     long archiveVersion = PackageInfoCompat.getLongVersionCode(archiveInfo);
                      MutexImpl mutex = AppUpdateUtils.updateMutex;
                      // Only a strictly higher version code survives, so an APK equal to the
                      // installed version is deleted.
-                     if (archiveVersion > ContentSyncState.getLongVersionCode(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0))) {
+                     if (archiveVersion > PackageInfoCompat.getLongVersionCode(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0))) {
                         continue;
                      }
                   }

@@ -1,6 +1,5 @@
 package net.rallaro;
 
-import androidx.media3.common.text.FailureHelpers;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -9,7 +8,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Always answers with a direct connection, so no proxy is ever used. Reported connection failures
@@ -23,10 +22,9 @@ public final class DirectProxySelector extends ProxySelector {
 
    public List select(URI uri) {
       if (uri == null) {
-         FailureHelpers.fail("uri must not be null");
-         return null;
+         throw new IllegalArgumentException("uri must not be null");
       } else {
-         return ResultKt.listOf(Proxy.NO_PROXY);
+         return CollectionsKt.listOf(Proxy.NO_PROXY);
       }
    }
 }

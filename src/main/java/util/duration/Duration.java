@@ -2,7 +2,7 @@ package util.duration;
 
 import android.support.v4.media.session.DurationFactory;
 
-import math.MathUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * A duration is a packed long: the amount is shifted left one bit, and the lowest bit is 0 for
@@ -35,7 +35,7 @@ public abstract class Duration implements Comparable {
 
       // Outside it, the value is stored as clamped milliseconds and the sub-millisecond
       // nanoseconds are dropped.
-      return DurationFactory.durationOfMillis(MathUtils.coerceIn(totalMillis, -4611686018427387903L, 4611686018427387903L));
+      return DurationFactory.durationOfMillis(RangesKt.coerceIn(totalMillis, -4611686018427387903L, 4611686018427387903L));
    }
 
    public static final boolean isInfinite(long duration) {

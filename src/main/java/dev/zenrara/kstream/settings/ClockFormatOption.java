@@ -1,6 +1,6 @@
 package dev.zenrara.kstream.settings;
 
-import support.ContentSyncState;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum ClockFormatOption {
     AM_PM("AM/PM"),
     HOUR_24("24-hour");
 
-    private static final EnumEntries<ClockFormatOption> ENTRIES = ContentSyncState.enumEntries(values());
+    private static final EnumEntries<ClockFormatOption> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     ClockFormatOption(String str) {

@@ -1,6 +1,6 @@
 package dev.zenrara.kstream.settings;
 
-import support.ContentSyncState;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum LiveBufferMode {
     HIGH("High"),
     VERY_HIGH("Very High");
 
-    private static final EnumEntries<LiveBufferMode> ENTRIES = ContentSyncState.enumEntries(values());
+    private static final EnumEntries<LiveBufferMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     LiveBufferMode(String str) {

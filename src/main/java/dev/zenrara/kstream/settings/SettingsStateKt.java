@@ -1,13 +1,12 @@
 package dev.zenrara.kstream.settings;
 
-import androidx.compose.material3.UiStrings;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import math.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class SettingsStateKt {
     private static final List<Integer> screensaverDelays = CollectionsKt.listOf(new Integer[]{30, 60, 120, 300, 600});
@@ -61,6 +60,6 @@ public final class SettingsStateKt {
      * Clamps to 5..300 before formatting, so 2 gives "5s", 45 gives "45s" and 1000 gives "300s".
      */
     public static final String vodBufferLabel(int i) {
-        return UiStrings.concat(MathUtils.coerceIn(i, 5, 300), "s");
+        return RangesKt.coerceIn(i, 5, 300) + "s";
     }
 }
