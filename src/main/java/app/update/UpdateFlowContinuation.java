@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.animation.core.LambdaSwitch2;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -24,7 +24,7 @@ public final class UpdateFlowContinuation extends ContinuationImpl {
 
    public int state2;
 
-   public HttpClient scope;
+   public OkHttpClient scope;
 
    public Context context;
 
@@ -41,6 +41,6 @@ public final class UpdateFlowContinuation extends ContinuationImpl {
       // Setting the sign bit marks this as a resumption. The null arguments are then not used in
       // place of the saved fields.
       this.resultFlags |= Integer.MIN_VALUE;
-      return AppUpdateUtils.resolveUri((HttpClient)null, (Context)null, (UpdateRelease)null, (LambdaSwitch2)null, (UpdateFlowContinuation)this);
+      return AppUpdateUtils.resolveUri((OkHttpClient)null, (Context)null, (UpdateRelease)null, (LambdaSwitch2)null, (UpdateFlowContinuation)this);
    }
 }

@@ -1,6 +1,5 @@
 package app.update;
 
-import androidx.compose.material3.UiStrings;
 
 import helpers.ComposeHelpers;
 
@@ -65,6 +64,8 @@ public final class UpdateRelease {
       builder.append(", apkBytes=");
       builder.append(this.apkBytes);
       builder.append(", minSdk=");
-      return UiStrings.appendAndClose(builder, this.minSdk, ")");
+      builder.append(this.minSdk);
+      builder.append(")");
+      return builder.toString();
    }
 }
