@@ -15,22 +15,21 @@ import app.ui2.LocalFileItem;
 import app.ui2.MediaType;
 import app.ui2.MenuSection2;
 
-import support.ContentSyncState;
+import androidx.activity.result.ActivityResultLauncher;
 
 import dev.zenrara.kstream.auth.AuthConfig;
 
-import utils.ModifierUtils;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import paging.compose.ContentState;
+import androidx.paging.compose.LazyPagingItems;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -75,7 +74,7 @@ public final class ContentActionLambda implements Function0 {
                 Function1 permissionCheck = (Function1) this.first;
                 Context context = (Context) this.second;
                 Function1 mediaLoader = (Function1) this.third;
-                ContentSyncState syncState = (ContentSyncState) this.fourth;
+                ActivityResultLauncher syncState = (ActivityResultLauncher) this.fourth;
                 Function0 resultProvider = (Function0) this.fifth;
                 SnapshotStateList existing = (SnapshotStateList) this.sixth;
                 // When the permission check fails, nothing is loaded; the sync state is launched
@@ -126,7 +125,7 @@ public final class ContentActionLambda implements Function0 {
                         }
                         // For example, 3 videos and 2 audio files give "Found 3 video(s), 2 audio
                         // file(s)". A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, ModifierUtils.concat("Found ", videoCount, " video(s), ", audioCount, " audio file(s)"), 0).show();
+                        Toast.makeText(context, "Found " + videoCount + " video(s), " + audioCount + " audio file(s)", 0).show();
                     }
                 } else {
                     syncState.launch(resultProvider.invoke());
@@ -136,7 +135,7 @@ public final class ContentActionLambda implements Function0 {
             case 2: {
                 ContentItem item = (ContentItem) this.first;
                 Function2 movieHandler = (Function2) this.second;
-                ContentState state = (ContentState) this.third;
+                LazyPagingItems state = (LazyPagingItems) this.third;
                 Function2 otherHandler = (Function2) this.fourth;
                 State contentType = (MutableState) this.fifth;
                 MutableState selectedItem = (MutableState) this.sixth;
@@ -145,7 +144,7 @@ public final class ContentActionLambda implements Function0 {
                 // handler, since the type is not MOVIES.
                 if ((ContentType) contentType.getValue() == ContentType.SERIES) {
                     String containerExtension = item.getContainerExtension();
-                    if (containerExtension == null || StringUtils.isBlank(containerExtension)) {
+                    if (containerExtension == null || StringsKt.isBlank(containerExtension)) {
                         selectedItem.setValue(item);
                         return Unit.INSTANCE;
                     }
@@ -154,10 +153,10 @@ public final class ContentActionLambda implements Function0 {
                     // Selection is cleared before handing off. The handler gets the item plus the
                     // current snapshot of loaded paging items.
                     selectedItem.setValue(null);
-                    movieHandler.invoke(item, state.snapshot().items);
+                    movieHandler.invoke(item, state.getItemSnapshotList().getItems());
                 } else {
                     selectedItem.setValue(null);
-                    otherHandler.invoke(item, state.snapshot().items);
+                    otherHandler.invoke(item, state.getItemSnapshotList().getItems());
                 }
                 return Unit.INSTANCE;
             }
@@ -165,24 +164,24 @@ public final class ContentActionLambda implements Function0 {
                 CategoryItem category = (CategoryItem) this.first;
                 ContentItem item = (ContentItem) this.second;
                 Function2 movieHandler = (Function2) this.third;
-                ContentState state = (ContentState) this.fourth;
+                LazyPagingItems state = (LazyPagingItems) this.fourth;
                 Function2 otherHandler = (Function2) this.fifth;
                 MutableState selectedItem = (MutableState) this.sixth;
                 // Same routing as kind 2, except the type comes from the item's category rather
                 // than shared state.
                 if (category.getType() == ContentType.SERIES) {
                     String containerExtension = item.getContainerExtension();
-                    if (containerExtension == null || StringUtils.isBlank(containerExtension)) {
+                    if (containerExtension == null || StringsKt.isBlank(containerExtension)) {
                         selectedItem.setValue(item);
                         return Unit.INSTANCE;
                     }
                 }
                 if (category.getType() == ContentType.MOVIES) {
                     selectedItem.setValue(null);
-                    movieHandler.invoke(item, state.snapshot().items);
+                    movieHandler.invoke(item, state.getItemSnapshotList().getItems());
                 } else {
                     selectedItem.setValue(null);
-                    otherHandler.invoke(item, state.snapshot().items);
+                    otherHandler.invoke(item, state.getItemSnapshotList().getItems());
                 }
                 return Unit.INSTANCE;
             }
@@ -216,7 +215,7 @@ public final class ContentActionLambda implements Function0 {
                 if (!(Boolean) loading.getValue()) {
                     loading.setValue(Boolean.TRUE);
                     errorMessage.setValue("");
-                    CoroutineBuilders.launch(scope, null, null, new StreamScraperTask(prefs, context, progressState, errorMessage, loading, null, 12), 3);
+                    BuildersKt.launch$default(scope, null, null, new StreamScraperTask(prefs, context, progressState, errorMessage, loading, null, 12), 3, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -231,7 +230,7 @@ public final class ContentActionLambda implements Function0 {
                     loading.setValue(Boolean.TRUE);
                     errorMessage.setValue("");
                     // Same as kind 5, except the task gets the result state instead of a context.
-                    CoroutineBuilders.launch(scope, null, null, new StreamScraperTask(prefs, resultState, progressState, errorMessage, loading, null, 13), 3);
+                    BuildersKt.launch$default(scope, null, null, new StreamScraperTask(prefs, resultState, progressState, errorMessage, loading, null, 13), 3, null);
                 }
                 return Unit.INSTANCE;
             }
