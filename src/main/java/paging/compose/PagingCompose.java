@@ -10,23 +10,23 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import paging.LoadResult;
-import paging.LoadStates;
-import paging.LoadSuccess;
+import androidx.paging.LoadState;
+import androidx.paging.LoadStates;
+import androidx.paging.compose.LazyPagingItems;
 
 /**
- * Collects a paging flow into a ContentState that survives recomposition.
+ * Collects a paging flow into a LazyPagingItems that survives recomposition.
  */
 public abstract class PagingCompose {
    public static final LoadStates fallbackState;
 
    static {
-      LoadResult notLoading = new LoadResult(false);
-      LoadSuccess loading = LoadSuccess.INSTANCE;
+      LoadState.NotLoading notLoading = new LoadState.NotLoading(false);
+      LoadState.Loading loading = LoadState.Loading.INSTANCE;
       fallbackState = new LoadStates(loading, notLoading, notLoading);
    }
 
-   public static final ContentState collectAsLazyPagingItems(Flow flow, Composer composer) {
+   public static final LazyPagingItems collectAsLazyPagingItems(Flow flow, Composer composer) {
       // Group keys must stay fixed and distinct. Compose matches remembered slots by them, and
       // changing a key drops the remembered state.
       composer.startReplaceableGroup(388053246);
@@ -37,14 +37,14 @@ public abstract class PagingCompose {
       composer.startReplaceableGroup(1046463091);
       boolean changed = composer.changed(flow);
       Object remembered = composer.rememberedValue();
-      // A new ContentState is built on first composition or when a different flow instance
+      // A new LazyPagingItems is built on first composition or when a different flow instance
       // arrives. Otherwise the remembered one is reused.
       if (changed || remembered == Composer.Companion.getEmpty()) {
-         remembered = new ContentState(flow);
+         remembered = new LazyPagingItems(flow);
          composer.updateRememberedValue(remembered);
       }
 
-      ContentState items = (ContentState)remembered;
+      LazyPagingItems items = (LazyPagingItems)remembered;
       composer.endReplaceableGroup();
       composer.startReplaceableGroup(1046463169);
       EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
@@ -59,7 +59,7 @@ public abstract class PagingCompose {
 
       Function2 effect = (Function2)remembered;
       composer.endReplaceableGroup();
-      // Keyed on items, so both effects are cancelled and relaunched whenever a new ContentState
+      // Keyed on items, so both effects are cancelled and relaunched whenever a new LazyPagingItems
       // replaces the old one.
       EffectsKt.LaunchedEffect(items, effect, composer, 0);
       composer.startReplaceableGroup(1046463438);

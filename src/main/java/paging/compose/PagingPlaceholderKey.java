@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.SwitchingCreator;
 
-import androidx.compose.material3.UiStrings;
 
 /**
  * Parcelable key holding only an index. Equality and hash depend on the index alone, so keys for
@@ -42,7 +41,7 @@ public final class PagingPlaceholderKey implements Parcelable {
    }
 
    public String toString() {
-      return UiStrings.appendCharAndClose(new StringBuilder("PagingPlaceholderKey(index="), this.index, ')');
+      return new StringBuilder("PagingPlaceholderKey(index=").append(this.index).append(')').toString();
    }
 
    public void writeToParcel(Parcel dest, int flags) {
