@@ -27,7 +27,7 @@ public abstract class BaseConstraintController implements ConstraintController {
       boolean constrained;
       // Work that does not ask for this constraint is never reported as constrained, whatever
       // state the tracker holds.
-      if (this.matchesConstraint(workSpec) && this.isSatisfiedBy(this.tracker.currentState())) {
+      if (this.matchesConstraint(workSpec) && this.isSatisfiedBy(this.tracker.getState())) {
          constrained = true;
       } else {
          constrained = false;

@@ -1,15 +1,15 @@
 package work.constraints;
 
-import channels.FontListContentLambda;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Pairs a controller with its state flow. Both fields are fixed at construction.
  */
 public final class ConstraintsAndFlow {
    public final BaseConstraintController controller;
-   public final FontListContentLambda stateFlow;
+   public final StateFlow stateFlow;
 
-   public ConstraintsAndFlow(BaseConstraintController controller, FontListContentLambda stateFlow) {
+   public ConstraintsAndFlow(BaseConstraintController controller, StateFlow stateFlow) {
       this.controller = controller;
       this.stateFlow = stateFlow;
    }

@@ -4,7 +4,8 @@ import android.os.Build;
 
 import androidx.work.Logger;
 
-import app.flow.CategoryPopupHost;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.NetworkType;
 import androidx.work.impl.model.WorkSpec;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -26,8 +27,8 @@ public final class NetworkMeteredController extends BaseConstraintController {
    }
 
    public boolean isSatisfiedBy(Object state) {
-      CategoryPopupHost network = (CategoryPopupHost)state;
-      boolean connected = network.isConnected;
+      NetworkState network = (NetworkState)state;
+      boolean connected = network.isConnected();
       // Before API 26 metering cannot be checked, so any connection lets work run. The debug
       // message is logged on every check.
       if (Build.VERSION.SDK_INT < 26) {
@@ -35,7 +36,7 @@ public final class NetworkMeteredController extends BaseConstraintController {
          if (connected) {
             return false;
          }
-      } else if (connected && network.isMetered) {
+      } else if (connected && network.isMetered()) {
          return false;
       }
 
@@ -44,7 +45,7 @@ public final class NetworkMeteredController extends BaseConstraintController {
 
    public boolean matchesConstraint(WorkSpec workSpec) {
       boolean matches;
-      if (workSpec.constraints.requiredNetworkType == 5) {
+      if (workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED) {
          matches = true;
       } else {
          matches = false;

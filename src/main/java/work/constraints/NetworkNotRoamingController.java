@@ -2,7 +2,8 @@ package work.constraints;
 
 import androidx.work.Logger;
 
-import app.flow.CategoryPopupHost;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.NetworkType;
 import androidx.work.impl.model.WorkSpec;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -27,11 +28,11 @@ public final class NetworkNotRoamingController extends BaseConstraintController 
    }
 
    public boolean isSatisfiedBy(Object state) {
-      CategoryPopupHost network = (CategoryPopupHost)state;
+      NetworkState network = (NetworkState)state;
       boolean constrained;
       // Work runs only on a connected network that is not roaming. Failing either condition blocks
       // it.
-      if (network.isConnected && network.isNotRoaming) {
+      if (network.isConnected() && network.isNotRoaming()) {
          constrained = false;
       } else {
          constrained = true;
@@ -42,7 +43,7 @@ public final class NetworkNotRoamingController extends BaseConstraintController 
 
    public boolean matchesConstraint(WorkSpec workSpec) {
       boolean matches;
-      if (workSpec.constraints.requiredNetworkType == 4) {
+      if (workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING) {
          matches = true;
       } else {
          matches = false;

@@ -2,7 +2,7 @@ package work.constraints;
 
 import android.os.Build;
 
-import app.flow.CategoryPopupHost;
+import androidx.work.NetworkType;
 import androidx.work.impl.model.WorkSpec;
 
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
@@ -46,16 +46,16 @@ public final class SwitchedConstraintController extends BaseConstraintController
    public boolean matchesConstraint(WorkSpec workSpec) {
       switch(this.controllerType) {
       case 0:
-         return workSpec.constraints.requiresCharging;
+         return workSpec.constraints.requiresCharging();
       case 1:
-         return workSpec.constraints.requiresBatteryNotLow;
+         return workSpec.constraints.requiresBatteryNotLow();
       case 2:
-         return workSpec.constraints.requiredNetworkType == 2;
+         return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
       case 3:
-         int networkType = workSpec.constraints.requiredNetworkType;
+         NetworkType networkType = workSpec.constraints.getRequiredNetworkType();
          boolean matches;
          // Network type 6 counts only from API 30. On older releases only type 3 matches.
-         if (networkType != 3 && (Build.VERSION.SDK_INT < 30 || networkType != 6)) {
+         if (networkType != NetworkType.UNMETERED && (Build.VERSION.SDK_INT < 30 || networkType != NetworkType.TEMPORARILY_UNMETERED)) {
             matches = false;
          } else {
             matches = true;
@@ -63,7 +63,7 @@ public final class SwitchedConstraintController extends BaseConstraintController
 
          return matches;
       default:
-         return workSpec.constraints.requiresStorageNotLow;
+         return workSpec.constraints.requiresStorageNotLow();
       }
    }
 
@@ -96,22 +96,6 @@ public final class SwitchedConstraintController extends BaseConstraintController
       case 1:
          value = (Boolean)state;
          break;
-      case 2: {
-         CategoryPopupHost network = (CategoryPopupHost)state;
-         boolean connected = network.isConnected;
-         // From API 26 a connected but unvalidated network still blocks work. Before that, any
-         // connection is enough.
-         if (Build.VERSION.SDK_INT >= 26) {
-            return !connected || !network.isValidated;
-         }
-
-         return !connected;
-      }
-      case 3: {
-         CategoryPopupHost network = (CategoryPopupHost)state;
-         // Blocks while disconnected or on a metered network.
-         return !network.isConnected || network.isMetered;
-      }
       default:
          value = (Boolean)state;
       }
