@@ -57,17 +57,17 @@ class StateUpdateCoroutine {
      * Если счётчик не изменился с previous (или previous не задан), записать
      * новый порядок пунктов, увеличить счётчик и отметить изменение.
      */
-    fun bumpCounter(prefs: t0.b_2, store: MenuStore, previous: Long?, others: List<Any>, changed: Ref.BooleanRef) {
+    fun bumpCounter(prefs: androidx.datastore.preferences.core.MutablePreferences, store: MenuStore, previous: Long?, others: List<Any>, changed: Ref.BooleanRef) {
         val counterKey = store.counterKey
         // A missing counter counts as 0.
-        val current: Long = prefs.b(counterKey) as Long? ?: 0L
+        val current: Long = prefs.get(counterKey) as Long? ?: 0L
         // If the counter moved since previous, nothing is written and changed is left as it was.
         // Example: previous 3, stored 3 gives order written and counter 4.
         if (previous == null || previous == current) {
             val orderKey = store.orderKey
             // The order is written before the counter is bumped.
-            prefs.e(orderKey, MenuOrders.resolveOrder(others).joinToString(",", transform = ResponseMapper(15)))
-            prefs.e(counterKey, current + 1L)
+            prefs.set(orderKey, MenuOrders.resolveOrder(others).joinToString(",", transform = ResponseMapper(15)))
+            prefs.set(counterKey, current + 1L)
             changed.element = true
         }
     }
