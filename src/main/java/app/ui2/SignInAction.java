@@ -5,8 +5,8 @@ import androidx.compose.runtime.State;
 import dev.zenrara.kstream.auth.AuthViewModel;
 import dev.zenrara.kstream.settings.SettingsState;
 
-import j4.Unit;
-import x4.Function4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Forwards sign-in form values to the view model. The arguments arrive in order: server, user,
@@ -35,6 +35,6 @@ public final class SignInAction implements Function4 {
       // The remember-login setting is read at submit time, not when the action was built.
       boolean rememberLogin = ((SettingsState)this.settingsState.getValue()).getRememberLogin();
       this.viewModel.signIn(serverUrl, username, password, profileName, rememberLogin);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

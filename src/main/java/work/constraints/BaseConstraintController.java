@@ -3,7 +3,7 @@ package work.constraints;
 import androidx.work.Constraints;
 
 import app.actions.ActionCoroutine;
-import app.work.systemid.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import flow.CallbackFlow;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public abstract class BaseConstraintController implements ConstraintController {
    public final ConstraintTracker tracker;
@@ -27,7 +27,7 @@ public abstract class BaseConstraintController implements ConstraintController {
       boolean constrained;
       // Work that does not ask for this constraint is never reported as constrained, whatever
       // state the tracker holds.
-      if (this.matchesConstraint(workSpec) && this.isSatisfiedBy(this.tracker.currentState())) {
+      if (this.matchesConstraint(workSpec) && this.isSatisfiedBy(this.tracker.getState())) {
          constrained = true;
       } else {
          constrained = false;

@@ -1,8 +1,8 @@
 package dev.zenrara.kstream.settings;
 
-import support.ContentSyncState;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Clock display choices; each label is the text shown to the user. ENTRIES follows declaration
@@ -12,7 +12,7 @@ public enum ClockFormatOption {
     AM_PM("AM/PM"),
     HOUR_24("24-hour");
 
-    private static final EnumEntries<ClockFormatOption> ENTRIES = ContentSyncState.enumEntries(values());
+    private static final EnumEntries<ClockFormatOption> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     ClockFormatOption(String str) {
