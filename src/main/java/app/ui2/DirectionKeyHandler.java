@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import x4.Function0;
 import x4.Function1;
@@ -24,16 +25,16 @@ public final class DirectionKeyHandler implements Function1 {
 
     @Override // x4.Function1
     public final Object invoke(Object obj) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean z = false;
         // Key-up events return false even for these keys, so each press fires its callback once.
         // Unlisted keys also return false and pass on to other handlers.
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                 this.$onLeft.invoke();
                 z = true;
             } else {
-                if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ())) {
+                if (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER)) {
                     this.$onSelect.invoke();
                     z = true;
                 }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,12 +23,12 @@ public final class DirectionUpKeyHandler implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) arg).unbox_impl();
+        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) arg).getNativeKeyEvent();
         keyEvent.getClass();
         boolean handled = false;
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(keyEvent), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             Function0 onBack = this.onBack;
-            if (onBack != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), Key.Companion.getDirectionUp_EK5gGoQ())) {
+            if (onBack != null && Key_androidKt.Key(keyEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                 onBack.invoke();
                 handled = true;
             }

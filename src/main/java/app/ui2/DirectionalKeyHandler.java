@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 /**
  * Maps D-pad and Enter key-downs to callbacks and returns whether one ran. Key-up and other event
@@ -19,36 +20,36 @@ public final class DirectionalKeyHandler implements x4.c_2 {
 
     @Override
     public final Object invoke(Object keyEvent) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).getNativeKeyEvent();
         boolean wasHandled = false;
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Enter, numpad Enter and D-pad centre all call onEnter. It is not null-checked and
             // must be set, while the direction callbacks are optional.
-            if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ())
-                    || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ())
-                    || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ())) {
+            if (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER)
+                    || Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER)
+                    || Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER)) {
                 onEnter.invoke();
                 wasHandled = true;
             } else {
                 // Directions are checked left, right, up, then down. A null callback leaves its
                 // key unhandled, and the method returns false.
                 x4.a_2 leftHandler = onLeft;
-                if (leftHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+                if (leftHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                     leftHandler.invoke();
                     wasHandled = true;
                 } else {
                     x4.a_2 rightHandler = onRight;
-                    if (rightHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionRight_EK5gGoQ())) {
+                    if (rightHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                         rightHandler.invoke();
                         wasHandled = true;
                     } else {
                         x4.a_2 upHandler = onUp;
-                        if (upHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionUp_EK5gGoQ())) {
+                        if (upHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                             upHandler.invoke();
                             wasHandled = true;
                         } else {
                             x4.a_2 downHandler = onDown;
-                            if (downHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionDown_EK5gGoQ())) {
+                            if (downHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                                 downHandler.invoke();
                                 wasHandled = true;
                             }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 /**
  * Key-down checks run left, right, down, up, then select. A direction whose action is null is not
@@ -19,21 +20,21 @@ public final class DpadDirectionHandler implements x4.c_2 {
 
     @Override
     public final Object invoke(Object keyEvent) {
-        KeyEvent it = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).unbox_impl();
+        KeyEvent it = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).getNativeKeyEvent();
         Key.Companion companion = Key.Companion;
         // Computed before the type check, so a key-up of Enter, numpad Enter or D-pad center is
         // also recognised.
-        boolean selectKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionCenter_EK5gGoQ());
-        int type = KeyEvent_androidKt.getType_ZmokQxo(it);
+        boolean selectKey = Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER);
+        int type = it.getAction();
         KeyEventType.Companion typeCompanion = KeyEventType.Companion;
         // Key up is consumed only for the select keys.
-        if (KeyEventType.equals_impl0(type, typeCompanion.getKeyUp_CS__XNY())) {
+        if (type == KeyEvent.ACTION_UP) {
             return Boolean.valueOf(selectKey);
         }
-        if (KeyEventType.equals_impl0(type, typeCompanion.getKeyDown_CS__XNY())) {
+        if (type == KeyEvent.ACTION_DOWN) {
             x4.a_2 leftAction = this.onLeft;
             boolean rightHandled = false;
-            boolean leftHandled = (leftAction == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionLeft_EK5gGoQ())) ? false : true;
+            boolean leftHandled = (leftAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT))) ? false : true;
             if (leftHandled) {
                 leftAction.invoke();
             }
@@ -41,7 +42,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
                 return Boolean.TRUE;
             }
             x4.a_2 rightAction = this.onRight;
-            if (rightAction != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionRight_EK5gGoQ())) {
+            if (rightAction != null && Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 rightHandled = true;
             }
             if (rightHandled) {
@@ -51,7 +52,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
                 return Boolean.TRUE;
             }
             x4.a_2 downAction = this.onDown;
-            boolean downHandled = (downAction == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionDown_EK5gGoQ())) ? false : true;
+            boolean downHandled = (downAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN))) ? false : true;
             if (downHandled) {
                 downAction.invoke();
             }
@@ -59,7 +60,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
                 return Boolean.TRUE;
             }
             x4.a_2 upAction = this.onUp;
-            boolean upHandled = (upAction == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionUp_EK5gGoQ())) ? false : true;
+            boolean upHandled = (upAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP))) ? false : true;
             if (upHandled) {
                 upAction.invoke();
             }

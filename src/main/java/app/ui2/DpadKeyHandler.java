@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 /**
  * Consumes only key-down events; key-up and any other type return false so the event passes on.
@@ -16,18 +17,18 @@ public final class DpadKeyHandler implements x4.c_2 {
 
     @Override
     public final Object invoke(Object keyEvent) {
-        KeyEvent it = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).unbox_impl();
+        KeyEvent it = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).getNativeKeyEvent();
         Key.Companion companion = Key.Companion;
         boolean handled = false;
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(it), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            long key = KeyEvent_androidKt.getKey_ZmokQxo(it);
+        if (it.getAction() == KeyEvent.ACTION_DOWN) {
+            long key = Key_androidKt.Key(it.getKeyCode());
             // Enter, numpad Enter and D-pad center all trigger onEnter, which is called without a
             // null check and so must be set.
-            if (Key.equals_impl0(key, companion.getEnter_EK5gGoQ()) || Key.equals_impl0(key, companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(key, companion.getDirectionCenter_EK5gGoQ())) {
+            if (key == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || key == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER)) {
                 this.onEnter.invoke();
                 return Boolean.TRUE;
             }
-            if (Key.equals_impl0(key, companion.getDirectionUp_EK5gGoQ())) {
+            if (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                 x4.a_2 upAction = this.onUp;
                 if (upAction != null) {
                     upAction.invoke();
@@ -37,7 +38,7 @@ public final class DpadKeyHandler implements x4.c_2 {
                 return Boolean.valueOf(upAction != null);
             }
             // Tab is treated the same as D-pad down.
-            if (Key.equals_impl0(key, companion.getTab_EK5gGoQ()) || Key.equals_impl0(key, companion.getDirectionDown_EK5gGoQ())) {
+            if (key == Key_androidKt.Key(KeyEvent.KEYCODE_TAB) || key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                 x4.a_2 downAction = this.onDown;
                 if (downAction != null) {
                     downAction.invoke();

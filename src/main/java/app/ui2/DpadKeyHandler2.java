@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import x4.Function0;
 import x4.Function1;
@@ -28,27 +29,27 @@ public final class DpadKeyHandler2 implements Function1 {
 
     @Override // x4.Function1
     public final Object invoke(Object obj) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean z = false;
         // Only key-down is handled. Key-up returns false, so each press fires once.
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Function0 function0 = this.$onLeft;
-            if (function0 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+            if (function0 != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                 function0.invoke();
                 z = true;
             } else {
                 Function0 function02 = this.$onRight;
-                if (function02 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionRight_EK5gGoQ())) {
+                if (function02 != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     function02.invoke();
                     z = true;
                 } else {
                     Function0 function03 = this.$onUp;
-                    if (function03 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionUp_EK5gGoQ())) {
+                    if (function03 != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                         function03.invoke();
                         z = true;
                     } else {
                         Function0 function04 = this.$onDown;
-                        if (function04 != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionDown_EK5gGoQ())) {
+                        if (function04 != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                             function04.invoke();
                             z = true;
                         }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 /**
  * Extracted lambdas.
@@ -22,21 +23,21 @@ public final class DpadKeyHandler3 implements x4.c_2 {
 
     @Override // x4.c_2
     public final Object invoke(Object keyEventArg) {
-        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEventArg).unbox_impl();
+        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEventArg).getNativeKeyEvent();
         keyEvent.getClass();
         boolean handled = false;
         // Only key-down events act; held keys repeat as further key-downs and fire the callback
         // each time.
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(keyEvent), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            long key = KeyEvent_androidKt.getKey_ZmokQxo(keyEvent);
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            long key = Key_androidKt.Key(keyEvent.getKeyCode());
             Key.Companion companion = Key.Companion;
-            if (Key.equals_impl0(key, companion.getDirectionUp_EK5gGoQ())) {
+            if (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                 this.$onUp.invoke();
                 handled = true;
-            } else if (Key.equals_impl0(key, companion.getDirectionDown_EK5gGoQ())) {
+            } else if (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                 this.$onDown.invoke();
                 handled = true;
-            } else if (Key.equals_impl0(key, companion.getEnter_EK5gGoQ()) || Key.equals_impl0(key, companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(key, companion.getDirectionCenter_EK5gGoQ())) {
+            } else if (key == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || key == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER)) {
                 this.$onEnter.invoke();
                 handled = true;
             }

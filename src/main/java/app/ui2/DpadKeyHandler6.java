@@ -32,9 +32,9 @@ public final class DpadKeyHandler6 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
-        int type = KeyEvent_androidKt.getType_ZmokQxo(keyEvent);
-        if (KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyUp_CS__XNY())) {
+        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
+        int type = keyEvent.getAction();
+        if (type == KeyEvent.ACTION_UP) {
             switch (keyEvent.getKeyCode()) {
                 // Releasing Back (4) or Escape (111) is consumed but does nothing, because
                 // dismissal already happened on key down.
@@ -52,7 +52,7 @@ public final class DpadKeyHandler6 implements Function1 {
                     return Boolean.FALSE;
             }
         }
-        if (KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        if (type == KeyEvent.ACTION_DOWN) {
             int iIntValue = this.$selectedIndex$delegate.getIntValue();
             switch (keyEvent.getKeyCode()) {
                 case 4:

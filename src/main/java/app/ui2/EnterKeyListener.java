@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,12 +23,12 @@ public final class EnterKeyListener implements Function1<androidx.compose.ui.inp
 
     @Override
     public final Boolean invoke(androidx.compose.ui.input.key.KeyEvent keyEvent) {
-        KeyEvent nativeEvent = keyEvent.unbox_impl();
+        KeyEvent nativeEvent = keyEvent.getNativeKeyEvent();
         nativeEvent.getClass();
         boolean handled = false;
         // Only key-down is matched, so the release of the same key is not consumed here.
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(nativeEvent), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeEvent), Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeEvent), Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeEvent), Key.Companion.getDirectionCenter_EK5gGoQ())) {
+        if (nativeEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (Key_androidKt.Key(nativeEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || Key_androidKt.Key(nativeEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || Key_androidKt.Key(nativeEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER)) {
                 this.confirmed.setValue(Boolean.TRUE);
                 handled = true;
             }

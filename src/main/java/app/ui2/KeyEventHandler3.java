@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 /**
  * Extracted lambdas.
@@ -33,26 +34,26 @@ public final class KeyEventHandler3 implements x4.c_2 {
 
     @Override // x4.c_2
     public final Object invoke(Object keyEventArg) {
-        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEventArg).unbox_impl();
+        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEventArg).getNativeKeyEvent();
         keyEvent.getClass();
-        long key = KeyEvent_androidKt.getKey_ZmokQxo(keyEvent);
+        long key = Key_androidKt.Key(keyEvent.getKeyCode());
         Key.Companion companion = Key.Companion;
         // Enter, numpad Enter and D-pad center all count as select, both on key down and on key
         // up.
-        boolean isSelectKey = Key.equals_impl0(key, companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getDirectionCenter_EK5gGoQ());
-        int type = KeyEvent_androidKt.getType_ZmokQxo(keyEvent);
+        boolean isSelectKey = key == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || Key_androidKt.Key(keyEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || Key_androidKt.Key(keyEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER);
+        int type = keyEvent.getAction();
         KeyEventType.Companion companion2 = KeyEventType.Companion;
         boolean handled = false;
-        if (KeyEventType.equals_impl0(type, companion2.getKeyDown_CS__XNY())) {
+        if (type == KeyEvent.ACTION_DOWN) {
             // $onFocusLeft is not null-checked, so it must be set whenever $canFocusLeft is true;
             // left wins over the checks below.
-            if (this.$canFocusLeft && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getDirectionLeft_EK5gGoQ())) {
+            if (this.$canFocusLeft && Key_androidKt.Key(keyEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                 this.$onFocusLeft.invoke();
                 handled = true;
-            } else if (this.$canFocusRight && this.$onFocusRight != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getDirectionRight_EK5gGoQ())) {
+            } else if (this.$canFocusRight && this.$onFocusRight != null && Key_androidKt.Key(keyEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 this.$onFocusRight.invoke();
                 handled = true;
-            } else if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getMenu_EK5gGoQ())) {
+            } else if (Key_androidKt.Key(keyEvent.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_MENU)) {
                 this.$onMenu.invoke();
                 handled = true;
             } else if (isSelectKey) {
@@ -65,7 +66,7 @@ public final class KeyEventHandler3 implements x4.c_2 {
                 // for key up.
                 handled = true;
             }
-        } else if (KeyEventType.equals_impl0(type, companion2.getKeyUp_CS__XNY()) && isSelectKey) {
+        } else if (type == KeyEvent.ACTION_UP && isSelectKey) {
             // A release after a long press only clears the flag; the short action runs only when
             // no long press fired.
             if (((Boolean) this.$selectKeyDown.getValue()).booleanValue()) {

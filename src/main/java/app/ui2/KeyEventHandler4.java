@@ -65,7 +65,7 @@ public final class KeyEventHandler4 implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) object).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) object).getNativeKeyEvent();
         event.getClass();
         // While a direction is pending, every key is refused and the event passes on to other
         // handlers.
@@ -80,8 +80,7 @@ public final class KeyEventHandler4 implements Function1 {
             // A non-down event is consumed for Back (4), Enter (66), Escape (111), numpad Enter
             // (160) and D-pad 19 to 23, so releases of keys acted on at key-down stop here. Any
             // other key returns false.
-            if (!KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event),
-                    KeyEventType.Companion.getKeyDown_CS__XNY())) {
+            if (!(event.getAction() == KeyEvent.ACTION_DOWN)) {
                 int keyCode = event.getKeyCode();
                 if (keyCode != 4 && keyCode != 66 && keyCode != 111 && keyCode != 160) {
                     switch (keyCode) {
@@ -151,9 +150,9 @@ public final class KeyEventHandler4 implements Function1 {
             }
             return result;
         }
-        int type = KeyEvent_androidKt.getType_ZmokQxo(event);
+        int type = event.getAction();
         KeyEventType.Companion companion = KeyEventType.Companion;
-        boolean isKeyDown = KeyEventType.equals_impl0(type, companion.getKeyDown_CS__XNY());
+        boolean isKeyDown = type == KeyEvent.ACTION_DOWN;
         Side left = Side.LEFT;
         Handler handler = this.handler;
         KeyRepeatState keyRepeatState = this.keyRepeatState;
@@ -207,7 +206,7 @@ public final class KeyEventHandler4 implements Function1 {
                 handler.postDelayed(keyRepeatState.pendingSeek = new androidx.media3.exoplayer.source.h_2(keyRepeatState, menuFlag, onMenuKey, side, 2), 600L);
             }
         } else {
-            if (!KeyEventType.equals_impl0(type, companion.getKeyUp_CS__XNY())) {
+            if (!(type == KeyEvent.ACTION_UP)) {
                 return handled;
             }
             int keyCode = event.getKeyCode();

@@ -23,9 +23,9 @@ public final class KeyNavHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Compose wraps the platform event, and unbox_impl returns the underlying
+        // Compose wraps the platform event, and getNativeKeyEvent returns the underlying
         // android.view.KeyEvent.
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         return KeyHandling.handleKey(event, new FocusOrControllerAction(1, this.firstFocus, this.handleBack, this.secondFocus), null, 28);
     }
 }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import x4.Function0;
 import x4.Function1;
@@ -25,19 +26,19 @@ public final class KeyNavigationHandler2 implements Function1 {
 
    @Override
    public final Object invoke(Object obj) {
-      KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent)obj).unbox_impl();
+      KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent)obj).getNativeKeyEvent();
       event.getClass();
       boolean handled;
-      if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-         long key = KeyEvent_androidKt.getKey_ZmokQxo(event);
+      if (event.getAction() == KeyEvent.ACTION_DOWN) {
+         long key = Key_androidKt.Key(event.getKeyCode());
          Key.Companion keys = Key.Companion;
-         if (Key.equals_impl0(key, keys.getDirectionUp_EK5gGoQ())) {
+         if (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
             this.onUp.invoke();
             handled = true;
-         } else if (Key.equals_impl0(key, keys.getDirectionDown_EK5gGoQ())) {
+         } else if (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
             this.onDown.invoke();
             handled = true;
-         } else if (!Key.equals_impl0(key, keys.getBack_EK5gGoQ()) && !Key.equals_impl0(key, keys.getEscape_EK5gGoQ())) {
+         } else if (!(key == Key_androidKt.Key(KeyEvent.KEYCODE_BACK)) && !(key == Key_androidKt.Key(KeyEvent.KEYCODE_ESCAPE))) {
             handled = false;
          } else {
             this.onBack.invoke();

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -29,32 +30,32 @@ public final class KeyNavigationHandler4 implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) value).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) value).getNativeKeyEvent();
         // Enter, numpad Enter and D-pad center all count as select
-        boolean isSelect = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ());
+        boolean isSelect = Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER);
         if (!isSelect) {
-            long keyCode = KeyEvent_androidKt.getKey_ZmokQxo(event);
-            if (Key.equals_impl0(keyCode, Key.Companion.getNumPadEnter_EK5gGoQ())) {
+            long keyCode = Key_androidKt.Key(event.getKeyCode());
+            if (keyCode == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER)) {
                 isSelect = true;
             } else {
-                long keyCode2 = KeyEvent_androidKt.getKey_ZmokQxo(event);
-                isSelect = Key.equals_impl0(keyCode2, Key.Companion.getDirectionCenter_EK5gGoQ());
+                long keyCode2 = Key_androidKt.Key(event.getKeyCode());
+                isSelect = keyCode2 == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER);
             }
         }
-        int keyType = KeyEvent_androidKt.getType_ZmokQxo(event);
-        if (KeyEventType.equals_impl0(keyType, KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        int keyType = event.getAction();
+        if (keyType == KeyEvent.ACTION_DOWN) {
             Function0 onUp = this.onUp;
             Function0 onDown = this.onDown;
             // Directions are tried in the order left, up, right, down. Left needs only
             // leftEnabled. Right needs rightEnabled and a non-null onRight. Up and down need only
             // their callback.
-            if (this.leftEnabled && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+            if (this.leftEnabled && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                 this.onLeft.invoke();
-            } else if (onUp != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionUp_EK5gGoQ())) {
+            } else if (onUp != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                 onUp.invoke();
-            } else if (this.rightEnabled && this.onRight != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionRight_EK5gGoQ())) {
+            } else if (this.rightEnabled && this.onRight != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 this.onRight.invoke();
-            } else if (onDown != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionDown_EK5gGoQ())) {
+            } else if (onDown != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                 onDown.invoke();
             } else if (isSelect) {
                 Function0 onLongPress = this.onLongPress;
@@ -73,8 +74,8 @@ public final class KeyNavigationHandler4 implements Function1 {
             }
             return true;
         }
-        int it = KeyEvent_androidKt.getType_ZmokQxo(event);
-        if (KeyEventType.equals_impl0(it, KeyEventType.Companion.getKeyUp_CS__XNY()) && isSelect) {
+        int it = event.getAction();
+        if (it == KeyEvent.ACTION_UP && isSelect) {
             // After a long press the release only clears the flags, so onSelectRelease does not
             // also run.
             MutableState fired = this.longPressFired;

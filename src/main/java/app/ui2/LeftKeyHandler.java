@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,10 +19,10 @@ public final class LeftKeyHandler implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) value).unbox_impl();
-        int keyType = KeyEvent_androidKt.getType_ZmokQxo(event);
-        if (KeyEventType.equals_impl0(keyType, KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) value).getNativeKeyEvent();
+        int keyType = event.getAction();
+        if (keyType == KeyEvent.ACTION_DOWN) {
+            if (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                 this.onLeftKey.invoke();
                 return true;
             }
