@@ -4,11 +4,14 @@ import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.ContinueWatchingRepository;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One handler serves three item actions. The action value is passed on to RemoveEntryCoroutine: 0
@@ -30,7 +33,7 @@ public final class ContinueWatchingItemHandler implements Function1 {
         this.authConfig = authConfig;
     }
 
-    @Override // x4.Function1
+    @Override // Function1
     public final Object invoke(Object itemObject) {
         switch (action) {
             case 0: {
@@ -40,21 +43,21 @@ public final class ContinueWatchingItemHandler implements Function1 {
                 RemoveEntryCoroutine coroutine = new RemoveEntryCoroutine(continueWatchingRepository, authConfig, item, null, 0);
                 // The work is launched in scope and not awaited. invoke returns Unit before the
                 // repository call finishes.
-                i5.e0_2.y(this.scope, null, null, coroutine, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 break;
             }
             case 1: {
                 ContentItem item = (ContentItem) itemObject;
                 item.getClass();
                 RemoveEntryCoroutine coroutine = new RemoveEntryCoroutine(continueWatchingRepository, authConfig, item, null, 1);
-                i5.e0_2.y(this.scope, null, null, coroutine, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 break;
             }
             default: {
                 ContentItem item = (ContentItem) itemObject;
                 item.getClass();
                 RemoveEntryCoroutine coroutine = new RemoveEntryCoroutine(continueWatchingRepository, authConfig, item, null, 2);
-                i5.e0_2.y(this.scope, null, null, coroutine, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 break;
             }
         }

@@ -8,15 +8,15 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 import dev.zenrara.kstream.content.ContentItem;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Zero-argument callback that carries every state holder the menu handler needs, so one object can
@@ -90,7 +90,7 @@ public final class ControlsAction implements Function0 {
         this.action = function2;
     }
 
-    @Override // x4.Function0
+    @Override // Function0
     public final Object invoke() {
         // Both variants run the same update; variant 0 reports the event as handled.
         switch (this.index) {

@@ -4,15 +4,17 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Effect body that adds one to the counter if the condition is true when it starts. Both index
@@ -50,7 +52,7 @@ public final class CounterIncrementEffect extends SuspendLambda implements Funct
         }
     }
 
-    @Override // x4.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         int index = this.index;
         CoroutineScope scope = (CoroutineScope) obj;
@@ -83,8 +85,8 @@ public final class CounterIncrementEffect extends SuspendLambda implements Funct
         switch (index) {
             case 0:
                 {
-                    k4.s.Q(obj);
-                    q5.i_2 categoryIcons = ContentScreens.categoryIcons;
+                    ResultKt.throwOnFailure(obj);
+                    Symbol categoryIcons = ContentScreens.categoryIcons;
                     if ((Boolean) state.getValue()) {
                         // Adds exactly one per run: a counter of 3 becomes 4. A false condition
                         // leaves it unchanged. At Integer.MAX_VALUE the addition wraps to
@@ -95,8 +97,8 @@ public final class CounterIncrementEffect extends SuspendLambda implements Funct
                 }
             default:
                 {
-                    k4.s.Q(obj);
-                    q5.i_2 categoryIcons = ContentScreens.categoryIcons;
+                    ResultKt.throwOnFailure(obj);
+                    Symbol categoryIcons = ContentScreens.categoryIcons;
                     if ((Boolean) state.getValue()) {
                         mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
                     }

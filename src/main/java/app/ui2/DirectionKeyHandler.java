@@ -7,8 +7,8 @@ import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles key-down events only. Left runs onLeft; Enter, numpad Enter and D-pad center run
@@ -23,7 +23,7 @@ public final class DirectionKeyHandler implements Function1 {
         this.$onSelect = function02;
     }
 
-    @Override // x4.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean z = false;

@@ -6,17 +6,19 @@ import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps D-pad and Enter key-downs to callbacks and returns whether one ran. Key-up and other event
  * types always return false, so they pass on.
  */
-public final class DirectionalKeyHandler implements x4.c_2 {
-    public final x4.a_2 onEnter;
-    public final x4.a_2 onLeft;
-    public final x4.a_2 onRight;
-    public final x4.a_2 onUp;
-    public final x4.a_2 onDown;
+public final class DirectionalKeyHandler implements Function1 {
+    public final Function0 onEnter;
+    public final Function0 onLeft;
+    public final Function0 onRight;
+    public final Function0 onUp;
+    public final Function0 onDown;
 
     @Override
     public final Object invoke(Object keyEvent) {
@@ -33,22 +35,22 @@ public final class DirectionalKeyHandler implements x4.c_2 {
             } else {
                 // Directions are checked left, right, up, then down. A null callback leaves its
                 // key unhandled, and the method returns false.
-                x4.a_2 leftHandler = onLeft;
+                Function0 leftHandler = onLeft;
                 if (leftHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT)) {
                     leftHandler.invoke();
                     wasHandled = true;
                 } else {
-                    x4.a_2 rightHandler = onRight;
+                    Function0 rightHandler = onRight;
                     if (rightHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                         rightHandler.invoke();
                         wasHandled = true;
                     } else {
-                        x4.a_2 upHandler = onUp;
+                        Function0 upHandler = onUp;
                         if (upHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                             upHandler.invoke();
                             wasHandled = true;
                         } else {
-                            x4.a_2 downHandler = onDown;
+                            Function0 downHandler = onDown;
                             if (downHandler != null && Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                                 downHandler.invoke();
                                 wasHandled = true;
@@ -61,7 +63,7 @@ public final class DirectionalKeyHandler implements x4.c_2 {
         return wasHandled;
     }
 
-    public DirectionalKeyHandler(x4.a_2 onEnter, x4.a_2 onLeft, x4.a_2 onRight, x4.a_2 onUp, x4.a_2 onDown) {
+    public DirectionalKeyHandler(Function0 onEnter, Function0 onLeft, Function0 onRight, Function0 onUp, Function0 onDown) {
         this.onEnter = onEnter;
         this.onLeft = onLeft;
         this.onRight = onRight;

@@ -8,9 +8,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Hides the dialog, hands a RepositoryTask to i5.e0_2.y, then runs the follow-up action.
+ * Hides the dialog, hands a RepositoryTask to BuildersKt.launch, then runs the follow-up action.
  */
 public final class DismissAndRunAction
   implements Function0 {
@@ -30,17 +33,17 @@ public final class DismissAndRunAction
               // Visibility is cleared before the follow-up runs, so followUpAction already sees
               // the dialog hidden.
               visibilityState.setValue(false);
-              i5.e0_2.y(scope, null, null, new RepositoryTask(contentRepository, null, 3), 3);
+              BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositoryTask(contentRepository, null, 3));
               followUpAction.invoke();
               break;
           case 1:
               visibilityState.setValue(false);
-              i5.e0_2.y(scope, null, null, new RepositoryTask(contentRepository, null, 1), 3);
+              BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositoryTask(contentRepository, null, 1));
               followUpAction.invoke();
               break;
           case 0:
               visibilityState.setValue(false);
-              i5.e0_2.y(scope, null, null, new RepositoryTask(contentRepository, null, 0), 3);
+              BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositoryTask(contentRepository, null, 0));
               followUpAction.invoke();
               break;
       }

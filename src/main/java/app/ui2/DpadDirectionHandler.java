@@ -6,17 +6,19 @@ import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key-down checks run left, right, down, up, then select. A direction whose action is null is not
  * consumed and falls through to the later checks.
  */
-public final class DpadDirectionHandler implements x4.c_2 {
-    public final x4.a_2 onDown;
-    public final x4.a_2 onLeft;
-    public final x4.a_2 onRight;
-    public final x4.a_2 onSelect;
-    public final x4.a_2 onUp;
+public final class DpadDirectionHandler implements Function1 {
+    public final Function0 onDown;
+    public final Function0 onLeft;
+    public final Function0 onRight;
+    public final Function0 onSelect;
+    public final Function0 onUp;
 
     @Override
     public final Object invoke(Object keyEvent) {
@@ -32,7 +34,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
             return Boolean.valueOf(selectKey);
         }
         if (type == KeyEvent.ACTION_DOWN) {
-            x4.a_2 leftAction = this.onLeft;
+            Function0 leftAction = this.onLeft;
             boolean rightHandled = false;
             boolean leftHandled = (leftAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT))) ? false : true;
             if (leftHandled) {
@@ -41,7 +43,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
             if (leftHandled) {
                 return Boolean.TRUE;
             }
-            x4.a_2 rightAction = this.onRight;
+            Function0 rightAction = this.onRight;
             if (rightAction != null && Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 rightHandled = true;
             }
@@ -51,7 +53,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
             if (rightHandled) {
                 return Boolean.TRUE;
             }
-            x4.a_2 downAction = this.onDown;
+            Function0 downAction = this.onDown;
             boolean downHandled = (downAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN))) ? false : true;
             if (downHandled) {
                 downAction.invoke();
@@ -59,7 +61,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
             if (downHandled) {
                 return Boolean.TRUE;
             }
-            x4.a_2 upAction = this.onUp;
+            Function0 upAction = this.onUp;
             boolean upHandled = (upAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP))) ? false : true;
             if (upHandled) {
                 upAction.invoke();
@@ -77,7 +79,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
         return Boolean.valueOf(false);
     }
 
-    public DpadDirectionHandler(x4.a_2 onLeft, x4.a_2 onRight, x4.a_2 onDown, x4.a_2 onUp, x4.a_2 onSelect) {
+    public DpadDirectionHandler(Function0 onLeft, Function0 onRight, Function0 onDown, Function0 onUp, Function0 onSelect) {
         this.onLeft = onLeft;
         this.onRight = onRight;
         this.onDown = onDown;

@@ -6,14 +6,16 @@ import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumes only key-down events; key-up and any other type return false so the event passes on.
  */
-public final class DpadKeyHandler implements x4.c_2 {
-    public final x4.a_2 onDown;
-    public final x4.a_2 onEnter;
-    public final x4.a_2 onUp;
+public final class DpadKeyHandler implements Function1 {
+    public final Function0 onDown;
+    public final Function0 onEnter;
+    public final Function0 onUp;
 
     @Override
     public final Object invoke(Object keyEvent) {
@@ -29,7 +31,7 @@ public final class DpadKeyHandler implements x4.c_2 {
                 return Boolean.TRUE;
             }
             if (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
-                x4.a_2 upAction = this.onUp;
+                Function0 upAction = this.onUp;
                 if (upAction != null) {
                     upAction.invoke();
                 }
@@ -39,7 +41,7 @@ public final class DpadKeyHandler implements x4.c_2 {
             }
             // Tab is treated the same as D-pad down.
             if (key == Key_androidKt.Key(KeyEvent.KEYCODE_TAB) || key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
-                x4.a_2 downAction = this.onDown;
+                Function0 downAction = this.onDown;
                 if (downAction != null) {
                     downAction.invoke();
                 }
@@ -49,7 +51,7 @@ public final class DpadKeyHandler implements x4.c_2 {
         return Boolean.valueOf(handled);
     }
 
-    public DpadKeyHandler(x4.a_2 onEnter, x4.a_2 onUp, x4.a_2 onDown) {
+    public DpadKeyHandler(Function0 onEnter, Function0 onUp, Function0 onDown) {
         this.onEnter = onEnter;
         this.onUp = onUp;
         this.onDown = onDown;

@@ -7,8 +7,8 @@ import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Four-direction key handler in which each callback may be null. A null callback leaves its
@@ -27,7 +27,7 @@ public final class DpadKeyHandler2 implements Function1 {
         this.$onDown = function04;
     }
 
-    @Override // x4.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean z = false;

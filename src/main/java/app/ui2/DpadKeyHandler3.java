@@ -6,22 +6,24 @@ import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Extracted lambdas.
  */
-public final class DpadKeyHandler3 implements x4.c_2 {
-    public final x4.a_2 $onDown;
-    public final x4.a_2 $onEnter;
-    public final x4.a_2 $onUp;
+public final class DpadKeyHandler3 implements Function1 {
+    public final Function0 $onDown;
+    public final Function0 $onEnter;
+    public final Function0 $onUp;
 
-    public DpadKeyHandler3(x4.a_2 onUp, x4.a_2 onDown, x4.a_2 onEnter) {
+    public DpadKeyHandler3(Function0 onUp, Function0 onDown, Function0 onEnter) {
         this.$onUp = onUp;
         this.$onDown = onDown;
         this.$onEnter = onEnter;
     }
 
-    @Override // x4.c_2
+    @Override // Function1
     public final Object invoke(Object keyEventArg) {
         KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEventArg).getNativeKeyEvent();
         keyEvent.getClass();

@@ -7,7 +7,7 @@ import dev.zenrara.kstream.content.CategoryItem;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.FavoritesRepository;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Set;
 

@@ -12,10 +12,12 @@ import dev.zenrara.kstream.content.SeriesInfo;
 
 import java.util.List;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Content lambda for the details screen opened from favorites. Callbacks are remembered so they
@@ -27,14 +29,14 @@ public final class FavoritesContentLambda implements Function2 {
     public final FocusRequester $secondFocusRequester;
     public final FocusRequester $thirdFocusRequester;
     public final AuthConfig $authConfig;
-    public final x4.c_2 $onFavoriteToggle;
-    public final x4.c_2 $onPlayClick;
+    public final Function1 $onFavoriteToggle;
+    public final Function1 $onPlayClick;
     public final Function2 $onMoreClick;
-    public final x4.f_2 $onSeasonSelect;
+    public final Function3 $onSeasonSelect;
     public final Function0 $onBackClick;
-    public final x4.c_2 $onTrailerClick;
-    public final x4.c_2 $onShareClick;
-    public final x4.c_2 $onInfoClick;
+    public final Function1 $onTrailerClick;
+    public final Function1 $onShareClick;
+    public final Function1 $onInfoClick;
     public final MutableState $favoriteState;
     public final Function0 $onDismissMenu;
     public final MutableState $seriesState;
@@ -42,7 +44,7 @@ public final class FavoritesContentLambda implements Function2 {
     public final ContentRepository $contentRepository;
     public final List $seasonList;
 
-    public FavoritesContentLambda(ContentItem contentItem, ContentRepository contentRepository, AuthConfig authConfig, List list, FocusRequester focusRequester, String str, FocusRequester focusRequester2, FocusRequester focusRequester3, x4.c_2 favoriteToggle, x4.c_2 playClick, Function2 function2, x4.f_2 seasonSelect, Function0 function0, x4.c_2 trailerClick, x4.c_2 shareClick, x4.c_2 infoClick, MutableState mutableState, Function0 function02, MutableState mutableState2) {
+    public FavoritesContentLambda(ContentItem contentItem, ContentRepository contentRepository, AuthConfig authConfig, List list, FocusRequester focusRequester, String str, FocusRequester focusRequester2, FocusRequester focusRequester3, Function1 favoriteToggle, Function1 playClick, Function2 function2, Function3 seasonSelect, Function0 function0, Function1 trailerClick, Function1 shareClick, Function1 infoClick, MutableState mutableState, Function0 function02, MutableState mutableState2) {
         this.$contentItem = contentItem;
         this.$contentRepository = contentRepository;
         this.$authConfig = authConfig;
@@ -90,7 +92,7 @@ public final class FavoritesContentLambda implements Function2 {
                 composer.updateRememberedValue(rememberedValue);
             }
             Function0 function02 = (Function0) rememberedValue;
-            x4.c_2 playClick = this.$onPlayClick;
+            Function1 playClick = this.$onPlayClick;
             boolean changed = composer.changed(playClick);
             ContentItem contentItem = this.$contentItem;
             boolean changed2 = changed | composer.changed(contentItem);
@@ -106,7 +108,7 @@ public final class FavoritesContentLambda implements Function2 {
             }
             Function2 contentSelectHandler = (Function2) rememberedValue2;
             boolean changed4 = composer.changed(playClick) | composer.changed(contentItem);
-            x4.f_2 seasonSelect = this.$onSeasonSelect;
+            Function3 seasonSelect = this.$onSeasonSelect;
             boolean changed5 = changed4 | composer.changed(seasonSelect);
             Object rememberedValue3 = composer.rememberedValue();
             // Rebuilt when the play callback, the item or the season callback changes.
@@ -115,7 +117,7 @@ public final class FavoritesContentLambda implements Function2 {
                 composer.updateRememberedValue(itemAction);
                 rememberedValue3 = itemAction;
             }
-            x4.f_2 itemCallback = (x4.f_2) rememberedValue3;
+            Function3 itemCallback = (Function3) rememberedValue3;
             Object rememberedValue4 = composer.rememberedValue();
             if (rememberedValue4 == companion.getEmpty()) {
                 rememberedValue4 = new androidx.compose.animation.core.o(26);

@@ -9,20 +9,21 @@ import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.ContentRepository;
 
-import j4.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable body for the favorites list. It builds the remembered callbacks, then renders
  * ContentListScreen with them.
  */
 public final class FavoritesScreenContent implements Function2 {
-    public final x4.f_2 $onAction;
+    public final Function3 $onAction;
     public final Function0 $onBack;
     public final Function1 $onDelete;
     public final Function1 $onFocusChange;
@@ -41,7 +42,7 @@ public final class FavoritesScreenContent implements Function2 {
     public final List $items;
     public final String $label;
 
-    public FavoritesScreenContent(ContentItem screen, ContentRepository contentRepository, AuthConfig authConfig, List list, FocusRequester focusRequester, String str, FocusRequester focusRequester2, FocusRequester focusRequester3, Function1 onSelectItem, Function1 onItemClick, Function2 function2, x4.f_2 onAction, Function0 function0, Function1 onFocusChange, Function1 onDelete, Function1 onSort, MutableState mutableState, Function0 function02) {
+    public FavoritesScreenContent(ContentItem screen, ContentRepository contentRepository, AuthConfig authConfig, List list, FocusRequester focusRequester, String str, FocusRequester focusRequester2, FocusRequester focusRequester3, Function1 onSelectItem, Function1 onItemClick, Function2 function2, Function3 onAction, Function0 function0, Function1 onFocusChange, Function1 onDelete, Function1 onSort, MutableState mutableState, Function0 function02) {
         this.$screen = screen;
         this.$repository = contentRepository;
         this.$authConfig = authConfig;
@@ -62,7 +63,7 @@ public final class FavoritesScreenContent implements Function2 {
         this.$onRefresh = function02;
     }
 
-    @Override // x4.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
@@ -105,14 +106,14 @@ public final class FavoritesScreenContent implements Function2 {
             Function2 function22 = (Function2) rememberedValue2;
             // Same keys as above, with onAction in place of onPlay.
             boolean changed4 = composer.changed(itemClick) | composer.changed(contentItem);
-            x4.f_2 onAction = this.$onAction;
+            Function3 onAction = this.$onAction;
             boolean changed5 = changed4 | composer.changed(onAction);
             Object rememberedValue3 = composer.rememberedValue();
             if (changed5 || rememberedValue3 == companion.getEmpty()) {
                 rememberedValue3 = new ItemTripleCallback(function02, itemClick, contentItem, onAction, 2);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            x4.f_2 actionCallback = (x4.f_2) rememberedValue3;
+            Function3 actionCallback = (Function3) rememberedValue3;
             Object rememberedValue4 = composer.rememberedValue();
             // Built once, with no keys.
             if (rememberedValue4 == companion.getEmpty()) {

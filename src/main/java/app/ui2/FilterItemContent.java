@@ -16,11 +16,14 @@ import dev.zenrara.kstream.content.BrowseOptions;
 import dev.zenrara.kstream.content.TitleMatch;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Extracted composables.
  */
-public final class FilterItemContent implements x4.g_2 {
+public final class FilterItemContent implements Function4 {
     public final List items;
     public final MutableState browseOptionsState;
     /**
@@ -35,7 +38,7 @@ public final class FilterItemContent implements x4.g_2 {
         this.browseOptionsState = browseOptionsState;
     }
 
-    @Override // x4.g_2
+    @Override // Function4
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
@@ -83,7 +86,7 @@ public final class FilterItemContent implements x4.g_2 {
                         rememberedValue = new DispatchAction(5, artworkFilter, browseOptions);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    PremiumBrowseKt.CategoryRow(label, selected, null, (x4.a_2) rememberedValue, composer, 0, 4);
+                    PremiumBrowseKt.CategoryRow(label, selected, null, (Function0) rememberedValue, composer, 0, 4);
                     composer.endReplaceGroup();
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -91,7 +94,7 @@ public final class FilterItemContent implements x4.g_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 LazyItemScope scope = (LazyItemScope) scopeArg;
@@ -125,7 +128,7 @@ public final class FilterItemContent implements x4.g_2 {
                         rememberedValue = new DispatchAction(3, titleMatch, browseOptions);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    PremiumBrowseKt.CategoryRow(label, selected, null, (x4.a_2) rememberedValue, composer, 0, 4);
+                    PremiumBrowseKt.CategoryRow(label, selected, null, (Function0) rememberedValue, composer, 0, 4);
                     composer.endReplaceGroup();
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -133,7 +136,7 @@ public final class FilterItemContent implements x4.g_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return Unit.INSTANCE;
             }
             default: {
                 LazyItemScope scope = (LazyItemScope) scopeArg;
@@ -172,7 +175,7 @@ public final class FilterItemContent implements x4.g_2 {
                         rememberedValue = new BrowseLimitAction(rating, browseOptionsState);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    PremiumBrowseKt.CategoryRow(label, selected, testTag, (x4.a_2) rememberedValue, composer, 0, 0);
+                    PremiumBrowseKt.CategoryRow(label, selected, testTag, (Function0) rememberedValue, composer, 0, 0);
                     composer.endReplaceGroup();
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -180,7 +183,7 @@ public final class FilterItemContent implements x4.g_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return Unit.INSTANCE;
             }
         }
     }

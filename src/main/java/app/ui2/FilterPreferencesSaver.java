@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Saves the current filter selection as one JSON string under preferenceKey.
@@ -49,7 +50,7 @@ public final class FilterPreferencesSaver extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            k4.s.Q(result);
+            ResultKt.throwOnFailure(result);
             SharedPreferences.Editor editor = this.preferences.edit();
             JSONObject json = new JSONObject();
             // The casts throw if a state holds a non-String. With org.json, a null String value

@@ -1,11 +1,13 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Extracted lambdas.
  */
-public final class FlagSetter implements x4.a_2 {
+public final class FlagSetter implements Function0 {
     /**
      * Selects the branch in invoke; kinds 0 through 28 have fixed actions, any other value reaches
      * the sort-cycling default.
@@ -18,7 +20,7 @@ public final class FlagSetter implements x4.a_2 {
         this.state = state;
     }
 
-    @Override // x4.a_2
+    @Override // Function0
     public final Object invoke() {
         // Most kinds store a fixed Boolean, so the state behind each kind must accept the value
         // that its case writes.
@@ -126,6 +128,6 @@ public final class FlagSetter implements x4.a_2 {
                 mutableState.setValue((BrowseSort2) entries.get(ordinal % entries.size()));
                 break;
         }
-        return j4.r.a;
+        return Unit.INSTANCE;
     }
 }

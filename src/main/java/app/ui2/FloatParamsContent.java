@@ -3,15 +3,15 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import x4.e_2;
+import kotlin.jvm.functions.Function2;
 
-import j4.r;
+import kotlin.Unit;
 
 /**
  * restart lambda that calls SearchFilterBar again with the captured values when its recompose
  * scope restarts
  */
-public final class FloatParamsContent implements e_2 {
+public final class FloatParamsContent implements Function2 {
     public final float $starSize;
     public final float $height;
     public final float $horizontalPadding;
@@ -30,6 +30,6 @@ public final class FloatParamsContent implements e_2 {
         // ORing 1 sets the lowest changed bit, which Compose reads as a forced call, so the
         // restarted call is not skipped
         ContentScreens.SearchFilterBar(this.$starSize, this.$height, this.$horizontalPadding, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableIntState;
 
 import timber.log.Timber;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds one to the shared focus index on every call. All variants do this, and only variant 0 also

@@ -8,7 +8,8 @@ import androidx.compose.runtime.MutableState;
 
 import app.player.ControllerView;
 
-import j4.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that moves the category selection one step and then refocuses the
@@ -16,7 +17,7 @@ import j4.Unit;
  * advanceSelection makes.
  */
 public final class FocusRequestAction3
-        implements x4.Function0 {
+        implements Function0 {
 
     public final int index;
     public final MutableState focusedIndexState;

@@ -7,11 +7,11 @@ import androidx.compose.ui.focus.FocusRequester;
 
 import app.ui.FocusNextOrLaunch;
 import app.ui.FocusPreviousAction;
-import i5.CoroutineScope;
-import j4.Unit;
-import x4.Function0;
-import x4.Function1;
-import x4.Function4;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
@@ -149,6 +149,6 @@ public final class IndexedItemContent implements Function4 {
          composer.skipToGroupEnd();
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,27 +1,33 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableIntState;
+import androidx.paging.compose.LazyPagingItems;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
- * One-shot coroutine that copies the count from contentState.c() into an int state. Both variants
- * behave the same.
+ * One-shot coroutine that copies the count from contentState.getItemCount() into an int state. Both
+ * variants behave the same.
  */
-public final class IntStateSyncCoroutine extends p4.i_2 implements x4.e_2 {
+public final class IntStateSyncCoroutine extends SuspendLambda implements Function2 {
     public final int variant;
     public final MutableIntState state;
-    public final i1.b_2 repository;
+    public final LazyPagingItems repository;
 
-    public IntStateSyncCoroutine(i1.b_2 contentState, MutableIntState mutableIntState, n4.c_2 continuation, int i) {
+    public IntStateSyncCoroutine(LazyPagingItems contentState, MutableIntState mutableIntState, Continuation continuation, int i) {
+        super(2, continuation);
         this.variant = i;
         this.repository = contentState;
         this.state = mutableIntState;
-        // The fields are set before the super call, so they already hold values during superclass
-        // construction.
-        super(2, continuation);
     }
 
     @Override
-    public final n4.c_2 create(Object obj, n4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 // Each create builds a fresh instance, so the coroutine can be started more than
@@ -34,19 +40,19 @@ public final class IntStateSyncCoroutine extends p4.i_2 implements x4.e_2 {
         }
     }
 
-    @Override // x4.e_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                IntStateSyncCoroutine intStateSyncCoroutine = (IntStateSyncCoroutine) create((i5.b0_2) obj, (n4.c_2) obj2);
-                j4.r unit = j4.r.a;
+                IntStateSyncCoroutine intStateSyncCoroutine = (IntStateSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 // The body never suspends, so running it directly finishes the whole job before
                 // returning.
                 intStateSyncCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                IntStateSyncCoroutine intStateSyncCoroutine2 = (IntStateSyncCoroutine) create((i5.b0_2) obj, (n4.c_2) obj2);
-                j4.r unit2 = j4.r.a;
+                IntStateSyncCoroutine intStateSyncCoroutine2 = (IntStateSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 intStateSyncCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -55,23 +61,23 @@ public final class IntStateSyncCoroutine extends p4.i_2 implements x4.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.variant;
-        j4.r unit = j4.r.a;
-        i1.b_2 contentState = this.repository;
+        Unit unit = Unit.INSTANCE;
+        LazyPagingItems contentState = this.repository;
         MutableIntState mutableIntState = this.state;
         switch (i) {
             case 0:
-                k4.s.Q(obj);
-                int count = contentState.c();
+                ResultKt.throwOnFailure(obj);
+                int count = contentState.getItemCount();
                 // The value read into authStateFlow plays no part in the result.
-                q5.i_2 authStateFlow = ContentScreens.categoryIcons;
+                Symbol authStateFlow = ContentScreens.categoryIcons;
                 // setIntValue stores a new value each run; an unchanged count still goes through
                 // the state write.
                 mutableIntState.setIntValue(count);
                 return unit;
             default:
-                k4.s.Q(obj);
-                int count2 = contentState.c();
-                q5.i_2 authStateFlow2 = ContentScreens.categoryIcons;
+                ResultKt.throwOnFailure(obj);
+                int count2 = contentState.getItemCount();
+                Symbol authStateFlow2 = ContentScreens.categoryIcons;
                 mutableIntState.setIntValue(count2);
                 return unit;
         }

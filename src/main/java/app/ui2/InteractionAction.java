@@ -1,17 +1,19 @@
 package app.ui2;
 
-import j4.Unit;
+import kotlin.Unit;
+import androidx.paging.compose.LazyPagingItems;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Callback whose every kind calls controller.f(). Kind does not change behaviour.
+ * Callback whose every kind calls controller.retry(). Kind does not change behaviour.
  */
 public final class InteractionAction
-        implements x4.Function0 {
+        implements Function0 {
 
-    public final i1.b_2 controller;
+    public final LazyPagingItems controller;
     public final int kind;
 
-    public InteractionAction(i1.b_2 contentScreenPagingItems, int i) {
+    public InteractionAction(LazyPagingItems contentScreenPagingItems, int i) {
         kind = i;
         this.controller = contentScreenPagingItems;
     }
@@ -20,13 +22,13 @@ public final class InteractionAction
     public final Object invoke() {
         switch (kind) {
             case 0:
-                this.controller.f();
+                this.controller.retry();
                 return Unit.INSTANCE;
             case 1:
-                this.controller.f();
+                this.controller.retry();
                 return Unit.INSTANCE;
             default:
-                this.controller.f();
+                this.controller.retry();
                 return Unit.INSTANCE;
         }
     }

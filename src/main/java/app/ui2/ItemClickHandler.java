@@ -11,10 +11,12 @@ import dev.zenrara.kstream.content.CategoryItem;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.FavoritesRepository;
 
-import i5.CoroutineScope;
-import i5.e0_2;
-import j4.Unit;
-import x4.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click callback that starts a favorites update for the clicked item. The auth state is read on
@@ -50,10 +52,10 @@ public final class ItemClickHandler implements Function1 {
                // The content branch passes 19 here and the category branch passes 18. Keep each
                // number with its item type.
                g0_2 update = new g0_2(this.favoritesRepository, config, item, this.context, null, 19);
-               e0_2.y(this.coroutineScope, null, null, update, 3);
+               BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, update);
             }
 
-            return Unit.a;
+            return Unit.INSTANCE;
          }
          default: {
             CategoryItem item = (CategoryItem)obj;
@@ -61,10 +63,10 @@ public final class ItemClickHandler implements Function1 {
             AuthConfig config = ((AuthUiState)this.authState.getValue()).getActiveConfig();
             if (config != null) {
                g0_2 update = new g0_2(this.favoritesRepository, config, item, this.context, null, 18);
-               e0_2.y(this.coroutineScope, null, null, update, 3);
+               BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, update);
             }
 
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
    }

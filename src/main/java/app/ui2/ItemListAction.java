@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import paging.compose.ContentState;
+import androidx.paging.compose.LazyPagingItems;
 
 /**
  * Passes the item and the items of the content state's snapshot to the callback. The snapshot is
@@ -18,9 +18,9 @@ public final class ItemListAction implements Function0<Unit> {
     public final int variant;
     public final Function2 callback;
     public final ContentItem item;
-    public final ContentState contentState;
+    public final LazyPagingItems contentState;
 
-    public ItemListAction(Function2 callback, ContentItem item, ContentState contentState, int variant) {
+    public ItemListAction(Function2 callback, ContentItem item, LazyPagingItems contentState, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.item = item;
@@ -31,10 +31,10 @@ public final class ItemListAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.variant) {
             case 0:
-                this.callback.invoke(this.item, this.contentState.currentSnapshot().items);
+                this.callback.invoke(this.item, this.contentState.getItemSnapshotList().getItems());
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.item, this.contentState.currentSnapshot().items);
+                this.callback.invoke(this.item, this.contentState.getItemSnapshotList().getItems());
                 return Unit.INSTANCE;
         }
     }

@@ -11,13 +11,15 @@ import androidx.compose.runtime.DisposableEffectScope;
 import ui.components.ParameterizedHolder;
 
 import java.io.InputStream;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves two jobs chosen by variant. Variant 0 sets up a DisposableEffect that keeps the screen on
  * and adjusts the window. Any other variant reads an asset file into a byte array. Exceptions of
  * any kind leave invoke unwrapped.
  */
-public final class KeepAwakeOrAssetLoader implements x4.c_2 {
+public final class KeepAwakeOrAssetLoader implements Function1 {
     public final int variant;
     public final Context context;
 
@@ -26,7 +28,7 @@ public final class KeepAwakeOrAssetLoader implements x4.c_2 {
         this.context = context;
     }
 
-    @Override // x4.c_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         try {
             switch (this.variant) {
@@ -81,7 +83,7 @@ public final class KeepAwakeOrAssetLoader implements x4.c_2 {
                         try {
                             throw th;
                         } finally {
-                            k4.s.j(inputStream, th);
+                            CloseableKt.closeFinally(inputStream, th);
                         }
                     }
                     inputStream.close();

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the key event and the six state holders to handleSearchKeyEvent and returns its result
@@ -30,7 +30,7 @@ public final class KeyEventHandler2 implements Function1 {
         this.$tabRowFocusIndex = mutableIntState2;
     }
 
-    @Override // x4.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:

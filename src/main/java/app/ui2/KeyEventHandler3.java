@@ -7,21 +7,23 @@ import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 import androidx.compose.ui.input.key.Key_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Extracted lambdas.
  */
-public final class KeyEventHandler3 implements x4.c_2 {
+public final class KeyEventHandler3 implements Function1 {
     public final boolean $canFocusLeft;
-    public final x4.a_2 $onFocusLeft;
+    public final Function0 $onFocusLeft;
     public final boolean $canFocusRight;
-    public final x4.a_2 $onFocusRight;
-    public final x4.a_2 $onMenu;
-    public final x4.a_2 $onSelectLongPress;
-    public final x4.a_2 $onSelectShort;
+    public final Function0 $onFocusRight;
+    public final Function0 $onMenu;
+    public final Function0 $onSelectLongPress;
+    public final Function0 $onSelectShort;
     public final MutableState $selectKeyDown;
 
-    public KeyEventHandler3(boolean canFocusLeft, x4.a_2 onFocusLeft, boolean canFocusRight, x4.a_2 onFocusRight, x4.a_2 onMenu, x4.a_2 onSelectLongPress, x4.a_2 onSelectShort, MutableState selectKeyDown) {
+    public KeyEventHandler3(boolean canFocusLeft, Function0 onFocusLeft, boolean canFocusRight, Function0 onFocusRight, Function0 onMenu, Function0 onSelectLongPress, Function0 onSelectShort, MutableState selectKeyDown) {
         this.$canFocusLeft = canFocusLeft;
         this.$onFocusLeft = onFocusLeft;
         this.$canFocusRight = canFocusRight;
@@ -32,7 +34,7 @@ public final class KeyEventHandler3 implements x4.c_2 {
         this.$selectKeyDown = selectKeyDown;
     }
 
-    @Override // x4.c_2
+    @Override // Function1
     public final Object invoke(Object keyEventArg) {
         KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) keyEventArg).getNativeKeyEvent();
         keyEvent.getClass();

@@ -3,15 +3,16 @@ package app.ui2;
 import androidx.compose.ui.input.InputMode;
 import androidx.compose.ui.input.InputModeManager;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that asks the InputModeManager to switch to keyboard input mode. It never
@@ -30,7 +31,7 @@ public final class KeyboardInputModeRequest extends SuspendLambda implements Fun
         return new KeyboardInputModeRequest(this.$inputModeManager, continuation);
     }
 
-    @Override // x4.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs its body directly; the result is always Unit.
         KeyboardInputModeRequest request = (KeyboardInputModeRequest) create((CoroutineScope) obj, (Continuation) obj2);
@@ -41,7 +42,7 @@ public final class KeyboardInputModeRequest extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        k4.s.Q(obj);
+        ResultKt.throwOnFailure(obj);
         this.$inputModeManager.requestInputMode_iuPiT84(InputMode.Companion.getKeyboard_aOaMEAU());
         return Unit.INSTANCE;
     }

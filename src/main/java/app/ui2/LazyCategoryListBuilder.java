@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.actions.IndexedItemCallback;
 import app.actions.ListIndexReader;
-import j4.Unit;
-import x4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills the lazy list. On the CATEGORIES tab it shows categories when useGrid is set, otherwise

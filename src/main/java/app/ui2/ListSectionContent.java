@@ -3,10 +3,12 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import j4.Unit;
-import x4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restart lambda for CategorySelector.liveGuidePanel. It holds every argument plus the three
@@ -31,16 +33,16 @@ public final class ListSectionContent implements Function2 {
     public final boolean isVisible;
     public final List tags;
     public final int position;
-    public final x4.c_2 onCategorySelected;
-    public final x4.a_2 onLeftAction;
-    public final x4.a_2 onRightAction;
-    public final x4.a_2 onDismiss;
+    public final Function1 onCategorySelected;
+    public final Function0 onLeftAction;
+    public final Function0 onRightAction;
+    public final Function0 onDismiss;
     public final String label;
     public final boolean isCompact;
     public final boolean isExpanded;
-    public final x4.a_2 onRetry;
-    public final x4.c_2 onClick;
-    public final x4.c_2 onFocusChanged;
+    public final Function0 onRetry;
+    public final Function1 onClick;
+    public final Function1 onFocusChanged;
     /**
      * Three flag ints because liveGuidePanel takes 27 parameters, more than one int holds in
      * per-parameter change bits.
@@ -49,7 +51,7 @@ public final class ListSectionContent implements Function2 {
     public final int changedFlagsB;
     public final int changedFlagsC;
 
-    public ListSectionContent(BrowseTab contentRequest, List itemList, List sectionList, int columnCount, int rowCount, String title, boolean isSelected, String subtitle, String description, String imageUrl, boolean isFavorite, boolean isWatched, int progress, boolean isEnabled, boolean isVisible, List tags, int position, x4.c_2 onCategorySelected, x4.a_2 onLeftAction, x4.a_2 onRightAction, x4.a_2 onDismiss, String label, boolean isCompact, boolean isExpanded, x4.a_2 onRetry, x4.c_2 onClick, x4.c_2 onFocusChanged, int changedFlagsA, int changedFlagsB, int changedFlagsC) {
+    public ListSectionContent(BrowseTab contentRequest, List itemList, List sectionList, int columnCount, int rowCount, String title, boolean isSelected, String subtitle, String description, String imageUrl, boolean isFavorite, boolean isWatched, int progress, boolean isEnabled, boolean isVisible, List tags, int position, Function1 onCategorySelected, Function0 onLeftAction, Function0 onRightAction, Function0 onDismiss, String label, boolean isCompact, boolean isExpanded, Function0 onRetry, Function1 onClick, Function1 onFocusChanged, int changedFlagsA, int changedFlagsB, int changedFlagsC) {
         this.contentRequest = contentRequest;
         this.itemList = itemList;
         this.sectionList = sectionList;

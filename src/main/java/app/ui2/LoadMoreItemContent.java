@@ -5,24 +5,24 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import paging.compose.b_2;
+import androidx.paging.compose.LazyPagingItems;
 
 import ui.components.TvKit;
 
-import x4.a_2;
-import x4.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-import j4.r;
+import kotlin.Unit;
 
 /**
  * item content for the "Load more — try again" button; variant 0 is a lazy list item, any other
  * variant a lazy grid item
  */
-public final class LoadMoreItemContent implements f_2 {
+public final class LoadMoreItemContent implements Function3 {
     public final int variant;
-    public final b_2 $loadMore;
+    public final LazyPagingItems $loadMore;
 
-    public LoadMoreItemContent(b_2 loadMore, int variant) {
+    public LoadMoreItemContent(LazyPagingItems loadMore, int variant) {
         this.variant = variant;
         this.$loadMore = loadMore;
     }
@@ -42,16 +42,16 @@ public final class LoadMoreItemContent implements f_2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-363504878, intValue, -1, "dev.zenrara.kstream.TvLibrary.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PremiumBrowse.kt:347)");
                     }
-                    b_2 loadMore = this.$loadMore;
+                    LazyPagingItems loadMore = this.$loadMore;
                     boolean changedInstance = composer.changedInstance(loadMore);
                     Object remembered = composer.rememberedValue();
                     // the click action is rebuilt only when loadMore changes or on first
-                    // composition, so recompositions reuse the same a_2
-                    if (changedInstance || remembered == Composer.Companion_2.getEmpty()) {
+                    // composition, so recompositions reuse the same Function0
+                    if (changedInstance || remembered == Composer.Companion.getEmpty()) {
                         remembered = new InteractionAction(loadMore, 2);
                         composer.updateRememberedValue(remembered);
                     }
-                    TvKit.tvButton("Load more — try again", null, null, null, false, true, false, (a_2) remembered, composer, 196614, 94);
+                    TvKit.tvButton("Load more — try again", null, null, null, false, true, false, (Function0) remembered, composer, 196614, 94);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -59,7 +59,7 @@ public final class LoadMoreItemContent implements f_2 {
                     // keeps the last output for this group when the body is skipped
                     composer.skipToGroupEnd();
                 }
-                return r.a;
+                return Unit.INSTANCE;
             default:
                 intValue = ((Integer) changedObject).intValue();
                 composer = (Composer) composerObject;
@@ -69,23 +69,23 @@ public final class LoadMoreItemContent implements f_2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1188096173, intValue, -1, "dev.zenrara.kstream.TvLibrary.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PremiumBrowse.kt:367)");
                     }
-                    b_2 gridLoadMore = this.$loadMore;
+                    LazyPagingItems gridLoadMore = this.$loadMore;
                     boolean gridChangedInstance = composer.changedInstance(gridLoadMore);
                     Object gridRemembered = composer.rememberedValue();
                     // grid variant remembers its own action the same way, with InteractionAction
                     // variant 0 instead of 2
-                    if (gridChangedInstance || gridRemembered == Composer.Companion_2.getEmpty()) {
+                    if (gridChangedInstance || gridRemembered == Composer.Companion.getEmpty()) {
                         gridRemembered = new InteractionAction(gridLoadMore, 0);
                         composer.updateRememberedValue(gridRemembered);
                     }
-                    TvKit.tvButton("Load more — try again", null, null, null, false, true, false, (a_2) gridRemembered, composer, 196614, 94);
+                    TvKit.tvButton("Load more — try again", null, null, null, false, true, false, (Function0) gridRemembered, composer, 196614, 94);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return r.a;
+                return Unit.INSTANCE;
         }
     }
 }
