@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.compose.runtime.DisposableEffectScope;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import ui.components.ParameterizedHolder;
 
 import java.io.InputStream;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
@@ -39,31 +43,14 @@ public final class KeepAwakeOrAssetLoader implements Function1 {
                     Activity activity = CategorySelector.findActivity(this.context);
                     if (activity != null) {
                         Window window = activity.getWindow();
-                        d2.s.J(window, false);
+                        WindowCompat.setDecorFitsSystemWindows(window, false);
                         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON; it stays set for
                         // as long as the window keeps it.
                         window.addFlags(128);
                         View decorView = window.getDecorView();
-                        a4.z0 insetsController = new a4.z0();
-                        androidx.core.view.m_2 decorController = new androidx.core.view.m_2(decorView);
-                        // Picks an implementation by API level: 35 and up, 30 to 34, 26 to 29,
-                        // below 26. The first and last branches share a class but differ in the
-                        // final argument.
-                        int i = Build.VERSION.SDK_INT;
-                        if (i >= 35) {
-                            insetsController.b = new androidx.core.view.f1_2(window, decorController, 1);
-                        } else if (i >= 30) {
-                            insetsController.b = new androidx.core.view.d1_2(window, decorController, 1);
-                        } else if (i >= 26) {
-                            insetsController.b = new androidx.core.view.e1_2(window, decorController, 0);
-                        } else {
-                            insetsController.b = new androidx.core.view.d1_2(window, decorController, 0);
-                        }
-                        // Every branch stores an f6.l_2 in b, so this cast holds for all API
-                        // levels.
-                        f6.l_2 impl = (f6.l_2) insetsController.b;
-                        impl.x();
-                        impl.l();
+                        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+                        insetsController.hide(WindowInsetsCompat.Type.systemBars());
+                        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                         // The result keeps both the insets controller and the window, so disposal
                         // works on the same objects.
                         return new ParameterizedHolder(5, insetsController, window);
@@ -78,7 +65,7 @@ public final class KeepAwakeOrAssetLoader implements Function1 {
                     byte[] bytes;
                     try {
                         inputStream.getClass();
-                        bytes = f6.l_2.s(inputStream);
+                        bytes = ByteStreamsKt.readBytes(inputStream);
                     } catch (Throwable th) {
                         try {
                             throw th;
