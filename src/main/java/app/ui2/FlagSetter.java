@@ -2,6 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -124,7 +125,7 @@ public final class FlagSetter implements Function0 {
                 // Steps one past the current ordinal and wraps with modulo; with three entries,
                 // ordinal 2 gives 3 % 3 = 0, back to the first.
                 int ordinal = ((BrowseSort2) mutableState.getValue()).ordinal() + 1;
-                q4.b_2 entries = BrowseSort2.entries;
+                EnumEntries entries = BrowseSort2.entries;
                 mutableState.setValue((BrowseSort2) entries.get(ordinal % entries.size()));
                 break;
         }

@@ -7,6 +7,9 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
+import com.google.common.collect.ImmutableMap;
 
 import dev.zenrara.kstream.auth.AuthViewModel_HiltModules;
 import dev.zenrara.kstream.auth.AuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
@@ -36,16 +39,14 @@ public final class HiltAppComponentImpl extends App_HiltComponents$ActivityC {
         Boolean present = Boolean.TRUE;
         String settingsKey = SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName;
         Boolean settingsValue = SettingsViewModel_HiltModules.KeyModule.provide();
-        h3.t.b(authKey, authValue);
-        h3.t.b(settingsKey, settingsValue);
         keysAndValues[3] = present;
         keysAndValues[4] = "i4.b";
         keysAndValues[5] = present;
         keysAndValues[6] = settingsKey;
         keysAndValues[7] = settingsValue;
         // The count 4 matches the eight filled slots.
-        h3.s1_2 keyMap = h3.s1_2.e(4, keysAndValues, null);
-        return new s3.b_2(keyMap);
+        ImmutableMap keyMap = ImmutableMap.of(keysAndValues[0], keysAndValues[1], keysAndValues[2], keysAndValues[3], keysAndValues[4], keysAndValues[5], keysAndValues[6], keysAndValues[7]);
+        return LazyClassKeyMap.of(keyMap);
     }
 
     @Override

@@ -11,6 +11,8 @@ import dev.zenrara.kstream.KStreamApplication;
 
 import app.actions.HtmlParser;
 
+import okhttp3.OkHttpClient;
+
 /**
  * base application that owns the singleton component manager and sets
  * KStreamApplication.okHttpClient from it
@@ -38,7 +40,7 @@ public abstract class HiltApplicationBase extends Application implements Generat
             // override that calls super first carries on
             KStreamApplication_GeneratedInjector injector =
                     (KStreamApplication_GeneratedInjector) appComponentManager.generatedComponent();
-            ((KStreamApplication) UnsafeCasts.unsafeCast(this)).okHttpClient = (x5.t) ((AppComponent2) injector).okHttpClientProvider.get();
+            ((KStreamApplication) UnsafeCasts.unsafeCast(this)).okHttpClient = (OkHttpClient) ((AppComponent2) injector).okHttpClientProvider.get();
         }
         super.onCreate();
     }
