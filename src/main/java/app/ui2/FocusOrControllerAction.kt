@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.player.ControllerView
+import androidx.media3.ui.PlayerView
 
 /**
  * Types 0 and 1 move focus to one of two requesters. Any other type toggles the player controller.
@@ -29,7 +29,7 @@ class FocusOrControllerAction(
                 return Unit
             }
             else -> {
-                val view = stateA as ControllerView
+                val view = stateA as PlayerView
                 val visibilityState = stateB as MutableState<Boolean>
                 // Only handled while the state is false and direction is false. Returns true when
                 // the event is consumed and false otherwise.

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import app.player.ControllerView;
+import androidx.media3.ui.PlayerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -78,7 +78,7 @@ public final class FocusRequestAction3
                         pendingState, pendingIndexState, -1);
                 // Focus is requested after advanceSelection, so it lands on the controller view
                 // once the selection has moved. A null view leaves only the selection change.
-                View value = (ControllerView) viewRef.getValue();
+                View value = (PlayerView) viewRef.getValue();
                 if (value != null) {
                     value.requestFocus();
                 }
@@ -92,7 +92,7 @@ public final class FocusRequestAction3
                 CategorySelector.advanceSelection(index, focusedIndexState, textState, viewRef, focusState, keyboardState,
                         isFocusable, cursorState, scrollState, lengthState, selectionState, inputMethodManager,
                         pendingState, pendingIndexState, 1);
-                View value = (ControllerView) viewRef.getValue();
+                View value = (PlayerView) viewRef.getValue();
                 if (value != null) {
                     value.requestFocus();
                 }

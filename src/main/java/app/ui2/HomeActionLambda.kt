@@ -1,6 +1,8 @@
 package app.ui2
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import dev.zenrara.kstream.content.ContentItem
@@ -8,7 +10,6 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
 import dev.zenrara.kstream.content.SubtitleRepository
 import downloads.UpdateDownloader
-import install.InstallLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.player.PlayerController
@@ -43,7 +44,7 @@ internal fun startUpdateAction(
     context: Context,
     release: UpdateRelease,
     installState: MutableState<*>,
-    installLauncher: InstallLauncher
+    installLauncher: ActivityResultLauncher<Intent>
 ): () -> Unit = {
     if (!updateState.value.inProgress) {
         // inProgress is set before launching, so a second call made before the coroutine starts
