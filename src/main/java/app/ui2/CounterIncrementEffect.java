@@ -20,7 +20,7 @@ import kotlinx.coroutines.internal.Symbol;
  * Effect body that adds one to the counter if the condition is true when it starts. Both index
  * values behave the same; index is only carried through create.
  */
-public final class CounterIncrementEffect extends SuspendLambda implements Function2 {
+public final class CounterIncrementEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final MutableState $condition;
     public final MutableIntState $counter;

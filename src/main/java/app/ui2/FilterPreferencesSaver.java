@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Saves the current filter selection as one JSON string under preferenceKey.
  */
 public final class FilterPreferencesSaver extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
     public FilterPreferencesSaver(SharedPreferences preferences, String preferenceKey, MutableState sortState, MutableIntState ratingState, MutableState unratedState, MutableState artworkState, MutableState matchState, MutableState categoryState, MutableState categoryNameState, Continuation continuation) {
         super(2, continuation);
         this.preferences = preferences;

@@ -85,7 +85,7 @@ public final class FocusableButtonContent implements Function2 {
                 ButtonColors buttonColors = buttonDefaults.buttonColors_ro_MJ88(containerColor, appColors2.buttonContent, 0L, 0L, composer, ButtonDefaults.$stable << 12, 12);
                 Modifier.Companion companion = Modifier.Companion;
                 float f5 = 40;
-                Modifier modifierFocusRequester = FocusRequesterModifierKt.focusRequester(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(f5)), this.$focusRequester);
+                Modifier modifierFocusRequester = FocusRequesterModifierKt.focusRequester(SizeKt.height_3ABfNKs(companion, f5), this.$focusRequester);
                 List list = this.$items;
                 FocusRequester focusRequester = this.$previousFocusRequester;
                 FocusRequester focusRequester2 = this.$nextFocusRequester;

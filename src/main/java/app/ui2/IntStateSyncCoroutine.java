@@ -14,7 +14,7 @@ import kotlinx.coroutines.internal.Symbol;
  * One-shot coroutine that copies the count from contentState.getItemCount() into an int state. Both
  * variants behave the same.
  */
-public final class IntStateSyncCoroutine extends SuspendLambda implements Function2 {
+public final class IntStateSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final MutableIntState state;
     public final LazyPagingItems repository;

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Suspend block that asks the InputModeManager to switch to keyboard input mode. It never
  * suspends, so one call runs it to completion.
  */
-public final class KeyboardInputModeRequest extends SuspendLambda implements Function2 {
+public final class KeyboardInputModeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InputModeManager $inputModeManager;
 
     public KeyboardInputModeRequest(InputModeManager inputModeManager, Continuation continuation) {

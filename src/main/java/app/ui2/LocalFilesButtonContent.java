@@ -97,7 +97,7 @@ public final class LocalFilesButtonContent implements Function2 {
 			// this.requester land on this button.
 			Modifier modifier = FocusRequesterModifierKt.focusRequester(
 				SizeKt.height_3ABfNKs(Modifier.Companion,
-					Dp.constructor_impl(42)),
+					42.0f),
 				this.requester);
 			
 			Function0 function0 = this.onEnter;
