@@ -5,43 +5,46 @@ import android.view.KeyEvent;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
+import androidx.compose.ui.input.key.Key_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key-down checks run left, right, down, up, then select. A direction whose action is null is not
  * consumed and falls through to the later checks.
  */
-public final class DpadDirectionHandler implements x4.c_2 {
-    public final x4.a_2 onDown;
-    public final x4.a_2 onLeft;
-    public final x4.a_2 onRight;
-    public final x4.a_2 onSelect;
-    public final x4.a_2 onUp;
+public final class DpadDirectionHandler implements Function1 {
+    public final Function0 onDown;
+    public final Function0 onLeft;
+    public final Function0 onRight;
+    public final Function0 onSelect;
+    public final Function0 onUp;
 
     @Override
     public final Object invoke(Object keyEvent) {
-        KeyEvent it = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).unbox_impl();
+        KeyEvent it = ((androidx.compose.ui.input.key.KeyEvent) keyEvent).getNativeKeyEvent();
         Key.Companion companion = Key.Companion;
         // Computed before the type check, so a key-up of Enter, numpad Enter or D-pad center is
         // also recognised.
-        boolean selectKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionCenter_EK5gGoQ());
-        int type = KeyEvent_androidKt.getType_ZmokQxo(it);
+        boolean selectKey = Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER) || Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER) || Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER);
+        int type = it.getAction();
         KeyEventType.Companion typeCompanion = KeyEventType.Companion;
         // Key up is consumed only for the select keys.
-        if (KeyEventType.equals_impl0(type, typeCompanion.getKeyUp_CS__XNY())) {
+        if (type == KeyEvent.ACTION_UP) {
             return Boolean.valueOf(selectKey);
         }
-        if (KeyEventType.equals_impl0(type, typeCompanion.getKeyDown_CS__XNY())) {
-            x4.a_2 leftAction = this.onLeft;
+        if (type == KeyEvent.ACTION_DOWN) {
+            Function0 leftAction = this.onLeft;
             boolean rightHandled = false;
-            boolean leftHandled = (leftAction == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionLeft_EK5gGoQ())) ? false : true;
+            boolean leftHandled = (leftAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_LEFT))) ? false : true;
             if (leftHandled) {
                 leftAction.invoke();
             }
             if (leftHandled) {
                 return Boolean.TRUE;
             }
-            x4.a_2 rightAction = this.onRight;
-            if (rightAction != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionRight_EK5gGoQ())) {
+            Function0 rightAction = this.onRight;
+            if (rightAction != null && Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 rightHandled = true;
             }
             if (rightHandled) {
@@ -50,16 +53,16 @@ public final class DpadDirectionHandler implements x4.c_2 {
             if (rightHandled) {
                 return Boolean.TRUE;
             }
-            x4.a_2 downAction = this.onDown;
-            boolean downHandled = (downAction == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionDown_EK5gGoQ())) ? false : true;
+            Function0 downAction = this.onDown;
+            boolean downHandled = (downAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN))) ? false : true;
             if (downHandled) {
                 downAction.invoke();
             }
             if (downHandled) {
                 return Boolean.TRUE;
             }
-            x4.a_2 upAction = this.onUp;
-            boolean upHandled = (upAction == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(it), companion.getDirectionUp_EK5gGoQ())) ? false : true;
+            Function0 upAction = this.onUp;
+            boolean upHandled = (upAction == null || !(Key_androidKt.Key(it.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP))) ? false : true;
             if (upHandled) {
                 upAction.invoke();
             }
@@ -76,7 +79,7 @@ public final class DpadDirectionHandler implements x4.c_2 {
         return Boolean.valueOf(false);
     }
 
-    public DpadDirectionHandler(x4.a_2 onLeft, x4.a_2 onRight, x4.a_2 onDown, x4.a_2 onUp, x4.a_2 onSelect) {
+    public DpadDirectionHandler(Function0 onLeft, Function0 onRight, Function0 onDown, Function0 onUp, Function0 onSelect) {
         this.onLeft = onLeft;
         this.onRight = onRight;
         this.onDown = onDown;

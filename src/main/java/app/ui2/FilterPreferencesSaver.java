@@ -11,12 +11,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Saves the current filter selection as one JSON string under preferenceKey.
  */
 public final class FilterPreferencesSaver extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
     public FilterPreferencesSaver(SharedPreferences preferences, String preferenceKey, MutableState sortState, MutableIntState ratingState, MutableState unratedState, MutableState artworkState, MutableState matchState, MutableState categoryState, MutableState categoryNameState, Continuation continuation) {
         super(2, continuation);
         this.preferences = preferences;
@@ -49,7 +50,7 @@ public final class FilterPreferencesSaver extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            k4.s.Q(result);
+            ResultKt.throwOnFailure(result);
             SharedPreferences.Editor editor = this.preferences.edit();
             JSONObject json = new JSONObject();
             // The casts throw if a state holds a non-String. With org.json, a null String value

@@ -1,11 +1,14 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Extracted lambdas.
  */
-public final class FlagSetter implements x4.a_2 {
+public final class FlagSetter implements Function0 {
     /**
      * Selects the branch in invoke; kinds 0 through 28 have fixed actions, any other value reaches
      * the sort-cycling default.
@@ -18,7 +21,7 @@ public final class FlagSetter implements x4.a_2 {
         this.state = state;
     }
 
-    @Override // x4.a_2
+    @Override // Function0
     public final Object invoke() {
         // Most kinds store a fixed Boolean, so the state behind each kind must accept the value
         // that its case writes.
@@ -122,10 +125,10 @@ public final class FlagSetter implements x4.a_2 {
                 // Steps one past the current ordinal and wraps with modulo; with three entries,
                 // ordinal 2 gives 3 % 3 = 0, back to the first.
                 int ordinal = ((BrowseSort2) mutableState.getValue()).ordinal() + 1;
-                q4.b_2 entries = BrowseSort2.entries;
+                EnumEntries entries = BrowseSort2.entries;
                 mutableState.setValue((BrowseSort2) entries.get(ordinal % entries.size()));
                 break;
         }
-        return j4.r.a;
+        return Unit.INSTANCE;
     }
 }
