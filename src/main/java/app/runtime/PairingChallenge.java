@@ -1,12 +1,12 @@
 package app.runtime;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 
-import strings.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * One-time six-digit code with a fixed deadline and at most 5 verify attempts.

@@ -1,8 +1,8 @@
 package app.runtime;
 
-import base.KeyHint;
+import kotlin.Pair;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -13,5 +13,5 @@ public abstract class RemoteKeyMap {
      * Remote button names mapped to Android KeyEvent codes. For example, "ok" maps to 23
      * (DPAD_CENTER) and "back" maps to 4.
      */
-    public static final Object keyCodes = MapUtils.mapOf(new KeyHint("up", 19), new KeyHint("down", 20), new KeyHint("left", 21), new KeyHint("right", 22), new KeyHint("ok", 23), new KeyHint("back", 4), new KeyHint("playPause", 85), new KeyHint("rewind", 89), new KeyHint("forward", 90), new KeyHint("delete", 67));
+    public static final Object keyCodes = MapsKt.mapOf(new Pair("up", 19), new Pair("down", 20), new Pair("left", 21), new Pair("right", 22), new Pair("ok", 23), new Pair("back", 4), new Pair("playPause", 85), new Pair("rewind", 89), new Pair("forward", 90), new Pair("delete", 67));
 }

@@ -14,12 +14,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.api.ResponseMapper;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import strings.Charsets;
-import strings.NumberParser;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Accepts HMAC-SHA256 signed requests whose timestamp is near the local clock and whose nonce has
@@ -47,7 +47,7 @@ public final class RequestVerifier {
         mac.init(new SecretKeySpec(this.secret, "HmacSHA256"));
         byte[] bytes = input.getBytes(Charsets.UTF_8);
         byte[] digest = mac.doFinal(bytes);
-        return ArrayUtils.joinToString(digest, "", new ResponseMapper(13), 30);
+        return ArraysKt.joinToString(digest, "", "", "", -1, "...", new ResponseMapper(13));
     }
 
     /**
@@ -55,7 +55,7 @@ public final class RequestVerifier {
      * both accept the same nonce.
      */
     public final synchronized boolean verify(String method, String path, String timestamp, String nonce, String body, String signature) throws InvalidKeyException, NoSuchAlgorithmException {
-        Long parsedTimestamp = NumberParser.toLongOrNull(timestamp);
+        Long parsedTimestamp = StringsKt.toLongOrNull(timestamp);
         if (parsedTimestamp == null) {
             return false;
         }
