@@ -1,6 +1,6 @@
 package app.schema;
 
-import app.kinds.ElementKind;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Class that stores additional information about the element to be registered.
@@ -14,7 +14,7 @@ public interface ElementDescriptor {
     /**
      * The TextType, NumberType and ArrayType singletons are kinds of this sort.
      */
-    ElementKind getType();
+    SerialKind getType();
 
     int getCount();
 

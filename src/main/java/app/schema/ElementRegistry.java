@@ -43,7 +43,7 @@ public final class ElementRegistry {
             // with their flag set to false.
             registry.names.add(name);
             registry.handlers.add(extra);
-            registry.defaults.add(k4.y.b);
+            registry.defaults.add(kotlin.collections.EmptyList.INSTANCE);
             registry.flags.add(false);
         } else {
             // A duplicate changes nothing, and the first descriptor stays registered.

@@ -1,9 +1,9 @@
 package app.schema;
 
-import app.kinds.ElementKind;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
- * Shared parent of NumberType and ArrayType. TextType extends ElementKind directly.
+ * Shared parent of NumberType and ArrayType. TextType extends SerialKind directly.
  */
-public abstract class SchemaType extends ElementKind {
+public abstract class SchemaType extends SerialKind {
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import coroutines.UnreachableTabError;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import dev.zenrara.kstream.R;
 
@@ -13,8 +14,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import tracing.MathUtils;
 
 /**
  * Runs the initializers listed in a metadata bundle, each once, dependencies first, and caches
@@ -57,10 +56,10 @@ public final class StartupInitializer {
     public final Object doInitialize(Class<?> cls, HashSet initializing) {
         HashMap hashMap = this.initialized;
         Object result;
-        boolean tracingEnabled = MathUtils.isTracingEnabled();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
-                Trace.beginSection(MathUtils.toSectionName(cls.getSimpleName()));
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             // A class already on the path means the dependency chain loops back to it.
             if (initializing.contains(cls)) {
@@ -71,7 +70,7 @@ public final class StartupInitializer {
                 try {
                     Constructor<?> declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
                     Object initializer = declaredConstructor.newInstance(new Object[0]);
-                    List<Class<Object>> dependencies = ((KeyPreviewHandler) initializer).dependencies();
+                    List<Class<Object>> dependencies = ((Initializer) initializer).dependencies();
                     // Dependencies are initialized first
                     if (!dependencies.isEmpty()) {
                         for (Class<Object> dependency : dependencies) {
@@ -80,13 +79,13 @@ public final class StartupInitializer {
                             }
                         }
                     }
-                    result = ((KeyPreviewHandler) initializer).create(this.appContext);
+                    result = ((Initializer) initializer).create(this.appContext);
                     // Taken off the path before caching, so other branches can depend on it
                     // without a false cycle.
                     initializing.remove(cls);
                     hashMap.put(cls, result);
                 } catch (Throwable t) {
-                    throw new UnreachableTabError(t);
+                    throw new StartupException(t);
                 }
             } else {
                 result = hashMap.get(cls);
@@ -114,7 +113,7 @@ public final class StartupInitializer {
                         String str = (String) it.next();
                         if (string.equals(bundle.getString(str, null))) {
                             Class<?> cls = Class.forName(str);
-                            if (KeyPreviewHandler.class.isAssignableFrom(cls)) {
+                            if (Initializer.class.isAssignableFrom(cls)) {
                                 this.discovered.add(cls);
                             }
                         }
@@ -129,7 +128,7 @@ public final class StartupInitializer {
                     }
                 }
             } catch (ClassNotFoundException e) {
-                throw new UnreachableTabError(e);
+                throw new StartupException(e);
             }
         }
     }
