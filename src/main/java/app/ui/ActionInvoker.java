@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Runs the wrapped action. Only kinds 6 and 8 tolerate a null action.
  */
-public final class ActionInvoker implements x4.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final x4.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionInvoker(int i, x4.a_2 action) {
+    public ActionInvoker(int i, kotlin.jvm.functions.Function0 action) {
         this.kind = i;
         this.action = action;
     }
@@ -34,12 +34,12 @@ public final class ActionInvoker implements x4.a_2 {
                 this.action.invoke();
                 break;
             case 6:
-                x4.a_2 nullableAction = this.action;
-                j4.r unit;
+                kotlin.jvm.functions.Function0 nullableAction = this.action;
+                kotlin.Unit unit;
                 // Kind 6 returns null when there is no action, and Unit otherwise.
                 if (nullableAction != null) {
                     nullableAction.invoke();
-                    unit = j4.r.a;
+                    unit = kotlin.Unit.INSTANCE;
                 } else {
                     unit = null;
                 }
@@ -48,7 +48,7 @@ public final class ActionInvoker implements x4.a_2 {
                 this.action.invoke();
                 break;
             case 8:
-                x4.a_2 optionalAction = this.action;
+                kotlin.jvm.functions.Function0 optionalAction = this.action;
                 // Kind 8 quietly does nothing when action is null.
                 if (optionalAction != null) {
                     optionalAction.invoke();
@@ -59,6 +59,6 @@ public final class ActionInvoker implements x4.a_2 {
                 this.action.invoke();
                 break;
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

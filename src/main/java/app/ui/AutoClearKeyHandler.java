@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import dev.zenrara.kstream.settings.SubtitleCacheAutoClearOption;
@@ -13,21 +14,21 @@ import dev.zenrara.kstream.settings.SubtitleCacheAutoClearOption;
  * Confirm-key handler for one auto-clear option. Key-down arms pressed, and the matching key-up
  * applies the option.
  */
-public final class AutoClearKeyHandler implements x4.c_2 {
+public final class AutoClearKeyHandler implements kotlin.jvm.functions.Function1 {
 
-    public final x4.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
     public final SubtitleCacheAutoClearOption option;
 
-    public final x4.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
-    public final i5.b0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final MutableState pressed;
 
     public final MutableState confirmed;
 
-    public AutoClearKeyHandler(x4.c_2 onSelect, SubtitleCacheAutoClearOption option, x4.a_2 onConfirm, i5.b0_2 scope, MutableState pressed, MutableState confirmed) {
+    public AutoClearKeyHandler(kotlin.jvm.functions.Function1 onSelect, SubtitleCacheAutoClearOption option, kotlin.jvm.functions.Function0 onConfirm, kotlinx.coroutines.CoroutineScope scope, MutableState pressed, MutableState confirmed) {
         this.onSelect = onSelect;
         this.option = option;
         this.onConfirm = onConfirm;
@@ -38,15 +39,15 @@ public final class AutoClearKeyHandler implements x4.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent androidEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent androidEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
 
-        long key = KeyEvent_androidKt.getKey_ZmokQxo(androidEvent);
+        long key = Key_androidKt.Key(androidEvent.getKeyCode());
 
-        boolean isConfirmKey = Key.equals_impl0(key, Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(key, Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(key, Key.Companion.getDirectionCenter_EK5gGoQ());
+        boolean isConfirmKey = (key == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER)) || (key == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER)) || (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER));
 
-        int type = KeyEvent_androidKt.getType_ZmokQxo(androidEvent);
+        int type = androidEvent.getAction();
 
-        if (KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        if (type == KeyEvent.ACTION_DOWN) {
             // Non-confirm key-downs pass through. Every confirm key-down is consumed and re-arms
             // pressed.
             if (!isConfirmKey) {
@@ -57,7 +58,7 @@ public final class AutoClearKeyHandler implements x4.c_2 {
             return Boolean.TRUE;
         }
 
-        boolean isKeyUp = KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyUp_CS__XNY());
+        boolean isKeyUp = type == KeyEvent.ACTION_UP;
 
         // The selection is applied only on key-up following a key-down seen by this handler
         if (!isKeyUp || !isConfirmKey || !((Boolean) this.pressed.getValue()).booleanValue()) {
@@ -74,7 +75,7 @@ public final class AutoClearKeyHandler implements x4.c_2 {
 
         // The launched job is not stored, so nothing here cancels it if another option is
         // confirmed.
-        i5.e0_2.y(this.scope, null, null, new ClearSelectionEffect(this.confirmed, null, 1), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearSelectionEffect(this.confirmed, null, 1));
         return Boolean.TRUE;
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.window.DialogProperties;
 
 import app.compose.ComposeHelpers;
-import app.dialog.DialogHost;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
 import app.layout.ModifierUtils;
 import app.theme.AppColors;
 import app.theme.ThemeLocals;
@@ -33,7 +33,7 @@ public abstract class AutoSyncInfoDialogKt {
     /**
      * Shows the auto-sync info dialog. onDismiss is called when the dialog is closed.
      */
-    public static final void AutoSyncInfoDialog(final x4.a_2 onDismiss, Composer $composer, final int $changed) {
+    public static final void AutoSyncInfoDialog(final kotlin.jvm.functions.Function0 onDismiss, Composer $composer, final int $changed) {
         int $dirty;
         Composer composer = $composer.startRestartGroup(2016644805);
         // If the caller gave no stability info for onDismiss, compare its instance. Bit 4 marks it
@@ -59,10 +59,10 @@ public abstract class AutoSyncInfoDialogKt {
             }
             Object it$iv = composer.rememberedValue();
             // reuse the remembered focus requester, if there is one
-            FocusRequester focusRequester = (FocusRequester) (it$iv == Composer.Companion_2.getEmpty() ? ComposeHelpers.createFocusRequester(composer) : it$iv);
+            FocusRequester focusRequester = (FocusRequester) (it$iv == Composer.Companion.getEmpty() ? ComposeHelpers.createFocusRequester(composer) : it$iv);
             // ($dirty & 14) passes on onDismiss's bits. 432 = 48 + 384 marks the properties and
             // content lambda as static.
-            DialogHost.show(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(2133803809, true, new androidx.compose.foundation.contextmenu.k_2(colors, focusRequester, onDismiss, 4), composer, 54), composer, ($dirty & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(2133803809, true, new androidx.compose.foundation.contextmenu.k_2(colors, focusRequester, onDismiss, 4), composer, 54), composer, ($dirty & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -102,13 +102,13 @@ public abstract class AutoSyncInfoDialogKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1542928566, $dirty, -1, "dev.zenrara.kstream.ui.InfoLine (AutoSyncInfoDialog.kt:73)");
             }
-            Modifier.Companion companion = Modifier.Companion_2;
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion_2.getStart(), composer, 0);
+            Modifier.Companion companion = Modifier.Companion;
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int compositeKeyHash$iv = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
             CompositionLocalMap localMap$iv = composer.getCurrentCompositionLocalMap();
             Modifier materialized$iv = ComposedModifierKt.materializeModifier(composer, companion);
-            ComposeUiNode.Companion companion2 = ComposeUiNode.Companion_2;
-            x4.a_2 factory$iv$iv = companion2.getConstructor();
+            ComposeUiNode.Companion companion2 = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0 factory$iv$iv = companion2.getConstructor();
             // A layout node can only be emitted under a valid applier.
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
@@ -120,7 +120,7 @@ public abstract class AutoSyncInfoDialogKt {
             } else {
                 composer.useNode();
             }
-            Composer it$iv$iv = Updater.constructor_impl(composer);
+            Composer it$iv$iv = composer;
             ComposeHelpers.setLayout(companion2, it$iv$iv, measurePolicy, it$iv$iv, localMap$iv);
             Updater.set_impl_2(it$iv$iv, materialized$iv, ComposeHelpers.updateKeyHash(companion2, it$iv$iv, compositeKeyHash$iv, it$iv$iv));
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;

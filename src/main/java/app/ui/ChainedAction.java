@@ -1,7 +1,7 @@
 package app.ui;
 
-import j4.Unit;
-import x4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 runs exactly one action: primary, or fallback when primary is null. Any other mode runs

@@ -5,20 +5,20 @@ import androidx.compose.runtime.MutableIntState;
 /**
  * Coroutine block used as a LaunchedEffect body. It writes the clamped seconds into the int state.
  */
-public final class ClampIntStateEffect extends p4.i_2 implements x4.e_2 {
+public final class ClampIntStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final MutableIntState $valueState;
     public final int $seconds;
 
-    public ClampIntStateEffect(int seconds, MutableIntState valueState, n4.c_2 continuation, int variant) {
+    public ClampIntStateEffect(int seconds, MutableIntState valueState, kotlin.coroutines.Continuation continuation, int variant) {
+        super(2, continuation);
         this.variant = variant;
         this.$seconds = seconds;
         this.$valueState = valueState;
-        super(2, continuation);
     }
 
     @Override
-    public final n4.c_2 create(Object value, n4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         int variant = this.variant;
         MutableIntState valueState = this.$valueState;
         int seconds = this.$seconds;
@@ -36,11 +36,11 @@ public final class ClampIntStateEffect extends p4.i_2 implements x4.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         switch (this.variant) {
             case 0:
-                ((ClampIntStateEffect) create((i5.b0_2) scope, (n4.c_2) continuation)).invokeSuspend(j4.r.a);
-                return j4.r.a;
+                ((ClampIntStateEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             default:
-                ((ClampIntStateEffect) create((i5.b0_2) scope, (n4.c_2) continuation)).invokeSuspend(j4.r.a);
-                return j4.r.a;
+                ((ClampIntStateEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -49,16 +49,16 @@ public final class ClampIntStateEffect extends p4.i_2 implements x4.e_2 {
     public final Object invokeSuspend(Object result) {
         switch (this.variant) {
             case 0:
-                k4.s.Q(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The seconds captured at creation are written, so any value stepped by the user
                 // is replaced each time this effect runs.
-                this.$valueState.setIntValue(n6.b_2.h(this.$seconds, 0, 300));
+                this.$valueState.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.$seconds, 0, 300));
                 break;
             default:
-                k4.s.Q(result);
-                this.$valueState.setIntValue(n6.b_2.h(this.$seconds, 5, 300));
+                kotlin.ResultKt.throwOnFailure(result);
+                this.$valueState.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.$seconds, 5, 300));
                 break;
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import androidx.compose.ui.focus.FocusRequester;
  * Suspension state for FontScaleDialogs.requestFocusWithRetry. The I$ and L$ fields keep its
  * locals across a suspension.
  */
-public final class ConfirmFocusContinuation extends p4.c_2 {
+public final class ConfirmFocusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public int I$1;
     public FocusRequester L$0;
     public int label;
     public Object result;
 
-    public ConfirmFocusContinuation(n4.c_2 continuation) {
+    public ConfirmFocusContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -2,9 +2,9 @@ package app.ui;
 
 import app.ui2.MenuSection2;
 import app.ui2.Side;
-import j4.Unit;
-import x4.Function0;
-import x4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a fixed argument through action, with selector choosing the argument. The result is always

@@ -14,7 +14,7 @@ import app.theme.ThemeLocals;
  * Button label content for three dialogs. The variant picks the pair of strings, and the flag
  * picks one of the two.
  */
-public final class DialogButtonTextLambda implements x4.e_2 {
+public final class DialogButtonTextLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final boolean $canResumePlayback;
 
@@ -60,7 +60,7 @@ public final class DialogButtonTextLambda implements x4.e_2 {
                     // When skipped, the text composed last time stays in place.
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
@@ -80,14 +80,14 @@ public final class DialogButtonTextLambda implements x4.e_2 {
                     FontWeight semiBold = FontWeight.Companion.getSemiBold();
                     // Unlike the other labels, this one uses 14sp with ellipsis overflow and at
                     // most one line, so long text is cut rather than wrapped.
-                    TextKt.Text_Nvy7gAk(str, null, 0L, null, TextUnitKt.getSp(14), null, semiBold, family, 0L, null, null, 0L, TextOverflow.Companion.getEllipsis_gIe3tQ8(), false, 1, 0, null, null, composer, 1597440, 24960, 241454);
+                    TextKt.Text_Nvy7gAk(str, null, 0L, null, TextUnitKt.getSp(14), null, semiBold, family, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 1597440, 24960, 241454);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -114,7 +114,7 @@ public final class DialogButtonTextLambda implements x4.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -7,21 +7,21 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda for two select dialogs. Kind 0 reruns SelectDialogFzxnriE, and any other kind
  * reruns SelectDialogMqB9_uY, with the captured arguments.
  */
-public final class DialogRecomposeLambda implements x4.e_2 {
+public final class DialogRecomposeLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
     public final long selectedValue;
 
-    public final x4.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
-    public final x4.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
-    public final x4.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
     public final int changed;
 
-    public DialogRecomposeLambda(long selectedValue, x4.c_2 onSelect, x4.a_2 onConfirm, x4.a_2 onDismiss, int changed, int kind) {
+    public DialogRecomposeLambda(long selectedValue, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onDismiss, int changed, int kind) {
         this.kind = kind;
         this.selectedValue = selectedValue;
         this.onSelect = onSelect;
@@ -50,6 +50,6 @@ public final class DialogRecomposeLambda implements x4.e_2 {
                 break;
             }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Shared restart/item lambda. Variants 0 and 1 re-run a dialog composable, and any other value
  * goes to the pager provider. The same fields carry different meanings per variant.
  */
-public final class DialogWrapperLambda implements x4.e_2 {
+public final class DialogWrapperLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final int $flags;
     public final Object $onDismiss;
     public final Object $onKeyEvent;
     public final int $seconds;
 
-    public DialogWrapperLambda(int seconds, x4.c_2 onKeyEvent, x4.a_2 onDismiss, int flags, int variant) {
+    public DialogWrapperLambda(int seconds, kotlin.jvm.functions.Function1 onKeyEvent, kotlin.jvm.functions.Function0 onDismiss, int flags, int variant) {
         this.variant = variant;
         this.$seconds = seconds;
         this.$onKeyEvent = onKeyEvent;
@@ -38,11 +38,11 @@ public final class DialogWrapperLambda implements x4.e_2 {
             case 0:
                 // Setting bit 0 marks the call as forced, and the callee passes that bit to
                 // shouldExecute, so a restart always runs the body.
-                NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog((x4.a_2) this.$onDismiss, (x4.c_2) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
-                return j4.r.a;
+                NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog((kotlin.jvm.functions.Function0) this.$onDismiss, (kotlin.jvm.functions.Function1) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                VodBufferDialogKt.VodBufferDialog((x4.a_2) this.$onDismiss, (x4.c_2) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
-                return j4.r.a;
+                VodBufferDialogKt.VodBufferDialog((kotlin.jvm.functions.Function0) this.$onDismiss, (kotlin.jvm.functions.Function1) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 // In this variant, $onKeyEvent holds the provider, $seconds the item index and
                 // $onDismiss the key.

@@ -4,7 +4,7 @@ package app.ui;
  * Kind 0 reads target at the given index and discards the element. Any other kind resumes target
  * with unit and ignores the throwable.
  */
-public final class DispatchLambda implements x4.c_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -20,13 +20,13 @@ public final class DispatchLambda implements x4.c_2 {
         switch (this.kind) {
             case 0: {
                 int index = ((Number) obj).intValue();
-                ((q4.b_2) this.target).get(index);
+                ((kotlin.enums.EnumEntries) this.target).get(index);
                 return null;
             }
             default: {
                 Throwable th = (Throwable) obj;
-                i5.l_2 continuation = (i5.l_2) this.target;
-                j4.r unit = j4.r.a;
+                kotlinx.coroutines.CancellableContinuationImpl continuation = (kotlinx.coroutines.CancellableContinuationImpl) this.target;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 continuation.resumeWith(unit);
                 return unit;
             }

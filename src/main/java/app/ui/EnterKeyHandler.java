@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
@@ -13,15 +14,15 @@ import dev.zenrara.kstream.settings.SyncScheduleInterval;
  * Confirms the interval on release of Enter, NumPad Enter or D-pad center. A press is only
  * recorded.
  */
-public final class EnterKeyHandler implements x4.c_2 {
-    public final x4.c_2 onSelect;
+public final class EnterKeyHandler implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final SyncScheduleInterval interval;
-    public final x4.a_2 onDismiss;
-    public final i5.b0_2 scope;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState pressed;
     public final MutableState confirmed;
 
-    public EnterKeyHandler(x4.c_2 onSelect, SyncScheduleInterval interval, x4.a_2 onDismiss, i5.b0_2 scope, MutableState pressed, MutableState confirmed) {
+    public EnterKeyHandler(kotlin.jvm.functions.Function1 onSelect, SyncScheduleInterval interval, kotlin.jvm.functions.Function0 onDismiss, kotlinx.coroutines.CoroutineScope scope, MutableState pressed, MutableState confirmed) {
         this.onSelect = onSelect;
         this.interval = interval;
         this.onDismiss = onDismiss;
@@ -32,19 +33,19 @@ public final class EnterKeyHandler implements x4.c_2 {
 
     @Override
     public final Object invoke(Object key) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) key).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) key).getNativeKeyEvent();
         // All three keys count as confirm keys.
-        boolean confirmKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ());
+        boolean confirmKey = (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER)) || (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER)) || (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER));
         boolean handled = false;
-        int type = KeyEvent_androidKt.getType_ZmokQxo(event);
-        boolean down = KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyDown_CS__XNY());
+        int type = event.getAction();
+        boolean down = type == KeyEvent.ACTION_DOWN;
         // The press is consumed so no other handler acts on it before the release.
         if (down) {
             if (confirmKey) {
                 this.pressed.setValue(Boolean.TRUE);
                 handled = true;
             }
-        } else if (KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyUp_CS__XNY()) && confirmKey && ((Boolean) this.pressed.getValue()).booleanValue()) {
+        } else if ((type == KeyEvent.ACTION_UP) && confirmKey && ((Boolean) this.pressed.getValue()).booleanValue()) {
             // only a release that follows our own press confirms the selection
             this.pressed.setValue(Boolean.FALSE);
             // confirmed is set before onSelect and onDismiss run, so it is already true when the
@@ -54,7 +55,7 @@ public final class EnterKeyHandler implements x4.c_2 {
             this.onSelect.invoke(this.interval);
             this.onDismiss.invoke();
             // Started in the dialog's remembered scope, with confirmed passed in.
-            i5.e0_2.y(this.scope, null, null, new ScheduleLaunchEffect(this.confirmed, null, 2), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleLaunchEffect(this.confirmed, null, 2));
             handled = true;
         }
         // Keys other than the three confirm keys are not handled and pass on to other handlers.

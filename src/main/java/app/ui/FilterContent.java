@@ -79,12 +79,12 @@ public final class FilterContent implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(411796323, changed, -1, "dev.zenrara.kstream.ui.ApiKeyInputDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SubtitleDialog.kt:778)");
         }
-        Modifier.Companion companion = Modifier.Companion_2;
-        MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+        Modifier.Companion companion = Modifier.Companion;
+        MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
         int hashCode = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
         Modifier modifier = ComposedModifierKt.materializeModifier(composer, companion);
-        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion_2;
+        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
         Function0 constructor = nodeCompanion.getConstructor();
         // A missing applier is reported before any node is touched.
         if (composer.getApplier() == null) {
@@ -98,7 +98,7 @@ public final class FilterContent implements Function3 {
         } else {
             composer.useNode();
         }
-        Composer updater = Updater.constructor_impl(composer);
+        Composer updater = composer;
         ComposeHelpers.setMeasurePolicyAndLocals(nodeCompanion, updater, measurePolicy, updater, localMap);
         Updater.set_impl_2(updater, modifier, ComposeHelpers.setCompositeKeyHash(nodeCompanion, updater, hashCode, updater));
         BoxScopeInstance instance = BoxScopeInstance.INSTANCE;
@@ -142,12 +142,12 @@ public final class FilterContent implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-864085222, changed, -1, "dev.zenrara.kstream.ui.ApiKeyInputDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SubtitleDialog.kt:851)");
         }
-        Modifier.Companion companion = Modifier.Companion_2;
-        MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+        Modifier.Companion companion = Modifier.Companion;
+        MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
         int hashCode = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
         Modifier modifier = ComposedModifierKt.materializeModifier(composer, companion);
-        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion_2;
+        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
         Function0 constructor = nodeCompanion.getConstructor();
         if (composer.getApplier() == null) {
             ComposablesKt.invalidApplier();
@@ -158,7 +158,7 @@ public final class FilterContent implements Function3 {
         } else {
             composer.useNode();
         }
-        Composer updater = Updater.constructor_impl(composer);
+        Composer updater = composer;
         ComposeHelpers.setMeasurePolicyAndLocals(nodeCompanion, updater, measurePolicy, updater, localMap);
         Updater.set_impl_2(updater, modifier, ComposeHelpers.setCompositeKeyHash(nodeCompanion, updater, hashCode, updater));
         BoxScopeInstance instance = BoxScopeInstance.INSTANCE;
@@ -200,7 +200,7 @@ public final class FilterContent implements Function3 {
         Object remembered = composer.rememberedValue();
         // Remembered with no keys, so the action is built on first composition only. It holds the
         // MutableState object rather than a copy of its value.
-        if (remembered == Composer.Companion_2.getEmpty()) {
+        if (remembered == Composer.Companion.getEmpty()) {
             remembered = new MenuToggleAction(7, mutableState);
             composer.updateRememberedValue(remembered);
         }
@@ -223,7 +223,7 @@ public final class FilterContent implements Function3 {
         boolean unratedOnly = ((BrowseOptions) this.$state.getValue()).getUnratedOnly();
         MutableState mutableState = this.$state;
         Object remembered = composer.rememberedValue();
-        if (remembered == Composer.Companion_2.getEmpty()) {
+        if (remembered == Composer.Companion.getEmpty()) {
             remembered = new MenuToggleAction(9, mutableState);
             composer.updateRememberedValue(remembered);
         }

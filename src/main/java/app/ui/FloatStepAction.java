@@ -2,8 +2,8 @@ package app.ui;
 
 import androidx.compose.runtime.MutableFloatState;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import functions.KeyEventHandler;
 
 /**

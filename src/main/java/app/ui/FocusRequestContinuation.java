@@ -6,14 +6,14 @@ import androidx.compose.ui.focus.FocusRequester;
  * Suspension state for SubtitleAppearanceUi.requestFocusWithRetry. The I$ and L$ fields hold its
  * locals between resumes.
  */
-public final class FocusRequestContinuation extends p4.c_2 {
+public final class FocusRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public int I$1;
     public FocusRequester L$0;
     public int label;
     public Object result;
 
-    public FocusRequestContinuation(n4.c_2 continuation) {
+    public FocusRequestContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

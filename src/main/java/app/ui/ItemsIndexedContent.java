@@ -7,12 +7,12 @@ import androidx.compose.ui.focus.FocusRequester;
 
 import java.util.List;
 
-import i5.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import theme.AppFonts;
-import x4.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row content for an indexed lazy list of font options. Index i reads options and focusRequesters
@@ -83,7 +83,7 @@ public final class ItemsIndexedContent implements Function4 {
         // The three rememberedValue reads are positional slots. Keep them in this order and inside
         // this replace group, or the cached handlers get swapped.
         Object rememberedClick = composer.rememberedValue();
-        if (clickChanged || rememberedClick == Composer.Companion_2.getEmpty()) {
+        if (clickChanged || rememberedClick == Composer.Companion.getEmpty()) {
             rememberedClick = new OptionClickHandler(onSelect, config, selectionState, onAction);
             composer.updateRememberedValue(rememberedClick);
         }
@@ -94,7 +94,7 @@ public final class ItemsIndexedContent implements Function4 {
         int indexBits = (dirty & 112) ^ 48;
         boolean previousChanged = ((indexBits > 32 && composer.changed(i)) || (dirty & 48) == 32) | composer.changedInstance(focusRequesters);
         Object rememberedPrevious = composer.rememberedValue();
-        if (previousChanged || rememberedPrevious == Composer.Companion_2.getEmpty()) {
+        if (previousChanged || rememberedPrevious == Composer.Companion.getEmpty()) {
             rememberedPrevious = new FocusPreviousAction(i, 0, focusRequesters);
             composer.updateRememberedValue(rememberedPrevious);
         }
@@ -102,7 +102,7 @@ public final class ItemsIndexedContent implements Function4 {
         final List<Integer> focusKeys = this.$focusKeys;
         boolean nextChanged = ((indexBits > 32 && composer.changed(i)) || (dirty & 48) == 32) | composer.changedInstance(focusKeys) | composer.changedInstance(focusRequesters);
         Object rememberedNext = composer.rememberedValue();
-        if (nextChanged || rememberedNext == Composer.Companion_2.getEmpty()) {
+        if (nextChanged || rememberedNext == Composer.Companion.getEmpty()) {
             rememberedNext = new FocusNextOrLaunch(i, focusKeys, focusRequesters, this.$focusRequester);
             composer.updateRememberedValue(rememberedNext);
         }

@@ -4,9 +4,10 @@ import android.view.KeyEvent;
 
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import functions.KeyEventHandler;
 
 /**
@@ -26,18 +27,18 @@ public final class KeyNavigationHandler implements KeyEventHandler {
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean z = true;
         event.getClass();
         // Only key-down is handled. Key-up and other event types return false, so they pass on to
         // other handlers.
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            long key_ZmokQxo = KeyEvent_androidKt.getKey_ZmokQxo(event);
-            if (Key.equals_impl0(key_ZmokQxo, Key.Companion.getDirectionUp_EK5gGoQ())) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            long key_ZmokQxo = Key_androidKt.Key(event.getKeyCode());
+            if (key_ZmokQxo == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_UP)) {
                 this.onUp.invoke();
-            } else if (Key.equals_impl0(key_ZmokQxo, Key.Companion.getDirectionDown_EK5gGoQ())) {
+            } else if (key_ZmokQxo == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_DOWN)) {
                 this.onDown.invoke();
-            } else if (Key.equals_impl0(key_ZmokQxo, Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(key_ZmokQxo, Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(key_ZmokQxo, Key.Companion.getDirectionCenter_EK5gGoQ())) {
+            } else if ((key_ZmokQxo == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER)) || (key_ZmokQxo == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER)) || (key_ZmokQxo == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER))) {
                 this.onEnter.invoke();
             } else {
                 // Unhandled keys return false so other handlers can receive them.

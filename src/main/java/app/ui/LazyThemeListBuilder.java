@@ -6,14 +6,14 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.actions.ListIndexReader;
 import app.theme.AppColors;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills the lazy list with one row per entry in items. options, onSelect, onClose and scope go to

@@ -21,12 +21,12 @@ import java.util.List;
 public abstract class LiveBufferDialogKt {
 
     // Description text for each live buffer mode
-    public static final Object modeDescriptions = k4.d0_2.L(new j4.g_2[]{new j4.g_2(LiveBufferMode.NORMAL, "No added live delay. Uses the stream's default live edge."), new j4.g_2(LiveBufferMode.HIGH, "Target live delay: 15 seconds. Allowed range: 10-30 seconds."), new j4.g_2(LiveBufferMode.VERY_HIGH, "Target live delay: 30 seconds. Allowed range: 20-60 seconds.")});
+    public static final Object modeDescriptions = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(LiveBufferMode.NORMAL, "No added live delay. Uses the stream's default live edge."), new kotlin.Pair(LiveBufferMode.HIGH, "Target live delay: 15 seconds. Allowed range: 10-30 seconds."), new kotlin.Pair(LiveBufferMode.VERY_HIGH, "Target live delay: 30 seconds. Allowed range: 20-60 seconds.")});
 
     /**
      * Dialog listing every LiveBufferMode, with focus and scroll aimed at selectedMode.
      */
-    public static final void LiveBufferDialog(LiveBufferMode selectedMode, x4.c_2 onSelect, x4.a_2 onDismiss, Composer composer, int changed) {
+    public static final void LiveBufferDialog(LiveBufferMode selectedMode, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, Composer composer, int changed) {
         Composer restartComposer = composer.startRestartGroup(-530985471);
         int dirty;
 
@@ -54,7 +54,7 @@ public abstract class LiveBufferDialogKt {
                 ComposerKt.traceEventStart(-530985471, dirty, -1, "dev.zenrara.kstream.ui.LiveBufferDialog (LiveBufferDialog.kt:61)");
             }
 
-            q4.a_2 entries = LiveBufferMode.getEntries();
+            kotlin.enums.EnumEntries entries = LiveBufferMode.getEntries();
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2109068295, 6, -1, "dev.zenrara.kstream.ui.theme.AppTheme.<get-colors> (Theme.kt:540)");
@@ -72,11 +72,11 @@ public abstract class LiveBufferDialogKt {
             Object empty = Composer.Companion.getEmpty();
 
             if (rememberedScope == empty) {
-                rememberedScope = EffectsKt.createCompositionCoroutineScope(n4.h_2.b, restartComposer);
+                rememberedScope = EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, restartComposer);
                 restartComposer.updateRememberedValue(rememberedScope);
             }
 
-            i5.b0_2 scope = (i5.b0_2) rememberedScope;
+            kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) rememberedScope;
             Object rememberedRequester = restartComposer.rememberedValue();
             FocusRequester requester = (FocusRequester) (rememberedRequester == empty ? c2.y.l(restartComposer) : rememberedRequester);
 
@@ -98,7 +98,7 @@ public abstract class LiveBufferDialogKt {
             }
 
             List focusRequesters = (List) rememberedRequesters;
-            q4.b_2 options = (q4.b_2) entries;
+            kotlin.enums.EnumEntries options = (kotlin.enums.EnumEntries) entries;
             int selectedIndex = options.indexOf(selectedMode);
 
             if (selectedIndex < 0) {
@@ -120,10 +120,10 @@ public abstract class LiveBufferDialogKt {
                 restartComposer.updateRememberedValue(rememberedEffect);
             }
 
-            EffectsKt.LaunchedEffect(selectedKey, listState, (x4.e_2) rememberedEffect, restartComposer, 0);
+            EffectsKt.LaunchedEffect(selectedKey, listState, (kotlin.jvm.functions.Function2) rememberedEffect, restartComposer, 0);
             // (dirty >> 6) & 14 shifts onDismiss's flags from 128/256 down to 2/4, its slot as the
             // first argument. 432 is 48|384.
-            f6.d_2.a(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(-209343707, true, new LiveBufferDialogContent(colors, listState, options, selectedMode, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
+            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-209343707, true, new LiveBufferDialogContent(colors, listState, options, selectedMode, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -5,14 +5,15 @@ import android.view.KeyEvent;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import dev.zenrara.kstream.settings.LiveBufferMode;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key handler for one live buffer row. A select key pressed and released here passes mode to
@@ -39,22 +40,22 @@ public final class LiveBufferKeyHandler implements Function1 {
     public final Object invoke(Object obj) {
         boolean isSelectKey;
         int type;
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean consumed = false;
-        isSelectKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ())
-                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ())
-                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ());
-        type = KeyEvent_androidKt.getType_ZmokQxo(event);
+        isSelectKey = (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER))
+                || (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER))
+                || (Key_androidKt.Key(event.getKeyCode()) == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER));
+        type = event.getAction();
         KeyEventType.Companion companion = KeyEventType.Companion;
         // The mode is only applied on key-up when the matching key-down was seen first
-        if (KeyEventType.equals_impl0(type, companion.getKeyDown_CS__XNY())) {
+        if (type == companion.getKeyDown_CS__XNY()) {
             // Other keys on key-down return false, so focus navigation still receives them.
             if (isSelectKey) {
                 Object instance = DialogSingleton.INSTANCE;
                 this.menuOpen.setValue(Boolean.TRUE);
                 consumed = true;
             }
-        } else if (KeyEventType.equals_impl0(type, companion.getKeyUp_CS__XNY()) && isSelectKey) {
+        } else if ((type == companion.getKeyUp_CS__XNY()) && isSelectKey) {
             Object instance = DialogSingleton.INSTANCE;
             // A key-up without the recorded key-down is left unconsumed. The flag is cleared
             // first, so a second key-up selects nothing.
@@ -66,7 +67,7 @@ public final class LiveBufferKeyHandler implements Function1 {
                 this.onSelect.invoke(this.mode);
                 this.onDone.invoke();
                 ClearSelectionEffect clearSelectionEffect = new ClearSelectionEffect(this.handled, null, 0);
-                i5.e0_2.y(this.scope, null, null, clearSelectionEffect, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, clearSelectionEffect);
                 consumed = true;
             }
         }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import app.actions.ActionSuspendLambda;
@@ -13,17 +14,17 @@ import app.actions.ActionSuspendLambda;
  * Handles Enter, numpad Enter and D-pad center. The first key-down runs onConfirm and launches a
  * coroutine in scope, and key-up cancels it. Returning TRUE marks the event as consumed.
  */
-public final class LongPressKeyHandler implements x4.c_2 {
+public final class LongPressKeyHandler implements kotlin.jvm.functions.Function1 {
 
     public final boolean enabled;
 
-    public final x4.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
-    public final i5.b0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final MutableState job;
 
-    public LongPressKeyHandler(boolean enabled, x4.a_2 onConfirm, i5.b0_2 scope, MutableState job) {
+    public LongPressKeyHandler(boolean enabled, kotlin.jvm.functions.Function0 onConfirm, kotlinx.coroutines.CoroutineScope scope, MutableState job) {
         this.enabled = enabled;
         this.onConfirm = onConfirm;
         this.scope = scope;
@@ -32,35 +33,35 @@ public final class LongPressKeyHandler implements x4.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent androidEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent androidEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
 
         // A disabled handler consumes nothing, key-up included, so it never clears a job left in
         // job.
         if (!this.enabled) {
             return Boolean.FALSE;
         }
-        long key = KeyEvent_androidKt.getKey_ZmokQxo(androidEvent);
+        long key = Key_androidKt.Key(androidEvent.getKeyCode());
 
-        boolean isCenter = Key.equals_impl0(key, Key.Companion.getDirectionCenter_EK5gGoQ());
+        boolean isCenter = key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER);
 
-        if (isCenter || Key.equals_impl0(key, Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(key, Key.Companion.getNumPadEnter_EK5gGoQ())) {
-            int type = KeyEvent_androidKt.getType_ZmokQxo(androidEvent);
+        if (isCenter || (key == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER)) || (key == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER))) {
+            int type = androidEvent.getAction();
 
-            if (KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyDown_CS__XNY())) {
+            if (type == KeyEvent.ACTION_DOWN) {
                 // Only the first key-down runs the action and starts the job; later repeats are consumed
-                if (((i5.h1_2) this.job.getValue()) == null) {
+                if (((kotlinx.coroutines.Job) this.job.getValue()) == null) {
                     this.onConfirm.invoke();
                     ActionSuspendLambda repeatAction = new ActionSuspendLambda(this.onConfirm, null, 2);
                     // Storing a non-null job here is what turns later key-down repeats into
                     // no-ops.
-                    this.job.setValue(i5.e0_2.y(this.scope, null, null, repeatAction, 3));
+                    this.job.setValue(kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, repeatAction));
                 }
 
                 return Boolean.TRUE;
             }
 
-            if (KeyEventType.equals_impl0(type, KeyEventType.Companion.getKeyUp_CS__XNY())) {
-                i5.h1_2 runningJob = (i5.h1_2) this.job.getValue();
+            if (type == KeyEvent.ACTION_UP) {
+                kotlinx.coroutines.Job runningJob = (kotlinx.coroutines.Job) this.job.getValue();
 
                 if (runningJob != null) {
                     runningJob.cancel(null);

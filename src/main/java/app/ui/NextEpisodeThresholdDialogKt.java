@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.window.DialogProperties;
 
 import app.actions.FocusRequestAction;
-import app.dialog.DialogHost;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
 import app.theme.AppColors;
 import app.theme.ThemeLocals;
 import app.util.ComposeHelpers;
@@ -22,7 +22,7 @@ public abstract class NextEpisodeThresholdDialogKt {
      * Dialog for editing a seconds value. It keeps its own int state clamped to 0..300 and focuses
      * the initial requester once on entry.
      */
-    public static final void showNextEpisodeThresholdDialog(x4.a_2 onDismiss, x4.c_2 onValueChange, Composer composer, int seconds, int changedFlags) {
+    public static final void showNextEpisodeThresholdDialog(kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onValueChange, Composer composer, int seconds, int changedFlags) {
         Composer restartComposer = composer.startRestartGroup(-169983233);
         int dirty;
         // Each parameter has its own changed bits: seconds in mask 6 (4 changed, 2 same),
@@ -60,7 +60,7 @@ public abstract class NextEpisodeThresholdDialogKt {
             if (rememberedValue == companion.getEmpty()) {
                 // Only the first composition seeds the state from seconds. Later changes arrive
                 // through the effect below.
-                rememberedValue = SnapshotIntStateKt.mutableIntStateOf(n6.b_2.h(seconds, 0, 300));
+                rememberedValue = SnapshotIntStateKt.mutableIntStateOf(kotlin.ranges.RangesKt.coerceIn(seconds, 0, 300));
                 restartComposer.updateRememberedValue(rememberedValue);
             }
             MutableIntState mutableIntState = (MutableIntState) rememberedValue;
@@ -78,7 +78,7 @@ public abstract class NextEpisodeThresholdDialogKt {
                 rememberedEffect = new ClampIntStateEffect(seconds, mutableIntState, null, 0);
                 restartComposer.updateRememberedValue(rememberedEffect);
             }
-            EffectsKt.LaunchedEffect(secondsKey, (x4.e_2) rememberedEffect, restartComposer, dirty & 14);
+            EffectsKt.LaunchedEffect(secondsKey, (kotlin.jvm.functions.Function2) rememberedEffect, restartComposer, dirty & 14);
             Object rememberedFocusEffect = restartComposer.rememberedValue();
             if (rememberedFocusEffect == companion.getEmpty()) {
                 rememberedFocusEffect = new FocusRequestAction(initialFocusRequester, null, 1);
@@ -86,10 +86,10 @@ public abstract class NextEpisodeThresholdDialogKt {
             }
             // Keyed on Unit, the focus request runs once when the dialog enters composition, not
             // on every recomposition.
-            EffectsKt.LaunchedEffect(j4.r.a, (x4.e_2) rememberedFocusEffect, restartComposer, 6);
+            EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, (kotlin.jvm.functions.Function2) rememberedFocusEffect, restartComposer, 6);
             // Shifting right by 6 moves onDismiss's change bits into the first parameter slot. For
             // example, 256 becomes 4, meaning changed.
-            DialogHost.show(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(68087387, true, new PresetDialogContent(appColors, focusRequester, onDismiss, initialFocusRequester, onValueChange, oneDp, mutableIntState, 0), restartComposer, 54), restartComposer, (dirty >> 6 & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(68087387, true, new PresetDialogContent(appColors, focusRequester, onDismiss, initialFocusRequester, onValueChange, oneDp, mutableIntState, 0), restartComposer, 54), restartComposer, (dirty >> 6 & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

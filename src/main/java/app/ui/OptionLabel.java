@@ -8,8 +8,8 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import app.theme.AppColors;
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable text label for one option in a selectable list. Kind 0 and all other kinds draw the

@@ -12,10 +12,10 @@ import dev.zenrara.kstream.settings.SyncScheduleInterval;
  * Click action for an option row. The variant fixes the option's enum type and how the choice is
  * reported.
  */
-public final class OptionSelectAction implements x4.a_2 {
+public final class OptionSelectAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final x4.a_2 $onDismiss;
-    public final x4.c_2 $onSelected;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final kotlin.jvm.functions.Function1 $onSelected;
     public final Enum $option;
     public final Object $visibleState;
 
@@ -23,7 +23,7 @@ public final class OptionSelectAction implements x4.a_2 {
      * Variant 0 casts the last slot to a coroutine scope, so it only works when built by the font
      * constructor below.
      */
-    public OptionSelectAction(x4.c_2 onSelected, Enum option, x4.a_2 onDismiss, MutableState visibleState, int variant) {
+    public OptionSelectAction(kotlin.jvm.functions.Function1 onSelected, Enum option, kotlin.jvm.functions.Function0 onDismiss, MutableState visibleState, int variant) {
         this.variant = variant;
         this.$onSelected = onSelected;
         this.$option = option;
@@ -32,7 +32,7 @@ public final class OptionSelectAction implements x4.a_2 {
     }
 
     // Font variant: the last slot holds the coroutine scope instead of a state
-    public OptionSelectAction(x4.c_2 onSelected, AppFonts font, i5.b0_2 scope, x4.a_2 onDismiss) {
+    public OptionSelectAction(kotlin.jvm.functions.Function1 onSelected, AppFonts font, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 onDismiss) {
         this.variant = 0;
         this.$onSelected = onSelected;
         this.$option = font;
@@ -44,15 +44,15 @@ public final class OptionSelectAction implements x4.a_2 {
     public final Object invoke() {
         int variant = this.variant;
         Object option = this.$option;
-        x4.a_2 onDismiss = this.$onDismiss;
-        x4.c_2 onSelected = this.$onSelected;
+        kotlin.jvm.functions.Function0 onDismiss = this.$onDismiss;
+        kotlin.jvm.functions.Function1 onSelected = this.$onSelected;
         Object target = this.$visibleState;
         switch (variant) {
             case 0: {
                 onSelected.invoke((AppFonts) option);
                 // Unlike the other variants, onDismiss is not called here directly. It is wrapped
                 // in a LoadResult and passed on with the scope.
-                i5.e0_2.y((i5.b0_2) target, null, null, new LoadResult(onDismiss, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) target, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadResult(onDismiss, null, 0));
                 break;
             }
             case 1: {
@@ -108,6 +108,6 @@ public final class OptionSelectAction implements x4.a_2 {
                 }
             }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusRequester;
  * Suspension frame for SettingsPanel.requestFocusWithRetry. Its fields hold that function's locals
  * across suspensions.
  */
-public final class RequesterContinuation extends p4.c_2 {
+public final class RequesterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public FocusRequester L$0;
 
@@ -18,7 +18,7 @@ public final class RequesterContinuation extends p4.c_2 {
 
     public int label;
 
-    public RequesterContinuation(n4.c_2 continuation) {
+    public RequesterContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

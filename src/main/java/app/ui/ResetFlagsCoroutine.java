@@ -3,15 +3,15 @@ package app.ui;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that clears openState and pressedState once visibleState reads false. All four
@@ -47,7 +47,7 @@ public final class ResetFlagsCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        k4.s.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         switch (this.selector) {
             case 0: {
                 Object instance = DialogSingleton.INSTANCE;

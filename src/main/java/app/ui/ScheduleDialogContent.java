@@ -7,11 +7,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda for DialogContent. It keeps the arguments so the call can be repeated on
  * recomposition.
  */
-public final class ScheduleDialogContent implements x4.e_2 {
-    public final x4.a_2 confirmAction;
-    public final x4.a_2 dismissAction;
-    public final x4.a_2 primaryAction;
-    public final x4.a_2 secondaryAction;
+public final class ScheduleDialogContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 confirmAction;
+    public final kotlin.jvm.functions.Function0 dismissAction;
+    public final kotlin.jvm.functions.Function0 primaryAction;
+    public final kotlin.jvm.functions.Function0 secondaryAction;
     public final boolean showPrimary;
     public final boolean showSecondary;
     public final int changed;
@@ -20,7 +20,7 @@ public final class ScheduleDialogContent implements x4.e_2 {
      * Argument order is primary, secondary, dismiss, confirm. It must match the order
      * DialogContent is called with.
      */
-    public ScheduleDialogContent(boolean z, boolean z2, x4.a_2 function0, x4.a_2 function02, x4.a_2 function03, x4.a_2 function04, int i) {
+    public ScheduleDialogContent(boolean z, boolean z2, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function0 function03, kotlin.jvm.functions.Function0 function04, int i) {
         this.showPrimary = z;
         this.showSecondary = z2;
         this.primaryAction = function0;
@@ -35,6 +35,6 @@ public final class ScheduleDialogContent implements x4.e_2 {
         // Setting bit 1 forces the restarted call to run instead of skipping.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DialogContentKt.DialogContent(this.showPrimary, this.showSecondary, this.primaryAction, this.secondaryAction, this.dismissAction, this.confirmAction, (Composer) obj, changedFlags);
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

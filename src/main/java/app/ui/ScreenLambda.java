@@ -26,11 +26,11 @@ import dev.zenrara.kstream.settings.AppThemeOption;
 import dev.zenrara.kstream.settings.LiveBufferMode;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import collections.EmptyListHolder;
 import enums.BufferModeList;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import functions.KeyEventHandler;
 
 import java.util.ArrayList;

@@ -4,10 +4,11 @@ import android.view.KeyEvent;
 
 import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same rule as EnterKeyListener: onEnter runs on key-down of Enter, numpad Enter or D-pad center,
@@ -23,11 +24,11 @@ public final class SelectKeyListener implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         boolean consumed;
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event), KeyEventType.Companion.getKeyDown_CS__XNY())) {
-            long key = KeyEvent_androidKt.getKey_ZmokQxo(event);
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            long key = Key_androidKt.Key(event.getKeyCode());
             Key.Companion companion = Key.Companion;
-            if (Key.equals_impl0(key, companion.getEnter_EK5gGoQ()) || Key.equals_impl0(key, companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(key, companion.getDirectionCenter_EK5gGoQ())) {
+            if ((key == Key_androidKt.Key(KeyEvent.KEYCODE_ENTER)) || (key == Key_androidKt.Key(KeyEvent.KEYCODE_NUMPAD_ENTER)) || (key == Key_androidKt.Key(KeyEvent.KEYCODE_DPAD_CENTER))) {
                 this.onEnter.invoke();
                 consumed = true;
             } else {

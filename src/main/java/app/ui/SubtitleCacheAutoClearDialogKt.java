@@ -26,7 +26,7 @@ public abstract class SubtitleCacheAutoClearDialogKt {
      * Dialog listing the auto-clear options. The current choice is matched by interval in
      * milliseconds, not by identity.
      */
-    public static final void SubtitleCacheAutoClearDialog(long selectedIntervalMs, x4.c_2 onSelect, x4.a_2 onDismiss, Composer composer, int changed) {
+    public static final void SubtitleCacheAutoClearDialog(long selectedIntervalMs, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, Composer composer, int changed) {
         Composer restartComposer = composer.startRestartGroup(1701434292);
         int dirty;
 
@@ -67,7 +67,7 @@ public abstract class SubtitleCacheAutoClearDialogKt {
             if (rememberedOptions == empty) {
                 // Remembered once, so the same list instance is reused and
                 // changedInstance(options) below stays false after the first composition.
-                rememberedOptions = k4.r.D0(SubtitleCacheAutoClearOption.getEntries());
+                rememberedOptions = kotlin.collections.CollectionsKt.toList(SubtitleCacheAutoClearOption.getEntries());
                 restartComposer.updateRememberedValue(rememberedOptions);
             }
 
@@ -75,11 +75,11 @@ public abstract class SubtitleCacheAutoClearDialogKt {
             Object rememberedScope = restartComposer.rememberedValue();
 
             if (rememberedScope == empty) {
-                rememberedScope = EffectsKt.createCompositionCoroutineScope(n4.h_2.b, restartComposer);
+                rememberedScope = EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, restartComposer);
                 restartComposer.updateRememberedValue(rememberedScope);
             }
 
-            i5.b0_2 scope = (i5.b0_2) rememberedScope;
+            kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) rememberedScope;
             Object rememberedRequester = restartComposer.rememberedValue();
             FocusRequester requester = (FocusRequester) (rememberedRequester == empty ? c2.y.l(restartComposer) : rememberedRequester);
 
@@ -142,10 +142,10 @@ public abstract class SubtitleCacheAutoClearDialogKt {
 
             // Keyed by option count, selected index and listState. A change to any of them cancels
             // and relaunches the effect.
-            EffectsKt.LaunchedEffect(sizeKey, indexKey, listState, (x4.e_2) rememberedEffect, restartComposer, 0);
+            EffectsKt.LaunchedEffect(sizeKey, indexKey, listState, (kotlin.jvm.functions.Function2) rememberedEffect, restartComposer, 0);
             // (dirty >> 6) & 14 moves onDismiss's flags from 128/256 to 2/4 for the first
             // argument. 432 is 48|384.
-            f6.d_2.a(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(518644184, true, new SubtitleCacheAutoClearDialogContent(colors, options, listState, selectedIntervalMs, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
+            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(518644184, true, new SubtitleCacheAutoClearDialogContent(colors, options, listState, selectedIntervalMs, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
