@@ -3,20 +3,20 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import callbacks.Action;
-import callbacks.BiCallback;
-import callbacks.KeyEventHandler;
-import common.VoidResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Recompose callback that re-invokes one of four settings composables, chosen by variant.
-public final class ComposeSettingsAction implements BiCallback {
+public final class ComposeSettingsAction implements Function2 {
     public final int variant;
     public final float value;
-    public final KeyEventHandler onValueChange;
-    public final Action onAction;
+    public final Function1 onValueChange;
+    public final Function0 onAction;
     public final int changedFlags;
 
-    public ComposeSettingsAction(float value, KeyEventHandler onValueChange, Action onAction, int changedFlags, int variant) {
+    public ComposeSettingsAction(float value, Function1 onValueChange, Function0 onAction, int changedFlags, int variant) {
         this.variant = variant;
         this.value = value;
         this.onValueChange = onValueChange;
@@ -38,35 +38,35 @@ public final class ComposeSettingsAction implements BiCallback {
         switch (i) {
             case 0:
                 float f = this.value;
-                KeyEventHandler keyEventHandler = this.onValueChange;
-                Action action = this.onAction;
+                Function1 keyEventHandler = this.onValueChange;
+                Function0 action = this.onAction;
                 // Bit 1 is the force flag, so the rerun is not skipped. updateChangedFlags then
                 // adjusts the captured flags for the new call; captured flags 6 become 7 before
                 // that call.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 FontScaleDialogs.FontScaleDialog(f, keyEventHandler, action, composer, updatedFlags);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 float f2 = this.value;
-                KeyEventHandler keyEventHandler2 = this.onValueChange;
-                Action action2 = this.onAction;
+                Function1 keyEventHandler2 = this.onValueChange;
+                Function0 action2 = this.onAction;
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContentColors.contentColorSection(f2, keyEventHandler2, action2, composer, updatedFlags2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 float f3 = this.value;
-                KeyEventHandler keyEventHandler3 = this.onValueChange;
-                Action action3 = this.onAction;
+                Function1 keyEventHandler3 = this.onValueChange;
+                Function0 action3 = this.onAction;
                 int updatedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContentColors.contentColorField(f3, keyEventHandler3, action3, composer, updatedFlags3);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 float f4 = this.value;
-                KeyEventHandler keyEventHandler4 = this.onValueChange;
-                Action action4 = this.onAction;
+                Function1 keyEventHandler4 = this.onValueChange;
+                Function0 action4 = this.onAction;
                 int updatedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 SettingsPanel.settingsPanel(f4, keyEventHandler4, action4, composer, updatedFlags4);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

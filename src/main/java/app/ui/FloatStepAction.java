@@ -4,17 +4,17 @@ import androidx.compose.runtime.MutableFloatState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Steps a float state by 1 within 0..12 and reports the stored value through callback.
  */
 public final class FloatStepAction implements Function0 {
     public final int kind;
-    public final KeyEventHandler callback;
+    public final Function1 callback;
     public final MutableFloatState state;
 
-    public FloatStepAction(KeyEventHandler keyEventHandler, MutableFloatState mutableFloatState, int i) {
+    public FloatStepAction(Function1 keyEventHandler, MutableFloatState mutableFloatState, int i) {
         this.kind = i;
         this.callback = keyEventHandler;
         this.state = mutableFloatState;

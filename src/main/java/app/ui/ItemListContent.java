@@ -7,7 +7,7 @@ import app.actions.IndexLookup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Fills a lazy list with one row per element of items. The row count is taken when invoke runs, so
  * items added later are not counted until the next invocation.
  */
-public final class ItemListContent implements KeyEventHandler {
+public final class ItemListContent implements Function1 {
     public final int kind;
     public final boolean enabled;
     public final Function2 itemContent;

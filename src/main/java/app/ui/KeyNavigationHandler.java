@@ -8,13 +8,13 @@ import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import kotlin.jvm.functions.Function0;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps D-pad up, D-pad down and the confirm keys to three callbacks, and reports whether the event
  * was consumed.
  */
-public final class KeyNavigationHandler implements KeyEventHandler {
+public final class KeyNavigationHandler implements Function1 {
     public final Function0 onDown;
     public final Function0 onEnter;
     public final Function0 onUp;

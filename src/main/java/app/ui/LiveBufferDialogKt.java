@@ -86,7 +86,7 @@ public abstract class LiveBufferDialogKt {
             if (rememberedRequesters == empty) {
                 // Built only on first composition, with no size key, so the list keeps its first
                 // length.
-                int size = ((k4.a_2) entries).size();
+                int size = ((kotlin.collections.AbstractList) entries).size();
                 ArrayList newRequesters = new ArrayList<>(size);
 
                 for (int i = 0; i < size; i++) {

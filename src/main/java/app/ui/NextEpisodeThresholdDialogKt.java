@@ -52,7 +52,7 @@ public abstract class NextEpisodeThresholdDialogKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            float oneDp = Dp.constructor_impl(1);
+            float oneDp = 1.0f;
             // Remembered slots are matched by call order, so reordering these reads would hand one
             // slot's value to another.
             Object rememberedValue = restartComposer.rememberedValue();

@@ -3,23 +3,23 @@ package app.ui;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import callbacks.Action;
-import callbacks.KeyEventHandler;
-import common.VoidResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import dev.zenrara.kstream.settings.UiScaleDefaultsKt;
 
 /**
  * Variant 0 steps the scale percent down, 1 steps it up and 2 resets it to 100. Any other value
  * resets it too and reports displayToUiScale(1.0f).
  */
-public final class ScaleStepAction implements Action {
+public final class ScaleStepAction implements Function0 {
     public final int variant;
     public final MutableIntState changeCount$delegate;
     public final MutableState lastAction$delegate;
-    public final KeyEventHandler onScaleChanged;
+    public final Function1 onScaleChanged;
     public final MutableIntState scalePercent$delegate;
 
-    public ScaleStepAction(KeyEventHandler onScaleChanged, MutableIntState scalePercent, MutableState lastAction, MutableIntState changeCount, int variant) {
+    public ScaleStepAction(Function1 onScaleChanged, MutableIntState scalePercent, MutableState lastAction, MutableIntState changeCount, int variant) {
         this.variant = variant;
         this.onScaleChanged = onScaleChanged;
         this.scalePercent$delegate = scalePercent;
@@ -52,7 +52,7 @@ public final class ScaleStepAction implements Action {
                     // differ by count.
                     mutableIntState2.setIntValue(mutableIntState2.getIntValue() + 1);
                 }
-                // The steppers return a Boolean; the reset variants return VoidResult.
+                // The steppers return a Boolean; the reset variants return Unit.
                 return changed;
             case 1:
                 // Step up by one percent, not above 140; returns whether the value changed.
@@ -94,6 +94,6 @@ public final class ScaleStepAction implements Action {
                 mutableIntState8.setIntValue(mutableIntState8.getIntValue() + 1);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -25,13 +25,15 @@ import dev.zenrara.kstream.content.SubtitleRepository;
 import dev.zenrara.kstream.settings.AppThemeOption;
 import dev.zenrara.kstream.settings.LiveBufferMode;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import collections.EmptyListHolder;
-import enums.BufferModeList;
+import kotlin.collections.EmptyList;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +45,7 @@ import java.util.List;
  * Field names do not fit every kind: kinds 4 and 5 keep MutableState values in onSelect, scope and
  * onAction.
  */
-public final class ScreenLambda implements KeyEventHandler {
+public final class ScreenLambda implements Function1 {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -57,7 +59,7 @@ public final class ScreenLambda implements KeyEventHandler {
      * Meant for kinds 2 and 3, where option is read as SyncScheduleInterval or AppThemeOption. Any
      * other kind would cast these fields to different types.
      */
-    public ScreenLambda(List list, Enum option, AppColors appColors, List list2, KeyEventHandler keyEventHandler, Function0 function0, CoroutineScope coroutineScope, int i) {
+    public ScreenLambda(List list, Enum option, AppColors appColors, List list2, Function1 keyEventHandler, Function0 function0, CoroutineScope coroutineScope, int i) {
         this.kind = i;
         this.primary = list;
         this.tertiary = option;
@@ -71,7 +73,7 @@ public final class ScreenLambda implements KeyEventHandler {
     /**
      * Always kind 6, which is handled by the default branch.
      */
-    public ScreenLambda(String value, KeyEventHandler setGroupedItems, KeyEventHandler setLoadingState, Function0 resetError, CoroutineScope scope, SubtitleRepository subtitleRepository, String onTvResult) {
+    public ScreenLambda(String value, Function1 setGroupedItems, Function1 setLoadingState, Function0 resetError, CoroutineScope scope, SubtitleRepository subtitleRepository, String onTvResult) {
         this.kind = 6;
         this.primary = value;
         this.onAction = resetError;
@@ -82,7 +84,7 @@ public final class ScreenLambda implements KeyEventHandler {
         this.focusOrState = onTvResult;
     }
 
-    public ScreenLambda(List list, AppFonts appFonts, List list2, KeyEventHandler keyEventHandler, CoroutineScope coroutineScope, Function0 function0, FocusRequester focusRequester2) {
+    public ScreenLambda(List list, AppFonts appFonts, List list2, Function1 keyEventHandler, CoroutineScope coroutineScope, Function0 function0, FocusRequester focusRequester2) {
         this.kind = 0;
         this.primary = list;
         this.tertiary = appFonts;
@@ -107,7 +109,7 @@ public final class ScreenLambda implements KeyEventHandler {
         this.focusOrState = mutableState6;
     }
 
-    public ScreenLambda(BufferModeList bufferModeList, LiveBufferMode liveBufferMode, AppColors appColors, List list, KeyEventHandler keyEventHandler, Function0 function0, CoroutineScope coroutineScope) {
+    public ScreenLambda(EnumEntries bufferModeList, LiveBufferMode liveBufferMode, AppColors appColors, List list, Function1 keyEventHandler, Function0 function0, CoroutineScope coroutineScope) {
         this.kind = 1;
         this.secondary = bufferModeList;
         this.tertiary = liveBufferMode;
@@ -128,25 +130,25 @@ public final class ScreenLambda implements KeyEventHandler {
                 List list = (List) this.primary;
                 TvLazyColumn.getClass();
                 // No key is passed, so list items are identified by their position.
-                TvLazyColumn.items(list.size(), null, new ListIndexReader(list, 3), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new ItemsIndexedContent((List) this.primary, (AppFonts) this.tertiary, (List) this.secondary, (KeyEventHandler) this.onSelect, (CoroutineScope) this.scope, (Function0) this.onAction, (List) this.primary, (FocusRequester) this.focusOrState)));
+                TvLazyColumn.items(list.size(), null, new ListIndexReader(list, 3), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new ItemsIndexedContent((List) this.primary, (AppFonts) this.tertiary, (List) this.secondary, (Function1) this.onSelect, (CoroutineScope) this.scope, (Function0) this.onAction, (List) this.primary, (FocusRequester) this.focusOrState)));
                 return Unit.INSTANCE;
             case 1:
                 LazyListScope TvLazyColumn2 = (LazyListScope) obj;
-                BufferModeList bufferModeList = (BufferModeList) this.secondary;
+                EnumEntries bufferModeList = (EnumEntries) this.secondary;
                 TvLazyColumn2.getClass();
-                TvLazyColumn2.items(bufferModeList.size(), null, new DispatchLambda(bufferModeList, 0), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new OptionItemContent(bufferModeList, (LiveBufferMode) this.tertiary, (AppColors) this.focusOrState, (List) this.primary, (KeyEventHandler) this.onSelect, (Function0) this.onAction, (CoroutineScope) this.scope, 1)));
+                TvLazyColumn2.items(bufferModeList.size(), null, new DispatchLambda(bufferModeList, 0), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new OptionItemContent(bufferModeList, (LiveBufferMode) this.tertiary, (AppColors) this.focusOrState, (List) this.primary, (Function1) this.onSelect, (Function0) this.onAction, (CoroutineScope) this.scope, 1)));
                 return Unit.INSTANCE;
             case 2:
                 LazyListScope TvLazyColumn3 = (LazyListScope) obj;
                 List list2 = (List) this.primary;
                 TvLazyColumn3.getClass();
-                TvLazyColumn3.items(list2.size(), null, new ListIndexReader(list2, 7), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new OptionItemContent(list2, (SyncScheduleInterval) this.tertiary, (AppColors) this.focusOrState, (List) this.secondary, (KeyEventHandler) this.onSelect, (Function0) this.onAction, (CoroutineScope) this.scope, 2)));
+                TvLazyColumn3.items(list2.size(), null, new ListIndexReader(list2, 7), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new OptionItemContent(list2, (SyncScheduleInterval) this.tertiary, (AppColors) this.focusOrState, (List) this.secondary, (Function1) this.onSelect, (Function0) this.onAction, (CoroutineScope) this.scope, 2)));
                 return Unit.INSTANCE;
             case 3:
                 LazyListScope TvLazyColumn4 = (LazyListScope) obj;
                 List list3 = (List) this.primary;
                 TvLazyColumn4.getClass();
-                TvLazyColumn4.items(list3.size(), null, new ListIndexReader(list3, 8), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new OptionItemContent(list3, (AppThemeOption) this.tertiary, (AppColors) this.focusOrState, (List) this.secondary, (KeyEventHandler) this.onSelect, (Function0) this.onAction, (CoroutineScope) this.scope, 3)));
+                TvLazyColumn4.items(list3.size(), null, new ListIndexReader(list3, 8), ComposableLambdaKt.composableLambdaInstance(2039820996, true, new OptionItemContent(list3, (AppThemeOption) this.tertiary, (AppColors) this.focusOrState, (List) this.secondary, (Function1) this.onSelect, (Function0) this.onAction, (CoroutineScope) this.scope, 3)));
                 return Unit.INSTANCE;
             case 4:
                 // Offset in channels; a negative value steps backwards.
@@ -217,7 +219,7 @@ public final class ScreenLambda implements KeyEventHandler {
                 // RIGHT tears down playback state. LEFT keeps the player but mutes and pauses it.
                 if (side == Side.RIGHT) {
                     ((MutableState) this.secondary).setValue(null);
-                    ((MutableState) this.tertiary).setValue(EmptyListHolder.INSTANCE);
+                    ((MutableState) this.tertiary).setValue(EmptyList.INSTANCE);
                     // The player is released before its reference is cleared. Once the state holds
                     // null, this code can no longer reach the player to release it.
                     ExoPlayer exoPlayer = (ExoPlayer) ((MutableState) this.onSelect).getValue();
@@ -240,17 +242,17 @@ public final class ScreenLambda implements KeyEventHandler {
                 // With an empty value nothing is launched: onSelect receives FALSE, secondary
                 // receives EmptyState, and onAction runs. id is not used on this path.
                 if (StringUtils.isNullOrEmpty((String) this.primary)) {
-                    ((KeyEventHandler) this.onSelect).invoke(Boolean.FALSE);
-                    ((KeyEventHandler) this.secondary).invoke(EmptyState.INSTANCE);
+                    ((Function1) this.onSelect).invoke(Boolean.FALSE);
+                    ((Function1) this.secondary).invoke(EmptyState.INSTANCE);
                     ((Function0) this.onAction).invoke();
                 } else {
-                    ((KeyEventHandler) this.secondary).invoke(EmptyState2.INSTANCE);
+                    ((Function1) this.secondary).invoke(EmptyState2.INSTANCE);
                     // EmptyState2 is published before launching. The same secondary handler is
                     // also handed to the task, together with value, the focusOrState string and
                     // id.
                     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-                    StreamScraperTask task = new StreamScraperTask((SubtitleRepository) this.tertiary, (String) this.primary, (String) this.focusOrState, id, (KeyEventHandler) this.secondary, null);
-                    CoroutineBuilders.launch(coroutineScope, null, null, task, 3);
+                    StreamScraperTask task = new StreamScraperTask((SubtitleRepository) this.tertiary, (String) this.primary, (String) this.focusOrState, id, (Function1) this.secondary, null);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 }
                 return Unit.INSTANCE;
         }

@@ -272,7 +272,7 @@ public final class SeekLabelContent implements Function2 {
                     }
                     // The search icon is drawn at 18 dp in the muted color. A null content
                     // description leaves it without an accessibility label.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_nav_search, composer13, 0), null, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), this.colors.mutedText, composer13, Painter.$stable | 0x1b0, 0);
+                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_nav_search, composer13, 0), null, SizeKt.size_3ABfNKs(Modifier.Companion, 18.0f), this.colors.mutedText, composer13, Painter.$stable | 0x1b0, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

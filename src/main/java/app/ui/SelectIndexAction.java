@@ -5,25 +5,25 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports a fixed value through callback. Kinds 0 and 1 behave the same.
  */
 public final class SelectIndexAction implements Function0 {
     public final int kind;
-    public final KeyEventHandler callback;
+    public final Function1 callback;
     public final MutableState state;
     public final int value;
 
-    public SelectIndexAction(int i, KeyEventHandler keyEventHandler, MutableIntState mutableIntState, int i2) {
+    public SelectIndexAction(int i, Function1 keyEventHandler, MutableIntState mutableIntState, int i2) {
         this.kind = i2;
         this.value = i;
         this.callback = keyEventHandler;
         this.state = mutableIntState;
     }
 
-    public SelectIndexAction(MutableState mutableState, KeyEventHandler keyEventHandler, int i) {
+    public SelectIndexAction(MutableState mutableState, Function1 keyEventHandler, int i) {
         this.kind = 2;
         this.callback = keyEventHandler;
         this.value = i;

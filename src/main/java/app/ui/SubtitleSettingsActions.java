@@ -6,24 +6,24 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 
 import app.actions.SubtitleSettingsAction;
-import callbacks.Action;
-import callbacks.ItemCallback;
-import callbacks.KeyEventHandler;
-import common.VoidResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettingsKt;
 import dev.zenrara.kstream.settings.SubtitleColorPreset;
-import util.FloatFormatter;
+import kotlin.math.MathKt;
 
 import java.util.Iterator;
 
 // Composable content for the rows of the subtitle appearance dialog, chosen by variant.
-public final class SubtitleSettingsActions implements ItemCallback {
+public final class SubtitleSettingsActions implements Function3 {
     public final int variant;
     public final MutableState settingsState;
-    public final KeyEventHandler onSettingsChange;
+    public final Function1 onSettingsChange;
 
-    public SubtitleSettingsActions(MutableState settingsState, KeyEventHandler onSettingsChange, int variant) {
+    public SubtitleSettingsActions(MutableState settingsState, Function1 onSettingsChange, int variant) {
         this.variant = variant;
         this.settingsState = settingsState;
         this.onSettingsChange = onSettingsChange;
@@ -31,12 +31,12 @@ public final class SubtitleSettingsActions implements ItemCallback {
 
     /**
      * Renders one dialog row. The arguments are the row's Modifier, the Composer and the incoming
-     * changed-flags Integer. Every variant returns VoidResult.
+     * changed-flags Integer. Every variant returns Unit.
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Action onDecrease;
-        Action onIncrease;
+        Function0 onDecrease;
+        Function0 onIncrease;
         // Variant 0 is edge style, 1 vertical position, 2 text size and 3 background opacity; any
         // other value is text color. Stepper rows get a decrease and an increase action, the
         // others a single action.
@@ -77,7 +77,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                     // Relays the modifier's bits from positions 1–3 to 13–15, the fifth
                     // parameter's slot, and ORs in 6 to mark the literal title static. Flags 4
                     // give 16384 | 6 = 16390.
-                    SubtitleAppearanceUi.subtitleActionRow("Edge style", valueText, customStyleEnabled, (Action) remembered, modifier, composer, (flags << 12) & 57344 | 6);
+                    SubtitleAppearanceUi.subtitleActionRow("Edge style", valueText, customStyleEnabled, (Function0) remembered, modifier, composer, (flags << 12) & 57344 | 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -86,7 +86,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                     // output of this group.
                     composer.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Modifier modifier2 = (Modifier) obj;
                 Composer composer2 = (Composer) obj2;
@@ -100,7 +100,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                     MutableState settingsState2 = this.settingsState;
                     // The fraction is scaled by 100 before rounding, so a stored 0.08 gives 8
                     // ahead of the "%" suffix.
-                    String valueText2 = androidx.compose.material3.e_2.k(FloatFormatter.roundToInt(((SubtitleAppearanceSettings) settingsState2.getValue()).getBottomPaddingFraction() * 100.0f), "%");
+                    String valueText2 = androidx.compose.material3.e_2.k(MathKt.roundToInt(((SubtitleAppearanceSettings) settingsState2.getValue()).getBottomPaddingFraction() * 100.0f), "%");
                     boolean customStyleEnabled2 = ((SubtitleAppearanceSettings) settingsState2.getValue()).getCustomStyleEnabled();
                     boolean invalid2 = composer2.changed(settingsState2) | composer2.changed(this.onSettingsChange);
                     Object remembered2 = composer2.rememberedValue();
@@ -108,7 +108,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                         remembered2 = new SubtitleSettingsAction(settingsState2, this.onSettingsChange, 1);
                         composer2.updateRememberedValue(remembered2);
                     }
-                    onDecrease = (Action) remembered2;
+                    onDecrease = (Function0) remembered2;
                     // The decrease action is remembered before the increase action. The two
                     // remember calls read consecutive slots, so their order must stay fixed across
                     // compositions.
@@ -118,7 +118,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                         remembered3 = new SubtitleSettingsAction(settingsState2, this.onSettingsChange, 2);
                         composer2.updateRememberedValue(remembered3);
                     }
-                    onIncrease = (Action) remembered3;
+                    onIncrease = (Function0) remembered3;
                     // The modifier is the sixth parameter here, so its bits move to 16–18 (mask
                     // 458752). Flags 2 give 65536 | 6 = 65542.
                     SubtitleAppearanceUi.subtitleStepperRow("Vertical position", valueText2, customStyleEnabled2, onDecrease, onIncrease, modifier2, composer2, (flags2 << 15) & 458752 | 6);
@@ -128,7 +128,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Modifier modifier3 = (Modifier) obj;
                 Composer composer3 = (Composer) obj2;
@@ -141,7 +141,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                     }
                     MutableState settingsState3 = this.settingsState;
                     // Text size is rounded to a whole number before the "sp" suffix is added.
-                    String valueText3 = androidx.compose.material3.e_2.k(FloatFormatter.roundToInt(((SubtitleAppearanceSettings) settingsState3.getValue()).getTextSizeSp()), "sp");
+                    String valueText3 = androidx.compose.material3.e_2.k(MathKt.roundToInt(((SubtitleAppearanceSettings) settingsState3.getValue()).getTextSizeSp()), "sp");
                     boolean customStyleEnabled3 = ((SubtitleAppearanceSettings) settingsState3.getValue()).getCustomStyleEnabled();
                     boolean invalid4 = composer3.changed(settingsState3) | composer3.changed(this.onSettingsChange);
                     Object remembered4 = composer3.rememberedValue();
@@ -149,14 +149,14 @@ public final class SubtitleSettingsActions implements ItemCallback {
                         remembered4 = new SubtitleSettingsAction(settingsState3, this.onSettingsChange, 3);
                         composer3.updateRememberedValue(remembered4);
                     }
-                    onDecrease = (Action) remembered4;
+                    onDecrease = (Function0) remembered4;
                     boolean invalid5 = composer3.changed(settingsState3) | composer3.changed(this.onSettingsChange);
                     Object remembered5 = composer3.rememberedValue();
                     if (invalid5 || remembered5 == Composer.Companion.getEmpty()) {
                         remembered5 = new SubtitleSettingsAction(settingsState3, this.onSettingsChange, 4);
                         composer3.updateRememberedValue(remembered5);
                     }
-                    onIncrease = (Action) remembered5;
+                    onIncrease = (Function0) remembered5;
                     SubtitleAppearanceUi.subtitleStepperRow("Text size", valueText3, customStyleEnabled3, onDecrease, onIncrease, modifier3, composer3, (flags3 << 15) & 458752 | 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -164,7 +164,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Modifier modifier4 = (Modifier) obj;
                 Composer composer4 = (Composer) obj2;
@@ -185,14 +185,14 @@ public final class SubtitleSettingsActions implements ItemCallback {
                         remembered6 = new SubtitleSettingsAction(settingsState4, this.onSettingsChange, 6);
                         composer4.updateRememberedValue(remembered6);
                     }
-                    onDecrease = (Action) remembered6;
+                    onDecrease = (Function0) remembered6;
                     boolean invalid7 = composer4.changed(settingsState4) | composer4.changed(this.onSettingsChange);
                     Object remembered7 = composer4.rememberedValue();
                     if (invalid7 || remembered7 == Composer.Companion.getEmpty()) {
                         remembered7 = new SubtitleSettingsAction(settingsState4, this.onSettingsChange, 7);
                         composer4.updateRememberedValue(remembered7);
                     }
-                    onIncrease = (Action) remembered7;
+                    onIncrease = (Function0) remembered7;
                     SubtitleAppearanceUi.subtitleStepperRow("Background opacity", valueText4, customStyleEnabled4, onDecrease, onIncrease, modifier4, composer4, (flags4 << 15) & 458752 | 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -200,7 +200,7 @@ public final class SubtitleSettingsActions implements ItemCallback {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Modifier modifier5 = (Modifier) obj;
                 Composer composer5 = (Composer) obj2;
@@ -242,14 +242,14 @@ public final class SubtitleSettingsActions implements ItemCallback {
                     }
                     // Uses the same flag relay as the edge style row: modifier bits go to 13–15,
                     // and the title is marked static.
-                    SubtitleAppearanceUi.subtitleActionRow("Text color", valueText5, customStyleEnabled5, (Action) remembered8, modifier5, composer5, (flags5 << 12) & 57344 | 6);
+                    SubtitleAppearanceUi.subtitleActionRow("Text color", valueText5, customStyleEnabled5, (Function0) remembered8, modifier5, composer5, (flags5 << 12) & 57344 | 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer5.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,25 +3,25 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import callbacks.Action;
-import callbacks.BiCallback;
-import common.VoidResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recompose callback that re-invokes the subtitle value row with its captured arguments.
-public final class SubtitleValueRow implements BiCallback {
+public final class SubtitleValueRow implements Function2 {
     public final String title;
     public final String summary;
     public final String valueText;
     public final String detailText;
     public final boolean enabled;
-    public final Action onClick;
-    public final Action onPrevious;
-    public final Action onNext;
-    public final Action onReset;
-    public final Action onDismiss;
+    public final Function0 onClick;
+    public final Function0 onPrevious;
+    public final Function0 onNext;
+    public final Function0 onReset;
+    public final Function0 onDismiss;
     public final int changedFlags;
 
-    public SubtitleValueRow(String title, String summary, String valueText, String detailText, boolean enabled, Action onClick, Action onPrevious, Action onNext, Action onReset, Action onDismiss, int changedFlags) {
+    public SubtitleValueRow(String title, String summary, String valueText, String detailText, boolean enabled, Function0 onClick, Function0 onPrevious, Function0 onNext, Function0 onReset, Function0 onDismiss, int changedFlags) {
         this.title = title;
         this.summary = summary;
         this.valueText = valueText;
@@ -48,6 +48,6 @@ public final class SubtitleValueRow implements BiCallback {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // The arguments must keep the order of subtitleValueRow's parameters.
         ContentColors.subtitleValueRow(this.title, this.summary, this.valueText, this.detailText, this.enabled, this.onClick, this.onPrevious, this.onNext, this.onReset, this.onDismiss, composer, updatedFlags);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
