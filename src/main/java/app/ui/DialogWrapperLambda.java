@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Shared restart/item lambda. Variants 0 and 1 re-run a dialog composable, and any other value
- * goes to the pager provider. The same fields carry different meanings per variant.
+ * Shared restart/item lambda. Variants 0 and 1 re-run a dialog composable; the pager-provider
+ * variant's library-internal case is left out. The same fields carry different meanings per variant.
  */
 public final class DialogWrapperLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
@@ -41,12 +41,9 @@ public final class DialogWrapperLambda implements kotlin.jvm.functions.Function2
                 NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog((kotlin.jvm.functions.Function0) this.$onDismiss, (kotlin.jvm.functions.Function1) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
                 return kotlin.Unit.INSTANCE;
             case 1:
+            default:
                 VodBufferDialogKt.VodBufferDialog((kotlin.jvm.functions.Function0) this.$onDismiss, (kotlin.jvm.functions.Function1) this.$onKeyEvent, (Composer) composerArg, this.$seconds, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
                 return kotlin.Unit.INSTANCE;
-            default:
-                // In this variant, $onKeyEvent holds the provider, $seconds the item index and
-                // $onDismiss the key.
-                return PagerLazyLayoutItemProvider.b((PagerLazyLayoutItemProvider) this.$onKeyEvent, this.$seconds, this.$onDismiss, this.$flags, (Composer) composerArg, (Integer) changedArg);
         }
     }
 }

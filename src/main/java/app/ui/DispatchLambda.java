@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Kind 0 reads target at the given index and discards the element. Any other kind resumes target
- * with unit and ignores the throwable.
+ * Kind 0 reads target at the given index and discards the element. The library-internal kind
+ * that resumed a continuation is left out.
  */
 public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
@@ -18,17 +18,11 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: {
+            case 0:
+            default: {
                 int index = ((Number) obj).intValue();
                 ((kotlin.enums.EnumEntries) this.target).get(index);
                 return null;
-            }
-            default: {
-                Throwable th = (Throwable) obj;
-                kotlinx.coroutines.CancellableContinuationImpl continuation = (kotlinx.coroutines.CancellableContinuationImpl) this.target;
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                continuation.resumeWith(unit);
-                return unit;
             }
         }
     }
