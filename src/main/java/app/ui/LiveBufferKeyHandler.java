@@ -48,14 +48,14 @@ public final class LiveBufferKeyHandler implements Function1 {
         type = event.getAction();
         KeyEventType.Companion companion = KeyEventType.Companion;
         // The mode is only applied on key-up when the matching key-down was seen first
-        if (type == companion.getKeyDown_CS__XNY()) {
+        if (type == KeyEvent.ACTION_DOWN) {
             // Other keys on key-down return false, so focus navigation still receives them.
             if (isSelectKey) {
                 Object instance = DialogSingleton.INSTANCE;
                 this.menuOpen.setValue(Boolean.TRUE);
                 consumed = true;
             }
-        } else if ((type == companion.getKeyUp_CS__XNY()) && isSelectKey) {
+        } else if ((type == KeyEvent.ACTION_UP) && isSelectKey) {
             Object instance = DialogSingleton.INSTANCE;
             // A key-up without the recorded key-down is left unconsumed. The flag is cleared
             // first, so a second key-up selects nothing.
