@@ -42,11 +42,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dev.zenrara.kstream.settings.AppThemeOption
 import dev.zenrara.kstream.settings.LiveBufferMode
+import kotlin.enums.EnumEntries
 
 class LiveBufferDialogContent(
     private val palette: ButtonPalette,
     private val state: LazyListState,
-    private val extra: BufferModeList,
+    private val extra: EnumEntries<LiveBufferMode>,
     private val mode: LiveBufferMode,
     private val itemRequesters: List<FocusRequester>,
     private val callback: (LiveBufferMode) -> Unit,

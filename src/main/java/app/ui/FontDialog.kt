@@ -30,6 +30,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.AppFonts
 import app.theme.AppTheme
@@ -120,8 +121,8 @@ internal fun FontSelectionDialog(
         // With no fonts there is no row to focus, so focus goes to the dismiss control.
         if (fonts.isEmpty()) dismissRequester.requestFocus() else fontRequesters[initialIndex].requestFocus()
     }
-    DialogHost(
-        onDismiss = onDismiss,
+    Dialog(
+        onDismissRequest = onDismiss,
         properties = DialogProperties(
             usePlatformDefaultWidth = false
         )

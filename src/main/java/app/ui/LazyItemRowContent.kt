@@ -37,7 +37,7 @@ class LazyItemRowContent(
     private val onSelect: (Any) -> Unit,
     private val onItemClick: () -> Unit,
     private val kind: Int,
-) : LazyItemContent {
+) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override fun LazyItemScope.invoke(index: Int) {
         // kind selects the element type: 0 means every entry in items is an AudioTrackInfo, any

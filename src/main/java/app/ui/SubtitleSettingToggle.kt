@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
 
-class SubtitleSettingToggle(private val state: MutableState<Any?>, private val onSettingsChange: KeyEventHandler, private val switchId: Int) : KeyEventHandler {
+class SubtitleSettingToggle(private val state: MutableState<Any?>, private val onSettingsChange: (Any?) -> Unit, private val switchId: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // The value must be a Boolean, or this cast throws.
         val isChecked = value as Boolean
