@@ -22,13 +22,13 @@ public final class ItemsIndexedContent implements Function4 {
     public final List<? extends AppFonts> $options;
     public final AppFonts $selectedOption;
     public final List<FocusRequester> $focusRequesters;
-    public final c_2 $onSelect;
-    public final b0_2 $selectionState;
+    public final Function1 $onSelect;
+    public final CoroutineScope $selectionState;
     public final Function0 $onAction;
     public final List<Integer> $focusKeys;
     public final FocusRequester $focusRequester;
 
-    public ItemsIndexedContent(List<? extends AppFonts> options, AppFonts selectedOption, List<FocusRequester> focusRequesters, c_2 onSelect, b0_2 selectionState, Function0 onAction, List<Integer> focusKeys, FocusRequester focusRequester) {
+    public ItemsIndexedContent(List<? extends AppFonts> options, AppFonts selectedOption, List<FocusRequester> focusRequesters, Function1 onSelect, CoroutineScope selectionState, Function0 onAction, List<Integer> focusKeys, FocusRequester focusRequester) {
         this.$options = options;
         this.$selectedOption = selectedOption;
         this.$focusRequesters = focusRequesters;
@@ -74,9 +74,9 @@ public final class ItemsIndexedContent implements Function4 {
         // the ordinal() key below also relies on.
         boolean selected = config == this.$selectedOption;
         FocusRequester focusRequester = this.$focusRequesters.get(i);
-        c_2 onSelect = this.$onSelect;
+        Function1 onSelect = this.$onSelect;
         boolean changed = composer.changed(onSelect) | composer.changed(config.ordinal());
-        b0_2 selectionState = this.$selectionState;
+        CoroutineScope selectionState = this.$selectionState;
         boolean scopeChanged = changed | composer.changedInstance(selectionState);
         Function0 onAction = this.$onAction;
         boolean clickChanged = scopeChanged | composer.changed(onAction);
