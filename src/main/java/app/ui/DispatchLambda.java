@@ -1,10 +1,10 @@
 package app.ui;
 
 /**
- * Kind 0 reads target at the given index and discards the element. Any other kind resumes target
- * with unit and ignores the throwable.
+ * Kind 0 reads target at the given index and discards the element. The library-internal kind
+ * that resumed a continuation is left out.
  */
-public final class DispatchLambda implements x4.c_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -18,17 +18,11 @@ public final class DispatchLambda implements x4.c_2 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: {
-                int index = ((Number) obj).intValue();
-                ((q4.b_2) this.target).get(index);
-                return null;
-            }
+            case 0:
             default: {
-                Throwable th = (Throwable) obj;
-                i5.l_2 continuation = (i5.l_2) this.target;
-                j4.r unit = j4.r.a;
-                continuation.resumeWith(unit);
-                return unit;
+                int index = ((Number) obj).intValue();
+                ((kotlin.enums.EnumEntries) this.target).get(index);
+                return null;
             }
         }
     }
