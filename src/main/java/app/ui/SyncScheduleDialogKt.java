@@ -25,7 +25,7 @@ public abstract class SyncScheduleDialogKt {
      * Dialog listing every interval. Focus starts on the current one, or on the first row if
      * current is not in the list.
      */
-    public static final void SyncScheduleDialog(final SyncScheduleInterval current, final x4.c_2 onSelect, final x4.a_2 onDismiss, final x4.a_2 onConfirm, Composer $composer, final int $changed) {
+    public static final void SyncScheduleDialog(final SyncScheduleInterval current, final kotlin.jvm.functions.Function1 onSelect, final kotlin.jvm.functions.Function0 onDismiss, final kotlin.jvm.functions.Function0 onConfirm, Composer $composer, final int $changed) {
         int $dirty;
         Composer composer = $composer.startRestartGroup(-443723635);
         if (($changed & 6) == 0) {
@@ -61,7 +61,7 @@ public abstract class SyncScheduleDialogKt {
             if (it$iv == companion.getEmpty()) {
                 // The interval list is remembered once, so its identity stays stable and
                 // changedInstance(intervals) stays false on recompose.
-                it$iv = k4.r.D0(SyncScheduleInterval.getEntries());
+                it$iv = kotlin.collections.CollectionsKt.toList(SyncScheduleInterval.getEntries());
                 composer.updateRememberedValue(it$iv);
             }
             final List intervals = (List) it$iv;
@@ -69,10 +69,10 @@ public abstract class SyncScheduleDialogKt {
             if (it$iv2 == companion.getEmpty()) {
                 // The coroutine scope is remembered with the composition, so jobs started from key
                 // handlers share its lifetime.
-                it$iv2 = EffectsKt.createCompositionCoroutineScope(n4.h_2.b, composer);
+                it$iv2 = EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
                 composer.updateRememberedValue(it$iv2);
             }
-            final i5.b0_2 scope = (i5.b0_2) it$iv2;
+            final kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) it$iv2;
             Object it$iv3 = composer.rememberedValue();
             final FocusRequester confirmFocus = (FocusRequester) (it$iv3 == companion.getEmpty() ? ComposeHelpers.createFocusRequester(composer) : it$iv3);
             boolean sizeChanged = composer.changed(intervals.size());
@@ -109,7 +109,7 @@ public abstract class SyncScheduleDialogKt {
             }
             // Keyed on count, focus index and scroll state. A new list with the same size and
             // index does not restart the effect.
-            EffectsKt.LaunchedEffect(intervalCount, focusIndexKey, scheduleState, (x4.e_2) effect, composer, 0);
+            EffectsKt.LaunchedEffect(intervalCount, focusIndexKey, scheduleState, (kotlin.jvm.functions.Function2) effect, composer, 0);
             // ($dirty >> 6) & 14 moves onDismiss's bits (bits 7–9) into the first slot. 432 marks
             // the properties and content as static.
             DialogHost.show(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);

@@ -9,10 +9,10 @@ import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import dev.zenrara.kstream.settings.AppThemeOption;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key handler for one theme row. A full press of Enter, numpad Enter or D-pad center selects
@@ -62,7 +62,7 @@ public final class ThemeKeyHandler implements Function1 {
             this.onSelect.invoke(this.selectedTheme);
             this.onDismiss.invoke();
             ClearSelectionEffect clearSelectionEffect = new ClearSelectionEffect(this.handled, null, 3);
-            i5.e0_2.y(this.scope, null, null, clearSelectionEffect, 3);
+            kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, clearSelectionEffect, 3);
             consumed = true;
         }
         return Boolean.valueOf(consumed);

@@ -17,14 +17,14 @@ import app.util.ComposeHelpers;
 
 import dev.zenrara.kstream.settings.AppThemeOption;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ThemeSelectionDialogKt {
     /**
@@ -76,7 +76,7 @@ public abstract class ThemeSelectionDialogKt {
             if (rememberedValue == companion.getEmpty()) {
                 // The scope is created once and kept across recompositions, and row key handlers
                 // launch into it.
-                rememberedValue = EffectsKt.createCompositionCoroutineScope(n4.h_2.b, startRestartGroup);
+                rememberedValue = EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, startRestartGroup);
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             CoroutineScope scope = (CoroutineScope) rememberedValue;

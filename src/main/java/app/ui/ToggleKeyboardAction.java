@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Every variant makes the same call, which flips the soft keyboard between shown and hidden.
  */
-public final class ToggleKeyboardAction implements x4.a_2 {
+public final class ToggleKeyboardAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final InputMethodManager $inputMethodManager;
 
@@ -28,6 +28,6 @@ public final class ToggleKeyboardAction implements x4.a_2 {
                 this.$inputMethodManager.toggleSoftInput(2, 0);
                 break;
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState;
 
 import dev.zenrara.kstream.settings.UiScaleDefaultsKt;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One step of the UI scale, held as an integer in scaleValue. Selector 0 steps down with limit as

@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableIntState;
  * Stepper button action. Each variant applies one fixed step, clamps the result, stores it and
  * reports it.
  */
-public final class ValueStepperAction implements x4.a_2 {
+public final class ValueStepperAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MutableIntState $valueState;
-    public final x4.c_2 $onValueChanged;
+    public final kotlin.jvm.functions.Function1 $onValueChanged;
 
-    public ValueStepperAction(x4.c_2 onValueChanged, MutableIntState valueState, int variant) {
+    public ValueStepperAction(kotlin.jvm.functions.Function1 onValueChanged, MutableIntState valueState, int variant) {
         this.variant = variant;
         this.$onValueChanged = onValueChanged;
         this.$valueState = valueState;
@@ -109,6 +109,6 @@ public final class ValueStepperAction implements x4.a_2 {
                 break;
             }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

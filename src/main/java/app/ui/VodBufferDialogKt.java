@@ -16,11 +16,11 @@ import app.theme.AppColors;
 import app.theme.ThemeLocals;
 import helpers.ComposeHelpers;
 import dialogs.DialogHost;
-import core.Unit;
+import kotlin.Unit;
 import ranges.MathUtils;
-import functions.Function0;
-import functions.Function2;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /* compiled from: VodBufferDialog.kt */
 public abstract class VodBufferDialogKt {
@@ -28,7 +28,7 @@ public abstract class VodBufferDialogKt {
      * i carries Compose change flags for the three parameters. The restart lambda passes the same
      * i back unchanged.
      */
-    public static final void VodBufferDialog(Function0 onDismiss, KeyEventHandler onSelect, Composer composer, int currentValue, int i) {
+    public static final void VodBufferDialog(Function0 onDismiss, Function1 onSelect, Composer composer, int currentValue, int i) {
         onSelect.getClass();
         onDismiss.getClass();
         Composer startRestartGroup = composer.startRestartGroup(1174443741);

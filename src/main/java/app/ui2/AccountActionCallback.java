@@ -23,18 +23,18 @@ public final class AccountActionCallback
   @Override
   public final Object invoke() {
     // Kind 0 enters edit mode, 1 signs out with true, any other value signs out with false. Each
-    // first hands a task with code 5, 6 or 7 to i5.e0_2.y.
+    // first hands a task with code 5, 6 or 7 to kotlinx.coroutines.BuildersKt.launch$default.
     switch (this.actionKind) {
       default:
-        i5.e0_2.y(scope, null, null, new RepositoryTask(contentRepository, null, 7), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new RepositoryTask(contentRepository, null, 7), 3);
         authViewModel.signOut(false);
         break;
       case 1:
-        i5.e0_2.y(scope, null, null, new RepositoryTask(contentRepository, null, 6), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new RepositoryTask(contentRepository, null, 6), 3);
         authViewModel.signOut(true);
         break;
       case 0:
-        i5.e0_2.y(scope, null, null, new RepositoryTask(contentRepository, null, 5), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new RepositoryTask(contentRepository, null, 5), 3);
         authViewModel.enterEditMode();
         break;
     }

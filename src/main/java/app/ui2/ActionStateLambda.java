@@ -4,20 +4,20 @@ import androidx.compose.runtime.MutableState;
 
 import dev.zenrara.kstream.content.ContentItem;
 
-import x4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import j4.r;
+import kotlin.Unit;
 
 /**
  * one callback class for six uses picked by variant; the state holds a Boolean, ContentItem or
  * String depending on variant, and a mismatch fails the cast
  */
-public final class ActionStateLambda implements a_2 {
+public final class ActionStateLambda implements Function0 {
     public final int variant;
-    public final a_2 $onFocusField;
+    public final Function0 $onFocusField;
     public final MutableState $pendingAction;
 
-    public ActionStateLambda(a_2 function0, MutableState mutableState, int variant) {
+    public ActionStateLambda(Function0 function0, MutableState mutableState, int variant) {
         this.variant = variant;
         this.$onFocusField = function0;
         this.$pendingAction = mutableState;
@@ -29,13 +29,13 @@ public final class ActionStateLambda implements a_2 {
             case 0:
                 this.$onFocusField.invoke();
                 this.$pendingAction.setValue(Boolean.FALSE);
-                return r.a;
+                return Unit.INSTANCE;
             // calls back only while no ContentItem is pending
             case 1:
                 if (((ContentItem) this.$pendingAction.getValue()) == null) {
                     this.$onFocusField.invoke();
                 }
-                return r.a;
+                return Unit.INSTANCE;
             // a set flag is only cleared on this call; the callback runs only once the flag is
             // already false
             case 2:
@@ -45,9 +45,9 @@ public final class ActionStateLambda implements a_2 {
                 } else {
                     this.$onFocusField.invoke();
                 }
-                return r.a;
+                return Unit.INSTANCE;
             // state is cleared before the callback so it sees null; this variant returns
-            // Boolean.TRUE instead of r.a
+            // Boolean.TRUE instead of Unit.INSTANCE
             case 3:
                 this.$pendingAction.setValue(null);
                 this.$onFocusField.invoke();
@@ -55,7 +55,7 @@ public final class ActionStateLambda implements a_2 {
             case 4:
                 this.$pendingAction.setValue(null);
                 this.$onFocusField.invoke();
-                return r.a;
+                return Unit.INSTANCE;
             // a non-null text is only cleared; the callback runs on a later call once the text is
             // null
             default:
@@ -65,7 +65,7 @@ public final class ActionStateLambda implements a_2 {
                 } else {
                     this.$onFocusField.invoke();
                 }
-                return r.a;
+                return Unit.INSTANCE;
         }
     }
 }

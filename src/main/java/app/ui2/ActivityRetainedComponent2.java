@@ -11,12 +11,12 @@ public final class ActivityRetainedComponent2 extends Hilt_ViewModelComponent_Hi
      * Created once, in the constructor, so every call to getActivityRetainedLifecycle goes through
      * the same provider.
      */
-    public final s3.c_2 lifecycleProvider;
+    public final dagger.internal.Provider lifecycleProvider;
     public final ActivityRetainedComponent2 self = this;
 
     public ActivityRetainedComponent2(AppComponent2 applicationComponent) {
         this.applicationComponent = applicationComponent;
-        this.lifecycleProvider = s3.a_2.a(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = dagger.internal.DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 /**
  * Each get() asks the Hilt factory again; nothing is cached here.
  */
-public final class ActivityRetainedLifecycleProvider implements s3.c_2 {
+public final class ActivityRetainedLifecycleProvider implements dagger.internal.Provider {
     @Override
     public final Object get() {
         return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();

@@ -4,7 +4,7 @@ import android.os.StatFs;
 
 import dev.zenrara.kstream.KStreamApplication;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

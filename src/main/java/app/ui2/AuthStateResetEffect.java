@@ -72,8 +72,8 @@ public final class AuthStateResetEffect extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        k4.s.Q(result);
-        q5.i_2 categoryIcons = ContentScreens.categoryIcons;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.internal.Symbol categoryIcons = ContentScreens.categoryIcons;
         AuthUiState authUiState = (AuthUiState) this.authState.getValue();
         // Signed in: mark the user signed in, show content, reset the filter to ALL and set the
         // sort flag to false.
@@ -109,7 +109,7 @@ public final class AuthStateResetEffect extends SuspendLambda implements Functio
             // Loaded items, status, error, selection and pending values are all reset, so nothing
             // from the signed-in state is left on screen.
             this.loadedItems.clear();
-            this.statusState.setValue(k4.a0_2.b);
+            this.statusState.setValue(kotlin.collections.EmptySet.INSTANCE);
             this.errorState.setValue(null);
             this.selectedItemState.setValue(null);
             this.pendingState.setValue(null);

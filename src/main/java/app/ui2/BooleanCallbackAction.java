@@ -5,18 +5,18 @@ import app.ui.EmptyState;
 /**
  * Calls onStart with false and then onDone. The order is the same for every variant.
  */
-public final class BooleanCallbackAction implements x4.a_2 {
+public final class BooleanCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final x4.c_2 onDone;
-    public final x4.c_2 onStart;
+    public final kotlin.jvm.functions.Function1 onDone;
+    public final kotlin.jvm.functions.Function1 onStart;
 
-    public BooleanCallbackAction(int i, x4.c_2 onStart, x4.c_2 onDone) {
+    public BooleanCallbackAction(int i, kotlin.jvm.functions.Function1 onStart, kotlin.jvm.functions.Function1 onDone) {
         this.variant = i;
         this.onStart = onStart;
         this.onDone = onDone;
     }
 
-    @Override // x4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
@@ -47,6 +47,6 @@ public final class BooleanCallbackAction implements x4.a_2 {
                 this.onDone.invoke(Boolean.TRUE);
                 break;
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

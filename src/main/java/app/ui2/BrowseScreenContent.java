@@ -29,7 +29,7 @@ import java.util.Map;
  * so adding, removing or moving a field means changing the constructor, the assignments and the
  * call in invoke together.
  */
-public final class BrowseScreenContent implements x4.f_2 {
+public final class BrowseScreenContent implements kotlin.jvm.functions.Function3 {
     /**
      * Passed first to BrowseScreen. fallbackAuthConfig further down has the same type, so the two
      * can be swapped without a compile error.
@@ -46,9 +46,9 @@ public final class BrowseScreenContent implements x4.f_2 {
     public final FocusRequester firstFocusRequester;
     public final FocusRequester secondFocusRequester;
     public final Context context;
-    public final i5.b0_2 coroutineScope;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
     public final e.l_2 dialogHost;
-    public final x4.c_2 onItemSelected;
+    public final kotlin.jvm.functions.Function1 onItemSelected;
     public final Map itemLabels;
     public final AuthViewModel authViewModel;
     public final State uiState;
@@ -68,14 +68,14 @@ public final class BrowseScreenContent implements x4.f_2 {
     public final MutableState resumeState;
     public final LocalPlaybackResumeRepository localPlaybackResumeRepository;
     public final MutableState hoverState;
-    public final x4.c_2 onLongPress;
-    public final x4.e_2 onPairAction;
-    public final x4.c_2 onSecondaryClick;
+    public final kotlin.jvm.functions.Function1 onLongPress;
+    public final kotlin.jvm.functions.Function2 onPairAction;
+    public final kotlin.jvm.functions.Function1 onSecondaryClick;
     /**
-     * Has the same x4.f_2 type as this class but is only stored and forwarded; this class never
+     * Has the same kotlin.jvm.functions.Function3 type as this class but is only stored and forwarded; this class never
      * calls it.
      */
-    public final x4.f_2 onBoxContent;
+    public final kotlin.jvm.functions.Function3 onBoxContent;
     public final State focusedIndexState;
     /**
      * selectedIndex, gridColumnState, focusedColumn and episodeIndex are MutableIntState, not
@@ -119,11 +119,11 @@ public final class BrowseScreenContent implements x4.f_2 {
     public final FocusRequester itemFocus8;
     public final FocusRequester itemFocus9;
     public final FocusRequester itemFocus10;
-    public final x4.c_2 onRowSelect;
-    public final x4.e_2 onItemLongPress;
-    public final x4.e_2 onItemFocus;
-    public final x4.e_2 onItemAction;
-    public final x4.c_2 onCloseRequest;
+    public final kotlin.jvm.functions.Function1 onRowSelect;
+    public final kotlin.jvm.functions.Function2 onItemLongPress;
+    public final kotlin.jvm.functions.Function2 onItemFocus;
+    public final kotlin.jvm.functions.Function2 onItemAction;
+    public final kotlin.jvm.functions.Function1 onCloseRequest;
     public final x5.t contentSource;
     public final e.l_2 navHost;
     /**
@@ -179,15 +179,15 @@ public final class BrowseScreenContent implements x4.f_2 {
             // arguments. This class keeps nothing from one call to the next.
             ContentScreens.BrowseScreen(this.authConfig, this.isTvLayout, this.focusedItemState, this.contentRepository, this.selectedItems, this.firstFocusRequester, this.secondFocusRequester, this.context, this.coroutineScope, this.dialogHost, this.onItemSelected, this.itemLabels, this.authViewModel, this.uiState, this.settingsViewModel, this.playbackController, this.subtitleRepository, this.loadingFlag, this.errorMessage, this.visibleFlag, this.selectionState, this.continueWatchingRepository, this.vodPlaybackStateRepository, this.resumeState, this.localPlaybackResumeRepository, this.hoverState, this.onLongPress, this.onPairAction, this.onSecondaryClick, this.onBoxContent, this.focusedIndexState, this.selectedIndex, this.progressByItem, this.fallbackAuthConfig, this.screenTitle, this.layoutSpec, this.searchQueryState, this.gridColumnState, this.sortOrderState, this.filterState, this.isRefreshingState, this.errorState, this.previewState, this.sectionsState, this.pageState, this.scrollOffsetState, this.playingItemState, this.subtitleState, this.audioTrackState, this.qualityState, this.speedState, this.focusedColumn, this.favoritesRepository, this.itemFocus0, this.itemFocus1, this.itemFocus2, this.itemFocus3, this.itemFocus4, this.itemFocus5, this.itemFocus6, this.itemFocus7, this.itemFocus8, this.itemFocus9, this.itemFocus10, this.onRowSelect, this.onItemLongPress, this.onItemFocus, this.onItemAction, this.onCloseRequest, this.contentSource, this.navHost, this.screenState, this.dialogVisible, this.menuOpen, this.confirmDialogState, this.detailPanelState, this.playerVisible, this.castMenuState, this.trailerState, this.ratingState, this.genreFilterState, this.yearFilterState, this.languageState, this.castListState, this.synopsisState, this.reviewsState, this.similarItemsState, this.watchlistState, this.downloadState, this.shareState, this.reportState, this.bookmarkState, this.seasonState, this.episodeIndex, this.posterState, this.backdropState, this.logoState, this.bannerState, this.tagsState, this.cacheState, this.networkState, this.offlineState, boxScope, composer, intValue);
         }
-        // The result of BrowseScreen is not used; every call returns the same j4.r.a value.
-        return j4.r.a;
+        // The result of BrowseScreen is not used; every call returns the same kotlin.Unit.INSTANCE value.
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Positional constructor with over a hundred parameters, many sharing a type. Callers must
      * match the order exactly, and no argument is checked for null here.
      */
-    public BrowseScreenContent(AuthConfig authConfig, boolean isTvLayout, State focusedItemState, ContentRepository contentRepository, SnapshotStateList selectedItems, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, Context context, i5.b0_2 coroutineScope, e.l_2 dialogHost, x4.c_2 onItemSelected, Map itemLabels, AuthViewModel authViewModel, State uiState, SettingsViewModel settingsViewModel, b4.t playbackController, SubtitleRepository subtitleRepository, MutableState loadingFlag, MutableState errorMessage, MutableState visibleFlag, MutableState selectionState, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState resumeState, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableState hoverState, x4.c_2 onLongPress, x4.e_2 onPairAction, x4.c_2 onSecondaryClick, x4.f_2 onBoxContent, State focusedIndexState, MutableIntState selectedIndex, SnapshotStateMap progressByItem, AuthConfig fallbackAuthConfig, String screenTitle, i4.a_2 layoutSpec, MutableState searchQueryState, MutableIntState gridColumnState, MutableState sortOrderState, MutableState filterState, MutableState isRefreshingState, MutableState errorState, MutableState previewState, MutableState sectionsState, MutableState pageState, MutableState scrollOffsetState, MutableState playingItemState, MutableState subtitleState, MutableState audioTrackState, MutableState qualityState, MutableState speedState, MutableIntState focusedColumn, FavoritesRepository favoritesRepository, FocusRequester itemFocus0, FocusRequester itemFocus1, FocusRequester itemFocus2, FocusRequester itemFocus3, FocusRequester itemFocus4, FocusRequester itemFocus5, FocusRequester itemFocus6, FocusRequester itemFocus7, FocusRequester itemFocus8, FocusRequester itemFocus9, FocusRequester itemFocus10, x4.c_2 onRowSelect, x4.e_2 onItemLongPress, x4.e_2 onItemFocus, x4.e_2 onItemAction, x4.c_2 onCloseRequest, x5.t contentSource, e.l_2 navHost, KeyPreviewHandler screenState, MutableState dialogVisible, MutableState menuOpen, MutableState confirmDialogState, MutableState detailPanelState, MutableState playerVisible, MutableState castMenuState, MutableState trailerState, MutableState ratingState, MutableState genreFilterState, MutableState yearFilterState, MutableState languageState, MutableState castListState, MutableState synopsisState, MutableState reviewsState, MutableState similarItemsState, MutableState watchlistState, MutableState downloadState, MutableState shareState, MutableState reportState, MutableState bookmarkState, MutableState seasonState, MutableIntState episodeIndex, MutableState posterState, MutableState backdropState, MutableState logoState, MutableState bannerState, MutableState tagsState, MutableState cacheState, MutableState networkState, MutableState offlineState) {
+    public BrowseScreenContent(AuthConfig authConfig, boolean isTvLayout, State focusedItemState, ContentRepository contentRepository, SnapshotStateList selectedItems, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, Context context, kotlinx.coroutines.CoroutineScope coroutineScope, e.l_2 dialogHost, kotlin.jvm.functions.Function1 onItemSelected, Map itemLabels, AuthViewModel authViewModel, State uiState, SettingsViewModel settingsViewModel, b4.t playbackController, SubtitleRepository subtitleRepository, MutableState loadingFlag, MutableState errorMessage, MutableState visibleFlag, MutableState selectionState, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState resumeState, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableState hoverState, kotlin.jvm.functions.Function1 onLongPress, kotlin.jvm.functions.Function2 onPairAction, kotlin.jvm.functions.Function1 onSecondaryClick, kotlin.jvm.functions.Function3 onBoxContent, State focusedIndexState, MutableIntState selectedIndex, SnapshotStateMap progressByItem, AuthConfig fallbackAuthConfig, String screenTitle, i4.a_2 layoutSpec, MutableState searchQueryState, MutableIntState gridColumnState, MutableState sortOrderState, MutableState filterState, MutableState isRefreshingState, MutableState errorState, MutableState previewState, MutableState sectionsState, MutableState pageState, MutableState scrollOffsetState, MutableState playingItemState, MutableState subtitleState, MutableState audioTrackState, MutableState qualityState, MutableState speedState, MutableIntState focusedColumn, FavoritesRepository favoritesRepository, FocusRequester itemFocus0, FocusRequester itemFocus1, FocusRequester itemFocus2, FocusRequester itemFocus3, FocusRequester itemFocus4, FocusRequester itemFocus5, FocusRequester itemFocus6, FocusRequester itemFocus7, FocusRequester itemFocus8, FocusRequester itemFocus9, FocusRequester itemFocus10, kotlin.jvm.functions.Function1 onRowSelect, kotlin.jvm.functions.Function2 onItemLongPress, kotlin.jvm.functions.Function2 onItemFocus, kotlin.jvm.functions.Function2 onItemAction, kotlin.jvm.functions.Function1 onCloseRequest, x5.t contentSource, e.l_2 navHost, KeyPreviewHandler screenState, MutableState dialogVisible, MutableState menuOpen, MutableState confirmDialogState, MutableState detailPanelState, MutableState playerVisible, MutableState castMenuState, MutableState trailerState, MutableState ratingState, MutableState genreFilterState, MutableState yearFilterState, MutableState languageState, MutableState castListState, MutableState synopsisState, MutableState reviewsState, MutableState similarItemsState, MutableState watchlistState, MutableState downloadState, MutableState shareState, MutableState reportState, MutableState bookmarkState, MutableState seasonState, MutableIntState episodeIndex, MutableState posterState, MutableState backdropState, MutableState logoState, MutableState bannerState, MutableState tagsState, MutableState cacheState, MutableState networkState, MutableState offlineState) {
         // Fields keep the caller's references, not copies. Writes made elsewhere through any of
         // these state objects reach BrowseScreen on its next call.
         this.authConfig = authConfig;

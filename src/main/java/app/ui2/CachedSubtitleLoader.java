@@ -57,16 +57,16 @@ public final class CachedSubtitleLoader extends SuspendLambda
         // non-empty.
         switch (mode) {
             case 3:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return this.subtitleRepository.getCachedSubtitlesForMedia(mediaId);
             case 2:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return Boolean.valueOf(!this.subtitleRepository.getCachedSubtitlesForMedia(mediaId).isEmpty());
             case 1:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return this.subtitleRepository.getCachedSubtitlesForMedia(mediaId);
             default:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return this.subtitleRepository.getCachedSubtitlesForMedia(mediaId);
         }
     }

@@ -2,20 +2,20 @@ package app.ui2;
 
 import dev.zenrara.kstream.content.CategoryItem;
 
-import j4.Unit;
+import kotlin.Unit;
 
 /**
  * Click callback that passes its category to onClick. Both branches are the same, so every kind
  * value behaves identically.
  */
 public final class CategoryClickAction
-        implements x4.Function0 {
+        implements kotlin.jvm.functions.Function0 {
 
     public final CategoryItem category;
-    public final x4.Function1 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final int kind;
 
-    public CategoryClickAction(x4.Function1 function1, CategoryItem categoryItem, int i) {
+    public CategoryClickAction(kotlin.jvm.functions.Function1 function1, CategoryItem categoryItem, int i) {
         kind = i;
         this.onClick = function1;
         this.category = categoryItem;

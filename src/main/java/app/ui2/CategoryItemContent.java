@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * Extracted composables.
  */
-public final class CategoryItemContent implements x4.g_2 {
+public final class CategoryItemContent implements kotlin.jvm.functions.Function4 {
     public final List items;
     public final boolean hasSelection;
     public final int selectedIndex;
-    public final x4.c_2 labelProvider;
-    public final x4.c_2 onClick;
+    public final kotlin.jvm.functions.Function1 labelProvider;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     public CategoryItemContent(
             final List items,
             final boolean hasSelection,
             final int selectedIndex,
-            final x4.c_2 labelProvider,
-            final x4.c_2 onClick
+            final kotlin.jvm.functions.Function1 labelProvider,
+            final kotlin.jvm.functions.Function1 onClick
             ) {
         this.items         = items;
         this.hasSelection  = hasSelection;
@@ -32,7 +32,7 @@ public final class CategoryItemContent implements x4.g_2 {
         this.onClick       = onClick;
     }
 
-    @Override // x4.g_2
+    @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         LazyItemScope scope = (LazyItemScope)scopeArg;
         int index = ((Number)indexArg).intValue();
@@ -62,6 +62,6 @@ public final class CategoryItemContent implements x4.g_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

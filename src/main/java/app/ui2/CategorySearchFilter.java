@@ -9,15 +9,15 @@ import dev.zenrara.kstream.content.SearchNormalizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that returns a new list of the categories in queryState whose names
@@ -65,8 +65,8 @@ public final class CategorySearchFilter
         State queryState = this.queryState;
         switch (kind) {
             case 0: {
-                k4.s.Q(obj);
-                q5.i_2 authStateFlow = SeriesSeasonsScreenKt.authStateFlow;
+                kotlin.ResultKt.throwOnFailure(obj);
+                kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.authStateFlow;
                 // The state must hold a List of CategoryItem. An empty list gives an empty result,
                 // and any other element type fails the cast.
                 Iterable value = (List) queryState.getValue();
@@ -80,8 +80,8 @@ public final class CategorySearchFilter
                 return list;
             }
             default: {
-                k4.s.Q(obj);
-                q5.i_2 authStateFlow = SeriesSeasonsScreenKt.authStateFlow;
+                kotlin.ResultKt.throwOnFailure(obj);
+                kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.authStateFlow;
                 Iterable value = (List) queryState.getValue();
                 ArrayList list = new ArrayList<>();
                 for (Object element : value) {

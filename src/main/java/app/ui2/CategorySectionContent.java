@@ -12,11 +12,11 @@ import dev.zenrara.kstream.content.SeriesInfo;
 
 import java.util.List;
 
-import j4.Unit;
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
-import x4.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Compose body for one series section. It reads the menu and series-info state, remembers its

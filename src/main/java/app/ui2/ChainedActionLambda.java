@@ -1,9 +1,9 @@
 package app.ui2;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
-import x4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs $before and then passes $item to $after. Every variant does this, so that order is the only

@@ -4,15 +4,15 @@ import androidx.compose.runtime.MutableState;
 
 import g5.k_2;
 
-import x4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import j4.r;
+import kotlin.Unit;
 
 /**
  * three actions picked by variant; what each state holds differs per variant, for example a
  * Boolean, a Boolean and a Side in variant 0
  */
-public final class ClearFilterAction implements a_2 {
+public final class ClearFilterAction implements Function0 {
     public final int variant;
     public final MutableState $selectedCategory;
     public final MutableState $webClearKey;
@@ -40,18 +40,18 @@ public final class ClearFilterAction implements a_2 {
                 CategorySelector.writeExpanded(this.$webClearKey, false);
                 CategorySelector.writeVisible(this.$categoryExpanded, false);
                 break;
-            // while k_2.Z returns false for the text, only the text is reset to ""; the other two
+            // while kotlin.text.StringsKt.isBlank returns false for the text, only the text is reset to ""; the other two
             // states reset only on a call where it returns true
             default:
                 MutableState mutableState = this.$selectedCategory;
-                if (!k_2.Z((String) mutableState.getValue())) {
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState.getValue())) {
                     mutableState.setValue("");
                 } else {
                     this.$webClearKey.setValue(null);
                     this.$categoryExpanded.setValue("All categories");
                 }
-                return r.a;
+                return Unit.INSTANCE;
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

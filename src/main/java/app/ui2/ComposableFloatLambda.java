@@ -3,8 +3,8 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import j4.Unit;
-import x4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that re-invokes RatingStarsRow with the captured dimension. ORing 1 into the

@@ -2,16 +2,16 @@ package app.ui2;
 
 import androidx.compose.runtime.State;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function0;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect body that runs the action once if the condition is true when it starts. A false condition
@@ -46,7 +46,7 @@ public final class ConditionalActionRunner extends SuspendLambda implements Func
         }
     }
 
-    @Override // x4.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int index = this.index;
         CoroutineScope scope = (CoroutineScope) obj;
@@ -78,8 +78,8 @@ public final class ConditionalActionRunner extends SuspendLambda implements Func
         switch (index) {
             case 0:
                 {
-                    k4.s.Q(obj);
-                    q5.i_2 categoryIcons = ContentScreens.categoryIcons;
+                    kotlin.ResultKt.throwOnFailure(obj);
+                    kotlinx.coroutines.internal.Symbol categoryIcons = ContentScreens.categoryIcons;
                     // Unboxing throws NullPointerException if the state holds null. In this
                     // variant a null action also throws when the condition is true.
                     if ((Boolean) state.getValue()) {
@@ -89,8 +89,8 @@ public final class ConditionalActionRunner extends SuspendLambda implements Func
                 }
             default:
                 {
-                    k4.s.Q(obj);
-                    q5.i_2 categoryIcons = ContentScreens.categoryIcons;
+                    kotlin.ResultKt.throwOnFailure(obj);
+                    kotlinx.coroutines.internal.Symbol categoryIcons = ContentScreens.categoryIcons;
                     // Only this variant checks the action for null, so it may be built without
                     // one.
                     if ((Boolean) state.getValue() && function0 != null) {

@@ -2,8 +2,8 @@ package app.ui2;
 
 import dev.zenrara.kstream.content.ContentItem;
 
-import j4.Unit;
-import x4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ContentItemAction2 implements Function1 {
     public final int actionType;

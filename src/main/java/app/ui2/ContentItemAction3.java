@@ -5,28 +5,28 @@ import dev.zenrara.kstream.content.ContentItem;
 /**
  * Calls action with the captured item when invoked, and always returns the unit value.
  */
-public final class ContentItemAction3 implements x4.a_2 {
+public final class ContentItemAction3 implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final x4.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final ContentItem item;
 
     /**
      * This constructor always selects variant 4, the only variant that accepts a null item or a
      * null action.
      */
-    public ContentItemAction3(ContentItem contentItem, x4.c_2 action) {
+    public ContentItemAction3(ContentItem contentItem, kotlin.jvm.functions.Function1 action) {
         this.variant = 4;
         this.item = contentItem;
         this.action = action;
     }
 
-    public ContentItemAction3(x4.c_2 action, ContentItem contentItem, int i) {
+    public ContentItemAction3(kotlin.jvm.functions.Function1 action, ContentItem contentItem, int i) {
         this.variant = i;
         this.action = action;
         this.item = contentItem;
     }
 
-    @Override // x4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
@@ -47,7 +47,7 @@ public final class ContentItemAction3 implements x4.a_2 {
                 ContentItem contentItem = this.item;
                 // Does nothing if either the item or the callback is missing.
                 if (contentItem != null) {
-                    x4.c_2 callback = this.action;
+                    kotlin.jvm.functions.Function1 callback = this.action;
                     if (callback != null) {
                         callback.invoke(contentItem);
                     }
@@ -69,6 +69,6 @@ public final class ContentItemAction3 implements x4.a_2 {
                 this.action.invoke(this.item);
                 break;
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

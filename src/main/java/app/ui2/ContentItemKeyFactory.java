@@ -6,7 +6,7 @@ import dev.zenrara.kstream.content.ContentItem;
  * Builds a list key for the item at an index: the content key, then "#", then the index. The same
  * item at two positions therefore still gets distinct keys.
  */
-public final class ContentItemKeyFactory implements x4.c_2 {
+public final class ContentItemKeyFactory implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final i1.b_2 itemLookup;
 

@@ -13,14 +13,14 @@ import dev.zenrara.kstream.content.ContentItem;
  * Key handler for a content item. Enter, numpad Enter and D-pad centre all count as select.
  * Returns TRUE when the event is consumed and FALSE to let it pass on.
  */
-public final class ContentItemKeyHandler implements x4.c_2 {
+public final class ContentItemKeyHandler implements kotlin.jvm.functions.Function1 {
     public final boolean leftEnabled;
-    public final x4.a_2 onLeft;
-    public final x4.a_2 onUp;
+    public final kotlin.jvm.functions.Function0 onLeft;
+    public final kotlin.jvm.functions.Function0 onUp;
     public final boolean rightEnabled;
-    public final x4.a_2 onRight;
-    public final x4.a_2 onSelect;
-    public final x4.c_2 onLongPress;
+    public final kotlin.jvm.functions.Function0 onRight;
+    public final kotlin.jvm.functions.Function0 onSelect;
+    public final kotlin.jvm.functions.Function1 onLongPress;
     public final ContentItem longPressItem;
     public final MutableState longPressFired;
 
@@ -38,11 +38,11 @@ public final class ContentItemKeyHandler implements x4.c_2 {
             if (leftEnabled && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionLeft_EK5gGoQ())) {
                 onLeft.invoke();
             } else {
-                x4.a_2 upHandler = onUp;
+                kotlin.jvm.functions.Function0 upHandler = onUp;
                 if (upHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionUp_EK5gGoQ())) {
                     upHandler.invoke();
                 } else {
-                    x4.a_2 rightHandler = onRight;
+                    kotlin.jvm.functions.Function0 rightHandler = onRight;
                     if (!rightEnabled || rightHandler == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionRight_EK5gGoQ())) {
                         // A select key-down is consumed even when no long press fires, so the
                         // select action waits for key-up.
@@ -83,7 +83,7 @@ public final class ContentItemKeyHandler implements x4.c_2 {
         return Boolean.TRUE;
     }
 
-    public ContentItemKeyHandler(boolean leftEnabled, x4.a_2 onLeft, x4.a_2 onUp, boolean rightEnabled, x4.a_2 onRight, x4.a_2 onSelect, x4.c_2 onLongPress, ContentItem longPressItem, MutableState longPressFired) {
+    public ContentItemKeyHandler(boolean leftEnabled, kotlin.jvm.functions.Function0 onLeft, kotlin.jvm.functions.Function0 onUp, boolean rightEnabled, kotlin.jvm.functions.Function0 onRight, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function1 onLongPress, ContentItem longPressItem, MutableState longPressFired) {
         this.leftEnabled = leftEnabled;
         this.onLeft = onLeft;
         this.onUp = onUp;

@@ -4,7 +4,7 @@ import dev.zenrara.kstream.content.CategoryItem;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.SearchNormalizer;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ContentItemMatcher implements Function1 {
     public final int matchMode;

@@ -8,10 +8,10 @@ import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.ContentRepository;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays PremiumBrowseKt.LiveDetail with the captured arguments when Compose restarts the scope.

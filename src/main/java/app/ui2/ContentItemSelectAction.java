@@ -16,10 +16,10 @@ import java.util.List;
  * Opens an item chosen from a list. Variant 0 takes the item and a List; any other variant takes
  * the item and a Long resume position. Without an active AuthConfig the call does nothing.
  */
-public final class ContentItemSelectAction implements x4.e_2 {
+public final class ContentItemSelectAction implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final x4.c_2 titleProvider;
-    public final i5.b0_2 scope;
+    public final kotlin.jvm.functions.Function1 titleProvider;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final State authUiState;
     public final MutableState currentTitle;
     public final ContentRepository contentRepository;
@@ -52,25 +52,25 @@ public final class ContentItemSelectAction implements x4.e_2 {
                 // The title is set first and synchronously. Nothing here resets it if the later
                 // work fails.
                 currentTitle.setValue(titleProvider.invoke(selectedItem));
-                List list = k4.s.G(selectedItem);
+                List list = kotlin.collections.CollectionsKt.listOf(selectedItem);
                 ContentType contentType = selectedItem.getContentType();
                 ContentType cType = ContentType.SERIES;
                 String containerExtension;
                 // A series item goes through a coroutine on scope, together with the resume
-                // position, when its container extension is present and passes the g5.k_2.Z check.
+                // position, when its container extension is present and passes the kotlin.text.StringsKt.isBlank check.
                 // Every other item updates the player state directly on this thread.
-                if (contentType == cType && (containerExtension = selectedItem.getContainerExtension()) != null && !g5.k_2.Z(containerExtension)) {
-                    i5.e0_2.y(scope, null, null, new HistoryRecordCoroutine(contentRepository, config, selectedItem, list, longValue, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null), 3);
+                if (contentType == cType && (containerExtension = selectedItem.getContainerExtension()) != null && !kotlin.text.StringsKt.isBlank(containerExtension)) {
+                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new HistoryRecordCoroutine(contentRepository, config, selectedItem, list, longValue, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null), 3);
                 } else {
                     // The player state is updated before the history entry is queued. The item
                     // currently stored in currentItemState is passed in as the previous one.
                     ContentScreens.updatePlayerState(playerController, loadingState, selectionState, currentItemState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, selectedItem, list, config, (ContentItem) currentItemState.getValue(), resumePosition);
                     // History is written in a coroutine, so the selection returns at once. The
                     // last argument is 1 here and 0 in the list path.
-                    i5.e0_2.y(scope, null, null, new AddToHistoryAction(historyRepository, config, selectedItem, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new AddToHistoryAction(historyRepository, config, selectedItem, null, 1), 3);
                 }
             }
-            return j4.r.a;
+            return kotlin.Unit.INSTANCE;
         }
         selectedItem = (ContentItem) obj;
         List list2 = (List) obj2;
@@ -81,18 +81,18 @@ public final class ContentItemSelectAction implements x4.e_2 {
             ContentType contentType = selectedItem.getContentType();
             ContentType cType = ContentType.SERIES;
             String containerExtension;
-            if (contentType == cType && (containerExtension = selectedItem.getContainerExtension()) != null && !g5.k_2.Z(containerExtension)) {
-                i5.e0_2.y(scope, null, null, new LoadContentCoroutine(contentRepository, config, selectedItem, list2, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null), 3);
+            if (contentType == cType && (containerExtension = selectedItem.getContainerExtension()) != null && !kotlin.text.StringsKt.isBlank(containerExtension)) {
+                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new LoadContentCoroutine(contentRepository, config, selectedItem, list2, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null), 3);
             } else {
                 // The list path passes null where the other path passes the resume position.
                 ContentScreens.updatePlayerState(playerController, loadingState, selectionState, currentItemState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, selectedItem, list2, config, (ContentItem) currentItemState.getValue(), null);
-                i5.e0_2.y(scope, null, null, new AddToHistoryAction(historyRepository, config, selectedItem, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new AddToHistoryAction(historyRepository, config, selectedItem, null, 0), 3);
             }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ContentItemSelectAction(x4.c_2 titleProvider, i5.b0_2 scope, State authUiState, MutableState currentTitle, ContentRepository contentRepository, HistoryRepository historyRepository, MutableState currentItemState, b4.t playerController, MutableState loadingState, MutableState selectionState, MutableState errorState, State progressState, MutableState resumeState, MutableState focusState, MutableState visibleState, MutableState scrollState, MutableState pageState, int variant) {
+    public ContentItemSelectAction(kotlin.jvm.functions.Function1 titleProvider, kotlinx.coroutines.CoroutineScope scope, State authUiState, MutableState currentTitle, ContentRepository contentRepository, HistoryRepository historyRepository, MutableState currentItemState, b4.t playerController, MutableState loadingState, MutableState selectionState, MutableState errorState, State progressState, MutableState resumeState, MutableState focusState, MutableState visibleState, MutableState scrollState, MutableState pageState, int variant) {
         this.variant = variant;
         this.titleProvider = titleProvider;
         this.scope = scope;

@@ -8,12 +8,12 @@ import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.content.ContentRepository;
 import dev.zenrara.kstream.settings.SettingsState;
 
-import x4.a_2;
-import x4.c_2;
-import x4.e_2;
-import x4.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import j4.r;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * restart lambda that calls ContentScreens.FavoritesContent again with all 24 captured arguments
  * when its scope restarts
  */
-public final class ContentScreenContent2 implements e_2 {
+public final class ContentScreenContent2 implements Function2 {
     public final String $categoryFilter;
     public final ContentRepository $contentRepository;
     public final AuthConfig $authConfig;
@@ -35,22 +35,22 @@ public final class ContentScreenContent2 implements e_2 {
     public final FocusRequester $listFocusRequester;
     public final String $timeSelectedLabel;
     public final FocusRequester $backFocusRequester;
-    public final c_2 $onQueryChange;
-    public final e_2 $backButton;
-    public final f_2 $onPlay;
-    public final e_2 $onFavorite;
-    public final a_2 $onHistory;
-    public final c_2 $onSearchSubmit;
-    public final c_2 $onCategory;
-    public final c_2 $onSort;
-    public final c_2 $onSelect;
-    public final c_2 $onNext;
-    public final c_2 $switchChannel;
+    public final Function1 $onQueryChange;
+    public final Function2 $backButton;
+    public final Function3 $onPlay;
+    public final Function2 $onFavorite;
+    public final Function0 $onHistory;
+    public final Function1 $onSearchSubmit;
+    public final Function1 $onCategory;
+    public final Function1 $onSort;
+    public final Function1 $onSelect;
+    public final Function1 $onNext;
+    public final Function1 $switchChannel;
     public final int $$changed;
     public final int $$changed1;
     public final int $$changed2;
 
-    public ContentScreenContent2(String categoryFilter, ContentRepository contentRepository, AuthConfig authConfig, SettingsState settingsState, boolean canGoToday, List categories, List cards, boolean canGoPrevious, boolean canGoNext, List upcoming, FocusRequester listFocusRequester, String timeSelectedLabel, FocusRequester backFocusRequester, c_2 onQueryChange, e_2 backButton, f_2 onPlay, e_2 onFavorite, a_2 onHistory, c_2 onSearchSubmit, c_2 onCategory, c_2 onSort, c_2 onSelect, c_2 onNext, c_2 switchChannel, int changed, int changed1, int changed2) {
+    public ContentScreenContent2(String categoryFilter, ContentRepository contentRepository, AuthConfig authConfig, SettingsState settingsState, boolean canGoToday, List categories, List cards, boolean canGoPrevious, boolean canGoNext, List upcoming, FocusRequester listFocusRequester, String timeSelectedLabel, FocusRequester backFocusRequester, Function1 onQueryChange, Function2 backButton, Function3 onPlay, Function2 onFavorite, Function0 onHistory, Function1 onSearchSubmit, Function1 onCategory, Function1 onSort, Function1 onSelect, Function1 onNext, Function1 switchChannel, int changed, int changed1, int changed2) {
         this.$categoryFilter = categoryFilter;
         this.$contentRepository = contentRepository;
         this.$authConfig = authConfig;
@@ -91,6 +91,6 @@ public final class ContentScreenContent2 implements e_2 {
         // arguments go in constructor order; a new FavoritesContent parameter needs a field, a
         // constructor argument here, and a fourth changed word past 30 parameters
         ContentScreens.FavoritesContent(this.$categoryFilter, this.$contentRepository, this.$authConfig, this.$settingsState, this.$canGoToday, this.$categories, this.$cards, this.$canGoPrevious, this.$canGoNext, this.$upcoming, this.$listFocusRequester, this.$timeSelectedLabel, this.$backFocusRequester, this.$onQueryChange, this.$backButton, this.$onPlay, this.$onFavorite, this.$onHistory, this.$onSearchSubmit, this.$onCategory, this.$onSort, this.$onSelect, this.$onNext, this.$switchChannel, (Composer) composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

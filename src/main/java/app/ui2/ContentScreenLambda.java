@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import x4.f_2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 import java.util.Map;
@@ -81,7 +81,7 @@ public final class ContentScreenLambda implements Function2 {
     public final Function0 onRefresh;
     public final ContentItem featuredItem;
     public final String emptyMessage;
-    public final f_2 onPlay;
+    public final Function3 onPlay;
     public final AppColors navigator;
     public final MutableState searchState;
     public final FocusRequester rowFocus;
@@ -126,7 +126,7 @@ public final class ContentScreenLambda implements Function2 {
      * Field declaration order differs from this parameter order. Callers and the render call
      * depend only on the parameter order.
      */
-    public ContentScreenLambda(AppColors navigator, float sidePadding, float topPadding, float bottomPadding, ContentItem selectedItem, String title, ContentState colors, List sections, String subtitle, boolean isRefreshing, Function0 onBack, FocusRequester firstFocus, Function1 onItemSelected, Function0 onRetry, boolean showTabs, FocusRequester tabFocus, FocusRequester listFocus, FocusRequester searchFocus, MutableState searchState, float cardWidth, float cardHeight, float cardSpacing, Float maxWidth, String emptyMessage, MutableState visibleState, MutableState loadingState, MutableState errorState, int columns, FocusRequester gridFocus, Function0 onLongPress, MutableState menuState, FocusRequester headerFocus, ContentItem featuredItem, String category, ContentRepository repository, AuthConfig authConfig, MutableState accountState, ContentItem lastItem, Long resumePosition, f_2 onPlay, List episodes, Function1 onSelect, boolean dismissible, Function1 onFocus, Context context, FocusRequester rowFocus, FocusRequester bottomFocus, String queryText, SeasonGroup focusedChannel, MutableState favoritesState, MutableState downloadState, MutableIntState focusIndex, Function1 onDismiss, MutableState dialogState, MutableState sortState, MutableState filterState, MutableState viewModeState, MutableState scrollState, float headerHeight, MutableState expandedState, LazyListState listState, String sectionTitle, FocusRequester startFocus, FocusRequester endFocus, Function0 onClear, Function0 onRefresh, Map progressMap, boolean isEnabled, Map ratingMap, Function1 onScroll) {
+    public ContentScreenLambda(AppColors navigator, float sidePadding, float topPadding, float bottomPadding, ContentItem selectedItem, String title, ContentState colors, List sections, String subtitle, boolean isRefreshing, Function0 onBack, FocusRequester firstFocus, Function1 onItemSelected, Function0 onRetry, boolean showTabs, FocusRequester tabFocus, FocusRequester listFocus, FocusRequester searchFocus, MutableState searchState, float cardWidth, float cardHeight, float cardSpacing, Float maxWidth, String emptyMessage, MutableState visibleState, MutableState loadingState, MutableState errorState, int columns, FocusRequester gridFocus, Function0 onLongPress, MutableState menuState, FocusRequester headerFocus, ContentItem featuredItem, String category, ContentRepository repository, AuthConfig authConfig, MutableState accountState, ContentItem lastItem, Long resumePosition, Function3 onPlay, List episodes, Function1 onSelect, boolean dismissible, Function1 onFocus, Context context, FocusRequester rowFocus, FocusRequester bottomFocus, String queryText, SeasonGroup focusedChannel, MutableState favoritesState, MutableState downloadState, MutableIntState focusIndex, Function1 onDismiss, MutableState dialogState, MutableState sortState, MutableState filterState, MutableState viewModeState, MutableState scrollState, float headerHeight, MutableState expandedState, LazyListState listState, String sectionTitle, FocusRequester startFocus, FocusRequester endFocus, Function0 onClear, Function0 onRefresh, Map progressMap, boolean isEnabled, Map ratingMap, Function1 onScroll) {
         this.navigator = navigator;
         this.sidePadding = sidePadding;
         this.topPadding = topPadding;

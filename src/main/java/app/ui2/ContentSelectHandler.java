@@ -8,14 +8,14 @@ import java.util.List;
  * Each call runs onPrepare, then onPlay with the captured item, then onResult with the item and
  * list it receives. The received item may differ from the captured one.
  */
-public final class ContentSelectHandler implements x4.e_2 {
+public final class ContentSelectHandler implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final x4.a_2 $onPrepare;
-    public final x4.c_2 $onPlay;
+    public final kotlin.jvm.functions.Function0 $onPrepare;
+    public final kotlin.jvm.functions.Function1 $onPlay;
     public final ContentItem $contentItem;
-    public final x4.e_2 $onResult;
+    public final kotlin.jvm.functions.Function2 $onResult;
 
-    public ContentSelectHandler(x4.a_2 onPrepare, x4.c_2 onPlay, ContentItem contentItem, x4.e_2 onResult, int variant) {
+    public ContentSelectHandler(kotlin.jvm.functions.Function0 onPrepare, kotlin.jvm.functions.Function1 onPlay, ContentItem contentItem, kotlin.jvm.functions.Function2 onResult, int variant) {
         this.variant = variant;
         this.$onPrepare = onPrepare;
         this.$onPlay = onPlay;
@@ -45,6 +45,6 @@ public final class ContentSelectHandler implements x4.e_2 {
                     break;
                 }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Extracted lambdas.
  */
-public final class ContentSelectHandler2 implements x4.f_2 {
+public final class ContentSelectHandler2 implements kotlin.jvm.functions.Function3 {
     /**
      * Turns the selected item into the label stored in $currentLabel.
      */
-    public final x4.c_2 $label;
-    public final i5.b0_2 $scope;
+    public final kotlin.jvm.functions.Function1 $label;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final State $activeConfigState;
     public final MutableState $currentLabel;
     public final ContentRepository $contentRepository;
@@ -39,7 +39,7 @@ public final class ContentSelectHandler2 implements x4.f_2 {
     public final MutableState $playbackState;
     public final HistoryRepository $historyRepository;
 
-    public ContentSelectHandler2(x4.c_2 label, i5.b0_2 scope, State activeConfigState, MutableState currentLabel, ContentRepository contentRepository, MutableState focusedItemState, PlayerController playerController, MutableState episodeState, MutableState errorState, MutableState loadingState, State progressState, MutableState dialogState, MutableState pendingState, MutableState selectedSeasonState, MutableState selectedEpisodeState, MutableState playbackState, HistoryRepository historyRepository) {
+    public ContentSelectHandler2(kotlin.jvm.functions.Function1 label, kotlinx.coroutines.CoroutineScope scope, State activeConfigState, MutableState currentLabel, ContentRepository contentRepository, MutableState focusedItemState, PlayerController playerController, MutableState episodeState, MutableState errorState, MutableState loadingState, State progressState, MutableState dialogState, MutableState pendingState, MutableState selectedSeasonState, MutableState selectedEpisodeState, MutableState playbackState, HistoryRepository historyRepository) {
         this.$label = label;
         this.$scope = scope;
         this.$activeConfigState = activeConfigState;
@@ -59,7 +59,7 @@ public final class ContentSelectHandler2 implements x4.f_2 {
         this.$historyRepository = historyRepository;
     }
 
-    @Override // x4.f_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object itemArg, Object listArg, Object positionArg) {
         ContentItem contentItem = (ContentItem) itemArg;
         List list = (List) listArg;
@@ -79,21 +79,21 @@ public final class ContentSelectHandler2 implements x4.f_2 {
             if (contentItem.getContentType() == ContentType.SERIES) {
                 containerExtension = contentItem.getContainerExtension();
             }
-            // A null extension, or one for which g5.k_2.Z returns true, means the item can be
+            // A null extension, or one for which kotlin.text.StringsKt.isBlank returns true, means the item can be
             // played from what is already here.
-            if (containerExtension == null || g5.k_2.Z(containerExtension)) {
+            if (containerExtension == null || kotlin.text.StringsKt.isBlank(containerExtension)) {
                 // Reads the focused item now, before any of the states passed alongside it are
                 // updated.
                 ContentScreens.updatePlayerState(this.$playerController, this.$episodeState, this.$errorState, this.$focusedItemState, this.$loadingState, this.$progressState, this.$dialogState, this.$pendingState, this.$selectedSeasonState, this.$selectedEpisodeState, this.$playbackState, contentItem, list, activeConfig, (ContentItem) this.$focusedItemState.getValue(), position);
                 // The history entry is handed to $scope after the player update has been called,
                 // not before.
-                i5.e0_2.y(this.$scope, null, null, new AddToHistoryAction(this.$historyRepository, activeConfig, contentItem, null, 3), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.$scope, null, null, new AddToHistoryAction(this.$historyRepository, activeConfig, contentItem, null, 3), 3);
             } else {
                 // Series items with an extension go through LoadHistoryCoroutine, which receives
                 // the same states as the direct branch plus the scope.
-                i5.e0_2.y(this.$scope, null, null, new LoadHistoryCoroutine(this.$contentRepository, activeConfig, contentItem, list, position, this.$scope, this.$focusedItemState, this.$playerController, this.$episodeState, this.$errorState, this.$loadingState, this.$progressState, this.$dialogState, this.$pendingState, this.$selectedSeasonState, this.$selectedEpisodeState, this.$playbackState, this.$historyRepository, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.$scope, null, null, new LoadHistoryCoroutine(this.$contentRepository, activeConfig, contentItem, list, position, this.$scope, this.$focusedItemState, this.$playerController, this.$episodeState, this.$errorState, this.$loadingState, this.$progressState, this.$dialogState, this.$pendingState, this.$selectedSeasonState, this.$selectedEpisodeState, this.$playbackState, this.$historyRepository, null), 3);
             }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes a fixed set of values into four state holders, with $variant choosing the set.

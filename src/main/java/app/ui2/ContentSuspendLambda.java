@@ -156,7 +156,7 @@ public final class ContentSuspendLambda extends SuspendLambda
                 case 0: {
                     ResultKt.throwOnFailure($result);
                     State controlsVisible = (State) errorMessage;
-                    q5.i_2 authStateFlow = SeriesSeasonsScreenKt.categoryIcons;
+                    kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.categoryIcons;
                     // The callback runs only while the State reads true and both the item and the
                     // callback are non-null. Otherwise nothing happens.
                     boolean visible = (Boolean) controlsVisible.getValue();
