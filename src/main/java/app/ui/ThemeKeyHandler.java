@@ -62,7 +62,7 @@ public final class ThemeKeyHandler implements Function1 {
             this.onSelect.invoke(this.selectedTheme);
             this.onDismiss.invoke();
             ClearSelectionEffect clearSelectionEffect = new ClearSelectionEffect(this.handled, null, 3);
-            kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, clearSelectionEffect, 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, clearSelectionEffect);
             consumed = true;
         }
         return Boolean.valueOf(consumed);

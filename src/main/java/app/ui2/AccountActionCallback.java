@@ -23,18 +23,18 @@ public final class AccountActionCallback
   @Override
   public final Object invoke() {
     // Kind 0 enters edit mode, 1 signs out with true, any other value signs out with false. Each
-    // first hands a task with code 5, 6 or 7 to kotlinx.coroutines.BuildersKt.launch$default.
+    // first hands a task with code 5, 6 or 7 to kotlinx.coroutines.BuildersKt.launch.
     switch (this.actionKind) {
       default:
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new RepositoryTask(contentRepository, null, 7), 3);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RepositoryTask(contentRepository, null, 7));
         authViewModel.signOut(false);
         break;
       case 1:
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new RepositoryTask(contentRepository, null, 6), 3);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RepositoryTask(contentRepository, null, 6));
         authViewModel.signOut(true);
         break;
       case 0:
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new RepositoryTask(contentRepository, null, 5), 3);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RepositoryTask(contentRepository, null, 5));
         authViewModel.enterEditMode();
         break;
     }

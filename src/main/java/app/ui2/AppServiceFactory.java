@@ -29,12 +29,12 @@ public final class AppServiceFactory implements Function0 {
       if (variant != 0) {
          // The image cache lives under the app cache directory, in "image_cache".
          int stability = KStreamApplication.stability;
-         k6.w fileSystem = k6.p.a;
-         p5.e_2 defaultDispatcher = i5.o0_2.a;
-         p5.d_2 ioDispatcher = p5.d_2.b;
+         okio.FileSystem fileSystem = okio.FileSystem.SYSTEM;
+         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+         kotlinx.coroutines.scheduling.DefaultIoScheduler ioDispatcher = kotlinx.coroutines.scheduling.DefaultIoScheduler.INSTANCE;
          File directory = new File(application.getCacheDir(), "image_cache");
-         String separator = k6.a0_2.c;
-         k6.a0_2 path = a6.d_2.o(directory);
+         String separator = okio.Path.DIRECTORY_SEPARATOR;
+         okio.Path path = okio.Path.Companion.get(directory);
          long maxSize;
          // the free-space percentage is zero, so the fixed maximum size is used
          if (0.0 > 0.0) {
@@ -44,7 +44,7 @@ public final class AppServiceFactory implements Function0 {
                file.mkdir();
                String absolutePath = file.getAbsolutePath();
                StatFs stats = new StatFs(absolutePath);
-               maxSize = n6.b_2.i((long)(0.0 * stats.getBlockCountLong() * stats.getBlockSizeLong()), 10485760L, 262144000L);
+               maxSize = kotlin.ranges.RangesKt.coerceIn((long)(0.0 * stats.getBlockCountLong() * stats.getBlockSizeLong()), 10485760L, 262144000L);
             } catch (Exception e) {
             }
          } else {
@@ -52,24 +52,24 @@ public final class AppServiceFactory implements Function0 {
             maxSize = 134217728L;
          }
 
-         return new s2.g_2(maxSize, ioDispatcher, fileSystem, path);
+         return new coil.disk.RealDiskCache(maxSize, path, fileSystem, ioDispatcher);
       } else {
-         x5.t client = application.okHttpClient;
-         x5.s builder;
+         okhttp3.OkHttpClient client = application.okHttpClient;
+         okhttp3.OkHttpClient.Builder builder;
          if (client != null) {
             // An existing client is used as the starting configuration, so its settings carry
             // over. Without one, a fresh builder is used.
-            builder = client.a();
+            builder = client.newBuilder();
          } else {
-            builder = new x5.s();
+            builder = new okhttp3.OkHttpClient.Builder();
          }
 
-         k4.w.b0(builder.c, new androidx.compose.ui.text.e_2(28));
-         builder.a(15L);
+         kotlin.collections.CollectionsKt.removeAll(builder.interceptors(), new androidx.compose.ui.text.e_2(28));
+         builder.connectTimeout(15L, TimeUnit.SECONDS);
          TimeUnit unit = TimeUnit.SECONDS;
          // The 20 here is interpreted in seconds.
-         builder.b(20L, unit);
-         return new x5.t(builder);
+         builder.readTimeout(20L, unit);
+         return new okhttp3.OkHttpClient(builder);
       }
    }
 }

@@ -281,7 +281,7 @@ public final class CategorySectionContent2 implements Function2 {
 					mutableState10.setValue(list.isEmpty() ? CollectionsKt.listOf(contentItem) : list);
 					// The result is kept in the state that the next call reads as a Job and
 					// cancels.
-					mutableState5.setValue(kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new PlaybackLoader(continueWatchingRepository, activeConfig, contentItem, context, mutableState9, contentRepository, mutableState7, mutableState6, null), 3));
+					mutableState5.setValue(kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaybackLoader(continueWatchingRepository, activeConfig, contentItem, context, mutableState9, contentRepository, mutableState7, mutableState6, null)));
 				}
 				return Unit.INSTANCE;
 			}

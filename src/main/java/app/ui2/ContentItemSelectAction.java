@@ -60,14 +60,14 @@ public final class ContentItemSelectAction implements kotlin.jvm.functions.Funct
                 // position, when its container extension is present and passes the kotlin.text.StringsKt.isBlank check.
                 // Every other item updates the player state directly on this thread.
                 if (contentType == cType && (containerExtension = selectedItem.getContainerExtension()) != null && !kotlin.text.StringsKt.isBlank(containerExtension)) {
-                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new HistoryRecordCoroutine(contentRepository, config, selectedItem, list, longValue, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HistoryRecordCoroutine(contentRepository, config, selectedItem, list, longValue, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null));
                 } else {
                     // The player state is updated before the history entry is queued. The item
                     // currently stored in currentItemState is passed in as the previous one.
                     ContentScreens.updatePlayerState(playerController, loadingState, selectionState, currentItemState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, selectedItem, list, config, (ContentItem) currentItemState.getValue(), resumePosition);
                     // History is written in a coroutine, so the selection returns at once. The
                     // last argument is 1 here and 0 in the list path.
-                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new AddToHistoryAction(historyRepository, config, selectedItem, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddToHistoryAction(historyRepository, config, selectedItem, null, 1));
                 }
             }
             return kotlin.Unit.INSTANCE;
@@ -82,11 +82,11 @@ public final class ContentItemSelectAction implements kotlin.jvm.functions.Funct
             ContentType cType = ContentType.SERIES;
             String containerExtension;
             if (contentType == cType && (containerExtension = selectedItem.getContainerExtension()) != null && !kotlin.text.StringsKt.isBlank(containerExtension)) {
-                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new LoadContentCoroutine(contentRepository, config, selectedItem, list2, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadContentCoroutine(contentRepository, config, selectedItem, list2, historyRepository, currentItemState, playerController, loadingState, selectionState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, null));
             } else {
                 // The list path passes null where the other path passes the resume position.
                 ContentScreens.updatePlayerState(playerController, loadingState, selectionState, currentItemState, errorState, progressState, resumeState, focusState, visibleState, scrollState, pageState, selectedItem, list2, config, (ContentItem) currentItemState.getValue(), null);
-                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new AddToHistoryAction(historyRepository, config, selectedItem, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddToHistoryAction(historyRepository, config, selectedItem, null, 0));
             }
         }
         return kotlin.Unit.INSTANCE;

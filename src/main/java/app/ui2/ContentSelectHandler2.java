@@ -87,11 +87,11 @@ public final class ContentSelectHandler2 implements kotlin.jvm.functions.Functio
                 ContentScreens.updatePlayerState(this.$playerController, this.$episodeState, this.$errorState, this.$focusedItemState, this.$loadingState, this.$progressState, this.$dialogState, this.$pendingState, this.$selectedSeasonState, this.$selectedEpisodeState, this.$playbackState, contentItem, list, activeConfig, (ContentItem) this.$focusedItemState.getValue(), position);
                 // The history entry is handed to $scope after the player update has been called,
                 // not before.
-                kotlinx.coroutines.BuildersKt.launch$default(this.$scope, null, null, new AddToHistoryAction(this.$historyRepository, activeConfig, contentItem, null, 3), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddToHistoryAction(this.$historyRepository, activeConfig, contentItem, null, 3));
             } else {
                 // Series items with an extension go through LoadHistoryCoroutine, which receives
                 // the same states as the direct branch plus the scope.
-                kotlinx.coroutines.BuildersKt.launch$default(this.$scope, null, null, new LoadHistoryCoroutine(this.$contentRepository, activeConfig, contentItem, list, position, this.$scope, this.$focusedItemState, this.$playerController, this.$episodeState, this.$errorState, this.$loadingState, this.$progressState, this.$dialogState, this.$pendingState, this.$selectedSeasonState, this.$selectedEpisodeState, this.$playbackState, this.$historyRepository, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadHistoryCoroutine(this.$contentRepository, activeConfig, contentItem, list, position, this.$scope, this.$focusedItemState, this.$playerController, this.$episodeState, this.$errorState, this.$loadingState, this.$progressState, this.$dialogState, this.$pendingState, this.$selectedSeasonState, this.$selectedEpisodeState, this.$playbackState, this.$historyRepository, null));
             }
         }
         return kotlin.Unit.INSTANCE;
