@@ -12,7 +12,7 @@ import androidx.compose.ui.window.DialogProperties;
 
 import app.actions.ScreenContentLambda3;
 import app.compose.ComposeHelpers;
-import app.dialog.DialogHost;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
 import app.theme.AppColors;
 import app.theme.ThemeLocals;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
@@ -57,7 +57,7 @@ public abstract class SyncScheduleDialogKt {
                 ComposerKt.traceEventEnd();
             }
             Object it$iv = composer.rememberedValue();
-            Composer.Companion companion = Composer.Companion_2;
+            Composer.Companion companion = Composer.Companion;
             if (it$iv == companion.getEmpty()) {
                 // The interval list is remembered once, so its identity stays stable and
                 // changedInstance(intervals) stays false on recompose.
@@ -103,7 +103,7 @@ public abstract class SyncScheduleDialogKt {
             Object effect = composer.rememberedValue();
             // The effect block is rebuilt if the list, focus index, scroll state or requesters
             // change.
-            if (invalid || effect == Composer.Companion_2.getEmpty()) {
+            if (invalid || effect == Composer.Companion.getEmpty()) {
                 effect = new ScrollToFocusJob(intervals, initialFocusIndex, scheduleState, focusRequesters, confirmFocus, null, 1);
                 composer.updateRememberedValue(effect);
             }
@@ -112,7 +112,7 @@ public abstract class SyncScheduleDialogKt {
             EffectsKt.LaunchedEffect(intervalCount, focusIndexKey, scheduleState, (kotlin.jvm.functions.Function2) effect, composer, 0);
             // ($dirty >> 6) & 14 moves onDismiss's bits (bits 7–9) into the first slot. 432 marks
             // the properties and content as static.
-            DialogHost.show(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

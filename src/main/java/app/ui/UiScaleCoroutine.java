@@ -45,7 +45,7 @@ public final class UiScaleCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        int percent = n6.b_2.h(UiScaleDefaultsKt.uiScaleDisplayPercent(this.scale), this.minPercent, this.maxPercent);
+        int percent = kotlin.ranges.RangesKt.coerceIn(UiScaleDefaultsKt.uiScaleDisplayPercent(this.scale), this.minPercent, this.maxPercent);
         this.percentState.setIntValue(percent);
         return kotlin.Unit.INSTANCE;
     }

@@ -15,9 +15,9 @@ import app.actions.FocusRequestAction;
 import app.theme.AppColors;
 import app.theme.ThemeLocals;
 import helpers.ComposeHelpers;
-import dialogs.DialogHost;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
 import kotlin.Unit;
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -58,14 +58,14 @@ public abstract class VodBufferDialogKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            float borderWidth = Dp.constructor_impl(1);
+            float borderWidth = 1.0f;
             Object objRememberedValue = startRestartGroup.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (objRememberedValue == companion.getEmpty()) {
                 // Clamped to 5..300 only when first remembered: 400 becomes 300 and 0 becomes 5.
                 // Later changes to currentValue reach the state through the effect below, not
                 // through this line.
-                objRememberedValue = SnapshotIntStateKt.mutableIntStateOf(MathUtils.clamp(currentValue, 5, 300));
+                objRememberedValue = SnapshotIntStateKt.mutableIntStateOf(RangesKt.coerceIn(currentValue, 5, 300));
                 startRestartGroup.updateRememberedValue(objRememberedValue);
             }
             MutableIntState mutableIntState = (MutableIntState) objRememberedValue;
@@ -99,9 +99,9 @@ public abstract class VodBufferDialogKt {
             // Keyed on Unit, so it runs once when the dialog enters composition and moves focus to
             // focusRequester2.
             EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) objRememberedValue5, startRestartGroup, 6);
-            // onDismiss is the first argument of show, so its flag bits are shifted down by >> 6,
+            // onDismiss is the first argument of Dialog, so its flag bits are shifted down by >> 6,
             // turning 128 and 256 into 2 and 4.
-            DialogHost.show(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(-2002768071, true, new PresetDialogContent(colors, focusRequester, onDismiss, focusRequester2, onSelect, borderWidth, mutableIntState, 1), startRestartGroup, 54), startRestartGroup, ((i2 >> 6) & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-2002768071, true, new PresetDialogContent(colors, focusRequester, onDismiss, focusRequester2, onSelect, borderWidth, mutableIntState, 1), startRestartGroup, 54), startRestartGroup, ((i2 >> 6) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -60,7 +60,7 @@ public final class AppComponent2 extends Hilt_KStreamApplication {
     @Override
     public final Set getDisableFragmentGetContextFix() {
         int d = h3.x0_2.d;
-        return h3.t1_2.k;
+        return com.google.common.collect.ImmutableSet.of();
     }
 
     @Override

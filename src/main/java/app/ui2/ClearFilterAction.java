@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import g5.k_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 

@@ -8,14 +8,14 @@ import dev.zenrara.kstream.content.ContentItem;
  */
 public final class ContentItemKeyFactory implements kotlin.jvm.functions.Function1 {
     public final int variant;
-    public final i1.b_2 itemLookup;
+    public final androidx.paging.compose.LazyPagingItems itemLookup;
 
     @Override
     public final Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         switch (variant) {
             case 0: {
-                ContentItem contentItem = (ContentItem) itemLookup.b(intValue);
+                ContentItem contentItem = (ContentItem) itemLookup.peek(intValue);
                 if (contentItem != null) {
                     String keyPrefix = ContentScreens.contentKey(contentItem);
                     return keyPrefix + "#" + intValue;
@@ -25,7 +25,7 @@ public final class ContentItemKeyFactory implements kotlin.jvm.functions.Functio
                 return e6.b_2.e(intValue, "fav-cat-item-placeholder-");
             }
             default: {
-                ContentItem contentItem = (ContentItem) itemLookup.b(intValue);
+                ContentItem contentItem = (ContentItem) itemLookup.peek(intValue);
                 if (contentItem != null) {
                     String keyPrefix = ContentScreens.contentKey(contentItem);
                     return keyPrefix + "#" + intValue;
@@ -36,7 +36,7 @@ public final class ContentItemKeyFactory implements kotlin.jvm.functions.Functio
         }
     }
 
-    public ContentItemKeyFactory(i1.b_2 itemLookup, int variant) {
+    public ContentItemKeyFactory(androidx.paging.compose.LazyPagingItems itemLookup, int variant) {
         this.variant = variant;
         this.itemLookup = itemLookup;
     }
