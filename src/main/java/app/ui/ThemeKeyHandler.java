@@ -39,21 +39,21 @@ public final class ThemeKeyHandler implements Function1 {
     public final Object invoke(Object obj) {
         boolean isSelectKey;
         int type;
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean consumed = false;
-        isSelectKey = Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getEnter_EK5gGoQ())
-                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getNumPadEnter_EK5gGoQ())
-                || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionCenter_EK5gGoQ());
-        type = KeyEvent_androidKt.getType_ZmokQxo(event);
+        isSelectKey = event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER
+                || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER;
+        type = event.getAction();
         KeyEventType.Companion companion = KeyEventType.Companion;
         // The theme is only applied on key-up when the matching key-down was seen first
-        if (KeyEventType.equals_impl0(type, companion.getKeyDown_CS__XNY())) {
+        if (type == KeyEvent.ACTION_DOWN) {
             // Other keys on key-down return false, so focus navigation still receives them.
             if (isSelectKey) {
                 this.menuOpen.setValue(Boolean.TRUE);
                 consumed = true;
             }
-        } else if (KeyEventType.equals_impl0(type, companion.getKeyUp_CS__XNY()) && isSelectKey && ((Boolean) this.menuOpen.getValue()).booleanValue()) {
+        } else if (type == KeyEvent.ACTION_UP && isSelectKey && ((Boolean) this.menuOpen.getValue()).booleanValue()) {
             // The flag is cleared before the callbacks, so a second key-up selects nothing.
             // handled is set before onSelect and onDismiss run, then handed to
             // ClearSelectionEffect launched in scope.

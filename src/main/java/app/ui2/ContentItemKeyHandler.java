@@ -26,24 +26,24 @@ public final class ContentItemKeyHandler implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent nativeKey = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        KeyEvent nativeKey = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
         boolean isSelectKey = true;
-        if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getNumPadEnter_EK5gGoQ()) || Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionCenter_EK5gGoQ())) {
+        if (nativeKey.getKeyCode() == KeyEvent.KEYCODE_ENTER || nativeKey.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER || nativeKey.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
         } else {
             isSelectKey = false;
         }
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(nativeKey), KeyEventType.Companion.getKeyDown_CS__XNY())) {
+        if (nativeKey.getAction() == KeyEvent.ACTION_DOWN) {
             // On key down the checks run left, up, right, then select. onLeft is not null-checked,
             // so it must be set whenever leftEnabled is true.
-            if (leftEnabled && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+            if (leftEnabled && nativeKey.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 onLeft.invoke();
             } else {
                 kotlin.jvm.functions.Function0 upHandler = onUp;
-                if (upHandler != null && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionUp_EK5gGoQ())) {
+                if (upHandler != null && nativeKey.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     upHandler.invoke();
                 } else {
                     kotlin.jvm.functions.Function0 rightHandler = onRight;
-                    if (!rightEnabled || rightHandler == null || !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(nativeKey), Key.Companion.getDirectionRight_EK5gGoQ())) {
+                    if (!rightEnabled || rightHandler == null || nativeKey.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // A select key-down is consumed even when no long press fires, so the
                         // select action waits for key-up.
                         if (isSelectKey && (onSelect != null || onLongPress != null)) {
@@ -63,7 +63,7 @@ public final class ContentItemKeyHandler implements kotlin.jvm.functions.Functio
                     }
                 }
             }
-        } else if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(nativeKey), KeyEventType.Companion.getKeyUp_CS__XNY()) && isSelectKey) {
+        } else if (nativeKey.getAction() == KeyEvent.ACTION_UP && isSelectKey) {
             if (onSelect == null && onLongPress == null) {
                 return Boolean.FALSE;
             }
