@@ -32,10 +32,10 @@ public final class CategorySearchFilter
     public final int kind;
 
     public CategorySearchFilter(MutableState state, String str, Continuation continuation, int i) {
+        super(2, continuation);
         kind = i;
         this.queryState = state;
         this.query = str;
-        super(2, continuation);
     }
 
     @Override
