@@ -14,7 +14,7 @@ import dev.zenrara.kstream.displays.DisplaysActivity;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import timber.log.Timber;
 import app.player.PlayerController;
 import app.runtime.RemoteKeyMap;
 import kotlin.ResultKt;
@@ -191,7 +191,7 @@ public final class ContentSuspendLambda extends SuspendLambda
                     // state is cleared to null and the second set to false.
                     if (contentType != ContentType.LIVE) {
                         MutableState controlsVisible2 = (MutableState) content;
-                        g5.i_2 regexPattern = CategorySelector.LeadingCodePattern;
+                        kotlin.text.Regex regexPattern = CategorySelector.LeadingCodePattern;
                         controlsVisible2.setValue(null);
                         MutableState error = (MutableState) errorMessage;
                         error.setValue(false);
@@ -201,7 +201,7 @@ public final class ContentSuspendLambda extends SuspendLambda
                 case 3: {
                     ResultKt.throwOnFailure($result);
                     MutableState controlsVisible3 = (MutableState) content;
-                    g5.i_2 regexPattern2 = CategorySelector.LeadingCodePattern;
+                    kotlin.text.Regex regexPattern2 = CategorySelector.LeadingCodePattern;
                     // The player's speed is copied into the float state only while this flag reads
                     // true. While it is false the float state keeps its old value.
                     boolean visible2 = (Boolean) controlsVisible3.getValue();
@@ -241,7 +241,7 @@ public final class ContentSuspendLambda extends SuspendLambda
 														  ((String) errorMessage)));
                         break;
                     }
-                    Logger.info("Open k-stream on the TV.");
+                    Timber.Forest.i("Open k-stream on the TV.");
                     return null;
                 }
             }
