@@ -7,11 +7,11 @@ import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
-import paging.compose.ContentState
+import androidx.paging.compose.LazyPagingItems
 
 // One grid cell per loaded item; every cell gets the focus, navigation and callback state it needs.
 internal fun LazyGridScope.categoryGridContent(
-    content: ContentState,
+    content: LazyPagingItems<ContentItem>,
     columns: Int,
     firstItemFocus: FocusRequester,
     categoryTitle: String,

@@ -13,13 +13,13 @@ import dev.zenrara.kstream.content.ContentActionLambda
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
-import paging.compose.ContentState
+import androidx.paging.compose.LazyPagingItems
 
 /**
  * Renders one category grid cell and decides which focus requester and handlers it receives.
  */
 internal class CategorySectionItem(
-    private val items: ContentState,
+    private val items: LazyPagingItems<ContentItem>,
     private val columnCount: Int,
     private val firstFocusRequester: FocusRequester,
     private val selectedId: String,
@@ -28,8 +28,8 @@ internal class CategorySectionItem(
     private val contentRepository: ContentRepository,
     private val authConfig: AuthConfig,
     private val isSelectable: (ContentItem) -> Boolean,
-    private val onItemAction: (ContentItem, ContentState) -> Unit,
-    private val onItemLongPress: (ContentItem, ContentState) -> Unit,
+    private val onItemAction: (ContentItem, LazyPagingItems<ContentItem>) -> Unit,
+    private val onItemLongPress: (ContentItem, LazyPagingItems<ContentItem>) -> Unit,
     private val onItemFocus: (Int) -> Unit,
     private val onClear: () -> Unit,
     private val onKey: (ContentItem) -> Unit,
@@ -51,13 +51,13 @@ internal class CategorySectionItem(
         // ends a partial row, and indices 0 to 3 are first-row tiles.
         val columnIndex = index % columnCount
         val isFirstInRow = columnIndex == 0
-        val isLastInRow = (index + 1) % columnCount == 0 || index == items.itemCount() - 1
+        val isLastInRow = (index + 1) % columnCount == 0 || index == items.itemCount - 1
         val isFirstTile = index < columnCount
 
         // This is the last cell of the first row, clamped to the last item. It is -1 when the list
         // is empty, so no index can match it.
-        val focusTargetIndex = if (items.itemCount() > 0) {
-            (columnCount - 1).coerceAtMost(items.itemCount() - 1)
+        val focusTargetIndex = if (items.itemCount > 0) {
+            (columnCount - 1).coerceAtMost(items.itemCount - 1)
         } else {
             -1
         }

@@ -10,19 +10,19 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentType
-import paging.compose.ContentState
+import androidx.paging.compose.LazyPagingItems
 import ui.components.TvKit
 
 /**
  * Renders the grid cell at one index of items, wiring focus, key and click handlers for it.
  */
 internal class ContentGridItem(
-    private val items: ContentState,
+    private val items: LazyPagingItems<ContentItem>,
     private val selectedId: String,
     private val focusRequester: FocusRequester,
     private val gridState: LazyGridState,
     private val onLeftEdge: () -> Unit,
-    private val callback: (ContentItem, ContentState) -> Unit,
+    private val callback: (ContentItem, LazyPagingItems<ContentItem>) -> Unit,
     private val onClick: (ContentItem) -> Unit,
     private val onFocusClick: (ContentItem) -> Unit,
     private val colors: AppColors,

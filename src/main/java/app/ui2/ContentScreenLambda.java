@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusRequester;
 
-import paging.compose.ContentState;
+import androidx.paging.compose.LazyPagingItems;
 import app.theme.AppColors;
 import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.content.ContentItem;
@@ -87,7 +87,7 @@ public final class ContentScreenLambda implements Function2 {
     public final FocusRequester rowFocus;
     public final FocusRequester headerFocus;
     public final MutableState favoritesState;
-    public final ContentState colors;
+    public final LazyPagingItems colors;
     public final Long resumePosition;
     public final FocusRequester firstFocus;
     public final boolean isEnabled;
@@ -126,7 +126,7 @@ public final class ContentScreenLambda implements Function2 {
      * Field declaration order differs from this parameter order. Callers and the render call
      * depend only on the parameter order.
      */
-    public ContentScreenLambda(AppColors navigator, float sidePadding, float topPadding, float bottomPadding, ContentItem selectedItem, String title, ContentState colors, List sections, String subtitle, boolean isRefreshing, Function0 onBack, FocusRequester firstFocus, Function1 onItemSelected, Function0 onRetry, boolean showTabs, FocusRequester tabFocus, FocusRequester listFocus, FocusRequester searchFocus, MutableState searchState, float cardWidth, float cardHeight, float cardSpacing, Float maxWidth, String emptyMessage, MutableState visibleState, MutableState loadingState, MutableState errorState, int columns, FocusRequester gridFocus, Function0 onLongPress, MutableState menuState, FocusRequester headerFocus, ContentItem featuredItem, String category, ContentRepository repository, AuthConfig authConfig, MutableState accountState, ContentItem lastItem, Long resumePosition, Function3 onPlay, List episodes, Function1 onSelect, boolean dismissible, Function1 onFocus, Context context, FocusRequester rowFocus, FocusRequester bottomFocus, String queryText, SeasonGroup focusedChannel, MutableState favoritesState, MutableState downloadState, MutableIntState focusIndex, Function1 onDismiss, MutableState dialogState, MutableState sortState, MutableState filterState, MutableState viewModeState, MutableState scrollState, float headerHeight, MutableState expandedState, LazyListState listState, String sectionTitle, FocusRequester startFocus, FocusRequester endFocus, Function0 onClear, Function0 onRefresh, Map progressMap, boolean isEnabled, Map ratingMap, Function1 onScroll) {
+    public ContentScreenLambda(AppColors navigator, float sidePadding, float topPadding, float bottomPadding, ContentItem selectedItem, String title, LazyPagingItems colors, List sections, String subtitle, boolean isRefreshing, Function0 onBack, FocusRequester firstFocus, Function1 onItemSelected, Function0 onRetry, boolean showTabs, FocusRequester tabFocus, FocusRequester listFocus, FocusRequester searchFocus, MutableState searchState, float cardWidth, float cardHeight, float cardSpacing, Float maxWidth, String emptyMessage, MutableState visibleState, MutableState loadingState, MutableState errorState, int columns, FocusRequester gridFocus, Function0 onLongPress, MutableState menuState, FocusRequester headerFocus, ContentItem featuredItem, String category, ContentRepository repository, AuthConfig authConfig, MutableState accountState, ContentItem lastItem, Long resumePosition, Function3 onPlay, List episodes, Function1 onSelect, boolean dismissible, Function1 onFocus, Context context, FocusRequester rowFocus, FocusRequester bottomFocus, String queryText, SeasonGroup focusedChannel, MutableState favoritesState, MutableState downloadState, MutableIntState focusIndex, Function1 onDismiss, MutableState dialogState, MutableState sortState, MutableState filterState, MutableState viewModeState, MutableState scrollState, float headerHeight, MutableState expandedState, LazyListState listState, String sectionTitle, FocusRequester startFocus, FocusRequester endFocus, Function0 onClear, Function0 onRefresh, Map progressMap, boolean isEnabled, Map ratingMap, Function1 onScroll) {
         this.navigator = navigator;
         this.sidePadding = sidePadding;
         this.topPadding = topPadding;
