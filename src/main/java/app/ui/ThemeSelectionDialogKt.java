@@ -17,14 +17,14 @@ import app.util.ComposeHelpers;
 
 import dev.zenrara.kstream.settings.AppThemeOption;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ThemeSelectionDialogKt {
     /**
@@ -76,7 +76,7 @@ public abstract class ThemeSelectionDialogKt {
             if (rememberedValue == companion.getEmpty()) {
                 // The scope is created once and kept across recompositions, and row key handlers
                 // launch into it.
-                rememberedValue = EffectsKt.createCompositionCoroutineScope(n4.h_2.b, startRestartGroup);
+                rememberedValue = EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, startRestartGroup);
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             CoroutineScope scope = (CoroutineScope) rememberedValue;
@@ -120,7 +120,7 @@ public abstract class ThemeSelectionDialogKt {
             EffectsKt.LaunchedEffect(Integer.valueOf(list.size()), Integer.valueOf(selectedIndex), state, (Function2) effect, startRestartGroup, 0);
             // (dirty >> 9) & 14 moves onDismiss's slot from 3072 down to 6, the first argument
             // slot of this call. 432 sets both bits of the next two slots.
-            f6.d_2.a(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(-287020013, true, new ThemeDialogContent(currentColors, list, state, appThemeOption, focusRequesters, onSelect, onDismiss, scope, focusRequester), startRestartGroup, 54), startRestartGroup, ((dirty >> 9) & 14) | 432, 0);
+            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-287020013, true, new ThemeDialogContent(currentColors, list, state, appThemeOption, focusRequesters, onSelect, onDismiss, scope, focusRequester), startRestartGroup, 54), startRestartGroup, ((dirty >> 9) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
