@@ -25,15 +25,14 @@ import app.ui2.AuthScreenKt;
 import app.ui2.BrowseDrawerKt;
 import app.ui2.MenuSection2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import fonts.AppFonts;
 
-import functions.ContextMenuLambda;
-import functions.Function0;
-import functions.Function2;
-import functions.KeyEventHandler;
-import functions.LazyItemContent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +58,7 @@ public final class ScreenContentLambda3 implements Function2 {
     * Fixes selector 8. onIntervalChange is stored in argument4 and onDismiss in argument2,
     * matching the slots case 8 reads back.
     */
-   public ScreenContentLambda3(SyncScheduleInterval interval, KeyEventHandler onIntervalChange, Function0 onConfirm, Function0 onDismiss, int changedFlags) {
+   public ScreenContentLambda3(SyncScheduleInterval interval, Function1 onIntervalChange, Function0 onConfirm, Function0 onDismiss, int changedFlags) {
       this.selector = 8;
       this.argument1 = interval;
       this.argument4 = onIntervalChange;
@@ -77,7 +76,7 @@ public final class ScreenContentLambda3 implements Function2 {
             List facets = (List) this.argument1;
             Map selectedValues = (Map) this.argument2;
             Function0 onDismiss = (Function0) this.argument3;
-            KeyEventHandler onApply = (KeyEventHandler) this.argument4;
+            Function1 onApply = (Function1) this.argument4;
             Composer composer = (Composer) param1;
             // Apart from cases 1 and 2, param2 is ignored and the stored flags are used instead,
             // with bit 1 ORed in before updateChangedFlags.
@@ -88,7 +87,7 @@ public final class ScreenContentLambda3 implements Function2 {
          case 1: {
             Modifier modifier = (Modifier) this.argument1;
             ProvidableCompositionLocal local = (ProvidableCompositionLocal) this.argument2;
-            ContextMenuLambda menu = (ContextMenuLambda) this.argument3;
+            Function1 menu = (Function1) this.argument3;
             Function2 content = (Function2) this.argument4;
             Composer composer = (Composer) param1;
             // Cases 1 and 2 pass both changedFlags and param2, and return the callee's result
@@ -119,7 +118,7 @@ public final class ScreenContentLambda3 implements Function2 {
             AppFonts selected = (AppFonts) this.argument2;
             // Case 4 reads the handler from argument4 and onDismiss from argument3, so the fourth
             // slot feeds the third parameter.
-            KeyEventHandler onSelect = (KeyEventHandler) this.argument4;
+            Function1 onSelect = (Function1) this.argument4;
             Function0 onDismiss = (Function0) this.argument3;
             Composer composer = (Composer) param1;
             FontDialog.FontSelectionDialog(options, selected, onSelect, onDismiss, composer,
@@ -130,8 +129,8 @@ public final class ScreenContentLambda3 implements Function2 {
             SubtitleAppearanceSettings settings = (SubtitleAppearanceSettings) this.argument1;
             // The fifth constructor stores firstHandler in argument4 and secondHandler in
             // argument2; this order must stay in step with it.
-            KeyEventHandler firstHandler = (KeyEventHandler) this.argument4;
-            KeyEventHandler secondHandler = (KeyEventHandler) this.argument2;
+            Function1 firstHandler = (Function1) this.argument4;
+            Function1 secondHandler = (Function1) this.argument2;
             Function0 onDismiss = (Function0) this.argument3;
             Composer composer = (Composer) param1;
             SubtitleAppearanceUi.SubtitleAppearanceDialog(settings, firstHandler, secondHandler, onDismiss, composer,
@@ -160,7 +159,7 @@ public final class ScreenContentLambda3 implements Function2 {
          }
          case 8: {
             SyncScheduleInterval interval = (SyncScheduleInterval) this.argument1;
-            KeyEventHandler onIntervalChange = (KeyEventHandler) this.argument4;
+            Function1 onIntervalChange = (Function1) this.argument4;
             Function0 onConfirm = (Function0) this.argument3;
             Function0 onDismiss = (Function0) this.argument2;
             Composer composer = (Composer) param1;
@@ -171,7 +170,7 @@ public final class ScreenContentLambda3 implements Function2 {
          case 9: {
             List themes = (List) this.argument1;
             AppThemeOption selected = (AppThemeOption) this.argument2;
-            KeyEventHandler onSelect = (KeyEventHandler) this.argument4;
+            Function1 onSelect = (Function1) this.argument4;
             Function0 onDismiss = (Function0) this.argument3;
             Composer composer = (Composer) param1;
             ThemeSelectionDialogKt.ThemeSelectionDialog(themes, selected, onSelect, onDismiss, composer,
@@ -182,7 +181,7 @@ public final class ScreenContentLambda3 implements Function2 {
             MenuSection2 section = (MenuSection2) this.argument1;
             BrowseOptions options = (BrowseOptions) this.argument2;
             Function0 onDismiss = (Function0) this.argument3;
-            KeyEventHandler onSelect = (KeyEventHandler) this.argument4;
+            Function1 onSelect = (Function1) this.argument4;
             Composer composer = (Composer) param1;
             BrowseDrawerKt.BrowseDrawer(section, options, onDismiss, onSelect, composer,
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
@@ -192,7 +191,7 @@ public final class ScreenContentLambda3 implements Function2 {
          default: {
             AuthUiState uiState = (AuthUiState) this.argument1;
             AuthConfig config = (AuthConfig) this.argument2;
-            LazyItemContent content = (LazyItemContent) this.argument4;
+            Function4 content = (Function4) this.argument4;
             Function0 onDismiss = (Function0) this.argument3;
             Composer composer = (Composer) param1;
             AuthScreenKt.AuthScreen(uiState, config, content, onDismiss, composer,
@@ -205,7 +204,7 @@ public final class ScreenContentLambda3 implements Function2 {
    /**
     * Fixes selector 5. The slot order is the same as the one case 5 reads.
     */
-   public ScreenContentLambda3(SubtitleAppearanceSettings settings, KeyEventHandler firstHandler, KeyEventHandler secondHandler, Function0 onDismiss, int changedFlags) {
+   public ScreenContentLambda3(SubtitleAppearanceSettings settings, Function1 firstHandler, Function1 secondHandler, Function0 onDismiss, int changedFlags) {
       this.selector = 5;
       this.argument1 = settings;
       this.argument4 = firstHandler;

@@ -2,7 +2,7 @@ package app.actions
 
 import app.pairing.ComputerDiscovery
 import dev.zenrara.kstream.settings.SettingsViewModel
-import errors.ErrorHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ScreensaverDelayFunction : FunctionReferenceImpl, (Any?) -> Any? {
@@ -35,7 +35,7 @@ class ScreensaverDelayFunction : FunctionReferenceImpl, (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (variant) {
             0 -> (receiver as BrowseViewModel).select(p1 as String)
-            1 -> (receiver as ErrorHandler).handle(p1 as Throwable)
+            1 -> (receiver as CoroutineExceptionHandler).handle(p1 as Throwable)
             // Any Number is accepted and cut to Int.
             2 -> (receiver as SettingsViewModel).setScreensaverDelay((p1 as Number).toInt())
             else -> (receiver as ComputerDiscovery).submit(p1 as String)

@@ -1,7 +1,7 @@
 package app.actions;
 
-import j4.Unit;
-import x4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each variant calls one method on owner, and every call returns Unit.

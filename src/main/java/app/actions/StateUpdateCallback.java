@@ -16,16 +16,16 @@ import app.ui2.MenuSection2;
 import app.ui2.PlaybackSubtitleState;
 import app.ui2.Side;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 // Writes the callback argument into the state; kind selects the variant.
-public final class StateUpdateCallback implements KeyEventHandler {
+public final class StateUpdateCallback implements Function1 {
 
     /**
      * The value held by the state must match what the chosen kind writes or reads.
@@ -46,9 +46,9 @@ public final class StateUpdateCallback implements KeyEventHandler {
     public final Object invoke(Object param) {
         switch(this.kind) {
             case 0:
-                // The text is stored after StringUtils.truncate with a limit of 80, not as
+                // The text is stored after StringsKt.truncate with a limit of 80, not as
                 // received.
-                this.state.setValue(StringUtils.truncate(80, (String)param));
+                this.state.setValue(StringsKt.truncate(80, (String)param));
                 break;
             case 1:
                 // Kind 1 does not write the state here; it hands state and coordinates to the call

@@ -2,9 +2,9 @@ package app.actions;
 
 import androidx.compose.runtime.State;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StepAction implements Function0 {
     public final int kind;

@@ -31,7 +31,7 @@ import app.effects.DisposeAction
 import app.effects.ResumeObserver
 import app.errors.DownloadErrors
 import app.media.MediaScanTask
-import app.net.HttpResponse
+import okhttp3.Response
 import app.playback.RepeatModeDisposer
 import app.screens.GridSectionItem
 import app.ui.AnalyticsCounter
@@ -145,7 +145,7 @@ class SwitchLambda(
             val releaseChecker = firstCapture as UpdateRelease
             val updateApk = secondCapture as File
             val progressCallback = thirdCapture as (Float) -> Unit
-            val responseBody = (arg as HttpResponse).body
+            val responseBody = (arg as Response).body
             // A missing body is reported and returns null before any file is opened.
             if (responseBody == null) {
                 DownloadErrors.report("Empty update download.")

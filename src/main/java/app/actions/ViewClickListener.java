@@ -2,7 +2,7 @@ package app.actions;
 
 import android.view.View;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both branches invoke action, so variant does not change behaviour.

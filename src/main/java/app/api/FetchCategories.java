@@ -8,17 +8,17 @@ import dev.zenrara.kstream.content.ContentType;
 import java.io.Reader;
 import java.util.List;
 
-import i5.CoroutineScope;
-import j4.Failure;
-import j4.Result;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import timber.log.Timber;
-import x4.Function2;
-import x5.Request;
-import x5.Response;
-import x5.ResponseBody;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the category list for one content type. Outcomes come back as a Result, and caught

@@ -2,8 +2,8 @@ package app.api;
 
 import java.io.IOException;
 
-import x4.Function1;
-import x5.OkHttpClient;
+import kotlin.jvm.functions.Function1;
+import okhttp3.OkHttpClient;
 
 /**
  * Keeps the label, the resume value and the named fields for one suspended fetchPage call.

@@ -1,7 +1,7 @@
 package app.api;
 
-import j4.Result;
-import o4.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FetchPageItemsContinuation extends p4.c_2 {
     public Object result;

@@ -1,6 +1,6 @@
 package app.api;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Callbacks over a JsonReader that ignore it and return null. */
 public final class JsonReaderNoop implements Function1 {

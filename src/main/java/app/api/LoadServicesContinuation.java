@@ -1,7 +1,7 @@
 package app.api;
 
-import j4.Result;
-import o4.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the label and resume value for one suspended loadServices call, so the call can pick up

@@ -10,12 +10,12 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-import j4.Failure;
-import j4.Result;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import x4.Function2;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that requests get_series_info for one series and yields a Result holding the

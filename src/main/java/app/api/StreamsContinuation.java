@@ -1,8 +1,8 @@
 package app.api;
 
-import o4.CoroutineSingletons;
-import j4.Result;
-import p4.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StreamsContinuation extends ContinuationImpl {
    public Object result;

@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 
 import app.image.ImageUtils;
 
-import app.util.AppTheme;
+import kotlin.LazyKt;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
-import app.core.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 
-import app.io.FontScaleEffect;
-import app.io.FontScaleStateEffect;
+import okio.BufferedSink;
+import okio.BufferedSource;
 import app.io.Logger;
 
-import app.http.HttpHeaders;
-import app.http.HttpResponse;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * A cached response's timestamps, handshake flag and headers, read from or written to a line-based
@@ -25,16 +25,16 @@ public final class CacheEntry {
 
     public final long sentAtMillis;
     public final long receivedAtMillis;
-    public final HttpHeaders headers;
+    public final Headers headers;
     public final Object lazyFirst;
     public final Object lazySecond;
     public final boolean hasHandshake;
 
-    public CacheEntry(FontScaleStateEffect source) {
+    public CacheEntry(BufferedSource source) {
         // Both constructors set up the same two lazy values, with indexes 0 and 1, each given this
         // entry.
-        lazyFirst = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 0));
-        lazySecond = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 1));
+        lazyFirst = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheEntryLazyValue(this, 0));
+        lazySecond = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheEntryLazyValue(this, 1));
 
         // The line order must match writeTo exactly. A non-numeric line throws
         // NumberFormatException.
@@ -47,7 +47,7 @@ public final class CacheEntry {
         for (int i = 0; i < headerCount; i++) {
             String line = source.readLine(Long.MAX_VALUE);
             final Bitmap.Config[] SUPPORTED_CONFIGS = ImageUtils.CONFIGS;
-            int colonIndex = StringUtils.indexOf(line, ':', 0, 6);
+            int colonIndex = StringsKt.indexOf(line, ':', 0, 6);
             if (colonIndex == -1) {
                 // fail() never returns normally
                 Logger.fail("Unexpected header: " + line);
@@ -55,7 +55,7 @@ public final class CacheEntry {
             }
             // The name is trimmed. The value is passed as read, including the space that writeTo
             // puts after the colon.
-            builder.add(StringUtils.trim(line.substring(0, colonIndex)).toString(), line.substring(colonIndex + 1));
+            builder.add(StringsKt.trim(line.substring(0, colonIndex)).toString(), line.substring(colonIndex + 1));
         }
         headers = builder.build();
     }
@@ -64,14 +64,14 @@ public final class CacheEntry {
      * Writes sent time, received time, handshake flag and header count, each as a decimal line,
      * then one "name: value" line per header. Byte 10 is the newline that ends each line.
      */
-    public void writeTo(FontScaleEffect sink) {
+    public void writeTo(BufferedSink sink) {
         sink.writeDecimal(sentAtMillis);
         sink.writeByte(10);
         sink.writeDecimal(receivedAtMillis);
         sink.writeByte(10);
         sink.writeDecimal(hasHandshake ? 1L : 0L);
         sink.writeByte(10);
-        HttpHeaders headers = this.headers;
+        Headers headers = this.headers;
         sink.writeDecimal((long) headers.size());
         sink.writeByte(10);
         int size = headers.size();
@@ -87,9 +87,9 @@ public final class CacheEntry {
      * Takes the values straight from a live response; hasHandshake is true only when the response
      * carries a handshake.
      */
-    public CacheEntry(HttpResponse response) {
-        lazyFirst = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 0));
-        lazySecond = AppTheme.lazy(LazyMode.NONE, new CacheEntryLazyValue(this, 1));
+    public CacheEntry(Response response) {
+        lazyFirst = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheEntryLazyValue(this, 0));
+        lazySecond = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheEntryLazyValue(this, 1));
 
         sentAtMillis = response.sentAtMillis;
         receivedAtMillis = response.receivedAtMillis;

@@ -1,15 +1,15 @@
 package app.cache2;
 
-import app.http.HttpRequest;
+import okhttp3.Request;
 
 /**
  * Pairs a request with the cache entry stored for it.
  */
 public final class CacheRecord {
-    public final HttpRequest request;
+    public final Request request;
     public final CacheEntry entry;
 
-    public CacheRecord(HttpRequest request, CacheEntry entry) {
+    public CacheRecord(Request request, CacheEntry entry) {
         this.request = request;
         this.entry = entry;
     }

@@ -1,8 +1,8 @@
 package app.diagnostics;
 
-import app.core.KeyHint;
+import kotlin.Pair;
 
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Logs an uncaught exception to crash.log, then passes it on to the handler stored in
@@ -20,10 +20,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 line = DiagnosticLog.formatLine(
                         "ERROR",
                         "uncaught_exception",
-                        MapUtils.mapOf(
-                                new KeyHint("thread", thread.getName()),
-                                new KeyHint("errorType", throwable.getClass().getSimpleName()),
-                                new KeyHint(
+                        MapsKt.mapOf(
+                                new Pair("thread", thread.getName()),
+                                new Pair("errorType", throwable.getClass().getSimpleName()),
+                                new Pair(
                                         "errorMessage",
                                         throwable.getMessage() == null ? "unknown" : throwable.getMessage()
                                 )

@@ -4,10 +4,10 @@ import app.actions.PlayerTask;
 
 import app.api.ResponseMapper;
 
-import app.text.RegexPattern;
-import app.text.StringUtils;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import app.core.KeyHint;
+import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.collections.MapUtils;
-import app.collections.ListUtils;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DiagnosticLog {
 
@@ -29,7 +29,7 @@ public abstract class DiagnosticLog {
      * Not thread-safe. Every caller of formatLine holds this object's lock.
      */
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
-    public static final RegexPattern whitespacePattern = new RegexPattern("\\s+");
+    public static final Regex whitespacePattern = new Regex("\\s+");
     public static final AtomicInteger startedActivities = new AtomicInteger(0);
     public static volatile CrashLogWriter crashLogger;
     public static volatile Thread.UncaughtExceptionHandler defaultHandler;
@@ -42,8 +42,8 @@ public abstract class DiagnosticLog {
         String timestamp = timestampFormat.format(currentDate);
 
         // At most 16 fields, each rendered after a leading space
-        String formattedFields = fields.isEmpty() ? "" : ListUtils.joinToString(
-                ListUtils.take(fields.entrySet(), 16), " ", " ", null, new ResponseMapper(16), 28
+        String formattedFields = fields.isEmpty() ? "" : CollectionsKt.joinToString(
+                CollectionsKt.take(fields.entrySet(), 16), " ", " ", null, new ResponseMapper(16), 28
         );
 
         // Only the event name is sanitized here; the level is inserted as given.
@@ -77,9 +77,9 @@ public abstract class DiagnosticLog {
      */
     public static void logError(String event, Throwable throwable, Map fields) {
         if (throwable != null) {
-            Map errorFields = MapUtils.mapOf(
-                    new KeyHint("errorType", throwable.getClass().getSimpleName()),
-                    new KeyHint("errorMessage", throwable.getMessage() == null ? "unknown" : throwable.getMessage())
+            Map errorFields = MapsKt.mapOf(
+                    new Pair("errorType", throwable.getClass().getSimpleName()),
+                    new Pair("errorMessage", throwable.getMessage() == null ? "unknown" : throwable.getMessage())
             );
             Map combinedFields = new LinkedHashMap(fields);
             combinedFields.putAll(errorFields);
@@ -93,8 +93,8 @@ public abstract class DiagnosticLog {
      * and cut to 300. Example: "a\r\n  b" gives "a b".
      */
     public static String sanitize(String value) {
-        String stripped = StringUtils.take(1200, value).replace('\n', ' ');
+        String stripped = StringsKt.take(1200, value).replace('\n', ' ');
         stripped = stripped.replace('\r', ' ');
-        return StringUtils.take(300, StringUtils.trim(whitespacePattern.replace(stripped, " ")).toString());
+        return StringsKt.take(300, StringsKt.trim(whitespacePattern.replace(stripped, " ")).toString());
     }
 }

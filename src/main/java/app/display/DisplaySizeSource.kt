@@ -2,11 +2,11 @@ package app.display
 
 import android.content.Context
 import android.util.DisplayMetrics
-import app.image.ImageScope
+import coil.size.SizeResolver
 import kotlin.math.max
 
 class DisplaySizeSource(private val context: Context) : SizeProvider {
-  override fun provide(scope: ImageScope): Any {
+  override fun provide(scope: SizeResolver): Any {
     val metrics: DisplayMetrics = context.resources.displayMetrics
     // The longer screen side bounds both dimensions, so the size holds in either orientation; 1080
     // by 2400 gives 2400 by 2400.

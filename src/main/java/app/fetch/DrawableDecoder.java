@@ -1,6 +1,6 @@
 package app.fetch;
 
-import a3.m_2;
+import coil.request.Options;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,12 +12,12 @@ import d2.s;
 
 import java.nio.ByteBuffer;
 
-import k6.i_2;
+import okio.Buffer;
 
-import n4.c_2;
+import kotlin.coroutines.Continuation;
 
-import r2.f_2;
-import r2.p;
+import coil.decode.DataSource;
+import coil.decode.SourceImageSource;
 
 /**
  * Turns in-memory image data into a fetch result without any I/O, so every branch reports MEMORY
@@ -26,12 +26,12 @@ import r2.p;
 public final class DrawableDecoder implements Fetcher {
 
     public final Object data;
-    public final m_2 options;
+    public final Options options;
     /** 0 wraps a Bitmap, 1 wraps a ByteBuffer, any other value wraps a Drawable. */
     public final int type;
 
     @Override
-    public final Object fetch(c_2 continuation) {
+    public final Object fetch(Continuation continuation) {
         // The type must match the class of data, or the cast in the chosen branch throws
         // ClassCastException.
         switch (type) {
@@ -39,12 +39,12 @@ public final class DrawableDecoder implements Fetcher {
                 Bitmap bitmap = (Bitmap) data;
                 Resources resources = options.a.getResources();
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
-                return new DrawableResult(bitmapDrawable, false, f_2.MEMORY);
+                return new DrawableResult(bitmapDrawable, false, DataSource.MEMORY);
             case 1:
                 ByteBuffer byteBuffer = (ByteBuffer) data;
-                i_2 bufferSink;
+                Buffer bufferSink;
                 try {
-                    bufferSink = new i_2();
+                    bufferSink = new Buffer();
                     // Writing consumes the buffer's remaining bytes, and the finally below runs
                     // even when this write throws.
                     bufferSink.write(byteBuffer);
@@ -52,7 +52,7 @@ public final class DrawableDecoder implements Fetcher {
                     // rewind so the buffer can be read again
                     byteBuffer.position(0);
                 }
-                return new SourceResult(new p(bufferSink, null), null, f_2.MEMORY);
+                return new SourceResult(new SourceImageSource(bufferSink, null), null, DataSource.MEMORY);
             default:
                 Drawable drawable = (Drawable) data;
                 Bitmap.Config[] configArr = e3.e_2.a;
@@ -64,11 +64,11 @@ public final class DrawableDecoder implements Fetcher {
                     Resources resources2 = options.a.getResources();
                     drawable = new BitmapDrawable(resources2, bitmap2);
                 }
-                return new DrawableResult(drawable, isVector, f_2.MEMORY);
+                return new DrawableResult(drawable, isVector, DataSource.MEMORY);
         }
     }
 
-    public DrawableDecoder(Object obj, m_2 requestOptions, int i) {
+    public DrawableDecoder(Object obj, Options requestOptions, int i) {
         this.type = i;
         this.data = obj;
         this.options = requestOptions;

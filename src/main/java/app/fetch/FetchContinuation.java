@@ -1,12 +1,12 @@
 package app.fetch;
 
-import p4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for FetchEngine.execute; fetchEngine, entry and obj2 keep values across a
  * suspension.
  */
-public final class FetchContinuation extends c_2 {
+public final class FetchContinuation extends ContinuationImpl {
 
     public Object obj;
 
@@ -19,7 +19,7 @@ public final class FetchContinuation extends c_2 {
 
     public final FetchEngine owner;
 
-    public FetchContinuation(FetchEngine companion, c_2 continuation) {
+    public FetchContinuation(FetchEngine companion, ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }

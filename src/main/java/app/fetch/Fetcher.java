@@ -2,7 +2,7 @@ package app.fetch;
 
 import android.content.pm.PackageManager;
 
-import n4.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 
@@ -12,5 +12,5 @@ public interface Fetcher {
     /**
      * Produces the loaded result, or throws for a missing package, an I/O failure or bad XML.
      */
-    Object fetch(c_2 continuation) throws PackageManager.NameNotFoundException, IOException, XmlPullParserException;
+    Object fetch(Continuation continuation) throws PackageManager.NameNotFoundException, IOException, XmlPullParserException;
 }

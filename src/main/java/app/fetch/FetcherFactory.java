@@ -1,10 +1,10 @@
 package app.fetch;
 
-import a3.m_2;
+import coil.request.Options;
 
 /**
  * Builds a Fetcher for one data object and its request options.
  */
 public interface FetcherFactory {
-    Fetcher newFetcher(Object obj, m_2 requestOptions);
+    Fetcher newFetcher(Object obj, Options requestOptions);
 }

@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
-import n4.c_2;
+import kotlin.coroutines.Continuation;
 
 public final class FileFetcher implements Fetcher {
 
@@ -15,7 +15,7 @@ public final class FileFetcher implements Fetcher {
     }
 
     @Override
-    public final Object fetch(c_2 continuation) {
+    public final Object fetch(Continuation continuation) {
         // Reports DISK as the source, and the MIME type stays null when MimeTypeMap has no entry.
         return new SourceResult(new r2.m_2(a6.d_2.o(file), k6.p.a, null, null), MimeTypeMap.getSingleton().getMimeTypeFromExtension(u4.i_2.J(file)), r2.f_2.DISK);
     }

@@ -1,18 +1,18 @@
 package app.fetch;
 
-import p4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for FetchEngine.load, which is called again through this frame on resumption.
  */
-public final class LoadContinuation extends c_2 {
+public final class LoadContinuation extends ContinuationImpl {
 
     public Object obj;
 
     public final FetchEngine loader;
     public int label;
 
-    public LoadContinuation(FetchEngine companion, c_2 continuation) {
+    public LoadContinuation(FetchEngine companion, ContinuationImpl continuation) {
         super(continuation);
         this.loader = companion;
     }

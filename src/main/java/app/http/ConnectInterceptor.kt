@@ -1,9 +1,9 @@
 package app.http
 
-import app.chain.RealInterceptorChain
-import app.chain.StreamCodec
-import app.net.Interceptor
-import app.net.Response
+import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.internal.http.ExchangeCodec
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -21,7 +21,7 @@ object ConnectInterceptor : Interceptor {
     }
     val exchangeFinder: ExchangeFinder = realCall.exchangeFinder
     val client = realCall.client
-    val codec: StreamCodec =
+    val codec: ExchangeCodec =
       try {
         exchangeFinder.find(
           client.pingIntervalMillis,

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
 import app.base.BackHandlerHost
-import app.display.ImageDimension
-import app.display.MaxDimension
-import app.text.StringUtils
-import app.collections.ListUtils
+import coil.size.Dimension
+import coil.size.Dimension.Undefined
+import kotlin.text.StringsKt
+import kotlin.collections.CollectionsKt
 import app.dialog.DialogButtons
 import java.io.Closeable
 import java.util.ArrayList
@@ -50,18 +50,18 @@ object ImageUtils {
     fun getMimeType(webMap: MimeTypeMap, url: String?): String? {
         val nullableUrl = url
 
-        if (nullableUrl == null || StringUtils.isBlank(nullableUrl)) {
+        if (nullableUrl == null || StringsKt.isBlank(nullableUrl)) {
             return null
         } else {
             // The fragment is cut first, so a '?' inside it is never taken as the query start.
-            val fragmentStart = StringUtils.indexOf(nullableUrl, '#', 0, 6)
+            val fragmentStart = StringsKt.indexOf(nullableUrl, '#', 0, 6)
             var pathAndMaybeQuery = if (fragmentStart != -1) {
                 nullableUrl.substring(0, fragmentStart)
             } else {
                 nullableUrl
             }
 
-            val queryStart = StringUtils.indexOf(pathAndMaybeQuery, '?', 0, 6)
+            val queryStart = StringsKt.indexOf(pathAndMaybeQuery, '?', 0, 6)
             val path = if (queryStart != -1) {
                 pathAndMaybeQuery.substring(0, queryStart)
             } else {
@@ -70,8 +70,8 @@ object ImageUtils {
 
             // With no slash the whole path is kept; with no dot the extension is empty. For
             // "a/b.png?x=1#y" this gives "png".
-            var lastSlash = StringUtils.substringAfterLast(path, '/', path)
-            var extension = StringUtils.substringAfterLast(lastSlash, '.', "")
+            var lastSlash = StringsKt.substringAfterLast(path, '/', path)
+            var extension = StringsKt.substringAfterLast(lastSlash, '.', "")
 
             return webMap.getMimeTypeFromExtension(extension)
         }
@@ -80,7 +80,7 @@ object ImageUtils {
     fun isAssetUri(uri: Uri): Boolean {
         if (uri.scheme == "file") {
             val pathSegments = uri.pathSegments
-            val firstPathSegment = ListUtils.firstOrNull(pathSegments)
+            val firstPathSegment = CollectionsKt.firstOrNull(pathSegments)
             return firstPathSegment == "android_asset"
         } else {
             return false
@@ -88,12 +88,12 @@ object ImageUtils {
     }
 
     /**
-     * A MaxDimension host gives its own value; otherwise ordinal 0 gives Int.MIN_VALUE and ordinal
+     * A Undefined host gives its own value; otherwise ordinal 0 gives Int.MIN_VALUE and ordinal
      * 1 gives Int.MAX_VALUE.
      */
-    fun maxBitmapSize(host: BackHandlerHost, dimension: ImageDimension): Int {
+    fun maxBitmapSize(host: BackHandlerHost, dimension: Dimension): Int {
         return when (host) {
-            is MaxDimension -> host.value
+            is Undefined -> host.value
             else -> {
                 when (dimension.ordinal) {
                     0 -> Int.MIN_VALUE

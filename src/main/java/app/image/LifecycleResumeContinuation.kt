@@ -1,15 +1,15 @@
 package app.image
 
 import android.support.v4.media.session.b_2
-import androidx.lifecycle.p
+import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.e0_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class LifecycleResumeContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    var ref: e0_2? = null
+    var ref: ObjectRef? = null
 
-    var owner: p? = null
+    var owner: Lifecycle? = null
 
     var result: Any? = null
 

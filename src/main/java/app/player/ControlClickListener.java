@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.media3.common.Player;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener for playback control buttons.

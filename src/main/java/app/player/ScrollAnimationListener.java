@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import format.FloatFormatter;
+import kotlin.math.MathKt;
 
 /**
  * AnimatorUpdateListener that drives a horizontal scroll of a TextView.
@@ -39,7 +39,7 @@ public final class ScrollAnimationListener implements ValueAnimator.AnimatorUpda
             return;
         }
         // The animator must produce Float values, or this cast throws.
-        final int scrollX = FloatFormatter.roundToInt((Float) animation.getAnimatedValue());
+        final int scrollX = MathKt.roundToInt((Float) animation.getAnimatedValue());
         scrollView.scrollTo(scrollX, 0);
     }
 }

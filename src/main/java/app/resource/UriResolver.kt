@@ -1,19 +1,19 @@
 package app.resource
 
-import a3.m_2
+import coil.request.Options
 import android.content.res.Resources
 import android.net.Uri
 import app.image.e_2
 import java.io.File
 import java.nio.ByteBuffer
 import k6.g_2
-import x5.p
+import okhttp3.Headers
 
 /**
  * kind selects the conversion; any value other than 0 to 4 parses t as a String URI.
  */
 class UriResolver(private val kind: Int) {
-    fun resolve(t: Any, options: m_2): Any? = when (kind) {
+    fun resolve(t: Any, options: Options): Any? = when (kind) {
         0 -> ByteBuffer.wrap(t as ByteArray)
         1 -> {
             t as Uri
@@ -29,7 +29,7 @@ class UriResolver(private val kind: Int) {
                 t.path?.let { File(it) }
             }
         }
-        2 -> (t as p).h
+        2 -> (t as Headers).h
         3 -> {
             val id = (t as Number).toInt()
             val ctx = options.a

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import dev.zenrara.kstream.KStreamApplication;
 
@@ -55,7 +55,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.startedCount++;
         PhoneControl.running = true;
         // Launches again on every start, not only the first.
-        CoroutineBuilders.launch(PhoneControl.scope, null, null, new androidx.lifecycle.q(this.app, null, 9), 3);
+        BuildersKt.launch(PhoneControl.scope, null, null, new androidx.lifecycle.q(this.app, null, 9), 3);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -2,9 +2,9 @@ package app.runtime;
 
 import android.os.SystemClock;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 stamps PhoneControl.generation with the uptime clock. Any other kind clears the pairing
@@ -18,7 +18,7 @@ public final class LifecycleAction implements Function0 {
         this.kind = i;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         if (i == 0) {

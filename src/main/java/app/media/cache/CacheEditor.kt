@@ -1,7 +1,7 @@
 package app.media.cache
 
-import app.cache.DiskLruCache
-import app.cache.Entry
+import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.cache.DiskLruCache.Entry
 import app.util.closeQuietly
 import okio.Path
 

@@ -9,14 +9,14 @@ import androidx.core.content.pm.PackageInfoCompat
 import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.impl.WorkDatabase_Impl
-import constraints.ConstraintsTracker
-import core.LinkedMapEntry
+import androidx.room.InvalidationTracker
+import kotlin.Pair
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import futures.await
-import http.HttpClient
+import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
@@ -25,8 +25,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
-import model.TableObserver
-import model.WorkRecord
+import androidx.room.InvalidationTracker.Observer
+import androidx.work.impl.model.WorkSpec
 import app.ui2.MenuSection2
 import app.ui2.PlaybackQueue
 import app.ui2.StartMode
@@ -34,7 +34,7 @@ import app.ui2.UpdateUiState
 import update.clientWithTimeout
 import update.fetchUpdateInfo
 import workers.ConstraintStopException
-import workers.WorkerLog
+import androidx.work.impl.workers.ConstraintTrackingWorkerKt
 
 /**
  * Coroutine bodies selected by [kind]; the slots hold the values each body works on.
@@ -49,7 +49,7 @@ class SuspendTask private constructor(
     private var s5: Any?,
 ) {
     constructor(
-        client: HttpClient,
+        client: OkHttpClient,
         mode: StartMode,
         context: Context,
         queueState: MutableState<*>,
@@ -60,7 +60,7 @@ class SuspendTask private constructor(
     /**
      * Kind 1 leaves s0 to s2 null; worker, tracker and spec sit in s3 to s5.
      */
-    constructor(worker: ListenableWorker, tracker: ConstraintsTracker, workSpec: WorkRecord) :
+    constructor(worker: ListenableWorker, tracker: InvalidationTracker, workSpec: WorkSpec) :
         this(1, null, null, null, worker, tracker, workSpec)
 
     /**
@@ -74,7 +74,7 @@ class SuspendTask private constructor(
      */
     constructor(
         database: WorkDatabase_Impl,
-        observer: TableObserver,
+        observer: Observer,
         signals: Channel<*>,
         callable: Callable<*>,
         results: Channel<*>,
@@ -94,7 +94,7 @@ class SuspendTask private constructor(
         }
 
     private suspend fun runCacheTables(): Any? {
-        val observer = s2 as TableObserver
+        val observer = s2 as Observer
         val tracker = (s1 as WorkDatabase_Impl).e
         val viewTables = tracker.viewTables
         // Views are replaced by the tables they read from.
@@ -132,7 +132,7 @@ class SuspendTask private constructor(
                     current.value as ObserverEntry?
                 } else {
                     // Append the new observer at the end of the linked map.
-                    val added = LinkedMapEntry(observer, entry)
+                    val added = Pair(observer, entry)
                     map.size++
                     val last = map.end
                     if (last == null) {
@@ -192,13 +192,13 @@ class SuspendTask private constructor(
         val stopReason = AtomicInteger(-256)
         val future = worker.startWork()
         val job = scope.launch(
-            block = androidx.lifecycle.g0_2(s4 as ConstraintsTracker, s5 as WorkRecord, stopReason, future, null, 10)
+            block = androidx.lifecycle.g0_2(s4 as InvalidationTracker, s5 as WorkSpec, stopReason, future, null, 10)
                 as suspend CoroutineScope.() -> Unit
         )
         try {
             return future.await()
         } catch (e: CancellationException) {
-            Logger.get().debug(WorkerLog.TAG, "Delegated worker ${worker.javaClass} was cancelled", e)
+            Logger.get().debug(ConstraintTrackingWorkerKt.TAG, "Delegated worker ${worker.javaClass} was cancelled", e)
             // Cancellation turns into ConstraintStopException only when the future itself was
             // cancelled and a stop reason was recorded; a recorded reason of 3 gives
             // ConstraintStopException(3). Otherwise the original cancellation is rethrown.
@@ -208,7 +208,7 @@ class SuspendTask private constructor(
             }
             throw e
         } catch (t: Throwable) {
-            Logger.get().debug(WorkerLog.TAG, "Delegated worker ${worker.javaClass} threw exception in startWork.", t)
+            Logger.get().debug(ConstraintTrackingWorkerKt.TAG, "Delegated worker ${worker.javaClass} threw exception in startWork.", t)
             throw t
         } finally {
             // The side job only lives as long as the await, whichever way it ends.
@@ -221,7 +221,7 @@ class SuspendTask private constructor(
         val ctx: Context = s2 as Context
         val info = try {
             fetchUpdateInfo(
-                clientWithTimeout(s0 as HttpClient, 30L),
+                clientWithTimeout(s0 as OkHttpClient, 30L),
                 "https://app-updates.example/updates.json",
                 androidx.compose.ui.text.e_2(15)
             )
