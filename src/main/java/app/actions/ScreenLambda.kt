@@ -248,7 +248,7 @@ class ScreenLambda(
                 // A negative index means no char matched from this position on, which ends the
                 // search with null.
                 return if (indexOfAny >= 0) {
-                    j4.g_2(indexOfAny, 1)
+                    kotlin.Pair(indexOfAny, 1)
                 } else {
                     null
                 }
@@ -258,12 +258,12 @@ class ScreenLambda(
                 val items = captured as List<Any?>
                 val charSequence2 = first as CharSequence
                 var startIndex = second as Int
-                var found: j4.g_2? = null
+                var found: kotlin.Pair? = null
                 if (items.size == 1) {
                     val single = k4.r.w0(items) as String
                     val indexOfAny2 = g5.k_2.X(charSequence2, single, startIndex, false, 4)
                     if (indexOfAny2 >= 0) {
-                        found = j4.g_2(indexOfAny2, single)
+                        found = kotlin.Pair(indexOfAny2, single)
                     }
                 } else {
                     // A negative start is clamped to 0 before scanning so the region checks never
@@ -296,7 +296,7 @@ class ScreenLambda(
                                     }
                                 }
                                 if (item != null) {
-                                    found = j4.g_2(startIndex2, item)
+                                    found = kotlin.Pair(startIndex2, item)
                                     break
                                 }
                                 // The last position is checked before stepping, so the loop ends
@@ -321,7 +321,7 @@ class ScreenLambda(
                                     }
                                 }
                                 if (item != null) {
-                                    found = j4.g_2(startIndex2, item)
+                                    found = kotlin.Pair(startIndex2, item)
                                     break
                                 }
                                 if (startIndex2 == last) {
@@ -336,7 +336,7 @@ class ScreenLambda(
                     // The result is rebuilt from the match's index field and the matched string's
                     // length, so callers get a position and a length rather than the string
                     // itself.
-                    j4.g_2(found.b, (found.c as String).length)
+                    kotlin.Pair(found.b, (found.c as String).length)
                 } else {
                     null
                 }

@@ -124,9 +124,9 @@ class SwitchLambda(
             arg as Placeable.PlacementScope
         )
         4 -> TextFieldSelectionState.l(
-            firstCapture as kotlin.jvm.internal.d0_2,
+            firstCapture as kotlin.jvm.internal.Ref.LongRef,
             secondCapture as TextFieldSelectionState,
-            thirdCapture as kotlin.jvm.internal.d0_2,
+            thirdCapture as kotlin.jvm.internal.Ref.LongRef,
             arg as Offset
         )
         5 -> TextFieldSelectionStateKt.a(

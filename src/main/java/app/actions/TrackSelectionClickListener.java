@@ -38,7 +38,7 @@ public final class TrackSelectionClickListener implements DialogInterface.OnClic
         if (which > 0) {
             // For example, which = 2 reads choices[1]. choices must hold one fewer item than the
             // dialog.
-            j4.g_2 choice = (j4.g_2) this.choices.get(which - 1);
+            kotlin.Pair choice = (kotlin.Pair) this.choices.get(which - 1);
             Tracks.Group group = (Tracks.Group) choice.b;
             int trackIndex = ((Number) choice.c).intValue();
             builder1.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(),

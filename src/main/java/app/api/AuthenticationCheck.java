@@ -51,18 +51,18 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
          if (url == null) {
             return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
          }
-         c1.b_2 builder = new c1.b_2();
+         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
          builder.i(url);
          builder.e();
-         x5.v request = builder.c();
-         x5.y response = new b6.j_2(parser.httpClient, request).f();
+         okhttp3.Request request = builder.c();
+         okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request).f();
          Result earlyResult = null;
          // The response is closed on every path; a failure while reading closes it with the cause attached
          try {
             if (!response.f()) {
                earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.e)));
             } else {
-               x5.b0_2 body = response.h;
+               okhttp3.ResponseBody body = response.h;
                if (body != null) {
                   String json = HtmlParser.readBody(parser, body, "authenticate");
                   // Malformed JSON throws here, which closes the response and ends as a Failure.

@@ -14,7 +14,7 @@ import java.io.Reader;
 import java.util.List;
 
 /**
- * Coroutine body that streams every item of a menu section from its service URL and returns j4.i_2
+ * Coroutine body that streams every item of a menu section from its service URL and returns kotlin.Result
  * holding either the list or a failure.
  */
 public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
@@ -25,7 +25,7 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
 
     public final HtmlParser repository;
 
-    public BulkFetchAction(HtmlParser companion, MenuSection2 menuSection2, AuthConfig authConfig, n4.c_2 continuation) {
+    public BulkFetchAction(HtmlParser companion, MenuSection2 menuSection2, AuthConfig authConfig, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = companion;
         this.section = menuSection2;
@@ -41,40 +41,40 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
             String serviceUrl = HtmlParser.serviceUrl(this.repository, this.section);
             // A section with no service URL returns k4.y.b instead of a failure.
             if (serviceUrl == null) {
-                return new j4.i_2(k4.y.b);
+                return new kotlin.Result(k4.y.b);
             }
             HtmlParser companion = this.repository;
             AuthConfig authConfig = this.config;
             buildUrl = HtmlParser.buildUrl(companion, authConfig, serviceUrl, k4.z_2.b);
             if (buildUrl == null) {
-                return new j4.i_2(new j4.h_2(new IllegalArgumentException("Invalid service URL")));
+                return new kotlin.Result(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
             }
             Timber.Forest.d("Bulk fetch starting for " + this.section);
             long currentTimeMillis = System.currentTimeMillis();
-            c1.b_2 builder = new c1.b_2();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.i(buildUrl);
             builder.e();
-            x5.v build = builder.c();
-            b6.j_2 call = new b6.j_2(this.repository.client, build);
-            x5.y execute = call.f();
+            okhttp3.Request build = builder.c();
+            okhttp3.internal.connection.RealCall call = new okhttp3.internal.connection.RealCall(this.repository.client, build);
+            okhttp3.Response execute = call.f();
             int code = execute.e;
 
-            j4.i_2 failed = null;
+            kotlin.Result failed = null;
             InputStream inputStream = null;
             try {
                 if (!execute.f()) {
                     Timber.Forest.e("Bulk fetch failed for " + this.section + ": " + code);
-                    failed = new j4.i_2(new j4.h_2(new IllegalStateException("Request failed: " + code)));
+                    failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + code)));
                 } else {
-                    x5.b0_2 body = execute.h;
+                    okhttp3.ResponseBody body = execute.h;
                     if (body == null) {
-                        failed = new j4.i_2(new j4.h_2(new IllegalStateException("Empty response")));
+                        failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                     } else {
                         long contentLength = body.k();
                         // A declared length above 2147483648 bytes (2^31, 2 GiB) is refused before
                         // any streaming; a negative length passes this check.
                         if (contentLength > 2147483648L) {
-                            failed = new j4.i_2(new j4.h_2(new IllegalStateException("Bulk response too large (" + contentLength + " bytes) for section=" + this.section)));
+                            failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Bulk response too large (" + contentLength + " bytes) for section=" + this.section)));
                         } else {
                             inputStream = body.s().F();
                         }
@@ -124,18 +124,18 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
             m = list;
         } catch (Exception e) {
             Timber.Forest.e(e, "Failed to fetch all section items: section=" + this.section);
-            m = new j4.h_2(e);
+            m = new kotlin.Result.Failure(e);
         }
-        return new j4.i_2(m);
+        return new kotlin.Result(m);
     }
 
     @Override
-    public final n4.c_2 create(Object obj, n4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BulkFetchAction(this.repository, this.section, this.config, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((BulkFetchAction) create(coroutineScope, (n4.c_2) continuation)).invokeSuspend(j4.r.a);
+        return ((BulkFetchAction) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(j4.r.a);
     }
 }

@@ -16,13 +16,13 @@ import timber.log.Timber;
  * Fetches the series record for seriesId and returns at most limit of its episodes as a
  * ContentPage, together with a flag saying whether nothing is left past this page.
  */
-public final class EpisodesPageFetcher extends p4.SuspendLambda implements x4.Function2 {
+public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int limit;
     public final HtmlParser service;
     public final AuthConfig config;
     public final String seriesId;
 
-    public EpisodesPageFetcher(int limit, HtmlParser service, AuthConfig authConfig, String seriesId, n4.Continuation continuation) {
+    public EpisodesPageFetcher(int limit, HtmlParser service, AuthConfig authConfig, String seriesId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.limit = limit;
         this.service = service;
@@ -31,7 +31,7 @@ public final class EpisodesPageFetcher extends p4.SuspendLambda implements x4.Fu
     }
 
     @Override
-    public final n4.Continuation create(Object value, n4.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Builds a fresh instance with the same limit, service, config and seriesId, so each run
         // starts from its own copy of these fields.
         return new EpisodesPageFetcher(this.limit, this.service, this.config, this.seriesId, continuation);
@@ -39,7 +39,7 @@ public final class EpisodesPageFetcher extends p4.SuspendLambda implements x4.Fu
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((EpisodesPageFetcher) create((i5.CoroutineScope) scope, (n4.Continuation) completion)).invokeSuspend(j4.Unit.INSTANCE);
+        return ((EpisodesPageFetcher) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -47,29 +47,29 @@ public final class EpisodesPageFetcher extends p4.SuspendLambda implements x4.Fu
         Object failure;
         final String seriesId = this.seriesId;
         final HtmlParser service = this.service;
-        k4.ResultKt.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         try {
             final AuthConfig authConfig = this.config;
             Map map = Collections.singletonMap("series_id", seriesId);
             // A null URL ends the call with a failure before any request is sent.
             String callLegacyGet = HtmlParser.buildApiUrl(service, authConfig, "get_series_info", map);
             if (callLegacyGet == null) {
-                return new j4.Result(new j4.Failure(new IllegalArgumentException("Invalid service URL")));
+                return new kotlin.Result(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.RequestBuilder requestBuilder = new c1.RequestBuilder();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(callLegacyGet);
             requestBuilder.get();
             // try-with-resources closes the response on every path, the early returns below
             // included.
-            try (x5.Response response = new app.http.RealCall(service.httpClient, requestBuilder.build()).execute()) {
+            try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build()).execute()) {
                 if (!response.isSuccessful()) {
                     // Non-success statuses and a missing body are returned as failures directly.
                     // They do not pass through the catch below, so they are not logged.
-                    return new j4.Result(new j4.Failure(new IllegalStateException("Request failed: " + response.code)));
+                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code)));
                 }
-                x5.ResponseBody body = response.body;
+                okhttp3.ResponseBody body = response.body;
                 if (body == null) {
-                    return new j4.Result(new j4.Failure(new IllegalStateException("Empty response")));
+                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                 }
                 try (Reader reader = body.charStream()) {
                     List list = HtmlParser.parseEpisodes(service, new JsonReader(reader), seriesId);
@@ -88,13 +88,13 @@ public final class EpisodesPageFetcher extends p4.SuspendLambda implements x4.Fu
             }
         } catch (Exception e) {
             Timber.Forest.e(e, "API request failed", new Object[0]);
-            failure = new j4.Failure(e);
+            failure = new kotlin.Result.Failure(e);
         } catch (Throwable th) {
             // Only non-Exception throwables reach this branch. They are rethrown unwrapped instead
             // of being returned as a failure.
             throw sneakyThrow(th);
         }
-        return new j4.Result(failure);
+        return new kotlin.Result(failure);
     }
 
     /**

@@ -73,13 +73,13 @@ public final class FetchCategories extends SuspendLambda implements Function2 {
             if (strBuildServiceUrl == null) {
                 return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.b_2 requestBuilder = new c1.b_2();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.i(strBuildServiceUrl);
             requestBuilder.e();
             Request request = requestBuilder.c();
             // try-with-resources closes the response on every path, including the early Failure
             // returns below.
-            try (Response response = new b6.j_2(this.parser.client, request).f()) {
+            try (Response response = new okhttp3.internal.connection.RealCall(this.parser.client, request).f()) {
                 if (!response.f()) {
                     return new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
                 }

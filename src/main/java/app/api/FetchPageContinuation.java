@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 /**
  * Keeps the label, the resume value and the named fields for one suspended fetchPage call.
  */
-public final class FetchPageContinuation extends p4.c_2 {
+public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean force;
     public OkHttpClient client;
     public Function1 callback;
@@ -21,7 +21,7 @@ public final class FetchPageContinuation extends p4.c_2 {
 
     public final HtmlParser parser;
 
-    public FetchPageContinuation(HtmlParser parser, p4.c_2 completion) {
+    public FetchPageContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }

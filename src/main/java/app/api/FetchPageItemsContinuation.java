@@ -3,13 +3,13 @@ package app.api;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FetchPageItemsContinuation extends p4.c_2 {
+public final class FetchPageItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final HtmlParser parser;
 
-    public FetchPageItemsContinuation(HtmlParser parser, p4.c_2 completion) {
+    public FetchPageItemsContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }

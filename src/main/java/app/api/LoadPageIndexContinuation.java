@@ -6,13 +6,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Holds the label and resume value for one suspended loadPageIndex call.
  */
-public final class LoadPageIndexContinuation extends p4.c_2 {
+public final class LoadPageIndexContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final HtmlParser parser;
 
-    public LoadPageIndexContinuation(HtmlParser parser, p4.c_2 completion) {
+    public LoadPageIndexContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }

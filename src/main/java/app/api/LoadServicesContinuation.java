@@ -7,13 +7,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Holds the label and resume value for one suspended loadServices call, so the call can pick up
  * where it left off.
  */
-public final class LoadServicesContinuation extends p4.c_2 {
+public final class LoadServicesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final HtmlParser parser;
 
-    public LoadServicesContinuation(HtmlParser parser, p4.c_2 completion) {
+    public LoadServicesContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }

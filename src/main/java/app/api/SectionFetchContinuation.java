@@ -1,13 +1,13 @@
 package app.api;
 
-public final class SectionFetchContinuation extends p4.c_2 {
+public final class SectionFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object obj;
     public int label;
 
     public final HtmlParser owner;
 
-    public SectionFetchContinuation(HtmlParser companion, p4.c_2 continuation) {
+    public SectionFetchContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -17,11 +17,11 @@ public final class SectionFetchContinuation extends p4.c_2 {
         this.obj = obj;
         this.label |= Integer.MIN_VALUE;
         // COROUTINE_SUSPENDED is returned unchanged so the caller keeps waiting; any other value
-        // is wrapped in j4.i_2.
+        // is wrapped in kotlin.Result.
         Object fetchSection = this.owner.fetchSection(null, null, null, 0, 0, this);
-        if (fetchSection == o4.a_2.COROUTINE_SUSPENDED) {
+        if (fetchSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSection;
         }
-        return new j4.i_2(fetchSection);
+        return new kotlin.Result(fetchSection);
     }
 }

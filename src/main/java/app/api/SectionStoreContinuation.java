@@ -1,13 +1,13 @@
 package app.api;
 
-public final class SectionStoreContinuation extends p4.c_2 {
+public final class SectionStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object obj;
     public int label;
 
     public final HtmlParser owner;
 
-    public SectionStoreContinuation(HtmlParser companion, p4.c_2 continuation) {
+    public SectionStoreContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -17,11 +17,11 @@ public final class SectionStoreContinuation extends p4.c_2 {
         this.obj = obj;
         this.label |= Integer.MIN_VALUE;
         // COROUTINE_SUSPENDED is returned unchanged so the caller keeps waiting; any other value
-        // is wrapped in j4.i_2.
+        // is wrapped in kotlin.Result.
         Object storeSection = this.owner.storeSection(null, null, 0, this);
-        if (storeSection == o4.a_2.COROUTINE_SUSPENDED) {
+        if (storeSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return storeSection;
         }
-        return new j4.i_2(storeSection);
+        return new kotlin.Result(storeSection);
     }
 }

@@ -1,13 +1,13 @@
 package app.api;
 
-public final class SectionSyncContinuation extends p4.c_2 {
+public final class SectionSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object obj;
     public int label;
 
     public final HtmlParser owner;
 
-    public SectionSyncContinuation(HtmlParser companion, p4.c_2 continuation) {
+    public SectionSyncContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -17,11 +17,11 @@ public final class SectionSyncContinuation extends p4.c_2 {
         this.obj = obj;
         this.label |= Integer.MIN_VALUE;
         // COROUTINE_SUSPENDED is returned unchanged so the caller keeps waiting; any other value
-        // is wrapped in j4.i_2.
+        // is wrapped in kotlin.Result.
         Object syncSection = this.owner.syncSection(null, null, this);
-        if (syncSection == o4.a_2.COROUTINE_SUSPENDED) {
+        if (syncSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return syncSection;
         }
-        return new j4.i_2(syncSection);
+        return new kotlin.Result(syncSection);
     }
 }

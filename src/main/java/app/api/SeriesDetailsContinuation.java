@@ -58,11 +58,11 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
             if (url == null) {
                return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.b_2 builder = new c1.b_2();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.i(url);
             builder.e();
-            x5.v request = builder.c();
-            x5.y response = new b6.j_2(parser.httpClient, request).f();
+            okhttp3.Request request = builder.c();
+            okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request).f();
             // A non-success status or a missing body is held here and returned only after the
             // response has been closed below.
             Result earlyResult = null;
@@ -71,7 +71,7 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
                if (!response.f()) {
                   earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
                } else {
-                  x5.b0_2 body = response.h;
+                  okhttp3.ResponseBody body = response.h;
                   if (body == null) {
                      earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
                   } else {

@@ -13,12 +13,12 @@ import timber.log.Timber;
 /**
  * Fetches the series record for seriesId and maps its "info" object to a SeriesInfo.
  */
-public final class SeriesInfoFetcher extends p4.SuspendLambda implements x4.Function2 {
+public final class SeriesInfoFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final HtmlParser service;
     public final AuthConfig config;
     public final String seriesId;
 
-    public SeriesInfoFetcher(HtmlParser service, AuthConfig authConfig, String seriesId, n4.Continuation continuation) {
+    public SeriesInfoFetcher(HtmlParser service, AuthConfig authConfig, String seriesId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = service;
         this.config = authConfig;
@@ -26,37 +26,37 @@ public final class SeriesInfoFetcher extends p4.SuspendLambda implements x4.Func
     }
 
     @Override
-    public final n4.Continuation create(Object value, n4.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SeriesInfoFetcher(this.service, this.config, this.seriesId, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SeriesInfoFetcher) create((i5.CoroutineScope) scope, (n4.Continuation) completion)).invokeSuspend(j4.Unit.INSTANCE);
+        return ((SeriesInfoFetcher) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         Object failure;
         HtmlParser service = this.service;
-        k4.ResultKt.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         try {
             final AuthConfig authConfig = this.config;
             Map map = Collections.singletonMap("series_id", this.seriesId);
             String callLegacyGet = HtmlParser.buildApiUrl(service, authConfig, "get_series_info", map);
             if (callLegacyGet == null) {
-                return new j4.Result(new j4.Failure(new IllegalArgumentException("Invalid service URL")));
+                return new kotlin.Result(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.RequestBuilder requestBuilder = new c1.RequestBuilder();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(callLegacyGet);
             requestBuilder.get();
-            try (x5.Response response = new app.http.RealCall(service.httpClient, requestBuilder.build()).execute()) {
+            try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build()).execute()) {
                 if (!response.isSuccessful()) {
-                    return new j4.Result(new j4.Failure(new IllegalStateException("Request failed: " + response.code)));
+                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code)));
                 }
-                x5.ResponseBody body = response.body;
+                okhttp3.ResponseBody body = response.body;
                 if (body == null) {
-                    return new j4.Result(new j4.Failure(new IllegalStateException("Empty response")));
+                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                 }
                 String json = HtmlParser.readBody(service, body, "fetchSeriesInfo");
                 // optJSONObject gives null when "info" is missing or is not an object. Every read
@@ -87,8 +87,8 @@ public final class SeriesInfoFetcher extends p4.SuspendLambda implements x4.Func
             }
         } catch (Exception e) {
             Timber.Forest.e(e, "API request failed", new Object[0]);
-            failure = new j4.Failure(e);
+            failure = new kotlin.Result.Failure(e);
         }
-        return new j4.Result(failure);
+        return new kotlin.Result(failure);
     }
 }

@@ -3,12 +3,12 @@ package app.api;
 /**
  * Forwards to fetchData with null arguments and passes itself as the continuation.
  */
-public final class ServiceCallNoArgsContinuation extends p4.ContinuationImpl {
+public final class ServiceCallNoArgsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final HtmlParser service;
 
-    public ServiceCallNoArgsContinuation(HtmlParser service, p4.ContinuationImpl continuation) {
+    public ServiceCallNoArgsContinuation(HtmlParser service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }
@@ -24,9 +24,9 @@ public final class ServiceCallNoArgsContinuation extends p4.ContinuationImpl {
         Object outcome = service.fetchData( null, null, this);
         // The suspension marker is passed through unchanged. Any other outcome is wrapped in a
         // Result.
-        if (outcome == o4.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new j4.Result(outcome);
+        return new kotlin.Result(outcome);
     }
 }

@@ -1,13 +1,13 @@
 package app.api;
 
-public final class SubtitleCacheContinuation extends p4.c_2 {
+public final class SubtitleCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object obj;
     public int label;
 
     public final ContentRepository2 owner;
 
-    public SubtitleCacheContinuation(ContentRepository2 companion, p4.c_2 continuation) {
+    public SubtitleCacheContinuation(ContentRepository2 companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -17,11 +17,11 @@ public final class SubtitleCacheContinuation extends p4.c_2 {
         this.obj = obj;
         this.label |= Integer.MIN_VALUE;
         // COROUTINE_SUSPENDED is returned unchanged so the caller keeps waiting; any other value
-        // is wrapped in j4.i_2 before returning.
+        // is wrapped in kotlin.Result before returning.
         Object requestFiltered = this.owner.requestFiltered(null, null, null, null, null, null, this);
-        if (requestFiltered == o4.a_2.COROUTINE_SUSPENDED) {
+        if (requestFiltered == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return requestFiltered;
         }
-        return new j4.i_2(requestFiltered);
+        return new kotlin.Result(requestFiltered);
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import timber.log.Timber;
 
 /**
- * Coroutine body that downloads a subtitle from a URL and returns j4.i_2 holding either the bytes
+ * Coroutine body that downloads a subtitle from a URL and returns kotlin.Result holding either the bytes
  * or a failure.
  */
 public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
@@ -14,7 +14,7 @@ public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
 
     public final ContentRepository2 owner;
 
-    public SubtitleDownloadAction(ContentRepository2 fileService, String str, String str2, n4.c_2 continuation) {
+    public SubtitleDownloadAction(ContentRepository2 fileService, String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = fileService;
         this.language = str;
@@ -33,22 +33,22 @@ public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
                 str = "k-stream";
             }
             String str2 = str;
-            c1.b_2 builder = new c1.b_2();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.i(this.url);
             ((h2.l_2) builder.d).b("User-Agent", str2);
             ((h2.l_2) builder.d).b("X-User-Agent", str2);
             ((h2.l_2) builder.d).b("Accept", "*/*");
             builder.e();
-            b6.j_2 call = new b6.j_2(this.owner.client, builder.c());
-            x5.y execute = call.f();
+            okhttp3.internal.connection.RealCall call = new okhttp3.internal.connection.RealCall(this.owner.client, builder.c());
+            okhttp3.Response execute = call.f();
             int code = execute.e;
-            x5.b0_2 body = execute.h;
+            okhttp3.ResponseBody body = execute.h;
             byte[] bArr;
-            j4.i_2 errorResult;
+            kotlin.Result errorResult;
             try {
                 Timber.Forest forest = Timber.Forest;
                 Long contentLength = body != null ? Long.valueOf(body.k()) : null;
-                x5.r contentType = body != null ? body.n() : null;
+                okhttp3.MediaType contentType = body != null ? body.n() : null;
                 forest.d("Download response: code=" + code + ", contentLength=" + contentLength + ", contentType=" + contentType);
                 // A missing body counts as zero bytes, so logging and error decoding still have
                 // something to work on.
@@ -59,7 +59,7 @@ public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
                 } else {
                     // On a non-success code the body text is decoded for extractErrorMessage, and
                     // the bytes are not returned.
-                    errorResult = new j4.i_2(new j4.h_2(new OpenSubtitlesException(code, ContentRepository2.extractErrorMessage(this.owner, new String(bArr, g5.a_2.a)))));
+                    errorResult = new kotlin.Result(new kotlin.Result.Failure(new OpenSubtitlesException(code, ContentRepository2.extractErrorMessage(this.owner, new String(bArr, g5.a_2.a)))));
                 }
             } catch (Throwable th) {
                 // After this, the rethrown error reaches the outer catch and becomes a failure
@@ -75,18 +75,18 @@ public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
             failure = bArr;
         } catch (Exception e) {
             Timber.Forest.e(e, "Failed to download subtitle");
-            failure = new j4.h_2(e);
+            failure = new kotlin.Result.Failure(e);
         }
-        return new j4.i_2(failure);
+        return new kotlin.Result(failure);
     }
 
     @Override
-    public final n4.c_2 create(Object obj, n4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SubtitleDownloadAction(this.owner, this.language, this.url, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SubtitleDownloadAction) create(coroutineScope, (n4.c_2) continuation)).invokeSuspend(j4.r.a);
+        return ((SubtitleDownloadAction) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(j4.r.a);
     }
 }

@@ -1,13 +1,13 @@
 package app.api;
 
-public final class SubtitleFetchContinuation extends p4.c_2 {
+public final class SubtitleFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object obj;
     public int label;
 
     public final ContentRepository2 owner;
 
-    public SubtitleFetchContinuation(ContentRepository2 companion, p4.c_2 continuation) {
+    public SubtitleFetchContinuation(ContentRepository2 companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -17,11 +17,11 @@ public final class SubtitleFetchContinuation extends p4.c_2 {
         this.obj = obj;
         this.label |= Integer.MIN_VALUE;
         // COROUTINE_SUSPENDED is returned unchanged so the caller keeps waiting; any other value
-        // is wrapped in j4.i_2 first.
+        // is wrapped in kotlin.Result first.
         Object requestText = this.owner.requestText(null, null, this);
-        if (requestText == o4.a_2.COROUTINE_SUSPENDED) {
+        if (requestText == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return requestText;
         }
-        return new j4.i_2(requestText);
+        return new kotlin.Result(requestText);
     }
 }

@@ -1,13 +1,13 @@
 package app.api;
 
-public final class SubtitleSyncContinuation extends p4.c_2 {
+public final class SubtitleSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object obj;
     public int label;
 
     public final ContentRepository2 owner;
 
-    public SubtitleSyncContinuation(ContentRepository2 companion, p4.c_2 continuation) {
+    public SubtitleSyncContinuation(ContentRepository2 companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -17,11 +17,11 @@ public final class SubtitleSyncContinuation extends p4.c_2 {
         this.obj = obj;
         this.label |= Integer.MIN_VALUE;
         // COROUTINE_SUSPENDED is returned unchanged so the caller keeps waiting; any other value
-        // is wrapped in j4.i_2 before returning.
+        // is wrapped in kotlin.Result before returning.
         Object requestWithTimestamp = this.owner.requestWithTimestamp(null, null, 0L, this);
-        if (requestWithTimestamp == o4.a_2.COROUTINE_SUSPENDED) {
+        if (requestWithTimestamp == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return requestWithTimestamp;
         }
-        return new j4.i_2(requestWithTimestamp);
+        return new kotlin.Result(requestWithTimestamp);
     }
 }

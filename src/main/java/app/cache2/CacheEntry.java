@@ -43,7 +43,7 @@ public final class CacheEntry {
         // Any positive number counts as a handshake; writeTo only ever writes 1 or 0.
         hasHandshake = Integer.parseInt(source.readLine(Long.MAX_VALUE)) > 0;
         int headerCount = Integer.parseInt(source.readLine(Long.MAX_VALUE));
-        app.net.HeadersBuilder builder = new app.net.HeadersBuilder();
+        okhttp3.Headers.Builder builder = new okhttp3.Headers.Builder();
         for (int i = 0; i < headerCount; i++) {
             String line = source.readLine(Long.MAX_VALUE);
             final Bitmap.Config[] SUPPORTED_CONFIGS = ImageUtils.CONFIGS;
