@@ -43,26 +43,26 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
    public final Object invokeSuspend(Object result) {
       AuthConfig server = this.$server;
       HtmlParser parser = this.this$0;
-      k4.s.Q(result);
+      kotlin.ResultKt.throwOnFailure(result);
       Object value;
       try {
          // No action name is passed, so this requests the base endpoint.
-         String url = HtmlParser.buildUrl(parser, server, null, k4.z_2.b);
+         String url = HtmlParser.buildUrl(parser, server, null, kotlin.collections.MapsKt.emptyMap());
          if (url == null) {
             return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
          }
          okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-         builder.i(url);
-         builder.e();
-         okhttp3.Request request = builder.c();
-         okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request).f();
+         builder.url(url);
+         builder.get();
+         okhttp3.Request request = builder.build();
+         okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request, false).execute();
          Result earlyResult = null;
          // The response is closed on every path; a failure while reading closes it with the cause attached
          try {
-            if (!response.f()) {
-               earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.e)));
+            if (!response.isSuccessful()) {
+               earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.code())));
             } else {
-               okhttp3.ResponseBody body = response.h;
+               okhttp3.ResponseBody body = response.body();
                if (body != null) {
                   String json = HtmlParser.readBody(parser, body, "authenticate");
                   // Malformed JSON throws here, which closes the response and ends as a Failure.
@@ -80,7 +80,7 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
                   if (!status.equals("active")) {
                      // The message shows "unknown" in place of the status whenever g5.k_2.Z
                      // accepts it.
-                     String message = "Account status: " + (g5.k_2.Z(status) ? "unknown" : status);
+                     String message = "Account status: " + (kotlin.text.StringsKt.isBlank(status) ? "unknown" : status);
                      earlyResult = new Result(new Failure(new IllegalStateException(message)));
                   }
                } else {
@@ -88,7 +88,7 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
                }
             }
          } catch (Throwable error) {
-            k4.s.j(response, error);
+            kotlin.io.CloseableKt.closeFinally(response, error);
             throw error;
          }
          response.close();

@@ -17,7 +17,7 @@ import java.util.List;
  * Coroutine body that streams every item of a menu section from its service URL and returns kotlin.Result
  * holding either the list or a failure.
  */
-public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
+public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MenuSection2 section;
 
@@ -36,52 +36,52 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
     public final Object invokeSuspend(Object obj) {
         Object m;
         String buildUrl;
-        k4.s.Q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             String serviceUrl = HtmlParser.serviceUrl(this.repository, this.section);
-            // A section with no service URL returns k4.y.b instead of a failure.
+            // A section with no service URL returns kotlin.collections.CollectionsKt.emptyList() instead of a failure.
             if (serviceUrl == null) {
-                return new kotlin.Result(k4.y.b);
+                return new kotlin.Result(kotlin.collections.CollectionsKt.emptyList());
             }
             HtmlParser companion = this.repository;
             AuthConfig authConfig = this.config;
-            buildUrl = HtmlParser.buildUrl(companion, authConfig, serviceUrl, k4.z_2.b);
+            buildUrl = HtmlParser.buildUrl(companion, authConfig, serviceUrl, kotlin.collections.MapsKt.emptyMap());
             if (buildUrl == null) {
                 return new kotlin.Result(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
             }
             Timber.Forest.d("Bulk fetch starting for " + this.section);
             long currentTimeMillis = System.currentTimeMillis();
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-            builder.i(buildUrl);
-            builder.e();
-            okhttp3.Request build = builder.c();
-            okhttp3.internal.connection.RealCall call = new okhttp3.internal.connection.RealCall(this.repository.client, build);
-            okhttp3.Response execute = call.f();
-            int code = execute.e;
+            builder.url(buildUrl);
+            builder.get();
+            okhttp3.Request build = builder.build();
+            okhttp3.internal.connection.RealCall call = new okhttp3.internal.connection.RealCall(this.repository.client, build, false);
+            okhttp3.Response execute = call.execute();
+            int code = execute.code();
 
             kotlin.Result failed = null;
             InputStream inputStream = null;
             try {
-                if (!execute.f()) {
+                if (!execute.isSuccessful()) {
                     Timber.Forest.e("Bulk fetch failed for " + this.section + ": " + code);
                     failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + code)));
                 } else {
-                    okhttp3.ResponseBody body = execute.h;
+                    okhttp3.ResponseBody body = execute.body();
                     if (body == null) {
                         failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                     } else {
-                        long contentLength = body.k();
+                        long contentLength = body.contentLength();
                         // A declared length above 2147483648 bytes (2^31, 2 GiB) is refused before
                         // any streaming; a negative length passes this check.
                         if (contentLength > 2147483648L) {
                             failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Bulk response too large (" + contentLength + " bytes) for section=" + this.section)));
                         } else {
-                            inputStream = body.s().F();
+                            inputStream = body.source().inputStream();
                         }
                     }
                 }
             } catch (Throwable th) {
-                k4.s.j(execute, th);
+                kotlin.io.CloseableKt.closeFinally(execute, th);
                 throw th;
             }
             // Early failures close the response here because no stream has been opened yet.
@@ -97,7 +97,7 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
                 try {
                     String str = "bulk fetch section=" + this.section;
                     InputStream countingInput = new CountingInputStream(inputStream, this.repository, str);
-                    Reader reader = new InputStreamReader(countingInput, g5.a_2.a);
+                    Reader reader = new InputStreamReader(countingInput, kotlin.text.Charsets.UTF_8);
                     try {
                         // Items are parsed straight from the stream, so the raw body is never
                         // buffered whole.
@@ -107,17 +107,17 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         Timber.Forest.d("Bulk fetch completed for " + this.section + ": " + list.size() + " items in " + currentTimeMillis2 + "ms");
                     } catch (Throwable th) {
-                        k4.s.j(reader, th);
+                        kotlin.io.CloseableKt.closeFinally(reader, th);
                         throw th;
                     }
                     reader.close();
                 } catch (Throwable th) {
-                    k4.s.j(inputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();
             } catch (Throwable th) {
-                k4.s.j(execute, th);
+                kotlin.io.CloseableKt.closeFinally(execute, th);
                 throw th;
             }
             execute.close();
@@ -136,6 +136,6 @@ public final class BulkFetchAction extends p4.i_2 implements x4.e_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((BulkFetchAction) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(j4.r.a);
+        return ((BulkFetchAction) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

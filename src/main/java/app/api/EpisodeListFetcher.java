@@ -55,11 +55,11 @@ public final class EpisodeListFetcher extends kotlin.coroutines.jvm.internal.Sus
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(callLegacyGet);
             requestBuilder.get();
-            try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build()).execute()) {
+            try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build(), false).execute()) {
                 if (!response.isSuccessful()) {
-                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code)));
+                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
-                okhttp3.ResponseBody body = response.body;
+                okhttp3.ResponseBody body = response.body();
                 if (body == null) {
                     return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                 }

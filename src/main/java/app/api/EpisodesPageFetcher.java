@@ -61,13 +61,13 @@ public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.Su
             requestBuilder.get();
             // try-with-resources closes the response on every path, the early returns below
             // included.
-            try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build()).execute()) {
+            try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build(), false).execute()) {
                 if (!response.isSuccessful()) {
                     // Non-success statuses and a missing body are returned as failures directly.
                     // They do not pass through the catch below, so they are not logged.
-                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code)));
+                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
-                okhttp3.ResponseBody body = response.body;
+                okhttp3.ResponseBody body = response.body();
                 if (body == null) {
                     return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                 }
@@ -78,7 +78,7 @@ public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.Su
                     // Keeps the first min(limit, size) episodes. With 12 episodes and limit 5 you
                     // get 5; with limit 20 you get all 12. A negative limit makes subList throw,
                     // and the catch turns that into a failure.
-                    List subList = size > 0 ? list.subList(0, limit <= list.size() ? limit : list.size()) : k4.EmptyList.INSTANCE;
+                    List subList = size > 0 ? list.subList(0, limit <= list.size() ? limit : list.size()) : kotlin.collections.CollectionsKt.emptyList();
                     // The end counts as reached when limit covers the whole list. With 12
                     // episodes, limits 12 and 20 both give true, and an empty list gives true for
                     // any limit of zero or more.

@@ -50,7 +50,7 @@ public final class FetchCategories extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object objA;
-        k4.s.Q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentType contentType = this.contentType;
         try {
             List list = HtmlParser.defaults;
@@ -64,32 +64,32 @@ public final class FetchCategories extends SuspendLambda implements Function2 {
                 str = "get_vod_categories";
             } else {
                 if (mapped != 3) {
-                    throw new i5.v(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 str = "get_series_categories";
             }
-            String strBuildServiceUrl = HtmlParser.buildServiceUrl(this.parser, this.authConfig, str, k4.z_2.b);
+            String strBuildServiceUrl = HtmlParser.buildServiceUrl(this.parser, this.authConfig, str, kotlin.collections.MapsKt.emptyMap());
             // A null URL returns a Failure early, before any request is sent.
             if (strBuildServiceUrl == null) {
                 return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            requestBuilder.i(strBuildServiceUrl);
-            requestBuilder.e();
-            Request request = requestBuilder.c();
+            requestBuilder.url(strBuildServiceUrl);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
             // try-with-resources closes the response on every path, including the early Failure
             // returns below.
-            try (Response response = new okhttp3.internal.connection.RealCall(this.parser.client, request).f()) {
-                if (!response.f()) {
-                    return new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+            try (Response response = new okhttp3.internal.connection.RealCall(this.parser.client, request, false).execute()) {
+                if (!response.isSuccessful()) {
+                    return new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
-                ResponseBody responseBody = response.h;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return new Result(new Failure(new IllegalStateException("Empty response")));
                 }
                 // Parsing must finish inside this block, because the reader closes here and the
                 // response closes just after it.
-                try (Reader reader = responseBody.f()) {
+                try (Reader reader = responseBody.charStream()) {
                     JsonReader jsonReader = new JsonReader(reader);
                     objA = HtmlParser.parseCategories(this.parser, jsonReader, contentType);
                 }

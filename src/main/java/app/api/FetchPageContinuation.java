@@ -12,7 +12,7 @@ public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.
     public boolean force;
     public OkHttpClient client;
     public Function1 callback;
-    public q5.a_2 holder;
+    public kotlinx.coroutines.sync.Mutex holder;
     public String path;
     public int offset;
     public int limit;

@@ -16,9 +16,9 @@ public final class ItemComparator implements Comparator {
             case 0:
                 // Both branches use the same helper, so swapping obj and obj2 here gives the
                 // reverse of the unswapped episode order.
-                return android.support.v4.media.session.b_2.s(((SubtitleSearchResult) obj2).downloadCount, ((SubtitleSearchResult) obj).downloadCount);
+                return kotlin.jvm.internal.Intrinsics.compare(((SubtitleSearchResult) obj2).downloadCount, ((SubtitleSearchResult) obj).downloadCount);
             default:
-                return android.support.v4.media.session.b_2.s(((EpisodeEntry) obj).seasonNumber, ((EpisodeEntry) obj2).seasonNumber);
+                return kotlin.jvm.internal.Intrinsics.compare(((EpisodeEntry) obj).seasonNumber, ((EpisodeEntry) obj2).seasonNumber);
         }
     }
 }

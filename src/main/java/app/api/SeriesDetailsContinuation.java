@@ -49,7 +49,7 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       try {
          HtmlParser parser = this.this$0;
-         k4.s.Q(result);
+         kotlin.ResultKt.throwOnFailure(result);
          Object value = null;
          try {
             Map params = Collections.singletonMap("series_id", this.$series);
@@ -59,36 +59,36 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
                return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-            builder.i(url);
-            builder.e();
-            okhttp3.Request request = builder.c();
-            okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request).f();
+            builder.url(url);
+            builder.get();
+            okhttp3.Request request = builder.build();
+            okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request, false).execute();
             // A non-success status or a missing body is held here and returned only after the
             // response has been closed below.
             Result earlyResult = null;
             // The response is closed on every path; a failure while reading closes it with the cause attached
             try {
-               if (!response.f()) {
-                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+               if (!response.isSuccessful()) {
+                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
                } else {
-                  okhttp3.ResponseBody body = response.h;
+                  okhttp3.ResponseBody body = response.body();
                   if (body == null) {
                      earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
                   } else {
-                     Reader reader = body.f();
+                     Reader reader = body.charStream();
                      try {
                         // The details are stored before the reader is closed, so a failure while
                         // closing still loses them.
                         value = HtmlParser.parseSeriesDetails(parser, new JsonReader(reader));
                      } catch (Throwable error) {
-                        k4.s.j(reader, error);
+                        kotlin.io.CloseableKt.closeFinally(reader, error);
                         throw error;
                      }
-                     ((x5.z_2) reader).close();
+                     ((okhttp3.ResponseBody.BomAwareReader) reader).close();
                   }
                }
             } catch (Throwable error) {
-               k4.s.j(response, error);
+               kotlin.io.CloseableKt.closeFinally(response, error);
                throw error;
             }
             response.close();

@@ -6,7 +6,7 @@ import timber.log.Timber;
  * Coroutine body that downloads a subtitle from a URL and returns kotlin.Result holding either the bytes
  * or a failure.
  */
-public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
+public final class SubtitleDownloadAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final String language;
 
@@ -24,47 +24,47 @@ public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object failure;
-        k4.s.Q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             String str = this.language;
             // The language, or "k-stream" when g5.k_2.Z holds, is sent as both User-Agent and
             // X-User-Agent.
-            if (g5.k_2.Z(str)) {
+            if (kotlin.text.StringsKt.isBlank(str)) {
                 str = "k-stream";
             }
             String str2 = str;
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-            builder.i(this.url);
-            ((h2.l_2) builder.d).b("User-Agent", str2);
-            ((h2.l_2) builder.d).b("X-User-Agent", str2);
-            ((h2.l_2) builder.d).b("Accept", "*/*");
-            builder.e();
-            okhttp3.internal.connection.RealCall call = new okhttp3.internal.connection.RealCall(this.owner.client, builder.c());
-            okhttp3.Response execute = call.f();
-            int code = execute.e;
-            okhttp3.ResponseBody body = execute.h;
+            builder.url(this.url);
+            builder.getHeaders$okhttp().add("User-Agent", str2);
+            builder.getHeaders$okhttp().add("X-User-Agent", str2);
+            builder.getHeaders$okhttp().add("Accept", "*/*");
+            builder.get();
+            okhttp3.internal.connection.RealCall call = new okhttp3.internal.connection.RealCall(this.owner.client, builder.build(), false);
+            okhttp3.Response execute = call.execute();
+            int code = execute.code();
+            okhttp3.ResponseBody body = execute.body();
             byte[] bArr;
             kotlin.Result errorResult;
             try {
                 Timber.Forest forest = Timber.Forest;
-                Long contentLength = body != null ? Long.valueOf(body.k()) : null;
-                okhttp3.MediaType contentType = body != null ? body.n() : null;
+                Long contentLength = body != null ? Long.valueOf(body.contentLength()) : null;
+                okhttp3.MediaType contentType = body != null ? body.contentType() : null;
                 forest.d("Download response: code=" + code + ", contentLength=" + contentLength + ", contentType=" + contentType);
                 // A missing body counts as zero bytes, so logging and error decoding still have
                 // something to work on.
-                bArr = body != null ? body.b() : new byte[0];
+                bArr = body != null ? body.bytes() : new byte[0];
                 forest.d("Downloaded body size: " + bArr.length + " bytes");
-                if (execute.f()) {
+                if (execute.isSuccessful()) {
                     errorResult = null;
                 } else {
                     // On a non-success code the body text is decoded for extractErrorMessage, and
                     // the bytes are not returned.
-                    errorResult = new kotlin.Result(new kotlin.Result.Failure(new OpenSubtitlesException(code, ContentRepository2.extractErrorMessage(this.owner, new String(bArr, g5.a_2.a)))));
+                    errorResult = new kotlin.Result(new kotlin.Result.Failure(new OpenSubtitlesException(code, ContentRepository2.extractErrorMessage(this.owner, new String(bArr, kotlin.text.Charsets.UTF_8)))));
                 }
             } catch (Throwable th) {
                 // After this, the rethrown error reaches the outer catch and becomes a failure
                 // result.
-                k4.s.j(execute, th);
+                kotlin.io.CloseableKt.closeFinally(execute, th);
                 throw th;
             }
             // The response is closed only after the whole body has been read into bArr.
@@ -87,6 +87,6 @@ public final class SubtitleDownloadAction extends p4.i_2 implements x4.e_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SubtitleDownloadAction) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(j4.r.a);
+        return ((SubtitleDownloadAction) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }
