@@ -77,11 +77,11 @@ class ContentCoroutine private constructor(
 
     constructor(flow: Flow<*>, block: suspend (Any?, Any?) -> Any?) : this(8, null, block, flow, 0)
 
-    constructor(store: p0.x) : this(16, null, null, store, 0)
+    constructor(store: androidx.datastore.core.DataStoreImpl<*>) : this(16, null, null, store, 0)
 
-    constructor(store: p0.x, block: suspend (Any?) -> Any?) : this(17, null, store, block, 0)
+    constructor(store: androidx.datastore.core.DataStoreImpl<*>, block: suspend (Any?) -> Any?) : this(17, null, store, block, 0)
 
-    constructor(block: suspend (Any?) -> Any?, completer: z.h_2) : this(1, null, block, completer, 0)
+    constructor(block: suspend (Any?) -> Any?, completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>) : this(1, null, block, completer, 0)
 
     constructor(block: suspend (Any?, Any?) -> Any?, value: h1.b_2) : this(7, null, block, value, 0)
 
@@ -107,52 +107,6 @@ class ContentCoroutine private constructor(
                 )
                 Unit
             }
-            1 -> {
-                val completer = third as z.h_2
-                try {
-                    completer.a((second as suspend (Any?) -> Any?).invoke(receiver))
-                } catch (error: CancellationException) {
-                    completer.d = true
-                    val future = completer.b
-                    // References are dropped only when the future actually cancels; completer.d is
-                    // set either way.
-                    if (future != null && future.c.cancel(true)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
-                    }
-                } catch (error: Throwable) {
-                    // Any other failure is passed to the completer instead of being thrown.
-                    completer.b(error)
-                }
-                Unit
-            }
-            2 -> {
-                val worker = second as c2.s
-                val wrapper = first as d2.f0
-                val workSpec = wrapper.a
-                // The step on the executor runs only below SDK 31 and only when workSpec.q is set;
-                // work is started on every path.
-                if (workSpec.q && Build.VERSION.SDK_INT < 31) {
-                    val executor = wrapper.d.d
-                    withContext(
-                        (executor as Executor).asCoroutineDispatcher(),
-                        androidx.lifecycle.g0_2(worker, workSpec, third as m2.l_2, wrapper.b, null, 9)
-                            as suspend CoroutineScope.() -> Any?,
-                    )
-                }
-                c2.t.e().a(d2.h0_2.a, "Starting work for " + workSpec.c)
-                d2.h0_2.a(worker.b(), worker)
-            }
-            3 -> {
-                val collected = Ref.BooleanRef()
-                val progress = l5.o(l5.l_2.k((third as d.m_2).b as k5.e_2), e.m_2(collected, null, 0))
-                (second as suspend (Any?) -> Any?).invoke(progress)
-                // Throws IllegalStateException when the block returns without collecting the
-                // progress flow.
-                check(collected.element) { "You must collect the progress flow" }
-                Unit
-            }
             4 -> {
                 val requesters = second as List<FocusRequester>
                 // With sections present the remembered index is focused; with none, the fallback
@@ -165,237 +119,9 @@ class ContentCoroutine private constructor(
                 }
                 Unit
             }
-            5 -> {
-                val scope = receiver as h1.z1_2
-                (second as i5.j1_2).x(h1.a_2(scope, 0))
-                (third as suspend (Any?) -> Any?).invoke(scope)
-                Unit
-            }
-            6 -> {
-                val collector = receiver as FlowCollector<Any?>
-                val previous = Ref.ObjectRef<Any?>()
-                previous.element = h1.j_2.a
-                (third as Flow<Any?>).collect(h1.h_2(previous, second as h1.k0_2, collector, 0))
-                Unit
-            }
             7 -> {
                 (second as suspend (Any?, Any?) -> Any?).invoke(third, receiver)
                 Unit
-            }
-            8 -> {
-                val scope = receiver as h1.z1_2
-                l5.l_2.i(third as Flow<*>, ContentCoroutine(second as suspend (Any?, Any?) -> Any?, h1.b_2(scope)))
-                Unit
-            }
-            9 -> {
-                l5.l_2.k(second as k5.e_2).collect(h1.v0_2(third as h1.x0_2, receiver as CoroutineScope))
-                Unit
-            }
-            10 -> {
-                val event = first as h1.b0_2
-                val presenter = second as i1.a_2
-                val hintReceiver = (third as h1.h1_2).c
-                when {
-                    event is h1.a0_2 ->
-                        i1.a_2.a(presenter, listOf(h1.e2_2(0, emptyList())), 0, 0, false, null, null, hintReceiver)
-                    event is h1.y && event.a == h1.w.REFRESH ->
-                        i1.a_2.a(presenter, event.b, event.c, event.d, true, event.e, event.f, hintReceiver)
-                    event is h1.y -> run insert@{
-                        if (presenter.j.value as Boolean) {
-                            yield()
-                        }
-                        presenter.d.e(event)
-                        val presenterState = presenter.m
-                        presenterState.d.value = presenterState.c.b()
-                        val loadStates = presenter.e
-                        loadStates.f(e.f_2(loadStates, event.e, event.f, 2))
-                        val source = ((presenter.e.e as l5.r0_2).b.value as h1.c_2?)?.d
-                            ?: error("PagingDataPresenter.combinedLoadStatesCollection.stateFlow should not hold null CombinedLoadStates after Insert event.")
-                        val endReached = event.a == h1.w.PREPEND && source.b.a || event.a == h1.w.APPEND && source.c.a
-                        val allPagesEmpty = event.b.all { (it as h1.e2_2).b.isEmpty() }
-                        // Reaching the end in the event's direction clears h and skips the call to
-                        // b.
-                        if (endReached) {
-                            presenter.h = false
-                            return@insert
-                        }
-                        if (!presenter.h && !allPagesEmpty) {
-                            return@insert
-                        }
-                        // Example: with d.c = 10 and d.b = 20, an i of 25 lies within 10..30, so h
-                        // is cleared and b is not called.
-                        if (!allPagesEmpty && presenter.i >= presenter.d.c && presenter.i <= presenter.d.c + presenter.d.b) {
-                            presenter.h = false
-                            return@insert
-                        }
-                        presenter.b?.k(presenter.d.a(presenter.i))
-                    }
-                    event is h1.x -> {
-                        if (presenter.j.value as Boolean) {
-                            yield()
-                        }
-                        presenter.d.e(event)
-                        val presenterState = presenter.m
-                        presenterState.d.value = presenterState.c.b()
-                        val loadStates = presenter.e
-                        loadStates.f(d2.g0_2(1, event.a, loadStates))
-                        presenter.h = false
-                    }
-                    event is h1.z_2 -> {
-                        val loadStates = presenter.e
-                        loadStates.f(e.f_2(loadStates, event.a, event.b, 2))
-                    }
-                }
-                // Listeners run only for these three event kinds; the copy-on-write list lets a
-                // listener add or remove listeners while it is iterated.
-                if (event is h1.y || event is h1.x || event is h1.a0_2) {
-                    for (listener in presenter.f as CopyOnWriteArrayList<() -> Unit>) {
-                        listener()
-                    }
-                }
-                Unit
-            }
-            11 -> {
-                (third as suspend (Any?) -> Any?).invoke(h1.z1_2(receiver as CoroutineScope, second as k5.e_2))
-                Unit
-            }
-            12 -> {
-                val lock = (second as a4.z0).b as l2.l_2
-                val job = (receiver as CoroutineScope).coroutineContext[Job]
-                    ?: error("Internal error. coroutineScope should've created a job.")
-                // If the lock is not taken for this job, the block is skipped rather than waited
-                // on.
-                if (!lock.i(job)) {
-                    return Unit
-                }
-                // The finally releases the lock even when the block fails or is cancelled.
-                try {
-                    (third as suspend () -> Any?).invoke()
-                } finally {
-                    lock.g(job)
-                }
-                Unit
-            }
-            13 -> {
-                val producer = receiver as k5.r
-                val request = (second as c2.d_2).a()
-                // Without a network request nothing is registered; the producer gets k(null,
-                // false) and the block ends.
-                if (request == null) {
-                    producer.e.k(null, false)
-                    return Unit
-                }
-                val tracker = third as h2.f_2
-                val timeoutJob = producer.launch(
-                    block = a4.b1_2(tracker, producer, null, 9) as suspend CoroutineScope.() -> Unit,
-                )
-                val onConstraintState = d2.g0_2(2, timeoutJob, producer)
-                val unregister: b6.l_2
-                if (Build.VERSION.SDK_INT >= 30) {
-                    // one default-network callback is shared by all requests
-                    val sharedCallback = h2.i_2.a
-                    val connectivityManager = tracker.a
-                    synchronized(h2.i_2.b) {
-                        val requests = h2.i_2.c as MutableMap<NetworkRequest, Any?>
-                        // The shared default-network callback is registered only when the first
-                        // request joins the map; later requests are only added to the map.
-                        val wasEmpty = requests.isEmpty()
-                        requests[request] = onConstraintState
-                        if (wasEmpty) {
-                            c2.t.e().a(h2.m_2.a, "NetworkRequestConstraintController register shared callback")
-                            connectivityManager.registerDefaultNetworkCallback(sharedCallback)
-                        }
-                    }
-                    unregister = b6.l_2(request, connectivityManager, sharedCallback, 2)
-                } else {
-                    val connectivityManager = tracker.a
-                    val callback = h2.d_2(onConstraintState)
-                    val registered = Ref.BooleanRef()
-                    try {
-                        c2.t.e().a(h2.m_2.a, "NetworkRequestConstraintController register callback")
-                        connectivityManager.registerNetworkCallback(request, callback)
-                        // Set only after registration succeeds, and handed to the unregister
-                        // action.
-                        registered.element = true
-                    } catch (error: RuntimeException) {
-                        // Only a RuntimeException whose class name matches
-                        // TooManyRequestsException is tolerated: it is logged and reported through
-                        // onConstraintState instead of failing. Any other exception propagates.
-                        if (!g5.r.F(error.javaClass.name, "TooManyRequestsException", false)) {
-                            throw error
-                        }
-                        c2.t.e().b(h2.m_2.a, "NetworkRequestConstraintController couldn't register callback", error)
-                        onConstraintState.invoke(h2.b_2(7))
-                    }
-                    unregister = b6.l_2(registered, connectivityManager, callback, 1)
-                }
-                d2.s.b(producer, h2.e_2(0, unregister))
-                Unit
-            }
-            14 -> {
-                val workSpec = second as l2.o
-                (first as h2.l_2).i(workSpec).collect(h1.l0(2, third as h2.h_2, workSpec))
-                Unit
-            }
-            15 -> {
-                l5.l_2.o(second as FlowCollector<*>, (third as m5.e_2).i(receiver as CoroutineScope), true)
-                Unit
-            }
-            16 -> {
-                val store = third as p0.x
-                val collector = receiver as FlowCollector<Any?>
-                // The first state is read on the store's own context. Only p0.c_2 emits; the
-                // failure states throw, and p0.y ends the flow without collecting updates.
-                val state = withContext(
-                    store.d.coroutineContext,
-                    p0.m_2(store, null, 1) as suspend CoroutineScope.() -> Any?,
-                ) as p0.g0_2
-                when (state) {
-                    is p0.c_2 -> collector.emit(state.b)
-                    is p0.i0 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    is p0.a0_2 -> throw state.b
-                    is p0.y -> return Unit
-                }
-                val updates = l5.q(store.h.b as l5.h1_2, h1.e0_2(2, 2, null))
-                val transform = androidx.lifecycle.q(state, null, 2)
-                if (collector is l5.j1_2) {
-                    throw collector.b
-                }
-                val emitter = h1.e_2(collector, 4)
-                val emitted = Ref.BooleanRef()
-                updates.collect(h1.h_2(emitted, emitter, transform))
-                Unit
-            }
-            17 -> {
-                val store = second as p0.x
-                val scope = receiver as CoroutineScope
-                val ack = CompletableDeferred<Any?>()
-                val message = p0.z_2(third as suspend (Any?) -> Any?, ack, store.h.o(), scope.coroutineContext)
-                val actor = store.l
-                val offered = (actor.c as k5.e_2).j(message)
-                if (offered is k5.j_2) {
-                    // A closed channel rethrows its close cause, or a closed-channel exception
-                    // when it was closed without one.
-                    throw offered.a ?: k5.o("Channel was closed normally")
-                }
-                check(offered !is k5.k_2)
-                // start the consumer only for the first queued message
-                if (((actor.d as a4.z0).b as AtomicInteger).getAndIncrement() == 0) {
-                    (actor.a as CoroutineScope).launch(
-                        block = a4.b1_2(actor, null, 18) as suspend CoroutineScope.() -> Unit,
-                    )
-                }
-                // Suspends until the queued update is acknowledged, so the caller resumes only
-                // after it has been handled.
-                ack.await()
-            }
-            // Runs the block on Main.immediate, without a re-dispatch when already on the main
-            // thread, and returns its result.
-            18 -> {
-                (receiver as CoroutineScope).async(
-                    Dispatchers.Main.immediate,
-                    block = a4.b1_2(third as p2.i_2, second as a3.i_2, null, 19) as suspend CoroutineScope.() -> Any?,
-                ).await()
             }
             19 -> {
                 val coordinator = third as ProgressiveSyncCoordinator?
@@ -509,10 +235,10 @@ class ContentCoroutine private constructor(
                 Unit
             }
             else -> {
-                val preferences = receiver as t0.b_2
+                val preferences = receiver as androidx.datastore.preferences.core.MutablePreferences
                 val keys = second as SectionOrderKeys
                 val orderKey = keys.orderKey
-                val stored = preferences.b(orderKey) as String?
+                val stored = preferences.get(orderKey) as String?
                 val sections = SectionOrder.parse(stored?.split(',') ?: emptyList())
                 val section = third as HomeSection
                 val reordered = ArrayList(SectionOrder.parse(sections.map { it.name }))
@@ -522,13 +248,13 @@ class ContentCoroutine private constructor(
                     (index.coerceIn(-1, 1) + from).coerceIn(0, reordered.size - 1),
                     reordered.removeAt(from),
                 )
-                preferences.e(
+                preferences.set(
                     orderKey,
                     reordered.joinToString(",", transform = TextTransform(14) as (HomeSection) -> CharSequence),
                 )
                 val revisionKey = keys.revisionKey
-                val revision = preferences.b(revisionKey) as Long?
-                preferences.f(revisionKey, (revision ?: 0L) + 1L)
+                val revision = preferences.get(revisionKey) as Long?
+                preferences.set(revisionKey, (revision ?: 0L) + 1L)
                 Unit
             }
         }
