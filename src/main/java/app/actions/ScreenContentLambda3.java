@@ -84,25 +84,6 @@ public final class ScreenContentLambda3 implements Function2 {
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
-         case 1: {
-            Modifier modifier = (Modifier) this.argument1;
-            ProvidableCompositionLocal local = (ProvidableCompositionLocal) this.argument2;
-            Function1 menu = (Function1) this.argument3;
-            Function2 content = (Function2) this.argument4;
-            Composer composer = (Composer) param1;
-            // Cases 1 and 2 pass both changedFlags and param2, and return the callee's result
-            // instead of Unit.
-            int changed = (Integer) param2;
-            return BasicTextContextMenuProviderKt.a(modifier, local, menu, content, this.changedFlags, composer, changed);
-         }
-         case 2: {
-            ComposableLambdaImpl lambda = (ComposableLambdaImpl) this.argument1;
-            Composer composer = (Composer) param1;
-            int changed = (Integer) param2;
-            // Only argument1 is cast here; the other three slots are passed through as plain
-            // objects.
-            return ComposableLambdaImpl.j(lambda, this.argument2, this.argument3, this.argument4, this.changedFlags, composer, changed);
-         }
          case 3: {
             String text = (String) this.argument1;
             FocusRequester focusRequester = (FocusRequester) this.argument2;

@@ -46,14 +46,10 @@ public final class StateUpdateCallback implements Function1 {
     public final Object invoke(Object param) {
         switch(this.kind) {
             case 0:
-                // The text is stored after StringsKt.truncate with a limit of 80, not as
+                // The text is stored after StringsKt.take with a limit of 80, not as
                 // received.
-                this.state.setValue(StringsKt.truncate(80, (String)param));
+                this.state.setValue(StringsKt.take((String)param, 80));
                 break;
-            case 1:
-                // Kind 1 does not write the state here; it hands state and coordinates to the call
-                // and returns its result.
-                return BasicTextContextMenuProviderKt.b(state, (LayoutCoordinates) param);
             case 2:
                 this.state.setValue((String) param);
                 break;

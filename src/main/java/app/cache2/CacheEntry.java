@@ -38,16 +38,16 @@ public final class CacheEntry {
 
         // The line order must match writeTo exactly. A non-numeric line throws
         // NumberFormatException.
-        sentAtMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
-        receivedAtMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
+        sentAtMillis = Long.parseLong(source.readUtf8LineStrict(Long.MAX_VALUE));
+        receivedAtMillis = Long.parseLong(source.readUtf8LineStrict(Long.MAX_VALUE));
         // Any positive number counts as a handshake; writeTo only ever writes 1 or 0.
-        hasHandshake = Integer.parseInt(source.readLine(Long.MAX_VALUE)) > 0;
-        int headerCount = Integer.parseInt(source.readLine(Long.MAX_VALUE));
+        hasHandshake = Integer.parseInt(source.readUtf8LineStrict(Long.MAX_VALUE)) > 0;
+        int headerCount = Integer.parseInt(source.readUtf8LineStrict(Long.MAX_VALUE));
         okhttp3.Headers.Builder builder = new okhttp3.Headers.Builder();
         for (int i = 0; i < headerCount; i++) {
-            String line = source.readLine(Long.MAX_VALUE);
+            String line = source.readUtf8LineStrict(Long.MAX_VALUE);
             final Bitmap.Config[] SUPPORTED_CONFIGS = ImageUtils.CONFIGS;
-            int colonIndex = StringsKt.indexOf(line, ':', 0, 6);
+            int colonIndex = StringsKt.indexOf$default(line, ':', 0, false, 6, null);
             if (colonIndex == -1) {
                 // fail() never returns normally
                 Logger.fail("Unexpected header: " + line);
@@ -65,20 +65,20 @@ public final class CacheEntry {
      * then one "name: value" line per header. Byte 10 is the newline that ends each line.
      */
     public void writeTo(BufferedSink sink) {
-        sink.writeDecimal(sentAtMillis);
+        sink.writeDecimalLong(sentAtMillis);
         sink.writeByte(10);
-        sink.writeDecimal(receivedAtMillis);
+        sink.writeDecimalLong(receivedAtMillis);
         sink.writeByte(10);
-        sink.writeDecimal(hasHandshake ? 1L : 0L);
+        sink.writeDecimalLong(hasHandshake ? 1L : 0L);
         sink.writeByte(10);
         Headers headers = this.headers;
-        sink.writeDecimal((long) headers.size());
+        sink.writeDecimalLong((long) headers.size());
         sink.writeByte(10);
         int size = headers.size();
         for (int i = 0; i < size; i++) {
-            sink.writeText(headers.name(i));
-            sink.writeText(": ");
-            sink.writeText(headers.value(i));
+            sink.writeUtf8(headers.name(i));
+            sink.writeUtf8(": ");
+            sink.writeUtf8(headers.value(i));
             sink.writeByte(10);
         }
     }
@@ -91,9 +91,9 @@ public final class CacheEntry {
         lazyFirst = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheEntryLazyValue(this, 0));
         lazySecond = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheEntryLazyValue(this, 1));
 
-        sentAtMillis = response.sentAtMillis;
-        receivedAtMillis = response.receivedAtMillis;
-        hasHandshake = response.handshake != null;
-        headers = response.headers;
+        sentAtMillis = response.sentRequestAtMillis();
+        receivedAtMillis = response.receivedResponseAtMillis();
+        hasHandshake = response.handshake() != null;
+        headers = response.headers();
     }
 }

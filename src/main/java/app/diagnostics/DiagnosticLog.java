@@ -93,8 +93,8 @@ public abstract class DiagnosticLog {
      * and cut to 300. Example: "a\r\n  b" gives "a b".
      */
     public static String sanitize(String value) {
-        String stripped = StringsKt.take(1200, value).replace('\n', ' ');
+        String stripped = StringsKt.take(value, 1200).replace('\n', ' ');
         stripped = stripped.replace('\r', ' ');
-        return StringsKt.take(300, StringsKt.trim(whitespacePattern.replace(stripped, " ")).toString());
+        return StringsKt.take(StringsKt.trim(whitespacePattern.replace(stripped, " ")).toString(), 300);
     }
 }
