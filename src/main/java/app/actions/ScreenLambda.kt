@@ -233,12 +233,6 @@ class ScreenLambda(
                 }
                 return Unit
             }
-            2 -> {
-                return SnapshotStateObserver.b(captured as SnapshotStateObserver, first as Set<Any?>, second as Snapshot)
-            }
-            3 -> {
-                return AndroidParagraph.a(captured as TextInclusionStrategy, first as RectF, second as RectF)
-            }
             4 -> {
                 // Finds the next occurrence of any of the captured chars; the match length is always 1
                 val chars = captured as CharArray
@@ -339,53 +333,6 @@ class ScreenLambda(
                     kotlin.Pair(found.b, (found.c as String).length)
                 } else {
                     null
-                }
-            }
-            6 -> {
-                // Counts context elements matching the collector's context, enforcing that emissions come from the collecting job
-                val safeCollector = captured as m5.t
-                val index3 = first as Int
-                val element = second as CoroutineContext.Element
-                val key = element.key
-                val contextElement = safeCollector.c[key]
-                // Job elements are not compared by identity: the emitting job is walked up its
-                // parents until it reaches the collector's job or a job that is not an n5.r.
-                if (key === Job.Key) {
-                    val parent = contextElement as Job?
-                    var job: Job? = element as Job
-                    var result: Job? = null
-                    while (job != null) {
-                        if (job === parent || job !is n5.r) {
-                            result = job
-                            break
-                        }
-                        val handle = i5.p1_2.c.get(job) as i5.o?
-                        if (handle != null) {
-                            job = handle.parent
-                            continue
-                        }
-                        // With no parent handle the walk ends at null, and a null result then only
-                        // passes when the collector has no job either.
-                        job = null
-                    }
-                    // Emitting from any job other than the collector's one is rejected, so
-                    // concurrent emissions fail fast instead of corrupting the collector.
-                    if (result !== parent) {
-                        val message = "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $result, expected child of $parent.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        throw IllegalStateException(message.toString())
-                    }
-                    // The job counts toward the total only when the collector's context has one,
-                    // so a context without a job still matches one that has none.
-                    return if (parent != null) index3 + 1 else index3
-                } else {
-                    if (element !== contextElement) {
-                        // Integer.MIN_VALUE marks a mismatch; adding 1 for each later element
-                        // still leaves the total far below zero, so it can never equal a real
-                        // element count.
-                        return Integer.MIN_VALUE
-                    } else {
-                        return index3 + 1
-                    }
                 }
             }
             7 -> {

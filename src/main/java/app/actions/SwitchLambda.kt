@@ -105,42 +105,6 @@ class SwitchLambda(
             filtersChanged.value = true
             Unit
         }
-        1 -> BasicTooltipKt.c(
-            firstCapture as String,
-            secondCapture as CoroutineScope,
-            thirdCapture as BasicTooltipState,
-            arg as SemanticsPropertyReceiver
-        )
-        2 -> LazyStaggeredGridMeasureKt.a(
-            firstCapture as List<*>,
-            secondCapture as LazyStaggeredGridMeasureContext,
-            thirdCapture as LazyLayoutMeasureScope,
-            arg as Placeable.PlacementScope
-        )
-        3 -> LazyStaggeredGridMeasureKt.c(
-            firstCapture as LazyStaggeredGridMeasureContext,
-            secondCapture as ArrayList<*>,
-            thirdCapture as LazyLayoutMeasureScope,
-            arg as Placeable.PlacementScope
-        )
-        4 -> TextFieldSelectionState.l(
-            firstCapture as kotlin.jvm.internal.Ref.LongRef,
-            secondCapture as TextFieldSelectionState,
-            thirdCapture as kotlin.jvm.internal.Ref.LongRef,
-            arg as Offset
-        )
-        5 -> TextFieldSelectionStateKt.a(
-            firstCapture as () -> Any?,
-            secondCapture as TextFieldSelectionState,
-            thirdCapture as () -> Any?,
-            arg as Offset
-        )
-        6 -> TextFieldSelectionState_androidKt.d(
-            firstCapture as TextFieldSelectionState,
-            secondCapture as CoroutineScope,
-            thirdCapture as Context,
-            arg as TextContextMenuBuilderScope
-        )
         7 -> {
             val releaseChecker = firstCapture as UpdateRelease
             val updateApk = secondCapture as File

@@ -73,17 +73,6 @@ class UiActionHandler(
                 Unit
             }
 
-            1 -> AnimateAsStateKt.a(target as Channel<Any?>, arg)
-            2 -> LazyStaggeredGridItemProviderKt.a(target as State<*>, arg as LazyStaggeredGridState)
-            3 -> TextFieldSelectionState.f(target as TextFieldSelectionState, arg as Handle)
-            4 -> SelectionManager_androidKt.f(target as SelectionManager, arg as MutableState<*>)
-            5 -> TextFieldSelectionManager_androidKt.k(target as TextFieldSelectionManager, arg as MutableState<*>)
-            6 -> ComposerImpl.f(target as ComposerImpl, arg as MovableContentStateReference)
-            7 -> NextFrameEndCallbackQueue.a(target as NextFrameEndCallbackQueue, arg as () -> Any?)
-            8 -> Recomposer.e(target as m.v0_2, arg as ControlledComposition)
-            9 -> RetainKt.a(target as RetainedValueHolder, arg as RetainedValuesStore)
-            10 -> CompositionErrorContextImpl.a(target as CompositionErrorContextImpl, arg)
-
             11 -> {
                 val collection = target as List<*>
                 val list = arg as List<*>
