@@ -238,7 +238,7 @@ class ScreenLambda(
                 val chars = captured as CharArray
                 val charSequence = first as CharSequence
                 val index = second as Int
-                val indexOfAny = g5.k_2.Y(charSequence, chars, index, false)
+                val indexOfAny = charSequence.indexOfAny(chars, index, false)
                 // A negative index means no char matched from this position on, which ends the
                 // search with null.
                 return if (indexOfAny >= 0) {
@@ -252,10 +252,10 @@ class ScreenLambda(
                 val items = captured as List<Any?>
                 val charSequence2 = first as CharSequence
                 var startIndex = second as Int
-                var found: kotlin.Pair? = null
+                var found: kotlin.Pair<Int, String>? = null
                 if (items.size == 1) {
-                    val single = k4.r.w0(items) as String
-                    val indexOfAny2 = g5.k_2.X(charSequence2, single, startIndex, false, 4)
+                    val single = items.single() as String
+                    val indexOfAny2 = charSequence2.indexOf(single, startIndex, false)
                     if (indexOfAny2 >= 0) {
                         found = kotlin.Pair(indexOfAny2, single)
                     }
@@ -266,9 +266,9 @@ class ScreenLambda(
                     if (startIndex < 0) {
                         startIndex = 0
                     }
-                    val delimitersList: d5.c_2 = d5.e_2(startIndex, charSequence2.length, 1)
-                    val step = delimitersList.d
-                    val last = delimitersList.c
+                    val delimitersList: IntProgression = IntRange(startIndex, charSequence2.length)
+                    val step = delimitersList.step
+                    val last = delimitersList.last
                     // String input uses String.regionMatches directly; any other CharSequence goes
                     // through the generic comparison with the same arguments.
                     if (charSequence2 is String) {
@@ -309,7 +309,7 @@ class ScreenLambda(
                                 val iterator = items.iterator()
                                 while (iterator.hasNext()) {
                                     val candidate = iterator.next() as String
-                                    if (g5.k_2.e0(candidate, 0, charSequence2, startIndex2, candidate.length, false)) {
+                                    if (candidate.regionMatches(0, charSequence2, startIndex2, candidate.length, false)) {
                                         item = candidate
                                         break
                                     }
@@ -330,7 +330,7 @@ class ScreenLambda(
                     // The result is rebuilt from the match's index field and the matched string's
                     // length, so callers get a position and a length rather than the string
                     // itself.
-                    kotlin.Pair(found.b, (found.c as String).length)
+                    kotlin.Pair(found.first, (found.second as String).length)
                 } else {
                     null
                 }
