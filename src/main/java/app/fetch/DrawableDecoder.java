@@ -8,7 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
-import d2.s;
+import coil.util.DrawableUtils;
+import coil.fetch.DrawableResult;
+import coil.fetch.SourceResult;
 
 import java.nio.ByteBuffer;
 
@@ -37,7 +39,7 @@ public final class DrawableDecoder implements Fetcher {
         switch (type) {
             case 0:
                 Bitmap bitmap = (Bitmap) data;
-                Resources resources = options.a.getResources();
+                Resources resources = options.getContext().getResources();
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
                 return new DrawableResult(bitmapDrawable, false, DataSource.MEMORY);
             case 1:
@@ -60,8 +62,8 @@ public final class DrawableDecoder implements Fetcher {
                 // just for converted drawables.
                 boolean isVector = drawable instanceof VectorDrawable;
                 if (isVector) {
-                    Bitmap bitmap2 = s.k(drawable, options.b, options.d, options.e, options.f);
-                    Resources resources2 = options.a.getResources();
+                    Bitmap bitmap2 = DrawableUtils.INSTANCE.convertToBitmap(drawable, options.getConfig(), options.getSize(), options.getScale(), options.getAllowInexactSize());
+                    Resources resources2 = options.getContext().getResources();
                     drawable = new BitmapDrawable(resources2, bitmap2);
                 }
                 return new DrawableResult(drawable, isVector, DataSource.MEMORY);

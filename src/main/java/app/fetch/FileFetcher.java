@@ -4,6 +4,7 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
+import coil.fetch.SourceResult;
 import kotlin.coroutines.Continuation;
 
 public final class FileFetcher implements Fetcher {
@@ -17,6 +18,6 @@ public final class FileFetcher implements Fetcher {
     @Override
     public final Object fetch(Continuation continuation) {
         // Reports DISK as the source, and the MIME type stays null when MimeTypeMap has no entry.
-        return new SourceResult(new r2.m_2(a6.d_2.o(file), k6.p.a, null, null), MimeTypeMap.getSingleton().getMimeTypeFromExtension(u4.i_2.J(file)), r2.f_2.DISK);
+        return new SourceResult(new coil.decode.FileImageSource(okio.Path.Companion.get(file), okio.FileSystem.SYSTEM, null, null, null), MimeTypeMap.getSingleton().getMimeTypeFromExtension(kotlin.io.FilesKt.getExtension(file)), coil.decode.DataSource.DISK);
     }
 }
