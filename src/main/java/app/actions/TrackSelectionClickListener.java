@@ -39,10 +39,10 @@ public final class TrackSelectionClickListener implements DialogInterface.OnClic
             // For example, which = 2 reads choices[1]. choices must hold one fewer item than the
             // dialog.
             kotlin.Pair choice = (kotlin.Pair) this.choices.get(which - 1);
-            Tracks.Group group = (Tracks.Group) choice.b;
-            int trackIndex = ((Number) choice.c).intValue();
+            Tracks.Group group = (Tracks.Group) choice.getFirst();
+            int trackIndex = ((Number) choice.getSecond()).intValue();
             builder1.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(),
-                    k4.s.G(Integer.valueOf(trackIndex))));
+                    kotlin.collections.CollectionsKt.listOf(Integer.valueOf(trackIndex))));
             // The chosen track's language also becomes the preferred language for this type.
             String language = group.getTrackFormat(trackIndex).language;
             if (trackType == 3) {

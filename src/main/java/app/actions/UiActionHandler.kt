@@ -78,7 +78,7 @@ class UiActionHandler(
                 val list = arg as List<*>
                 // Focus is requested only when target is non-empty.
                 if (!collection.isEmpty()) {
-                    (k4.r.q0(list) as FocusRequester).requestFocus()
+                    (list.last() as FocusRequester).requestFocus()
                 }
                 Unit
             }
@@ -204,9 +204,9 @@ class UiActionHandler(
 
                 val now = SystemClock.elapsedRealtime()
                 // Example: a press at 5000 ms stores 5000, and a press at 6500 ms gives 1500 <
-                // 2000, so the activity finishes. This only finishes when context is a d.k_2, and
+                // 2000, so the activity finishes. This only finishes when context is a ComponentActivity, and
                 // the stored time is not updated on this path.
-                if (now - lastBackPressMs.longValue < 2000L) (context as? d.k_2)?.finish()
+                if (now - lastBackPressMs.longValue < 2000L) (context as? androidx.activity.ComponentActivity)?.finish()
                 else {
                     lastBackPressMs.longValue = now
                     Toast.makeText(context, "Press back again to exit", Toast.LENGTH_SHORT).show()

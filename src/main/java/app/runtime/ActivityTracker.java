@@ -55,7 +55,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.startedCount++;
         PhoneControl.running = true;
         // Launches again on every start, not only the first.
-        BuildersKt.launch(PhoneControl.scope, null, null, new androidx.lifecycle.q(this.app, null, 9), 3);
+        BuildersKt.launch$default(PhoneControl.scope, null, null, new androidx.lifecycle.q(this.app, null, 9), 3, null);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
