@@ -30,7 +30,7 @@ public abstract class LoadControlFactory {
         if (profile == BufferProfile.VOD && settings.getVodBufferEnabled()) {
             final int minSec = 5;
             final int maxSec = 300;
-            final int seconds = RangesKt.clamp(settings.getVodBufferSeconds(), minSec, maxSec);
+            final int seconds = RangesKt.coerceIn(settings.getVodBufferSeconds(), minSec, maxSec);
             final int maxMs = seconds * 1000;
             int minMs = maxMs / 2;
             // The minimum is half the maximum, but at least 5000 ms and never above the maximum.
@@ -38,10 +38,10 @@ public abstract class LoadControlFactory {
             if (minMs < 5_000) minMs = 5_000;
             if (minMs > maxMs) minMs = maxMs;
 
-            final int bufferForPlaybackMs = RangesKt.clamp(maxMs / 12, 1_500, 6_000);
+            final int bufferForPlaybackMs = RangesKt.coerceIn(maxMs / 12, 1_500, 6_000);
             // The lower bound ties rebuffer to the start threshold, so rebuffer is never below it.
             // At 300 s they come out as 6000 and 8000.
-            final int bufferForRebufferMs = RangesKt.clamp(maxMs / 8, bufferForPlaybackMs, 8_000);
+            final int bufferForRebufferMs = RangesKt.coerceIn(maxMs / 8, bufferForPlaybackMs, 8_000);
 
             config = new BufferConfig(minMs, maxMs, bufferForPlaybackMs, bufferForRebufferMs);
         }
