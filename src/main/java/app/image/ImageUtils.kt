@@ -7,8 +7,6 @@ import android.webkit.MimeTypeMap
 import app.base.BackHandlerHost
 import coil.size.Dimension
 import coil.size.Dimension.Undefined
-import kotlin.text.StringsKt
-import kotlin.collections.CollectionsKt
 import app.dialog.DialogButtons
 import java.io.Closeable
 import java.util.ArrayList
@@ -50,18 +48,18 @@ object ImageUtils {
     fun getMimeType(webMap: MimeTypeMap, url: String?): String? {
         val nullableUrl = url
 
-        if (nullableUrl == null || StringsKt.isBlank(nullableUrl)) {
+        if (nullableUrl == null || nullableUrl.isBlank()) {
             return null
         } else {
             // The fragment is cut first, so a '?' inside it is never taken as the query start.
-            val fragmentStart = StringsKt.indexOf(nullableUrl, '#', 0, 6)
+            val fragmentStart = nullableUrl.indexOf('#')
             var pathAndMaybeQuery = if (fragmentStart != -1) {
                 nullableUrl.substring(0, fragmentStart)
             } else {
                 nullableUrl
             }
 
-            val queryStart = StringsKt.indexOf(pathAndMaybeQuery, '?', 0, 6)
+            val queryStart = pathAndMaybeQuery.indexOf('?')
             val path = if (queryStart != -1) {
                 pathAndMaybeQuery.substring(0, queryStart)
             } else {
@@ -70,8 +68,8 @@ object ImageUtils {
 
             // With no slash the whole path is kept; with no dot the extension is empty. For
             // "a/b.png?x=1#y" this gives "png".
-            var lastSlash = StringsKt.substringAfterLast(path, '/', path)
-            var extension = StringsKt.substringAfterLast(lastSlash, '.', "")
+            var lastSlash = path.substringAfterLast('/', path)
+            var extension = lastSlash.substringAfterLast('.', "")
 
             return webMap.getMimeTypeFromExtension(extension)
         }
@@ -80,7 +78,7 @@ object ImageUtils {
     fun isAssetUri(uri: Uri): Boolean {
         if (uri.scheme == "file") {
             val pathSegments = uri.pathSegments
-            val firstPathSegment = CollectionsKt.firstOrNull(pathSegments)
+            val firstPathSegment = pathSegments.firstOrNull()
             return firstPathSegment == "android_asset"
         } else {
             return false

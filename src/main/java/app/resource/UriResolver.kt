@@ -32,7 +32,7 @@ class UriResolver(private val kind: Int) {
         2 -> (t as Headers).h
         3 -> {
             val id = (t as Number).toInt()
-            val ctx = options.a
+            val ctx = options.context
 
             try {
                 ctx.resources.getResourceEntryName(id) ?: return null
@@ -51,7 +51,7 @@ class UriResolver(private val kind: Int) {
                 // Only the two-segment form type/name is accepted; anything else yields null.
                 if (authority.isNullOrBlank() || t.pathSegments.size != 2) return null
 
-                val resources = options.a.packageManager.getResourcesForApplication(t.authority ?: "")
+                val resources = options.context.packageManager.getResourcesForApplication(t.authority ?: "")
                 // Arguments are name, type, package, so a path /drawable/icon gives type drawable
                 // and name icon; 0 means not found.
                 val id = resources.getIdentifier(t.pathSegments[1], t.pathSegments[0], t.authority)
