@@ -233,22 +233,16 @@ class ScreenLambda(
                 }
                 return Unit
             }
-            2 -> {
-                return SnapshotStateObserver.b(captured as SnapshotStateObserver, first as Set<Any?>, second as Snapshot)
-            }
-            3 -> {
-                return AndroidParagraph.a(captured as TextInclusionStrategy, first as RectF, second as RectF)
-            }
             4 -> {
                 // Finds the next occurrence of any of the captured chars; the match length is always 1
                 val chars = captured as CharArray
                 val charSequence = first as CharSequence
                 val index = second as Int
-                val indexOfAny = g5.k_2.Y(charSequence, chars, index, false)
+                val indexOfAny = charSequence.indexOfAny(chars, index, false)
                 // A negative index means no char matched from this position on, which ends the
                 // search with null.
                 return if (indexOfAny >= 0) {
-                    j4.g_2(indexOfAny, 1)
+                    kotlin.Pair(indexOfAny, 1)
                 } else {
                     null
                 }
@@ -258,12 +252,12 @@ class ScreenLambda(
                 val items = captured as List<Any?>
                 val charSequence2 = first as CharSequence
                 var startIndex = second as Int
-                var found: j4.g_2? = null
+                var found: kotlin.Pair<Int, String>? = null
                 if (items.size == 1) {
-                    val single = k4.r.w0(items) as String
-                    val indexOfAny2 = g5.k_2.X(charSequence2, single, startIndex, false, 4)
+                    val single = items.single() as String
+                    val indexOfAny2 = charSequence2.indexOf(single, startIndex, false)
                     if (indexOfAny2 >= 0) {
-                        found = j4.g_2(indexOfAny2, single)
+                        found = kotlin.Pair(indexOfAny2, single)
                     }
                 } else {
                     // A negative start is clamped to 0 before scanning so the region checks never
@@ -272,9 +266,9 @@ class ScreenLambda(
                     if (startIndex < 0) {
                         startIndex = 0
                     }
-                    val delimitersList: d5.c_2 = d5.e_2(startIndex, charSequence2.length, 1)
-                    val step = delimitersList.d
-                    val last = delimitersList.c
+                    val delimitersList: IntProgression = IntRange(startIndex, charSequence2.length)
+                    val step = delimitersList.step
+                    val last = delimitersList.last
                     // String input uses String.regionMatches directly; any other CharSequence goes
                     // through the generic comparison with the same arguments.
                     if (charSequence2 is String) {
@@ -296,7 +290,7 @@ class ScreenLambda(
                                     }
                                 }
                                 if (item != null) {
-                                    found = j4.g_2(startIndex2, item)
+                                    found = kotlin.Pair(startIndex2, item)
                                     break
                                 }
                                 // The last position is checked before stepping, so the loop ends
@@ -315,13 +309,13 @@ class ScreenLambda(
                                 val iterator = items.iterator()
                                 while (iterator.hasNext()) {
                                     val candidate = iterator.next() as String
-                                    if (g5.k_2.e0(candidate, 0, charSequence2, startIndex2, candidate.length, false)) {
+                                    if (candidate.regionMatches(0, charSequence2, startIndex2, candidate.length, false)) {
                                         item = candidate
                                         break
                                     }
                                 }
                                 if (item != null) {
-                                    found = j4.g_2(startIndex2, item)
+                                    found = kotlin.Pair(startIndex2, item)
                                     break
                                 }
                                 if (startIndex2 == last) {
@@ -336,56 +330,9 @@ class ScreenLambda(
                     // The result is rebuilt from the match's index field and the matched string's
                     // length, so callers get a position and a length rather than the string
                     // itself.
-                    j4.g_2(found.b, (found.c as String).length)
+                    kotlin.Pair(found.first, (found.second as String).length)
                 } else {
                     null
-                }
-            }
-            6 -> {
-                // Counts context elements matching the collector's context, enforcing that emissions come from the collecting job
-                val safeCollector = captured as m5.t
-                val index3 = first as Int
-                val element = second as CoroutineContext.Element
-                val key = element.key
-                val contextElement = safeCollector.c[key]
-                // Job elements are not compared by identity: the emitting job is walked up its
-                // parents until it reaches the collector's job or a job that is not an n5.r.
-                if (key === Job.Key) {
-                    val parent = contextElement as Job?
-                    var job: Job? = element as Job
-                    var result: Job? = null
-                    while (job != null) {
-                        if (job === parent || job !is n5.r) {
-                            result = job
-                            break
-                        }
-                        val handle = i5.p1_2.c.get(job) as i5.o?
-                        if (handle != null) {
-                            job = handle.parent
-                            continue
-                        }
-                        // With no parent handle the walk ends at null, and a null result then only
-                        // passes when the collector has no job either.
-                        job = null
-                    }
-                    // Emitting from any job other than the collector's one is rejected, so
-                    // concurrent emissions fail fast instead of corrupting the collector.
-                    if (result !== parent) {
-                        val message = "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $result, expected child of $parent.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        throw IllegalStateException(message.toString())
-                    }
-                    // The job counts toward the total only when the collector's context has one,
-                    // so a context without a job still matches one that has none.
-                    return if (parent != null) index3 + 1 else index3
-                } else {
-                    if (element !== contextElement) {
-                        // Integer.MIN_VALUE marks a mismatch; adding 1 for each later element
-                        // still leaves the total far below zero, so it can never equal a real
-                        // element count.
-                        return Integer.MIN_VALUE
-                    } else {
-                        return index3 + 1
-                    }
                 }
             }
             7 -> {

@@ -31,7 +31,7 @@ import app.effects.DisposeAction
 import app.effects.ResumeObserver
 import app.errors.DownloadErrors
 import app.media.MediaScanTask
-import app.net.HttpResponse
+import okhttp3.Response
 import app.playback.RepeatModeDisposer
 import app.screens.GridSectionItem
 import app.ui.AnalyticsCounter
@@ -105,47 +105,11 @@ class SwitchLambda(
             filtersChanged.value = true
             Unit
         }
-        1 -> BasicTooltipKt.c(
-            firstCapture as String,
-            secondCapture as CoroutineScope,
-            thirdCapture as BasicTooltipState,
-            arg as SemanticsPropertyReceiver
-        )
-        2 -> LazyStaggeredGridMeasureKt.a(
-            firstCapture as List<*>,
-            secondCapture as LazyStaggeredGridMeasureContext,
-            thirdCapture as LazyLayoutMeasureScope,
-            arg as Placeable.PlacementScope
-        )
-        3 -> LazyStaggeredGridMeasureKt.c(
-            firstCapture as LazyStaggeredGridMeasureContext,
-            secondCapture as ArrayList<*>,
-            thirdCapture as LazyLayoutMeasureScope,
-            arg as Placeable.PlacementScope
-        )
-        4 -> TextFieldSelectionState.l(
-            firstCapture as kotlin.jvm.internal.d0_2,
-            secondCapture as TextFieldSelectionState,
-            thirdCapture as kotlin.jvm.internal.d0_2,
-            arg as Offset
-        )
-        5 -> TextFieldSelectionStateKt.a(
-            firstCapture as () -> Any?,
-            secondCapture as TextFieldSelectionState,
-            thirdCapture as () -> Any?,
-            arg as Offset
-        )
-        6 -> TextFieldSelectionState_androidKt.d(
-            firstCapture as TextFieldSelectionState,
-            secondCapture as CoroutineScope,
-            thirdCapture as Context,
-            arg as TextContextMenuBuilderScope
-        )
         7 -> {
             val releaseChecker = firstCapture as UpdateRelease
             val updateApk = secondCapture as File
             val progressCallback = thirdCapture as (Float) -> Unit
-            val responseBody = (arg as HttpResponse).body
+            val responseBody = (arg as Response).body
             // A missing body is reported and returns null before any file is opened.
             if (responseBody == null) {
                 DownloadErrors.report("Empty update download.")

@@ -73,23 +73,12 @@ class UiActionHandler(
                 Unit
             }
 
-            1 -> AnimateAsStateKt.a(target as Channel<Any?>, arg)
-            2 -> LazyStaggeredGridItemProviderKt.a(target as State<*>, arg as LazyStaggeredGridState)
-            3 -> TextFieldSelectionState.f(target as TextFieldSelectionState, arg as Handle)
-            4 -> SelectionManager_androidKt.f(target as SelectionManager, arg as MutableState<*>)
-            5 -> TextFieldSelectionManager_androidKt.k(target as TextFieldSelectionManager, arg as MutableState<*>)
-            6 -> ComposerImpl.f(target as ComposerImpl, arg as MovableContentStateReference)
-            7 -> NextFrameEndCallbackQueue.a(target as NextFrameEndCallbackQueue, arg as () -> Any?)
-            8 -> Recomposer.e(target as m.v0_2, arg as ControlledComposition)
-            9 -> RetainKt.a(target as RetainedValueHolder, arg as RetainedValuesStore)
-            10 -> CompositionErrorContextImpl.a(target as CompositionErrorContextImpl, arg)
-
             11 -> {
                 val collection = target as List<*>
                 val list = arg as List<*>
                 // Focus is requested only when target is non-empty.
                 if (!collection.isEmpty()) {
-                    (k4.r.q0(list) as FocusRequester).requestFocus()
+                    (list.last() as FocusRequester).requestFocus()
                 }
                 Unit
             }
@@ -215,9 +204,9 @@ class UiActionHandler(
 
                 val now = SystemClock.elapsedRealtime()
                 // Example: a press at 5000 ms stores 5000, and a press at 6500 ms gives 1500 <
-                // 2000, so the activity finishes. This only finishes when context is a d.k_2, and
+                // 2000, so the activity finishes. This only finishes when context is a ComponentActivity, and
                 // the stored time is not updated on this path.
-                if (now - lastBackPressMs.longValue < 2000L) (context as? d.k_2)?.finish()
+                if (now - lastBackPressMs.longValue < 2000L) (context as? androidx.activity.ComponentActivity)?.finish()
                 else {
                     lastBackPressMs.longValue = now
                     Toast.makeText(context, "Press back again to exit", Toast.LENGTH_SHORT).show()

@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import j4.Failure;
-import j4.Result;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import x4.Function2;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that checks the login against the server and yields Unit on success, or a
@@ -43,26 +43,26 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
    public final Object invokeSuspend(Object result) {
       AuthConfig server = this.$server;
       HtmlParser parser = this.this$0;
-      k4.s.Q(result);
+      kotlin.ResultKt.throwOnFailure(result);
       Object value;
       try {
          // No action name is passed, so this requests the base endpoint.
-         String url = HtmlParser.buildUrl(parser, server, null, k4.z_2.b);
+         String url = HtmlParser.buildUrl(parser, server, null, kotlin.collections.MapsKt.emptyMap());
          if (url == null) {
             return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
          }
-         c1.b_2 builder = new c1.b_2();
-         builder.i(url);
-         builder.e();
-         x5.v request = builder.c();
-         x5.y response = new b6.j_2(parser.httpClient, request).f();
+         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+         builder.url(url);
+         builder.get();
+         okhttp3.Request request = builder.build();
+         okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request, false).execute();
          Result earlyResult = null;
          // The response is closed on every path; a failure while reading closes it with the cause attached
          try {
-            if (!response.f()) {
-               earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.e)));
+            if (!response.isSuccessful()) {
+               earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.code())));
             } else {
-               x5.b0_2 body = response.h;
+               okhttp3.ResponseBody body = response.body();
                if (body != null) {
                   String json = HtmlParser.readBody(parser, body, "authenticate");
                   // Malformed JSON throws here, which closes the response and ends as a Failure.
@@ -80,7 +80,7 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
                   if (!status.equals("active")) {
                      // The message shows "unknown" in place of the status whenever g5.k_2.Z
                      // accepts it.
-                     String message = "Account status: " + (g5.k_2.Z(status) ? "unknown" : status);
+                     String message = "Account status: " + (kotlin.text.StringsKt.isBlank(status) ? "unknown" : status);
                      earlyResult = new Result(new Failure(new IllegalStateException(message)));
                   }
                } else {
@@ -88,7 +88,7 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
                }
             }
          } catch (Throwable error) {
-            k4.s.j(response, error);
+            kotlin.io.CloseableKt.closeFinally(response, error);
             throw error;
          }
          response.close();

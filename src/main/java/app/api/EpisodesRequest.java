@@ -10,12 +10,12 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-import j4.Failure;
-import j4.Result;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import x4.Function2;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that requests get_series_info and parses the episodes, using the captured season
@@ -58,7 +58,7 @@ public final class EpisodesRequest extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       try {
          HtmlParser parser = this.this$0;
-         k4.s.Q(result);
+         kotlin.ResultKt.throwOnFailure(result);
          Object value = null;
          try {
             // The stored season id is sent as the value of the series_id parameter.
@@ -68,37 +68,37 @@ public final class EpisodesRequest extends SuspendLambda implements Function2 {
             if (url == null) {
                return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.b_2 builder = new c1.b_2();
-            builder.i(url);
-            builder.e();
-            x5.v request = builder.c();
-            x5.y response = new b6.j_2(parser.httpClient, request).f();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            builder.get();
+            okhttp3.Request request = builder.build();
+            okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request, false).execute();
             // A non-success status or a missing body is held here and returned only after the
             // response has been closed below.
             Result earlyResult = null;
             // The response is closed on every path; a failure while reading closes it with the cause attached
             try {
-               if (!response.f()) {
-                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+               if (!response.isSuccessful()) {
+                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
                } else {
-                  x5.b0_2 body = response.h;
+                  okhttp3.ResponseBody body = response.body();
                   if (body == null) {
                      earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
                   } else {
-                     Reader reader = body.f();
+                     Reader reader = body.charStream();
                      try {
                         // The parser receives the same season id, auth value and numbers that were
                         // captured, unchanged.
                         value = HtmlParser.parseEpisodes(parser, new JsonReader(reader), this.$seasonId, this.$auth, this.$seasonNumber, this.$episodeNumber);
                      } catch (Throwable error) {
-                        k4.s.j(reader, error);
+                        kotlin.io.CloseableKt.closeFinally(reader, error);
                         throw error;
                      }
-                     ((x5.z_2) reader).close();
+                     ((okhttp3.ResponseBody.BomAwareReader) reader).close();
                   }
                }
             } catch (Throwable error) {
-               k4.s.j(response, error);
+               kotlin.io.CloseableKt.closeFinally(response, error);
                throw error;
             }
             response.close();

@@ -2,17 +2,17 @@ package app.api;
 
 import java.io.IOException;
 
-import x4.Function1;
-import x5.OkHttpClient;
+import kotlin.jvm.functions.Function1;
+import okhttp3.OkHttpClient;
 
 /**
  * Keeps the label, the resume value and the named fields for one suspended fetchPage call.
  */
-public final class FetchPageContinuation extends p4.c_2 {
+public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean force;
     public OkHttpClient client;
     public Function1 callback;
-    public q5.a_2 holder;
+    public kotlinx.coroutines.sync.Mutex holder;
     public String path;
     public int offset;
     public int limit;
@@ -21,7 +21,7 @@ public final class FetchPageContinuation extends p4.c_2 {
 
     public final HtmlParser parser;
 
-    public FetchPageContinuation(HtmlParser parser, p4.c_2 completion) {
+    public FetchPageContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }

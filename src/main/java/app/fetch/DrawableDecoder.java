@@ -1,6 +1,6 @@
 package app.fetch;
 
-import a3.m_2;
+import coil.request.Options;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -8,16 +8,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
-import d2.s;
+import coil.util.DrawableUtils;
+import coil.fetch.DrawableResult;
+import coil.fetch.SourceResult;
 
 import java.nio.ByteBuffer;
 
-import k6.i_2;
+import okio.Buffer;
 
-import n4.c_2;
+import kotlin.coroutines.Continuation;
 
-import r2.f_2;
-import r2.p;
+import coil.decode.DataSource;
+import coil.decode.SourceImageSource;
 
 /**
  * Turns in-memory image data into a fetch result without any I/O, so every branch reports MEMORY
@@ -26,25 +28,25 @@ import r2.p;
 public final class DrawableDecoder implements Fetcher {
 
     public final Object data;
-    public final m_2 options;
+    public final Options options;
     /** 0 wraps a Bitmap, 1 wraps a ByteBuffer, any other value wraps a Drawable. */
     public final int type;
 
     @Override
-    public final Object fetch(c_2 continuation) {
+    public final Object fetch(Continuation continuation) {
         // The type must match the class of data, or the cast in the chosen branch throws
         // ClassCastException.
         switch (type) {
             case 0:
                 Bitmap bitmap = (Bitmap) data;
-                Resources resources = options.a.getResources();
+                Resources resources = options.getContext().getResources();
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
-                return new DrawableResult(bitmapDrawable, false, f_2.MEMORY);
+                return new DrawableResult(bitmapDrawable, false, DataSource.MEMORY);
             case 1:
                 ByteBuffer byteBuffer = (ByteBuffer) data;
-                i_2 bufferSink;
+                Buffer bufferSink;
                 try {
-                    bufferSink = new i_2();
+                    bufferSink = new Buffer();
                     // Writing consumes the buffer's remaining bytes, and the finally below runs
                     // even when this write throws.
                     bufferSink.write(byteBuffer);
@@ -52,7 +54,7 @@ public final class DrawableDecoder implements Fetcher {
                     // rewind so the buffer can be read again
                     byteBuffer.position(0);
                 }
-                return new SourceResult(new p(bufferSink, null), null, f_2.MEMORY);
+                return new SourceResult(new SourceImageSource(bufferSink, null), null, DataSource.MEMORY);
             default:
                 Drawable drawable = (Drawable) data;
                 Bitmap.Config[] configArr = e3.e_2.a;
@@ -60,15 +62,15 @@ public final class DrawableDecoder implements Fetcher {
                 // just for converted drawables.
                 boolean isVector = drawable instanceof VectorDrawable;
                 if (isVector) {
-                    Bitmap bitmap2 = s.k(drawable, options.b, options.d, options.e, options.f);
-                    Resources resources2 = options.a.getResources();
+                    Bitmap bitmap2 = DrawableUtils.INSTANCE.convertToBitmap(drawable, options.getConfig(), options.getSize(), options.getScale(), options.getAllowInexactSize());
+                    Resources resources2 = options.getContext().getResources();
                     drawable = new BitmapDrawable(resources2, bitmap2);
                 }
-                return new DrawableResult(drawable, isVector, f_2.MEMORY);
+                return new DrawableResult(drawable, isVector, DataSource.MEMORY);
         }
     }
 
-    public DrawableDecoder(Object obj, m_2 requestOptions, int i) {
+    public DrawableDecoder(Object obj, Options requestOptions, int i) {
         this.type = i;
         this.data = obj;
         this.options = requestOptions;
