@@ -12,12 +12,13 @@ import dev.zenrara.kstream.settings.PlaybackSettingsController;
 
 import app.player.PlayerController;
 
-import f.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import okhttp3.OkHttpClient;
 
 /**
  * fills MainActivity fields from the singleton providers, at most once per activity instance
  */
-public final class MainActivityInjector implements b_2 {
+public final class MainActivityInjector implements OnContextAvailableListener {
     public final MainActivity activity;
 
     public MainActivityInjector(MainActivity mainActivity) {
@@ -45,6 +46,6 @@ public final class MainActivityInjector implements b_2 {
         target.historyRepository = (HistoryRepository) appComponent2.historyProvider.get();
         target.continueWatchingRepository = (ContinueWatchingRepository) appComponent2.continueWatchingProvider.get();
         target.subtitleRepository = (SubtitleRepository) appComponent2.subtitleRepositoryProvider.get();
-        target.okHttpClient = (x5.t) appComponent2.okHttpClientProvider.get();
+        target.okHttpClient = (OkHttpClient) appComponent2.okHttpClientProvider.get();
     }
 }

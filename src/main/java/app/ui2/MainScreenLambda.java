@@ -24,14 +24,14 @@ import dev.zenrara.kstream.content.SubtitleRepository;
 import dev.zenrara.kstream.settings.SettingsState;
 import dev.zenrara.kstream.settings.SettingsViewModel;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
-import x4.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Replays AppScreenContent.content with the values captured at construction, as a Function2 taking

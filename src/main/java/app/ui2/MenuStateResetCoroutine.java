@@ -2,13 +2,13 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import i5.CoroutineScope;
-import j4.Unit;
-import k4.ResultKt;
-import n4.Continuation;
-import p4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import q5.AuthStateFlow;
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that resets browsing state whenever the navigation state is MENU. In any other section

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 
 import app.player.ControllerView;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Back handling for the player screen. Back always consumes the key, and the first matching layer

@@ -11,14 +11,14 @@ import dev.zenrara.kstream.content.ContinueWatchingRepository;
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository;
 import dev.zenrara.kstream.content.VodPlaybackStateRepository;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 saves progress and then clears the playback states, closing the player. Any other

@@ -14,9 +14,9 @@ import dev.zenrara.kstream.content.LocalPlaybackResumeRepository;
 import dev.zenrara.kstream.content.VodPlaybackStateRepository;
 import dev.zenrara.kstream.settings.PlaybackSettingsController;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Body of a DisposableEffect. It registers one player listener built from the screen's states and
@@ -135,7 +135,7 @@ public final class PlaybackDisposableEffect implements Function1 {
         this.playbackSettings = playbackSettings;
     }
 
-    @Override // x4.Function1
+    @Override // Function1
     public final Object invoke(Object effectScope) {
         ((DisposableEffectScope) effectScope).getClass();
         PlayerController playerController = this.playerController;

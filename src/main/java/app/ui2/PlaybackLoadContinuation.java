@@ -6,9 +6,9 @@ import dev.zenrara.kstream.content.ContentRepository;
 
 import java.util.List;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation object for loadEpisodes. Its fields keep that function's values between

@@ -3,9 +3,9 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recompose entry for DashboardClock. The incoming changed argument is ignored; the captured flags
@@ -18,7 +18,7 @@ public final class PlaybackScreenRecomposer implements Function2 {
         this.changedFlags = changedFlags;
     }
 
-    @Override // x4.Function2
+    @Override // Function2
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
         ((Integer) changed).intValue();

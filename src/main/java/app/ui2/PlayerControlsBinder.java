@@ -13,11 +13,11 @@ import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 
 import java.util.List;
 
-import i5.CoroutineScope;
-import j4.Unit;
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Pushes the current Compose state into a ControllerView. Every call replaces all labels and

@@ -11,6 +11,7 @@ import ui.components.ParameterizedHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.paging.compose.LazyPagingItems;
 
 /**
  * kind 0 plays an item; any other kind is a DisposableEffect body for an ExoPlayer.
@@ -31,7 +32,7 @@ public final class PlayerEffectCallback implements Function1 {
         switch (kind) {
             case 0: {
                 Function2 onPlay = (Function2) first;
-                i1.b_2 items = (i1.b_2) second;
+                LazyPagingItems items = (LazyPagingItems) second;
                 ContentItem item = (ContentItem) it;
                 // The item must be non-null. The second value comes from the captured holder at
                 // call time, not at creation.

@@ -17,6 +17,10 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import androidx.media3.ui.PlayerView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class holds three actions chosen by stage. The fields mean different things per constructor,
@@ -40,7 +44,7 @@ public final class PlayerEventAction implements Function0 {
     }
 
     public PlayerEventAction(CoroutineScope playbackContentKey, Player pendingSeekDuration, Context mediaId, MutableState auth, SubtitleRepository pendingSeekJob, String isSyncing, MutableLongState lastSyncState, MutableLongState errorState, MutableState scope, MutableState isSeeking, MutableState subtitleRepository) {
-        // Stage 2 hands a SubtitleLoadTask to i5.e0_2.y.
+        // Stage 2 hands a SubtitleLoadTask to BuildersKt.launch.
         this.stage = 2;
         this.playbackContentKey = playbackContentKey;
         this.pendingSeekDuration = pendingSeekDuration;
@@ -91,7 +95,7 @@ public final class PlayerEventAction implements Function0 {
                 // The view is posted to only when the flag is unset and a view exists. Otherwise
                 // nothing is scheduled.
                 if (!PlayerScreens.isFlagSet((MutableState) mediaId)) {
-                    b4.n_2 view = (b4.n_2) viewState.getValue();
+                    PlayerView view = (PlayerView) viewState.getValue();
                     if (view != null) {
                         view.post(new b4.h_2(view, 1));
                     }
@@ -138,7 +142,7 @@ public final class PlayerEventAction implements Function0 {
                 String key = (String) isSyncing;
                 MutableLongState firstPosition = (MutableLongState) lastSyncState;
                 MutableLongState secondPosition = (MutableLongState) errorState;
-                i5.e0_2.y(coroutineScope, null, null, new SubtitleLoadTask(player, context, auth, repository, key, firstPosition, secondPosition, scope, isSeeking, subtitleRepository, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubtitleLoadTask(player, context, auth, repository, key, firstPosition, secondPosition, scope, isSeeking, subtitleRepository, null));
                 return Unit.INSTANCE;
             }
         }

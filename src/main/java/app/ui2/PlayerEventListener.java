@@ -26,13 +26,13 @@ import dev.zenrara.kstream.content.ContinueWatchingRepository;
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository;
 import dev.zenrara.kstream.content.VodPlaybackStateRepository;
 
-import i5.CoroutineScope;
-import i5.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import j4.Failure;
-import j4.Pair;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 
-import k4.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -42,6 +42,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import timber.log.Timber;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Player listener that keeps the shown title in step with the current media item. It also runs an
@@ -151,7 +156,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (currentMediaItem != null && (str = currentMediaItem.mediaId) == null) {
             str = "unknown";
         }
-        DiagnosticLog.logError("playback_error", playbackException2, k4.d0_2.L(new Pair[]{new Pair("mediaId", str), new Pair("errorCode", String.valueOf(playbackException2.errorCode))}));
+        DiagnosticLog.logError("playback_error", playbackException2, MapsKt.mapOf(new Pair[]{new Pair("mediaId", str), new Pair("errorCode", String.valueOf(playbackException2.errorCode))}));
         ContentItem value = (ContentItem) this.$currentContent.getValue();
         // Live content gets at most 3 reconnects. While a reconnect job is active, further errors
         // return here without counting or launching another. After the third reconnect, errors
@@ -167,7 +172,7 @@ public final class PlayerEventListener implements Player.Listener {
                 if (!z2) {
                     mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
                     Toast.makeText(this.$ks, "Reconnecting...", 0).show();
-                    this.$reconnectJob.setValue(i5.e0_2.y(this.$coroutineScope, null, null, new ActionSuspendLambda(playerController, null, 7), 3));
+                    this.$reconnectJob.setValue(BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(playerController, null, 7)));
                 }
                 return;
             }
@@ -179,8 +184,8 @@ public final class PlayerEventListener implements Player.Listener {
         String sampleMimeType;
         String codecs;
         if ((videoFormat == null || (sampleMimeType = videoFormat.sampleMimeType) == null || !sampleMimeType.equalsIgnoreCase("video/hevc"))
-                && (videoFormat == null || (codecs = videoFormat.codecs) == null || !g5.k_2.P(codecs, "hvc1", true))
-                && (videoFormat == null || (codecs = videoFormat.codecs) == null || !g5.k_2.P(codecs, "hev1", true))) {
+                && (videoFormat == null || (codecs = videoFormat.codecs) == null || !StringsKt.contains(codecs, "hvc1", true))
+                && (videoFormat == null || (codecs = videoFormat.codecs) == null || !StringsKt.contains(codecs, "hev1", true))) {
             String message = playbackException2.getMessage();
             // Locale.ROOT keeps lowercasing independent of the device locale. A null message
             // becomes an empty string, so the checks below never see null.
@@ -188,8 +193,8 @@ public final class PlayerEventListener implements Player.Listener {
             if (lowerCase == null) {
                 lowerCase = "";
             }
-            if (!g5.k_2.P(lowerCase, "video/hevc", false) && !g5.k_2.P(lowerCase, "hvc1", false)
-                    && !g5.k_2.P(lowerCase, "hev1", false)) {
+            if (!StringsKt.contains(lowerCase, "video/hevc", false) && !StringsKt.contains(lowerCase, "hvc1", false)
+                    && !StringsKt.contains(lowerCase, "hev1", false)) {
                 z4 = false;
                 // Walks the full cause chain until getCause() returns null. A decoder exception
                 // class name also counts as HEVC related.
@@ -199,9 +204,9 @@ public final class PlayerEventListener implements Player.Listener {
                     if (lowerCase2 == null) {
                         lowerCase2 = "";
                     }
-                    if (g5.k_2.P(lowerCase2, "video/hevc", false) || g5.k_2.P(lowerCase2, "hvc1", false)
-                            || g5.k_2.P(lowerCase2, "hev1", false)
-                            || g5.k_2.P(cause.getClass().getName(), "MediaCodecVideoDecoderException", false)) {
+                    if (StringsKt.contains(lowerCase2, "video/hevc", false) || StringsKt.contains(lowerCase2, "hvc1", false)
+                            || StringsKt.contains(lowerCase2, "hev1", false)
+                            || StringsKt.contains(cause.getClass().getName(), "MediaCodecVideoDecoderException", false)) {
                         z4 = true;
                         break;
                     }
@@ -273,9 +278,9 @@ public final class PlayerEventListener implements Player.Listener {
                 updatedRetries = copy;
             }
             mutableState.setValue(updatedRetries);
-            DiagnosticLog.log("WARN", "playback_primary_retry", k4.d0_2.L(new Pair[]{new Pair("mediaId", str3), new Pair("retry", String.valueOf(i))}));
+            DiagnosticLog.log("WARN", "playback_primary_retry", MapsKt.mapOf(new Pair[]{new Pair("mediaId", str3), new Pair("retry", String.valueOf(i))}));
             Toast.makeText(this.$ks, "Connection hiccup, retrying source (" + i + "/1)", 0).show();
-            i5.e0_2.y(this.$coroutineScope, null, null, new PlaybackCoroutine(playerController, str3, null, 21), 3);
+            BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackCoroutine(playerController, str3, null, 21));
             return;
         }
         MutableState mutableState4 = this.$fallbackSources;
@@ -323,7 +328,7 @@ public final class PlayerEventListener implements Player.Listener {
             }
             mutableState.setValue(resetRetries);
             Uri nextUri = (Uri) fallbackList.get(currentIndex);
-            DiagnosticLog.log("WARN", "playback_fallback_switch", k4.d0_2.L(new Pair[]{new Pair("mediaId", str3), new Pair("fallbackAttempt", String.valueOf(i2)), new Pair("fallbackCount", String.valueOf(fallbackList.size()))}));
+            DiagnosticLog.log("WARN", "playback_fallback_switch", MapsKt.mapOf(new Pair[]{new Pair("mediaId", str3), new Pair("fallbackAttempt", String.valueOf(i2)), new Pair("fallbackCount", String.valueOf(fallbackList.size()))}));
             Timber.Forest forest3 = Timber.Forest;
             // The log shows the index plus one. Switching to index 1 of 3 logs "fallback 2/3",
             // while the diagnostic event records 1.
@@ -335,7 +340,7 @@ public final class PlayerEventListener implements Player.Listener {
             if (currentMediaItem3 != null) {
                 // A URI mentioning .m3u8 is marked as HLS; any other gets a null MIME type. The
                 // item is rebuilt from the current one to keep its mediaId and metadata.
-                playerController.player.setMediaItem(currentMediaItem3.buildUpon().setUri(nextUri).setMimeType(g5.k_2.P(nextUri.toString().toLowerCase(Locale.ROOT), ".m3u8", false) ? MimeTypes.APPLICATION_M3U8 : null).build());
+                playerController.player.setMediaItem(currentMediaItem3.buildUpon().setUri(nextUri).setMimeType(StringsKt.contains(nextUri.toString().toLowerCase(Locale.ROOT), ".m3u8", false) ? MimeTypes.APPLICATION_M3U8 : null).build());
                 playerController.player.prepare();
                 playerController.player.setPlayWhenReady(true);
             } else {
@@ -346,7 +351,7 @@ public final class PlayerEventListener implements Player.Listener {
             MutableState mutableState8 = this.$backupJob;
             Job value4 = (Job) mutableState8.getValue();
             if (value4 == null || !value4.isActive()) {
-                mutableState8.setValue(i5.e0_2.y(this.$coroutineScope, null, null, new BackupSourceRetry(str3, playbackException2, this.$ks, this.$retryTracker, playerController, playbackController, this.$backupRetryCount, this.$playerErrorShown, this.$fallbackSources, this.$backupJobState, this.$currentContent, this.$fallbackRetryJob, null), 3));
+                mutableState8.setValue(BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupSourceRetry(str3, playbackException2, this.$ks, this.$retryTracker, playerController, playbackController, this.$backupRetryCount, this.$playerErrorShown, this.$fallbackSources, this.$backupJobState, this.$currentContent, this.$fallbackRetryJob, null)));
             }
         } else {
             // A non-network error with no fallback left ends recovery for this item.

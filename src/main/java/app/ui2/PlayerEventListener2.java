@@ -13,11 +13,11 @@ import app.player.PlayerController;
 
 import dev.zenrara.kstream.content.ContentType;
 
-import h3.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import k4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import x4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A Media3 listener that copies player events into the Compose state used by the player screen.

@@ -13,6 +13,8 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Replays one call of drawPlayerOverlays with the exact arguments and change flags it was composed
@@ -73,31 +75,31 @@ public final class PlayerOverlaysLambda implements Function2 {
     /**
      * Callbacks are kept as given and only passed on; this class never calls them.
      */
-    public final x4.a_2 onPlay;
-    public final x4.c_2 onSeek;
-    public final x4.a_2 onSkip;
-    public final x4.a_2 onReplay;
-    public final x4.c_2 onVolume;
-    public final x4.a_2 onQuality;
-    public final x4.c_2 onTrackSelect;
-    public final x4.c_2 onAudioSelect;
-    public final x4.c_2 onChapterSelect;
-    public final x4.c_2 onQueueSelect;
-    public final x4.c_2 onFullscreen;
-    public final x4.c_2 onCast;
-    public final x4.a_2 onRepeat;
-    public final x4.c_2 onShuffle;
-    public final x4.a_2 onNext;
-    public final x4.a_2 onPrevious;
-    public final x4.a_2 onInfo;
-    public final x4.c_2 onSettings;
-    public final x4.c_2 onShare;
-    public final x4.a_2 onRetry;
-    public final x4.a_2 onClose;
-    public final x4.a_2 onMinimize;
-    public final x4.a_2 onError;
-    public final x4.c_2 onHide;
-    public final x4.c_2 onShow;
+    public final Function0 onPlay;
+    public final Function1 onSeek;
+    public final Function0 onSkip;
+    public final Function0 onReplay;
+    public final Function1 onVolume;
+    public final Function0 onQuality;
+    public final Function1 onTrackSelect;
+    public final Function1 onAudioSelect;
+    public final Function1 onChapterSelect;
+    public final Function1 onQueueSelect;
+    public final Function1 onFullscreen;
+    public final Function1 onCast;
+    public final Function0 onRepeat;
+    public final Function1 onShuffle;
+    public final Function0 onNext;
+    public final Function0 onPrevious;
+    public final Function0 onInfo;
+    public final Function1 onSettings;
+    public final Function1 onShare;
+    public final Function0 onRetry;
+    public final Function0 onClose;
+    public final Function0 onMinimize;
+    public final Function0 onError;
+    public final Function1 onHide;
+    public final Function1 onShow;
     /**
      * Seven change-flag words because each word packs state for ten parameters, and the 70
      * captured arguments need 70 / 10 = 7 words. Changing the argument count changes how many
@@ -115,7 +117,7 @@ public final class PlayerOverlaysLambda implements Function2 {
      * Parameter names say nothing about their use. The assignment order below alone decides which
      * field each value lands in, so it must stay aligned with the field list.
      */
-    public PlayerOverlaysLambda(BoxScope boxScope, boolean z, String str, int i, boolean z2, ContentType contentType, boolean z3, boolean z4, PlayerNerdStats playerNerdStats, boolean z5, ActiveSubtitle activeSubtitle, long j, long j2, long j3, boolean z6, Side side, Player player, ExoPlayer exoPlayer, ContentItem contentItem, ContentItem contentItem2, Side side2, PlaybackItem playbackItem, PlaybackItem playbackItem2, Side side3, boolean z7, String str2, BrowseTab browseTab, List list, List list2, int i2, int i3, boolean z8, String str3, String str4, String str5, boolean z9, boolean z10, int i4, boolean z11, boolean z12, List list3, int i5, String str6, boolean z13, boolean z14, x4.a_2 function0, x4.c_2 keyEventHandler, x4.a_2 function02, x4.a_2 function03, x4.c_2 keyEventHandler2, x4.a_2 function04, x4.c_2 keyEventHandler3, x4.c_2 function05, x4.c_2 keyEventHandler4, x4.c_2 keyEventHandler5, x4.c_2 keyEventHandler6, x4.c_2 keyEventHandler7, x4.a_2 function06, x4.c_2 keyEventHandler8, x4.a_2 function07, x4.a_2 function08, x4.a_2 function09, x4.c_2 keyEventHandler9, x4.c_2 keyEventHandler10, x4.a_2 function010, x4.a_2 keyEventHandler11, x4.a_2 function011, x4.a_2 keyEventHandler12, x4.c_2 keyEventHandler13, x4.c_2 keyEventHandler14, int i6, int i7, int i8, int i9, int i10, int i11, int i12) {
+    public PlayerOverlaysLambda(BoxScope boxScope, boolean z, String str, int i, boolean z2, ContentType contentType, boolean z3, boolean z4, PlayerNerdStats playerNerdStats, boolean z5, ActiveSubtitle activeSubtitle, long j, long j2, long j3, boolean z6, Side side, Player player, ExoPlayer exoPlayer, ContentItem contentItem, ContentItem contentItem2, Side side2, PlaybackItem playbackItem, PlaybackItem playbackItem2, Side side3, boolean z7, String str2, BrowseTab browseTab, List list, List list2, int i2, int i3, boolean z8, String str3, String str4, String str5, boolean z9, boolean z10, int i4, boolean z11, boolean z12, List list3, int i5, String str6, boolean z13, boolean z14, Function0 function0, Function1 keyEventHandler, Function0 function02, Function0 function03, Function1 keyEventHandler2, Function0 function04, Function1 keyEventHandler3, Function1 function05, Function1 keyEventHandler4, Function1 keyEventHandler5, Function1 keyEventHandler6, Function1 keyEventHandler7, Function0 function06, Function1 keyEventHandler8, Function0 function07, Function0 function08, Function0 function09, Function1 keyEventHandler9, Function1 keyEventHandler10, Function0 function010, Function0 keyEventHandler11, Function0 function011, Function0 keyEventHandler12, Function1 keyEventHandler13, Function1 keyEventHandler14, int i6, int i7, int i8, int i9, int i10, int i11, int i12) {
         this.boxScope = boxScope;
         this.showControls = z;
         this.title = str;

@@ -11,12 +11,16 @@ import dev.zenrara.kstream.content.SubtitleRepository;
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that redraws CategorySelector.PlayerOverlay with the arguments captured at
  * construction when Compose recomposes that scope.
  */
-public final class PlayerScreenContent2 implements x4.e_2 {
+public final class PlayerScreenContent2 implements Function2 {
     public final String title;
     public final ContentItem item;
     public final List episodes;
@@ -28,25 +32,25 @@ public final class PlayerScreenContent2 implements x4.e_2 {
     public final String subtitleLanguage;
     public final String subtitleUrl;
     public final String subtitleLabel;
-    public final x4.a_2 onBack;
-    public final x4.a_2 onSettings;
+    public final Function0 onBack;
+    public final Function0 onSettings;
     public final boolean isVisible;
     public final boolean isLive;
     public final int selectedIndex;
     public final ContentType contentType;
     public final String sourceTag;
     public final boolean hasSubtitles;
-    public final x4.a_2 onDismiss;
-    public final x4.c_2 onSelect;
-    public final x4.c_2 onChange;
-    public final x4.e_2 content;
-    public final x4.c_2 onError;
+    public final Function0 onDismiss;
+    public final Function1 onSelect;
+    public final Function1 onChange;
+    public final Function2 content;
+    public final Function1 onError;
     public final boolean showControls;
-    public final x4.e_2 header;
-    public final x4.e_2 footer;
-    public final x4.c_2 onItemClick;
-    public final x4.e_2 trailing;
-    public final x4.e_2 leading;
+    public final Function2 header;
+    public final Function2 footer;
+    public final Function1 onItemClick;
+    public final Function2 trailing;
+    public final Function2 leading;
     public final int changedFlags;
     public final int changedFlags1;
     public final int changedFlags2;
@@ -56,7 +60,7 @@ public final class PlayerScreenContent2 implements x4.e_2 {
      * Several neighbours share a type (five Strings and several a_2, c_2 and e_2 callbacks), so a
      * swap still compiles and only shows up at runtime.
      */
-    public PlayerScreenContent2(String str, ContentItem contentItem, List list, OverlayHost overlayHost, Player player, PlayerController playerController, SubtitleRepository subtitleRepository, SubtitleAppearanceSettings subtitleAppearanceSettings, String str2, String str3, String str4, x4.a_2 function0, x4.a_2 function02, boolean z, boolean z2, int i, ContentType contentType, String str5, boolean z3, x4.a_2 function03, x4.c_2 keyEventHandler, x4.c_2 keyEventHandler2, x4.e_2 function2, x4.c_2 keyEventHandler3, boolean z4, x4.e_2 function22, x4.e_2 function23, x4.c_2 keyEventHandler4, x4.e_2 function24, x4.e_2 function25, int i2, int i3, int i4) {
+    public PlayerScreenContent2(String str, ContentItem contentItem, List list, OverlayHost overlayHost, Player player, PlayerController playerController, SubtitleRepository subtitleRepository, SubtitleAppearanceSettings subtitleAppearanceSettings, String str2, String str3, String str4, Function0 function0, Function0 function02, boolean z, boolean z2, int i, ContentType contentType, String str5, boolean z3, Function0 function03, Function1 keyEventHandler, Function1 keyEventHandler2, Function2 function2, Function1 keyEventHandler3, boolean z4, Function2 function22, Function2 function23, Function1 keyEventHandler4, Function2 function24, Function2 function25, int i2, int i3, int i4) {
         this.title = str;
         this.item = contentItem;
         this.episodes = list;
@@ -92,7 +96,7 @@ public final class PlayerScreenContent2 implements x4.e_2 {
         this.changedFlags2 = i4;
     }
 
-    @Override // x4.e_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
@@ -102,6 +106,6 @@ public final class PlayerScreenContent2 implements x4.e_2 {
         // The argument list must match PlayerOverlay's parameters position for position, with the
         // composer and the three flag values last.
         CategorySelector.PlayerOverlay(this.title, this.item, this.episodes, this.controls, this.player, this.session, this.subtitleRepository, this.subtitleSettings, this.subtitleLanguage, this.subtitleUrl, this.subtitleLabel, this.onBack, this.onSettings, this.isVisible, this.isLive, this.selectedIndex, this.contentType, this.sourceTag, this.hasSubtitles, this.onDismiss, this.onSelect, this.onChange, this.content, this.onError, this.showControls, this.header, this.footer, this.onItemClick, this.trailing, this.leading, composer, updatedFlags, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2));
-        return j4.r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 
 import java.util.List;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class PlayerScreenKt {
     /**

@@ -8,11 +8,12 @@ import dev.zenrara.kstream.content.MovieInfo;
 
 import java.util.List;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function0;
-import x4.Function1;
-import x4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart callback. When its scope is invalidated, the composer invokes it to rerun
@@ -29,7 +30,7 @@ public final class PlayerScreenUpdater
     public final boolean isFavorite;
     public final Function1 onPlay;
     public final Function2 onClose;
-    public final x4.f_2 onSelect;
+    public final Function3 onSelect;
     public final Long duration;
     public final boolean isLocked;
     public final Function0 onBack;
@@ -38,7 +39,7 @@ public final class PlayerScreenUpdater
     public final int changedFlags2;
 
     public PlayerScreenUpdater(ContentItem item, MovieInfo movie, String str, String str2, List list, boolean z,
-            Function1 function1, Function2 function2, x4.f_2 itemCallback, Long l, boolean z2,
+            Function1 function1, Function2 function2, Function3 itemCallback, Long l, boolean z2,
             Function0 function0, Function0 function02, int i, int i2) {
         this.item = item;
         this.movie = movie;

@@ -13,6 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Side action of the player: LEFT restarts playback of the current player, RIGHT resolves the
@@ -82,7 +85,7 @@ public final class PlayerStateAction implements Function1 {
                     ContentItem contentItem = (ContentItem)this.contentState.getValue();
                     if (exoPlayer != null && contentItem != null) {
                         androidx.lifecycle.g0_2 stateUpdateCoroutine = new androidx.lifecycle.g0_2(this.retryAction, contentItem, exoPlayer, this.flagState, null, 20);
-                        i5.e0_2.y(this.scope, null, null, stateUpdateCoroutine, 3);
+                        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, stateUpdateCoroutine);
                     }
                 }
                 return Unit.INSTANCE;
@@ -104,7 +107,7 @@ public final class PlayerStateAction implements Function1 {
                         // Unlike variant 0, indexState is handed to the task instead of being
                         // reset here.
                         StreamScraperTask streamScraperTask = new StreamScraperTask(this.retryAction, contentItem, exoPlayer, this.indexState, this.flagState, null, 11);
-                        i5.e0_2.y(this.scope, null, null, streamScraperTask, 3);
+                        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, streamScraperTask);
                     }
                 }
                 return Unit.INSTANCE;

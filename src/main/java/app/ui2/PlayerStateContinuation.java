@@ -7,6 +7,7 @@ import app.player.PlayerController;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspension frame of loadSubtitleTrack. The fields keep its locals across suspension points.
@@ -20,7 +21,7 @@ public final class PlayerStateContinuation extends ContinuationImpl {
     public MutableLongState positionState;
     public ActiveSubtitle registry;
     public long startTime;
-    public x4.c_2 onResult;
+    public Function1 onResult;
 
     public PlayerStateContinuation(Continuation continuation) {
         super(continuation);

@@ -5,15 +5,17 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import i5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import n4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.text.Regex;
 
 /**
  * Effect that never suspends, so each launch completes in one step. It reads screenState when it
@@ -34,6 +36,7 @@ public final class PlayerStateSyncEffect
     public PlayerStateSyncEffect(MutableState mutableState, MutableState mutableState2, MutableState mutableState3,
                                  MutableState mutableState4, InputMethodManager inputMethodManager, MutableIntState mutableIntState,
                                  MutableIntState mutableIntState2, Continuation continuation) {
+        super(2, continuation);
         this.screenState = mutableState;
         this.selectedItemState = mutableState2;
         this.categoryState = mutableState3;
@@ -41,7 +44,6 @@ public final class PlayerStateSyncEffect
         this.inputMethodManager = inputMethodManager;
         this.scrollIndexState = mutableIntState;
         this.scrollOffsetState = mutableIntState2;
-        super(2, continuation);
     }
 
     @Override
@@ -60,8 +62,8 @@ public final class PlayerStateSyncEffect
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        k4.s.Q(obj);
-        g5.i_2 leadingCodePattern = CategorySelector.leadingCodePattern;
+        ResultKt.throwOnFailure(obj);
+        Regex leadingCodePattern = CategorySelector.leadingCodePattern;
         ContentSection value = (ContentSection) screenState.getValue();
         // Leaving the categories section clears the selection flag, resets the category state and
         // calls hideKeyboard.

@@ -6,9 +6,9 @@ import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.ContinueWatchingEntry;
 import dev.zenrara.kstream.content.LocalPlaybackResumeEntry;
 
-import j4.g_2;
+import kotlin.Pair;
 
-import x4.c_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * variants 0 and 1 map a Uri to a resume position, the default maps a ContinueWatchingEntry to a
  * timestamp and item; the map values must match the variant
  */
-public final class ResumeLookupFunction implements c_2 {
+public final class ResumeLookupFunction implements Function1 {
     public final int variant;
     public final Map entries;
 
@@ -66,7 +66,7 @@ public final class ResumeLookupFunction implements c_2 {
                 if (contentItem != null) {
                     Long timestampMs = continueWatchingEntry.getTimestampMs();
                     // timestamp first, item second
-                    return new g_2(timestampMs, contentItem);
+                    return new Pair(timestampMs, contentItem);
                 }
                 return null;
         }

@@ -30,11 +30,17 @@ import dev.zenrara.kstream.content.SubtitleRepository;
 import dev.zenrara.kstream.content.VodPlaybackStateRepository;
 import dev.zenrara.kstream.settings.SettingsState;
 import dev.zenrara.kstream.settings.SettingsViewModel;
-import j4.Unit;
+import kotlin.Unit;
 import ui.components.KeyPreviewHandler;
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 
 /**
  * Composable lambda body used as a nested pair. The case 0 instance sets up scaled density and
@@ -54,9 +60,9 @@ public final class RootScreenContent implements Function2 {
     public final FocusRequester firstFocusRequester;
     public final FocusRequester secondFocusRequester;
     public final Context context;
-    public final i5.b0_2 coroutineScope;
-    public final e.l_2 dialogHost;
-    public final x4.c_2 screenCallbacks;
+    public final CoroutineScope coroutineScope;
+    public final ManagedActivityResultLauncher dialogHost;
+    public final Function1 screenCallbacks;
     public final Map localeMap;
     public final AuthViewModel authViewModel;
     public final SettingsViewModel settingsViewModel;
@@ -71,10 +77,10 @@ public final class RootScreenContent implements Function2 {
     public final MutableState loadingState;
     public final LocalPlaybackResumeRepository localPlaybackResumeRepository;
     public final MutableState pinState;
-    public final x4.c_2 onKeyEvent;
+    public final Function1 onKeyEvent;
     public final Function2 onNavigate;
-    public final x4.c_2 onBack;
-    public final x4.f_2 onItemClick;
+    public final Function1 onBack;
+    public final Function3 onItemClick;
     public final State currentTheme;
     public final MutableIntState selectedTab;
     public final SnapshotStateMap playbackCache;
@@ -109,13 +115,13 @@ public final class RootScreenContent implements Function2 {
     public final FocusRequester itemFocus8;
     public final FocusRequester itemFocus9;
     public final FocusRequester itemFocus10;
-    public final x4.c_2 onRowSelect;
+    public final Function1 onRowSelect;
     public final Function2 onItemLongPress;
     public final Function2 onItemFocus;
     public final Function2 onItemAction;
-    public final x4.c_2 onCloseRequest;
-    public final x5.t themeState;
-    public final e.l_2 rootLauncher;
+    public final Function1 onCloseRequest;
+    public final OkHttpClient themeState;
+    public final ManagedActivityResultLauncher rootLauncher;
     public final PlaybackController uiSettingsHolder;
     public final MutableState dropdownState;
     public final MutableState sliderState;
@@ -154,7 +160,7 @@ public final class RootScreenContent implements Function2 {
      * neighbours share a type (State, MutableState, FocusRequester), so a misplaced argument still
      * compiles.
      */
-    public RootScreenContent(State settingsState, AuthConfig authConfig, boolean isLoggedIn, State authState, ContentRepository contentRepository, SnapshotStateList snapshotList, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, Context context, i5.b0_2 coroutineScope, e.l_2 dialogHost, x4.c_2 screenCallbacks, Map localeMap, AuthViewModel authViewModel, SettingsViewModel settingsViewModel, PlayerController networkClient, SubtitleRepository subtitleRepository, MutableState pendingRoute, MutableState dialogState, MutableState errorMessage, MutableState searchQuery, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState loadingState, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableState pinState, x4.c_2 onKeyEvent, Function2 onNavigate, x4.c_2 onBack, x4.f_2 onItemClick, State currentTheme, MutableIntState selectedTab, SnapshotStateMap playbackCache, AuthConfig authConfigCopy, String startRoute, i4.a_2 analytics, MutableState sortState, MutableIntState gridColumns, MutableState filterState, MutableState sectionState, MutableState detailState, MutableState favoriteState, MutableState watchedState, MutableState progressState, MutableState ratingState, MutableState castState, MutableState trailerState, MutableState reviewState, MutableState downloadState, MutableState shareState, MutableState focusedColumn, MutableIntState focusedIndex, FavoritesRepository favoritesRepository, FocusRequester itemFocus0, FocusRequester itemFocus1, FocusRequester itemFocus2, FocusRequester itemFocus3, FocusRequester itemFocus4, FocusRequester itemFocus5, FocusRequester itemFocus6, FocusRequester itemFocus7, FocusRequester itemFocus8, FocusRequester itemFocus9, FocusRequester itemFocus10, x4.c_2 onRowSelect, Function2 onItemLongPress, Function2 onItemFocus, Function2 onItemAction, x4.c_2 onCloseRequest, x5.t themeState, e.l_2 rootLauncher, PlaybackController uiSettingsHolder, MutableState dropdownState, MutableState sliderState, MutableState toggleState, MutableState tabState, MutableState chipState, MutableState badgeState, MutableState tooltipState, MutableState menuState, MutableState popupState, MutableState listState, MutableState gridState, MutableState pagerState, MutableState cursorState, MutableState anchorState, MutableState rowState, MutableState columnState, MutableState cardState, MutableState headerState, MutableState footerState, MutableState sheetState, MutableState drawerState, MutableIntState indexState, MutableState scrollState, MutableState overlayState, MutableState snackState, MutableState focusState, MutableState inputState, MutableState labelState, MutableState iconState, MutableState colorState) {
+    public RootScreenContent(State settingsState, AuthConfig authConfig, boolean isLoggedIn, State authState, ContentRepository contentRepository, SnapshotStateList snapshotList, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, Context context, CoroutineScope coroutineScope, ManagedActivityResultLauncher dialogHost, Function1 screenCallbacks, Map localeMap, AuthViewModel authViewModel, SettingsViewModel settingsViewModel, PlayerController networkClient, SubtitleRepository subtitleRepository, MutableState pendingRoute, MutableState dialogState, MutableState errorMessage, MutableState searchQuery, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState loadingState, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableState pinState, Function1 onKeyEvent, Function2 onNavigate, Function1 onBack, Function3 onItemClick, State currentTheme, MutableIntState selectedTab, SnapshotStateMap playbackCache, AuthConfig authConfigCopy, String startRoute, i4.a_2 analytics, MutableState sortState, MutableIntState gridColumns, MutableState filterState, MutableState sectionState, MutableState detailState, MutableState favoriteState, MutableState watchedState, MutableState progressState, MutableState ratingState, MutableState castState, MutableState trailerState, MutableState reviewState, MutableState downloadState, MutableState shareState, MutableState focusedColumn, MutableIntState focusedIndex, FavoritesRepository favoritesRepository, FocusRequester itemFocus0, FocusRequester itemFocus1, FocusRequester itemFocus2, FocusRequester itemFocus3, FocusRequester itemFocus4, FocusRequester itemFocus5, FocusRequester itemFocus6, FocusRequester itemFocus7, FocusRequester itemFocus8, FocusRequester itemFocus9, FocusRequester itemFocus10, Function1 onRowSelect, Function2 onItemLongPress, Function2 onItemFocus, Function2 onItemAction, Function1 onCloseRequest, OkHttpClient themeState, ManagedActivityResultLauncher rootLauncher, PlaybackController uiSettingsHolder, MutableState dropdownState, MutableState sliderState, MutableState toggleState, MutableState tabState, MutableState chipState, MutableState badgeState, MutableState tooltipState, MutableState menuState, MutableState popupState, MutableState listState, MutableState gridState, MutableState pagerState, MutableState cursorState, MutableState anchorState, MutableState rowState, MutableState columnState, MutableState cardState, MutableState headerState, MutableState footerState, MutableState sheetState, MutableState drawerState, MutableIntState indexState, MutableState scrollState, MutableState overlayState, MutableState snackState, MutableState focusState, MutableState inputState, MutableState labelState, MutableState iconState, MutableState colorState) {
         this.stateIndex = 0;
         this.settingsState = settingsState;
         this.authConfig = authConfig;
@@ -266,7 +272,7 @@ public final class RootScreenContent implements Function2 {
      * changing both constructors and both call sites in invoke together; the compiler will not
      * flag swapped same-typed arguments.
      */
-    public RootScreenContent(AuthConfig authConfig, boolean isLoggedIn, State settingsState, ContentRepository contentRepository, SnapshotStateList snapshotList, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, Context context, i5.b0_2 coroutineScope, e.l_2 dialogHost, x4.c_2 screenCallbacks, Map localeMap, AuthViewModel authViewModel, State authState, SettingsViewModel settingsViewModel, PlayerController networkClient, SubtitleRepository subtitleRepository, MutableState pendingRoute, MutableState dialogState, MutableState errorMessage, MutableState searchQuery, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState loadingState, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableState pinState, x4.c_2 onKeyEvent, Function2 onNavigate, x4.c_2 onBack, x4.f_2 onItemClick, State currentTheme, MutableIntState selectedTab, SnapshotStateMap playbackCache, AuthConfig authConfigCopy, String startRoute, i4.a_2 analytics, MutableState sortState, MutableIntState gridColumns, MutableState filterState, MutableState sectionState, MutableState detailState, MutableState favoriteState, MutableState watchedState, MutableState progressState, MutableState ratingState, MutableState castState, MutableState trailerState, MutableState reviewState, MutableState downloadState, MutableState shareState, MutableState focusedColumn, MutableIntState focusedIndex, FavoritesRepository favoritesRepository, FocusRequester itemFocus0, FocusRequester itemFocus1, FocusRequester itemFocus2, FocusRequester itemFocus3, FocusRequester itemFocus4, FocusRequester itemFocus5, FocusRequester itemFocus6, FocusRequester itemFocus7, FocusRequester itemFocus8, FocusRequester itemFocus9, FocusRequester itemFocus10, x4.c_2 onRowSelect, Function2 onItemLongPress, Function2 onItemFocus, Function2 onItemAction, x4.c_2 onCloseRequest, x5.t themeState, e.l_2 rootLauncher, PlaybackController uiSettingsHolder, MutableState dropdownState, MutableState sliderState, MutableState toggleState, MutableState tabState, MutableState chipState, MutableState badgeState, MutableState tooltipState, MutableState menuState, MutableState popupState, MutableState listState, MutableState gridState, MutableState pagerState, MutableState cursorState, MutableState anchorState, MutableState rowState, MutableState columnState, MutableState cardState, MutableState headerState, MutableState footerState, MutableState sheetState, MutableState drawerState, MutableIntState indexState, MutableState scrollState, MutableState overlayState, MutableState snackState, MutableState focusState, MutableState inputState, MutableState labelState, MutableState iconState, MutableState colorState) {
+    public RootScreenContent(AuthConfig authConfig, boolean isLoggedIn, State settingsState, ContentRepository contentRepository, SnapshotStateList snapshotList, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, Context context, CoroutineScope coroutineScope, ManagedActivityResultLauncher dialogHost, Function1 screenCallbacks, Map localeMap, AuthViewModel authViewModel, State authState, SettingsViewModel settingsViewModel, PlayerController networkClient, SubtitleRepository subtitleRepository, MutableState pendingRoute, MutableState dialogState, MutableState errorMessage, MutableState searchQuery, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState loadingState, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableState pinState, Function1 onKeyEvent, Function2 onNavigate, Function1 onBack, Function3 onItemClick, State currentTheme, MutableIntState selectedTab, SnapshotStateMap playbackCache, AuthConfig authConfigCopy, String startRoute, i4.a_2 analytics, MutableState sortState, MutableIntState gridColumns, MutableState filterState, MutableState sectionState, MutableState detailState, MutableState favoriteState, MutableState watchedState, MutableState progressState, MutableState ratingState, MutableState castState, MutableState trailerState, MutableState reviewState, MutableState downloadState, MutableState shareState, MutableState focusedColumn, MutableIntState focusedIndex, FavoritesRepository favoritesRepository, FocusRequester itemFocus0, FocusRequester itemFocus1, FocusRequester itemFocus2, FocusRequester itemFocus3, FocusRequester itemFocus4, FocusRequester itemFocus5, FocusRequester itemFocus6, FocusRequester itemFocus7, FocusRequester itemFocus8, FocusRequester itemFocus9, FocusRequester itemFocus10, Function1 onRowSelect, Function2 onItemLongPress, Function2 onItemFocus, Function2 onItemAction, Function1 onCloseRequest, OkHttpClient themeState, ManagedActivityResultLauncher rootLauncher, PlaybackController uiSettingsHolder, MutableState dropdownState, MutableState sliderState, MutableState toggleState, MutableState tabState, MutableState chipState, MutableState badgeState, MutableState tooltipState, MutableState menuState, MutableState popupState, MutableState listState, MutableState gridState, MutableState pagerState, MutableState cursorState, MutableState anchorState, MutableState rowState, MutableState columnState, MutableState cardState, MutableState headerState, MutableState footerState, MutableState sheetState, MutableState drawerState, MutableIntState indexState, MutableState scrollState, MutableState overlayState, MutableState snackState, MutableState focusState, MutableState inputState, MutableState labelState, MutableState iconState, MutableState colorState) {
         this.stateIndex = 1;
         this.authConfig = authConfig;
         this.isLoggedIn = isLoggedIn;
@@ -399,10 +405,10 @@ public final class RootScreenContent implements Function2 {
                     Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
                     // The raw uiScale setting goes through n6.b_2.g with 0.7f and 1.3f. The
                     // result, not the raw setting, feeds both AppScale and the scaled density.
-                    float uiScale = n6.b_2.g(((SettingsState) this.settingsState.getValue()).getUiScale(), 0.7f, 1.3f);
+                    float uiScale = RangesKt.coerceIn(((SettingsState) this.settingsState.getValue()).getUiScale(), 0.7f, 1.3f);
                     // Font scale goes through the same call with 0.7f and 1.4f, a higher upper
                     // figure than the one given for uiScale.
-                    float fontScale = n6.b_2.g(((SettingsState) this.settingsState.getValue()).getFontScale(), 0.7f, 1.4f);
+                    float fontScale = RangesKt.coerceIn(((SettingsState) this.settingsState.getValue()).getFontScale(), 0.7f, 1.4f);
                     // Non-short-circuit | so both changed() calls run on every pass. Each call
                     // reads and stores a slot. Skipping the second when the first is true would
                     // shift the slot table for everything composed after it.

@@ -13,6 +13,7 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.SubtitleRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.paging.compose.LazyPagingItems
 
 // pClusterValue picks the action; unicodeSet holds the values that action works on, by position.
 private class ScreenActionBlock(
@@ -119,7 +120,7 @@ private class ScreenActionBlock(
                 val repository = unicodeSet[3] as ContentRepository
                 val series = unicodeSet[4] as ContentItem
                 val authConfig = unicodeSet[5] as AuthConfig
-                val snapshotSource = unicodeSet[6] as i1.b_2
+                val snapshotSource = unicodeSet[6] as LazyPagingItems
                 val episodes = unicodeSet[7] as List<ContentItem>
                 val currentItem = unicodeSet[8] as ContentItem?
                 val resumePosition = unicodeSet[9] as Long?

@@ -6,14 +6,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import dev.zenrara.kstream.content.ContentItem
 import kotlinx.coroutines.CoroutineScope
-import paging.compose.ContentState
+import androidx.paging.compose.LazyPagingItems
 
 /**
  * Restores scroll position and focus once, while the flag is set and no item is held in
  * integerRect.
  */
 class ScrollToSelectedItem(
-    private val currentCategoryId: ContentState,
+    private val currentCategoryId: LazyPagingItems,
     private val categoryId: LazyGridState,
     private val favoritesProvider: String?,
     private val savedContentState: FocusRequester,

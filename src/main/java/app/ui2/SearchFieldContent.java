@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
 
-import x4.a_2;
-import x4.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import j4.r;
+import kotlin.Unit;
 
 /**
  * restart lambda that calls ContentScreens.CategoryCard again with every captured argument when
  * its scope restarts
  */
-public final class SearchFieldContent implements e_2 {
+public final class SearchFieldContent implements Function2 {
     public final String $title;
     public final FocusRequester $focusRequester;
     public final boolean $playing;
@@ -21,19 +21,19 @@ public final class SearchFieldContent implements e_2 {
     public final boolean $showTimeline;
     public final PlayerUiColors $uiColors;
     public final String $subtitle;
-    public final a_2 $onPrevious;
-    public final a_2 $onSeekBackward;
-    public final a_2 $onSeekForward;
-    public final a_2 $onNext;
-    public final a_2 $onClearQuery;
-    public final a_2 $onPlayPause;
+    public final Function0 $onPrevious;
+    public final Function0 $onSeekBackward;
+    public final Function0 $onSeekForward;
+    public final Function0 $onNext;
+    public final Function0 $onClearQuery;
+    public final Function0 $onPlayPause;
     public final boolean $canGoNext;
     public final boolean $showSkipControls;
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
 
-    public SearchFieldContent(String title, FocusRequester focusRequester, boolean playing, boolean canSkipPrevious, boolean showTimeline, PlayerUiColors uiColors, String subtitle, a_2 onPrevious, a_2 onSeekBackward, a_2 onSeekForward, a_2 onNext, a_2 onClearQuery, a_2 onPlayPause, boolean canGoNext, boolean showSkipControls, int changed, int changed1, int defaultMask) {
+    public SearchFieldContent(String title, FocusRequester focusRequester, boolean playing, boolean canSkipPrevious, boolean showTimeline, PlayerUiColors uiColors, String subtitle, Function0 onPrevious, Function0 onSeekBackward, Function0 onSeekForward, Function0 onNext, Function0 onClearQuery, Function0 onPlayPause, boolean canGoNext, boolean showSkipControls, int changed, int changed1, int defaultMask) {
         this.$title = title;
         this.$focusRequester = focusRequester;
         this.$playing = playing;
@@ -64,6 +64,6 @@ public final class SearchFieldContent implements e_2 {
         // arguments go in constructor order and $$default passes unchanged; reordering either side
         // breaks the call
         ContentScreens.CategoryCard(this.$title, this.$focusRequester, this.$playing, this.$canSkipPrevious, this.$showTimeline, this.$uiColors, this.$subtitle, this.$onPrevious, this.$onSeekBackward, this.$onSeekForward, this.$onNext, this.$onClearQuery, this.$onPlayPause, this.$canGoNext, this.$showSkipControls, (Composer) composer, updateChangedFlags, updateChangedFlags2, this.$$default);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

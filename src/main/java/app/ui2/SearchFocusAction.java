@@ -10,12 +10,16 @@ import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.ContentType;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Submits the search only when not locked and enabled. With a restore pending, it submits only if
  * a saved selection exists. Returns whether it submitted.
  */
-public final class SearchFocusAction implements x4.a_2 {
+public final class SearchFocusAction implements Function0 {
     public final boolean locked;
     public final boolean enabled;
     public final MutableState restorePending;
@@ -44,16 +48,16 @@ public final class SearchFocusAction implements x4.a_2 {
     public final MutableState thirteenthState;
     public final MutableIntState fifthIntState;
     public final MutableState fourteenthState;
-    public final i5.b0_2 scope;
+    public final CoroutineScope scope;
     public final MutableState fifteenthState;
     public final MutableState sixteenthState;
-    public final x4.c_2 onAction;
+    public final Function1 onAction;
     public final SnapshotStateMap firstMap;
     public final SnapshotStateMap secondMap;
     public final SnapshotStateMap thirdMap;
     public final SnapshotStateMap fourthMap;
     public final List otherItems;
-    public final x4.e_2 onResult;
+    public final Function2 onResult;
 
     public SearchFocusAction(boolean locked, boolean enabled, MutableState restorePending, MutableState savedSelection,
             MutableState selection, ContentType contentType, ContentItem contentItem, List items,
@@ -62,10 +66,10 @@ public final class SearchFocusAction implements x4.a_2 {
             InputMethodManager inputMethodManager, MutableState fifthState, MutableState sixthState,
             MutableState seventhState, MutableState eighthState, MutableState ninthState, MutableState tenthState,
             MutableIntState fourthIntState, MutableState eleventhState, MutableState twelfthState,
-            MutableState thirteenthState, MutableIntState fifthIntState, MutableState fourteenthState, i5.b0_2 scope,
-            MutableState fifteenthState, MutableState sixteenthState, x4.c_2 onAction, SnapshotStateMap firstMap,
+            MutableState thirteenthState, MutableIntState fifthIntState, MutableState fourteenthState, CoroutineScope scope,
+            MutableState fifteenthState, MutableState sixteenthState, Function1 onAction, SnapshotStateMap firstMap,
             SnapshotStateMap secondMap, SnapshotStateMap thirdMap, SnapshotStateMap fourthMap, List otherItems,
-            x4.e_2 onResult) {
+            Function2 onResult) {
         this.locked = locked;
         this.enabled = enabled;
         this.restorePending = restorePending;
