@@ -12,6 +12,8 @@ import dev.zenrara.kstream.settings.PlaybackSettingsController;
 
 import app.player.PlayerController;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 import okhttp3.OkHttpClient;
 
@@ -26,7 +28,7 @@ public final class MainActivityInjector implements OnContextAvailableListener {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         MainActivity mainActivity = this.activity;
         if (mainActivity.injected) {
             return;

@@ -19,6 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action 0 saves progress and then clears the playback states, closing the player. Any other
@@ -114,7 +115,7 @@ public final class PlaybackControlAction implements Function0 {
                     player.seekToNextMediaItem();
                 }
                 else if(nextIndex >= 0 && nextIndex < ((Collection)vodQueueState.items).size()) {
-                    ContentItem item = (ContentItem)k4.r.m0(nextIndex, (List)queueItems.getValue());
+                    ContentItem item = (ContentItem)CollectionsKt.getOrNull((List)queueItems.getValue(), nextIndex);
                     // If the lookup gives null, currentItem keeps its old value, while the source
                     // still moves to nextIndex.
                     if(item != null) {

@@ -38,7 +38,7 @@ public final class PlayerEffectCallback implements Function1 {
                 // call time, not at creation.
                 item.getClass();
 
-                onPlay.invoke(item, items.d().d);
+                onPlay.invoke(item, items.getItemSnapshotList().getItems());
                 return Unit.INSTANCE;
             }
             default: {

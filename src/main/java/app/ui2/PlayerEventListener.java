@@ -227,7 +227,7 @@ public final class PlayerEventListener implements Player.Listener {
                 for (MediaCodecInfo info : codecInfos) {
                     if (!info.isEncoder()) {
                         for (String supportedType : info.getSupportedTypes()) {
-                            if (g5.r.G(supportedType, "video/hevc") || g5.r.G(supportedType, "video/h265")) {
+                            if (StringsKt.equals(supportedType, "video/hevc", true) || StringsKt.equals(supportedType, "video/h265", true)) {
                                 found = true;
                                 break search;
                             }
@@ -357,7 +357,7 @@ public final class PlayerEventListener implements Player.Listener {
             // A non-network error with no fallback left ends recovery for this item.
             DiagnosticLog.logError("playback_fallback_exhausted", playbackException2, Collections.singletonMap("mediaId", str3));
             Timber.Forest forest5 = Timber.Forest;
-            String format = androidx.compose.material3.e_2.A("Playback failed for ", str3, "; no more fallbacks");
+            String format = "Playback failed for " + str3 + "; no more fallbacks";
             forest5.e(playbackException2, format, new Object[0]);
             Toast.makeText(this.$ks, "Stream is unstable right now. Use Next/Previous to continue.", 1).show();
         }

@@ -22,6 +22,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PlayerScreenKt {
     /**
@@ -166,14 +167,14 @@ public abstract class PlayerScreenKt {
             if (mutableIntState.getIntValue() < 0 || mutableIntState.getIntValue() >= ((List) items2).size() - 1) {
                 hasNextEpisode = false;
             }
-            PlaybackQueueItem next = (PlaybackQueueItem) k4.r.m0(mutableIntState.getIntValue() + 1, (List) items2);
+            PlaybackQueueItem next = (PlaybackQueueItem) CollectionsKt.getOrNull((List) items2, mutableIntState.getIntValue() + 1);
             String nextEpisodeTitle = next != null ? next.title : null;
             // The type comes from currentItem, falling back to the queue entry at the current
             // index. Both can leave it null.
             ContentType currentContentType = currentItem != null ? currentItem.getContentType() : null;
             ContentType contentType = currentContentType;
             if (currentContentType == null) {
-                PlaybackQueueItem current = (PlaybackQueueItem) k4.r.m0(mutableIntState.getIntValue(), (List) items2);
+                PlaybackQueueItem current = (PlaybackQueueItem) CollectionsKt.getOrNull((List) items2, mutableIntState.getIntValue());
                 if (current != null) {
                     contentType = current.type;
                 }

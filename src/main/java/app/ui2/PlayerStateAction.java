@@ -2,6 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.StateUpdateCoroutine;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -84,7 +85,7 @@ public final class PlayerStateAction implements Function1 {
                     ExoPlayer exoPlayer = (ExoPlayer)this.playerState.getValue();
                     ContentItem contentItem = (ContentItem)this.contentState.getValue();
                     if (exoPlayer != null && contentItem != null) {
-                        androidx.lifecycle.g0_2 stateUpdateCoroutine = new androidx.lifecycle.g0_2(this.retryAction, contentItem, exoPlayer, this.flagState, null, 20);
+                        StateUpdateCoroutine stateUpdateCoroutine = new StateUpdateCoroutine(this.retryAction, contentItem, exoPlayer, this.flagState, 20);
                         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, stateUpdateCoroutine);
                     }
                 }

@@ -403,7 +403,7 @@ public final class RootScreenContent implements Function2 {
                     // Read before LocalDensity is overridden below, so densityLocal receives the
                     // device value rather than the scaled one.
                     Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
-                    // The raw uiScale setting goes through n6.b_2.g with 0.7f and 1.3f. The
+                    // The raw uiScale setting goes through RangesKt.coerceIn with 0.7f and 1.3f. The
                     // result, not the raw setting, feeds both AppScale and the scaled density.
                     float uiScale = RangesKt.coerceIn(((SettingsState) this.settingsState.getValue()).getUiScale(), 0.7f, 1.3f);
                     // Font scale goes through the same call with 0.7f and 1.4f, a higher upper

@@ -120,7 +120,7 @@ private class ScreenActionBlock(
                 val repository = unicodeSet[3] as ContentRepository
                 val series = unicodeSet[4] as ContentItem
                 val authConfig = unicodeSet[5] as AuthConfig
-                val snapshotSource = unicodeSet[6] as LazyPagingItems
+                val snapshotSource = unicodeSet[6] as LazyPagingItems<ContentItem>
                 val episodes = unicodeSet[7] as List<ContentItem>
                 val currentItem = unicodeSet[8] as ContentItem?
                 val resumePosition = unicodeSet[9] as Long?
@@ -134,7 +134,7 @@ private class ScreenActionBlock(
                 // The season cache is only consulted for a non-blank season. Otherwise playback
                 // falls back to the snapshot.
                 val cachedEpisodes = if (season != null && season.isNotBlank()) repository.peekSeriesSeasonFullCache(series.streamId, season, authConfig) else null
-                val snapshotEpisodes = snapshotSource.d().d
+                val snapshotEpisodes = snapshotSource.itemSnapshotList.items
                 // Passed episodes first, then already loaded ones, then the season cache, then the snapshot.
                 val playlist = if (episodes.isEmpty()) {
                     if (loadedEpisodes.value.isNotEmpty()) {

@@ -13,7 +13,7 @@ import androidx.paging.compose.LazyPagingItems
  * integerRect.
  */
 class ScrollToSelectedItem(
-    private val currentCategoryId: LazyPagingItems,
+    private val currentCategoryId: LazyPagingItems<*>,
     private val categoryId: LazyGridState,
     private val favoritesProvider: String?,
     private val savedContentState: FocusRequester,
@@ -28,9 +28,9 @@ class ScrollToSelectedItem(
         // The flag is cleared only at the end, so returning early here leaves it set for a later
         // run.
         if (!isFavoriteScrollDirectionDown.value || integerRect.value != null) return
-        if (currentCategoryId.itemCount() == 0) return
+        if (currentCategoryId.itemCount == 0) return
         
-        val state = currentCategoryId.snapshot()
+        val state = currentCategoryId.itemSnapshotList
         val list = state.items
         var dir = -1
         
@@ -45,7 +45,7 @@ class ScrollToSelectedItem(
         } else if (spinner.intValue > 0) {
             // Falls back to the saved index, clamped to the list. For example, a saved 12 with 5
             // items gives 4.
-            minOf(spinner.intValue, maxOf(currentCategoryId.itemCount() - 1, 0))
+            minOf(spinner.intValue, maxOf(currentCategoryId.itemCount - 1, 0))
         } else {
             0
         }

@@ -30,7 +30,7 @@ public final class SectionSyncState {
     @Override
     public final int hashCode() {
         // The Boolean.hashCode(true) term is a constant and does not change which objects collide.
-        return Boolean.hashCode(true) + c2.y.d(this.itemsIndexed, Float.hashCode(this.progress) * 31, 31);
+        return Boolean.hashCode(true) + (Float.hashCode(this.progress) * 31 + Integer.hashCode(this.itemsIndexed)) * 31;
     }
 
     @Override
