@@ -7,7 +7,7 @@ import androidx.media3.common.Player;
 
 import app.auth.AuthStateFlow;
 import app.player.PlayerController;
-import app.regex.RegexPattern;
+import kotlin.text.Regex;
 import dev.zenrara.kstream.content.ContentType;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -200,13 +200,13 @@ public final class PlaybackSyncCoroutine extends SuspendLambda implements Functi
                 ContentType contentType = (ContentType) this.first;
                 // Live content never reads the player, and both states go false.
                 if (contentType == ContentType.LIVE) {
-                    RegexPattern pattern = ContentListKt.regexPattern;
+                    Regex pattern = ContentListKt.regexPattern;
                     this.stateA.setValue(Boolean.FALSE);
                     ContentListKt.setStateValue(this.stateB, false);
                     return unit;
                 }
                 Player player = (Player) this.second;
-                RegexPattern pattern = ContentListKt.regexPattern;
+                Regex pattern = ContentListKt.regexPattern;
                 this.stateA.setValue(Boolean.FALSE);
                 int playbackState = player.getPlaybackState();
                 // Player.STATE_IDLE is 1 and STATE_BUFFERING is 2. So stateB is true while idle or
