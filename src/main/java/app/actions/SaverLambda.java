@@ -1,5 +1,7 @@
 package app.actions;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent;
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope;
@@ -61,7 +63,7 @@ public final class SaverLambda implements x4.e_2 {
                     // The last three arguments are Compose changed and default flags for this
                     // exact argument list. Adding or removing an argument means updating them
                     // together.
-                    TextKt.Text_Nvy7gAk("Find an option", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L,
+                    ComposeCalls.text("Find an option", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, null, composer, 6, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that checks the login against the server and yields Unit on success, or a
  * Failure.
  */
-public final class AuthenticationCheck extends SuspendLambda implements Function2 {
+public final class AuthenticationCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HtmlParser this$0;
    public final AuthConfig $server;
 

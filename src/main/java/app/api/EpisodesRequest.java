@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that requests get_series_info and parses the episodes, using the captured season
  * id, auth value and season and episode numbers.
  */
-public final class EpisodesRequest extends SuspendLambda implements Function2 {
+public final class EpisodesRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HtmlParser this$0;
    public final AuthConfig $server;
    public final String $seasonId;

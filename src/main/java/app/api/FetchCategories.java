@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Fetches the category list for one content type. Outcomes come back as a Result, and caught
  * exceptions become a Failure.
  */
-public final class FetchCategories extends SuspendLambda implements Function2 {
+public final class FetchCategories extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HtmlParser parser;
     public final ContentType contentType;
     public final AuthConfig authConfig;

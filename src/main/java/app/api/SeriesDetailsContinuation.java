@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that requests get_series_info for one series and yields a Result holding the
  * parsed details, or a Failure.
  */
-public final class SeriesDetailsContinuation extends SuspendLambda implements Function2 {
+public final class SeriesDetailsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HtmlParser this$0;
    public final AuthConfig $server;
    public final String $series;

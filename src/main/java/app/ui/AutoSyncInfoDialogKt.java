@@ -134,7 +134,7 @@ public abstract class AutoSyncInfoDialogKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            TextKt.Text_Nvy7gAk(title, null, textPrimary, null, titleSize, null, FontWeight.Companion.getSemiBold(), titleFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, ($dirty & 14) | 0x186000, 0, 261930);
+            ComposeCalls.text(title, null, textPrimary, null, titleSize, null, FontWeight.Companion.getSemiBold(), titleFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, ($dirty & 14) | 0x186000, 0, 261930);
             // Two-unit gap between title and body.
             ModifierUtils.spacer(2, companion, composer, 6);
             long textSecondary = colors.textSecondary;
@@ -148,7 +148,7 @@ public abstract class AutoSyncInfoDialogKt {
             }
             // Body is Text's first argument, so its bits are shifted down three places into the
             // first slot.
-            TextKt.Text_Nvy7gAk(body, null, textSecondary, null, bodySize, null, null, bodyFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, (($dirty >> 3) & 14) | 0x6000, 0, 261994);
+            ComposeCalls.text(body, null, textSecondary, null, bodySize, null, null, bodyFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, (($dirty >> 3) & 14) | 0x6000, 0, 261994);
             // Closes the node opened by startReusableNode. The two calls must stay paired.
             composer.endNode();
             if (ComposerKt.isTraceInProgress()) {

@@ -52,7 +52,7 @@ public final class DialogButtonTextLambda implements kotlin.jvm.functions.Functi
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk(str, null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), family, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1572864, 0, 261950);
+                    ComposeCalls.text(str, null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), family, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1572864, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -80,7 +80,7 @@ public final class DialogButtonTextLambda implements kotlin.jvm.functions.Functi
                     FontWeight semiBold = FontWeight.Companion.getSemiBold();
                     // Unlike the other labels, this one uses 14sp with ellipsis overflow and at
                     // most one line, so long text is cut rather than wrapped.
-                    TextKt.Text_Nvy7gAk(str, null, 0L, null, TextUnitKt.getSp(14), null, semiBold, family, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 1597440, 24960, 241454);
+                    ComposeCalls.text(str, null, 0L, null, TextUnitKt.getSp(14), null, semiBold, family, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 1597440, 24960, 241454);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -107,7 +107,7 @@ public final class DialogButtonTextLambda implements kotlin.jvm.functions.Functi
                     }
                     // Same 14sp size as the update label, but with no line limit or overflow
                     // setting.
-                    TextKt.Text_Nvy7gAk(str, null, 0L, null, sp, null, FontWeight.Companion.getSemiBold(), family, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1597440, 0, 261934);
+                    ComposeCalls.text(str, null, 0L, null, sp, null, FontWeight.Companion.getSemiBold(), family, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1597440, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

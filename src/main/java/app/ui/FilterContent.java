@@ -116,7 +116,7 @@ public final class FilterContent implements Function3 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            TextKt.Text_Nvy7gAk("Enter your API key...", null, color, null, fontSize, null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 261994);
+            ComposeCalls.text("Enter your API key...", null, color, null, fontSize, null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 261994);
         } else {
             composer.startReplaceGroup(407743257);
         }
@@ -174,7 +174,7 @@ public final class FilterContent implements Function3 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            TextKt.Text_Nvy7gAk("Example: k-stream", null, color, null, fontSize, null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 261994);
+            ComposeCalls.text("Example: k-stream", null, color, null, fontSize, null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 261994);
         } else {
             composer.startReplaceGroup(1204529090);
         }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that clears openState and pressedState once visibleState reads false. All four
  * selector values do the same work, and selector is only carried into copies.
  */
-public final class ResetFlagsCoroutine extends SuspendLambda implements Function2 {
+public final class ResetFlagsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int selector;
     public final State visibleState;
     public final MutableState openState;

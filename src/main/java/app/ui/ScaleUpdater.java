@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * A coroutine body that stores a scale value into Compose state. The variant decides the state
  * type and the conversion.
  */
-public final class ScaleUpdater extends SuspendLambda implements Function2 {
+public final class ScaleUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final float $scale;
     public final MutableState $state;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job;
  * Effect that brings the screen state in line with the current auth state. It has no suspension
  * points, so each run finishes in one pass.
  */
-public final class AuthStateResetEffect extends SuspendLambda implements Function2 {
+public final class AuthStateResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State authState;
     public final MutableIntState retryCount;
     public final MutableIntState reloadCount;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda with four modes, all reading cached subtitles for mediaId.
  */
 public final class CachedSubtitleLoader extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
     public CachedSubtitleLoader(SubtitleRepository subtitleRepository, String mediaId, Continuation continuation, int i) {
         // Arity 2 matches Function2: a scope and a continuation.
         super(2, continuation);

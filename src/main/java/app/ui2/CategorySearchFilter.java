@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CategorySearchFilter
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final MutableState queryState;
     public final String query;

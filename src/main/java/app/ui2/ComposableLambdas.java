@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -57,7 +59,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     }
                     // Cases 0-5 share semibold weight and the theme font, and differ only in text
                     // and size: 13sp here, 14sp for cases 1-2, 12sp for cases 3-5.
-                    TextKt.Text_Nvy7gAk("Back", null, 0L, null, TextUnitKt.getSp(13), null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1597446, 0, 261934);
+                    ComposeCalls.text("Back", null, 0L, null, TextUnitKt.getSp(13), null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -80,7 +82,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Scan for media", null, 0L, null, TextUnitKt.getSp(14), null, FontWeight.Companion.getSemiBold(), fontFamily2, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 1597446, 0, 261934);
+                    ComposeCalls.text("Scan for media", null, 0L, null, TextUnitKt.getSp(14), null, FontWeight.Companion.getSemiBold(), fontFamily2, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -102,7 +104,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Refresh", null, 0L, null, TextUnitKt.getSp(14), null, FontWeight.Companion.getSemiBold(), fontFamily3, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 1597446, 0, 261934);
+                    ComposeCalls.text("Refresh", null, 0L, null, TextUnitKt.getSp(14), null, FontWeight.Companion.getSemiBold(), fontFamily3, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -124,7 +126,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Clear all", null, 0L, null, TextUnitKt.getSp(12), null, FontWeight.Companion.getSemiBold(), fontFamily4, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 1597446, 0, 261934);
+                    ComposeCalls.text("Clear all", null, 0L, null, TextUnitKt.getSp(12), null, FontWeight.Companion.getSemiBold(), fontFamily4, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -148,7 +150,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     }
                     FontWeight semiBold = FontWeight.Companion.getSemiBold();
                     // This renders exactly like case 3; two call sites show the same label.
-                    TextKt.Text_Nvy7gAk("Clear all", null, 0L, null, TextUnitKt.getSp(12), null, semiBold, fontFamily5, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 1597446, 0, 261934);
+                    ComposeCalls.text("Clear all", null, 0L, null, TextUnitKt.getSp(12), null, semiBold, fontFamily5, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -171,7 +173,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                         ComposerKt.traceEventEnd();
                     }
                     FontWeight semiBold2 = FontWeight.Companion.getSemiBold();
-                    TextKt.Text_Nvy7gAk("Cancel", null, 0L, null, TextUnitKt.getSp(12), null, semiBold2, fontFamily6, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 1597446, 0, 261934);
+                    ComposeCalls.text("Cancel", null, 0L, null, TextUnitKt.getSp(12), null, semiBold2, fontFamily6, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -188,7 +190,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     }
                     // Cases 6 and 14-16 leave size, weight and font at Text defaults, unlike cases
                     // 0-5.
-                    TextKt.Text_Nvy7gAk("Start screensaver after", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 262142);
+                    ComposeCalls.text("Start screensaver after", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -262,7 +264,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-692842668, changed8, -1, "dev.zenrara.kstream.companion.ComposableSingletons$PhoneControlActivityKt.lambda$-692842668.<anonymous> (PhoneControlActivity.kt:208)");
                     }
-                    TextKt.Text_Nvy7gAk("Optional phone launcher (HTTPS)", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 6, 0, 262142);
+                    ComposeCalls.text("Optional phone launcher (HTTPS)", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 6, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -277,7 +279,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(865085719, changed9, -1, "dev.zenrara.kstream.displays.ComposableSingletons$DisplaysActivityKt.lambda$865085719.<anonymous> (DisplaysActivity.kt:127)");
                     }
-                    TextKt.Text_Nvy7gAk("Computer address", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 6, 0, 262142);
+                    ComposeCalls.text("Computer address", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 6, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -292,7 +294,7 @@ public final class ComposableLambdas implements Function2<Object, Object, Object
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-888720671, changed10, -1, "dev.zenrara.kstream.navigation.ComposableSingletons$MenuOrderDialogKt.lambda$-888720671.<anonymous> (MenuOrderDialog.kt:20)");
                     }
-                    TextKt.Text_Nvy7gAk("Arrange menu", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 6, 0, 262142);
+                    ComposeCalls.text("Arrange menu", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 6, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Effect body that runs the action once if the condition is true when it starts. A false condition
  * does nothing, and nothing is re-run later by this body.
  */
-public final class ConditionalActionRunner extends SuspendLambda implements Function2 {
+public final class ConditionalActionRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final Function0 $action;
     public final State $condition;

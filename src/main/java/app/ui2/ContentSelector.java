@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import android.util.JsonReader;
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan;
@@ -238,7 +240,7 @@ public final class ContentSelector implements Function1 {
                     LazyGridItemSpanScope scope = (LazyGridItemSpanScope) obj;
                     scope.getClass();
                     // Spans the full line, so the item takes a whole grid row.
-                    return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan(scope.getMaxLineSpan()));
+                    return ComposeCalls.gridItemSpan(scope.getMaxLineSpan());
                 }
                 case 27: {
                     JsonReader reader = (JsonReader) obj;

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Resets or trims per-screen state. The body has no suspension points, so it finishes in one call
  * to invokeSuspend.
  */
-public final class ContentStateSyncLambda extends SuspendLambda implements Function2 {
+public final class ContentStateSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentType $contentType;
     public final SnapshotStateMap $cachedItems;
     public final SnapshotStateMap $cachedDetails;

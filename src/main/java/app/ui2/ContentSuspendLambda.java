@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fails with ClassCastException when the coroutine starts.
  */
 public final class ContentSuspendLambda extends SuspendLambda
-		implements Function2 {
+		implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.material3.ButtonDefaults;
@@ -82,10 +84,10 @@ public final class FocusableButtonContent implements Function2 {
                 // Only the container and content colors are given. The mask 12 (bits 2 and 3)
                 // makes the two disabled colors use their defaults, and the 0L values there are
                 // ignored.
-                ButtonColors buttonColors = buttonDefaults.buttonColors_ro_MJ88(containerColor, appColors2.buttonContent, 0L, 0L, composer, ButtonDefaults.$stable << 12, 12);
+                ButtonColors buttonColors = ComposeCalls.buttonColors(containerColor, appColors2.buttonContent, 0L, 0L, composer, ButtonDefaults.$stable << 12, 12);
                 Modifier.Companion companion = Modifier.Companion;
                 float f5 = 40;
-                Modifier modifierFocusRequester = FocusRequesterModifierKt.focusRequester(SizeKt.height_3ABfNKs(companion, f5), this.$focusRequester);
+                Modifier modifierFocusRequester = FocusRequesterModifierKt.focusRequester(ComposeCalls.height(companion, f5), this.$focusRequester);
                 List list = this.$items;
                 FocusRequester focusRequester = this.$previousFocusRequester;
                 FocusRequester focusRequester2 = this.$nextFocusRequester;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.ui.input.InputMode;
 import androidx.compose.ui.input.InputModeManager;
 
@@ -43,7 +45,7 @@ public final class KeyboardInputModeRequest extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.$inputModeManager.requestInputMode_iuPiT84(InputMode.Companion.getKeyboard_aOaMEAU());
+        ComposeCalls.requestKeyboardMode(this.$inputModeManager);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.material3.ButtonDefaults;
@@ -85,7 +87,7 @@ public final class LocalFilesButtonContent implements Function2 {
             }
             // The default mask 12 marks the third and fourth color arguments as defaulted, so the
             // 0L values passed for them are ignored.
-            ButtonColors colors = defaults.buttonColors_ro_MJ88(
+            ButtonColors colors = ComposeCalls.buttonColors(
 				containerColor,
 				appColors2.buttonContent,
 				0L, 0L, composer,
@@ -96,7 +98,7 @@ public final class LocalFilesButtonContent implements Function2 {
 			// The requester is attached after the height modifier, so focus requests through
 			// this.requester land on this button.
 			Modifier modifier = FocusRequesterModifierKt.focusRequester(
-				SizeKt.height_3ABfNKs(Modifier.Companion,
+				ComposeCalls.height(Modifier.Companion,
 					42.0f),
 				this.requester);
 			

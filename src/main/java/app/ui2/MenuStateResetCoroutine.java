@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that resets browsing state whenever the navigation state is MENU. In any other section
  * it completes without touching anything.
  */
-public final class MenuStateResetCoroutine extends SuspendLambda implements Function2 {
+public final class MenuStateResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState navigationState;
     public final MutableState selectedItem;
     public final MutableState focusedItem;

@@ -25,7 +25,7 @@ import java.util.List;
  * ContentType and second a Player. A field whose type disagrees with its stage throws
  * ClassCastException at the cast.
  */
-public final class PlaybackSyncCoroutine extends SuspendLambda implements Function2 {
+public final class PlaybackSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the merged coroutine bodies runs
     public final int stage;
     public final Object first;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.internal.Symbol;
  */
 public final class PlayerFocusEffect
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final int variant;
     public final MutableState visibleState;
     public final MutableState viewRef;

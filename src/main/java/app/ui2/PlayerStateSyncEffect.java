@@ -23,7 +23,7 @@ import kotlin.text.Regex;
  */
 public final class PlayerStateSyncEffect
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final MutableIntState scrollIndexState;
     public final MutableIntState scrollOffsetState;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -39,7 +41,7 @@ public final class SemiBoldTextLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            TextKt.Text_Nvy7gAk(it, null, 0L, null, sp, null, FontWeight.Companion.getSemiBold(), family, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1597440, 0, 261934);
+            ComposeCalls.text(it, null, 0L, null, sp, null, FontWeight.Companion.getSemiBold(), family, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1597440, 0, 261934);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
  * Writes subtitle bytes to a cache file named after the media, the subtitle and the timing offset.
  * Returns the file's Uri, or null when the subtitle has no file name.
  */
-public final class SubtitleFileWriter extends SuspendLambda implements Function2 {
+public final class SubtitleFileWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActiveSubtitle $subtitle;
     public final String $mediaName;
     public final Context $context;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -41,7 +43,7 @@ public final class TextComposable implements kotlin.jvm.functions.Function2 {
                         ComposerKt.traceEventStart(-1899383203, changed, -1,
                                 "dev.zenrara.kstream.TvTextField.<anonymous>.<anonymous> (LoginScreen.kt:435)");
                     }
-                    TextKt.Text_Nvy7gAk(this.text, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    ComposeCalls.text(this.text, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, null, composer, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -86,7 +88,7 @@ public final class TextComposable implements kotlin.jvm.functions.Function2 {
                     // The three trailing integers describe which arguments were supplied and which
                     // were left at defaults. They must change with any argument that is added,
                     // removed or moved, or Text may ignore the value passed.
-                    TextKt.Text_Nvy7gAk(this.text, null, textColor, null, sp, null, bold, family, letterSpacing, null, null, 0L, 0,
+                    ComposeCalls.text(this.text, null, textColor, null, sp, null, bold, family, letterSpacing, null, null, 0L, 0,
                             false, 0, 0, null, null, composer, 102260736, 0, 261674);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -114,7 +116,7 @@ public final class TextComposable implements kotlin.jvm.functions.Function2 {
                         ComposerKt.traceEventEnd();
                     }
                     FontWeight semiBold = FontWeight.Companion.getSemiBold();
-                    TextKt.Text_Nvy7gAk(this.text, null, 0L, null, sp, null, semiBold, family, 0L, null, null, 0L, 0, false,
+                    ComposeCalls.text(this.text, null, 0L, null, sp, null, semiBold, family, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 1597440, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -143,7 +145,7 @@ public final class TextComposable implements kotlin.jvm.functions.Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk(label, null, 0L, null, sp, null, FontWeight.Companion.getSemiBold(), family, 0L,
+                    ComposeCalls.text(label, null, 0L, null, sp, null, FontWeight.Companion.getSemiBold(), family, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 1597440, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

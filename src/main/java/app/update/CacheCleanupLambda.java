@@ -24,7 +24,7 @@ import androidx.core.content.pm.PackageInfoCompat;
  * One suspend lambda class for three bodies chosen by lambdaId: 0 prunes the update cache, 1 sizes
  * the cache directory, and any other value queries local media.
  */
-public final class CacheCleanupLambda extends SuspendLambda implements Function2 {
+public final class CacheCleanupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
    public final int lambdaId;
 

@@ -1,5 +1,7 @@
 package androidx.compose.ui.text;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -93,7 +95,7 @@ public final class d_2 implements Function2 {
                     // arguments are passed explicitly. Cases with the same argument pattern share
                     // 1572870, 0, 261950, while this case and case 23 use other values. If you
                     // change an argument, update these integers to match.
-                    TextKt.Text_Nvy7gAk("Reset", null, 0L, null, TextUnitKt.getSp(12), null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1597446, 0, 261934);
+                    ComposeCalls.text("Reset", null, 0L, null, TextUnitKt.getSp(12), null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -122,7 +124,7 @@ public final class d_2 implements Function2 {
                     }
                     // The "-" and "+" labels are bold at the default size, unlike the 12 sp
                     // labels.
-                    TextKt.Text_Nvy7gAk("-", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("-", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -145,7 +147,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("+", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("+", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -170,7 +172,7 @@ public final class d_2 implements Function2 {
                     }
                     // Passes a null weight so the Text default applies, with 12 sp size. That
                     // differs from case 20, so its trailing integers differ too.
-                    TextKt.Text_Nvy7gAk("Change", null, 0L, null, TextUnitKt.getSp(12), null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 24582, 0, 261998);
+                    ComposeCalls.text("Change", null, 0L, null, TextUnitKt.getSp(12), null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 24582, 0, 261998);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -193,7 +195,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Search", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Search", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -216,7 +218,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -239,7 +241,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Subtitle track", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Subtitle track", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -262,7 +264,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Download subtitles", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Download subtitles", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -287,7 +289,7 @@ public final class d_2 implements Function2 {
                     }
                     // Same text as case 25, but it has its own trace key and source position, so
                     // it stays a separate case.
-                    TextKt.Text_Nvy7gAk("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -310,7 +312,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Cancel", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Cancel", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
