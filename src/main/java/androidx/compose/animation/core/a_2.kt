@@ -1,10 +1,8 @@
 package androidx.compose.animation.core
 
 import androidx.compose.runtime.MutableState
-import coroutines.TaskScope
-import functions.Callback1
-import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.b0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one of two animation callbacks, chosen by [b], over four captured values.
@@ -15,7 +13,7 @@ class a_2(
     @JvmField val e: Any?,
     @JvmField val f: Any?,
     @JvmField val b: Int,
-) : Callback1 {
+) : Function1<Any?, Any?> {
     /**
      * Only b == 0 takes the Animatable path; every other value runs the infinite-transition path.
      * The casts must match the chosen branch, or they throw ClassCastException.
@@ -25,15 +23,15 @@ class a_2(
         0 -> `Animatable$runAnimation$2`.a(
             c as Animatable<Any?, AnimationVector>,
             d as AnimationState<Any?, AnimationVector>,
-            e as Callback1,
-            f as a0_2,
+            e as Function1<Any?, Any?>,
+            f as Ref.BooleanRef,
             p1 as AnimationScope<Any?, AnimationVector>,
         )
         else -> `InfiniteTransition$run$1$1`.a(
             c as MutableState<Any?>,
             d as InfiniteTransition,
-            e as b0_2,
-            f as TaskScope,
+            e as Ref.FloatRef,
+            f as CoroutineScope,
             p1 as Long?,
         )
     }
