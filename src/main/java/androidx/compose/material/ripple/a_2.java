@@ -3,12 +3,9 @@ package androidx.compose.material.ripple;
 import app.actions.PlayerTask;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.os.SystemClock;
-import android.os.Trace;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +16,6 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.ui.Actual_androidKt;
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
-import androidx.compose.ui.text.input.TextInputServiceAndroid;
-import androidx.lifecycle.f0;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.y;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
 
 import host.BackHandlerHost;
 
@@ -34,44 +23,31 @@ import app.player.ControllerView;
 import app.runtime.LocalHttpServer;
 import app.runtime.PhoneControl;
 import app.ui2.CategorySelector;
-import util.PresetButton;
-import app.util.SharedHelper;
-import app.work.systemid.TaskQueue;
 
 import screensaver.Preferences;
 import screensaver.SurfaceTextureAdapter;
 
-import dispatch.ActionDispatcher;
-import dispatch.PendingAction;
 
 import res.ControllerShowRunnable;
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import content.ContentSyncState;
 
 import dev.zenrara.kstream.settings.SettingsStateKt;
 
-import typeface.TypefaceFactory;
 
-import fonts.FontFileReader;
 
-import prefs.PreferencesKey;
 
-import text.RegexPattern;
+import kotlin.text.Regex;
 
-import request.FontRequestResult;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
-import math.MathUtils;
 
-import functions.Function0;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.nio.MappedByteBuffer;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
@@ -100,39 +76,9 @@ public final class a_2 implements Runnable {
             case 0:
                 RippleHostView.a((RippleHostView) target);
                 return;
-            case 1:
-                Actual_androidKt.a((Function0) target);
-                return;
-            case 2:
-                AndroidContentCaptureManager.a((AndroidContentCaptureManager) target);
-                return;
-            case 3:
-                TextInputServiceAndroid.a((TextInputServiceAndroid) target);
-                return;
             case 4:
                 View view = (View) target;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
-                return;
-            case 5:
-                // ON_PAUSE is sent when c is zero, and d records that it was sent. ON_STOP is sent
-                // only when b is also zero and d is set, so in this task a stop never goes out
-                // without a pause first.
-                f0 holder = (f0) target;
-                y registry = holder.g;
-                if (holder.c == 0) {
-                    holder.d = true;
-                    registry.f(n_2.ON_PAUSE);
-                }
-                if (holder.b == 0 && holder.d) {
-                    registry.f(n_2.ON_STOP);
-                    holder.e = true;
-                }
-                return;
-            case 6:
-                DefaultAnalyticsCollector.Q((DefaultAnalyticsCollector) target);
-                return;
-            case 7:
-                CompositingVideoSinkProvider.a((CompositingVideoSinkProvider) target);
                 return;
             case 8:
                 Job job = (Job) target;
@@ -209,7 +155,7 @@ public final class a_2 implements Runnable {
                     frameLayout.addView(imageView, layoutParams2);
                     prefs.imageView = imageView;
                     TextView textView = new TextView(activity);
-                    textView.setTypeface(FontResources.getFont(activity, dev.zenrara.kstream.R.font.ibm_plex_sans));
+                    textView.setTypeface(ResourcesCompat.getFont(activity, dev.zenrara.kstream.R.font.ibm_plex_sans));
                     textView.setTextSize(27.0f);
                     textView.setTextColor(Color.rgb(221, 233, 225));
                     textView.setGravity(17);
@@ -231,22 +177,8 @@ public final class a_2 implements Runnable {
                     return;
                 }
                 return;
-            case 10:
-                PendingAction pendingAction = (PendingAction) target;
-                // The action runs at most once. It is cleared only after it returns, so if it
-                // throws it stays set and runs again on the next call.
-                Runnable runnable = pendingAction.action;
-                if (runnable != null) {
-                    runnable.run();
-                    pendingAction.action = null;
-                    return;
-                }
-                return;
-            case 11:
-                ActionDispatcher.dispatch((ActionDispatcher) target);
-                return;
             case 12:
-                RegexPattern leadingCodePattern = CategorySelector.LeadingCodePattern;
+                Regex leadingCodePattern = CategorySelector.LeadingCodePattern;
                 // A null state value makes this branch do nothing. The controller is enabled and
                 // hidden first, and its show timeout is reset to the view's default. A show is
                 // posted 80 ms after focus is requested.
@@ -261,78 +193,6 @@ public final class a_2 implements Runnable {
                     controllerView.requestFocus();
                     controllerView.postDelayed(new ControllerShowRunnable(controllerView, defaultControllerTimeoutMs, 1), 80L);
                     return;
-                }
-                return;
-            case 13:
-                PresetButton presetButton = (PresetButton) target;
-                // A null callback means there is nobody to report to, so no fetch is made.
-                synchronized (presetButton.lock) {
-                    if (presetButton.callback == null) {
-                        return;
-                    }
-                }
-                try {
-                    FontRequestResult fontResult = presetButton.fetchFonts();
-                    int resultCode = fontResult.resultCode;
-                    if (resultCode == 2) {
-                        synchronized (presetButton.lock) {
-                        }
-                    }
-                    // Any non-zero result code is thrown. The catch below picks it up, reports it
-                    // through J and cleans up.
-                    if (resultCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-                    }
-                    TaskQueue taskQueue;
-                    try {
-                        int token = PreferencesKey.token;
-                        // These trace sections are nested. Each endSection sits in a finally, so
-                        // begins and ends stay balanced even when loading throws.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        SharedHelper sharedHelper = presetButton.helper;
-                        Context context = presetButton.context;
-                        sharedHelper.getClass();
-                        FontRequestResult[] fontRequestResults = {fontResult};
-                        ContentSyncState contentSyncState = TypefaceFactory.impl;
-                        Trace.beginSection(MathUtils.sectionName("TypefaceCompat.createFromFontInfo"));
-                        Typeface typeface;
-                        try {
-                            typeface = TypefaceFactory.impl.createFromFontInfo(context, fontRequestResults);
-                        } finally {
-                            Trace.endSection();
-                        }
-                        // A null buffer or a null typeface aborts with an exception, which is
-                        // handled like any other failure.
-                        MappedByteBuffer mappedBuffer = FontFileReader.mmap(presetButton.context, fontResult.uri);
-                        if (mappedBuffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            taskQueue = new TaskQueue(typeface, FontFileReader.readMetadata(mappedBuffer));
-                        } finally {
-                            Trace.endSection();
-                        }
-                    } finally {
-                        Trace.endSection();
-                    }
-                    // The callback is read under the lock again, not reused from the first check.
-                    // cleanUp runs after reporting on both the success and the failure path.
-                    synchronized (presetButton.lock) {
-                        android.support.v4.media.session.b_2 loaderCallback = presetButton.callback;
-                        if (loaderCallback != null) {
-                            loaderCallback.K(taskQueue);
-                        }
-                    }
-                    presetButton.cleanUp();
-                } catch (Throwable throwable) {
-                    synchronized (presetButton.lock) {
-                        android.support.v4.media.session.b_2 loaderCallback = presetButton.callback;
-                        if (loaderCallback != null) {
-                            loaderCallback.J(throwable);
-                        }
-                    }
-                    presetButton.cleanUp();
                 }
                 return;
             case 14:
@@ -392,7 +252,7 @@ public final class a_2 implements Runnable {
                 }
                 return;
             default:
-                ((KeyEventHandler) ((State) target).getValue()).invoke("The computer’s HTTPS certificate is not trusted. Correct it on k-hole before pairing.");
+                ((Function1) ((State) target).getValue()).invoke("The computer’s HTTPS certificate is not trusted. Correct it on k-hole before pairing.");
                 return;
         }
     }
