@@ -1,9 +1,9 @@
 package androidx.compose.material3.internal
 
 import android.content.Context
-import android.content.Intent
-import android.os.Build
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.MutableState
@@ -11,8 +11,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.core.app.x
-import androidx.work.impl.foreground.SystemForegroundService
 
 import dev.zenrara.kstream.MainActivity
 import dev.zenrara.kstream.auth.AuthConfig
@@ -35,7 +33,6 @@ import app.ui2.MediaType
 import app.ui2.MenuSection2
 import app.ui2.PlaybackQueue
 
-import java.util.UUID
 
 /**
  * Holds the values captured by several small callbacks; [caseIndex] selects which callback runs.
@@ -52,7 +49,7 @@ class DeferredTask : Function0<Any?> {
     val slotF: Any?
 
     constructor(
-        scope: i5.b0_2,
+        scope: CoroutineScope,
         repository: ContinueWatchingRepository,
         config: AuthConfig,
         context: Context,
@@ -87,8 +84,7 @@ class DeferredTask : Function0<Any?> {
     }
 
     /**
-     * Most branches return Unit. Case 6 returns null, and cases 1 to 3 return whatever the
-     * repository call yields.
+     * Most branches return Unit. Cases 1 to 3 return whatever the repository call yields.
      */
     override fun invoke(): Any? =
         when (caseIndex) {
@@ -96,7 +92,7 @@ class DeferredTask : Function0<Any?> {
                 BasicTooltipKt.a(
                     slotC as Function0<Unit>,
                     slotD as TooltipState,
-                    slotE as i5.b0_2,
+                    slotE as CoroutineScope,
                     slotF as MutableState<Unit>,
                 )
             1 ->
@@ -137,8 +133,8 @@ class DeferredTask : Function0<Any?> {
                 val apiKeyState = slotF as State<String>
                 val userAgentState = slotE as State<String>
                 // Saving is allowed only when both values are filled in or both are left blank
-                if (g5.k_2
-                        .Z(apiKeyState.value) == g5.k_2.Z(userAgentState.value)
+                if (apiKeyState.value
+                        .isBlank() == userAgentState.value.isBlank()
                 ) {
                     onSave.invoke(apiKeyState.value, userAgentState.value)
                 } else {
@@ -148,77 +144,20 @@ class DeferredTask : Function0<Any?> {
                         .show()
                 }
             }
-            6 -> {
-                val updater = slotC as m2.l_2
-                val id = slotD as UUID
-                val foregroundInfo = slotE as c2.l_2
-                val context = slotF as Context
-                val workSpecId = id.toString()
-                val workSpec = updater.c.j(workSpecId)
-                // If the WorkSpec is missing, or its state fails the check, nothing is started and
-                // only a message is logged.
-                if (workSpec == null || androidx.compose.material3.e_2.a(workSpec.b)) {
-                    k6.g_2.f("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-                } else {
-                    val processor = updater.b
-                    // The entry is removed from one map and put into the other under the same
-                    // lock, so only one caller can move a given WorkSpec.
-                    synchronized(processor.k) {
-                        c2.t
-                            .e()
-                            .f(d2.e_2.l, "Moving WorkSpec ($workSpecId) to the foreground")
-                        val removed = processor.g.remove(workSpecId) as d2.f0?
-                        if (removed != null) {
-                            // The wake lock is created and acquired only when none is held, so
-                            // repeated moves reuse a single lock.
-                            if (processor.a == null) {
-                                val wakeLock =
-                                    m2.i_2.a(processor.b, "ProcessorForegroundLck")
-                                processor.a = wakeLock
-                                wakeLock.acquire()
-                            }
-                            processor.f.put(workSpecId, removed)
-                            val startIntent = k2.a_2.b(processor.b, a.a_2.F(removed.a), foregroundInfo)
-                            val processorContext = processor.b
-                            // API 26 and later take a different start path from older releases.
-                            if (Build.VERSION.SDK_INT >= 26) {
-                                x.k(processorContext, startIntent)
-                            } else {
-                                processorContext.startService(startIntent)
-                            }
-                        }
-                    }
-                    val generationalId = a.a_2.F(workSpec)
-                    val tag = k2.a_2.k
-                    // This notify intent is sent whether or not an entry was moved above.
-                    val intent = Intent(context, SystemForegroundService::class.java)
-                    intent.action = "ACTION_NOTIFY"
-                    intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a)
-                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b)
-                    intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c)
-                    intent.putExtra("KEY_WORKSPEC_ID", generationalId.a)
-                    intent.putExtra("KEY_GENERATION", generationalId.b)
-                    context.startService(intent)
-                }
-                null
-            }
             7 -> {
-                val scope = slotE as i5.b0_2
+                val scope = slotE as CoroutineScope
                 val repository = slotC as ContinueWatchingRepository
                 val config = slotD as AuthConfig
                 val context = slotF as Context
-                i5.e0_2.y(
-                    scope,
-                    null,
-                    null,
+                scope.launch(
+                    block =
                     ContentCoroutine(
                         repository,
                         config,
                         context,
                         null,
                         20,
-                    ),
-                    3,
+                    ) as suspend CoroutineScope.() -> Unit,
                 )
                 Unit
             }
@@ -259,18 +198,15 @@ class DeferredTask : Function0<Any?> {
             9 -> {
                 val context = slotC as Context
                 val permissionLauncher = slotD as DialogHost
-                val scope = slotE as i5.b0_2
+                val scope = slotE as CoroutineScope
                 val files = slotF as SnapshotStateList<Any?>
                 // Without permission, the permission request is launched and no scan is started on
                 // this call.
                 if (ContentScreens.hasMediaAccessPermission(context)) {
                     val onLoaded = ComposableLambdas(8)
-                    i5.e0_2.y(
-                        scope,
-                        null,
-                        null,
-                        MediaLoadContinuation(false, files, context, "No media files found on device", onLoaded, null),
-                        3,
+                    scope.launch(
+                        block =
+                        MediaLoadContinuation(false, files, context, "No media files found on device", onLoaded, null) as suspend CoroutineScope.() -> Unit,
                     )
                 } else {
                     permissionLauncher.launch(ContentScreens.getMediaPermissions())
@@ -285,7 +221,7 @@ class DeferredTask : Function0<Any?> {
                 // The search runs on every call, whatever the query holds. Hiding the keyboard and
                 // requesting focus depend on the check that follows.
                 onSearch.invoke()
-                if (!g5.k_2.Z(query)) {
+                if (!query.isBlank()) {
                     // The keyboard controller can be null, in which case no hide is attempted.
                     keyboardController?.hide()
                     focusRequester.requestFocus()
