@@ -1,39 +1,28 @@
 package androidx.compose.ui.text
 
 import android.content.Context
-import androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.liveRegion
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.FontListFontFamilyTypefaceAdapter
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceResult
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.media3.ui.PlayerView
 import dev.zenrara.kstream.content.ArtworkFilter
 import dev.zenrara.kstream.content.BrowseSort
 import dev.zenrara.kstream.content.ContinueWatchingEntry
 import dev.zenrara.kstream.content.TitleMatch
-import g5.Charsets
+import kotlin.text.Charsets
 import app.update.UpdateRelease
-import i5.Dispatcher
-import k4.ListUtils
-import k6.Logger
-import n4.ContextElement
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 import org.json.JSONObject
-import r5.Descriptor
-import r5.DescriptorArrayEntry
 import app.api.RetryInterceptor
-import x4.KeyEventHandler
-import x5.HttpResponse
-import x5.RequestInterceptor
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.io.ByteArrayOutputStream
 import java.util.regex.Pattern
 
 // One-argument function whose behaviour is selected by [kind].
 class DispatchingFunction(@JvmField val kind: Int) :
-    KeyEventHandler {
+    Function1<Any?, Any?> {
     /**
      * The kind is fixed at construction. An input whose type does not match the kind fails its
      * cast with ClassCastException.
@@ -47,10 +36,6 @@ class DispatchingFunction(@JvmField val kind: Int) :
             4 -> j(input)
             5 -> a(input)
             6 -> h(input)
-            7 -> FontFamilyResolverImpl.a(input as TypefaceResult.Immutable)
-            8 -> FontFamilyResolverImpl.e(input as TypefaceResult.Immutable)
-            9 -> FontListFontFamilyTypefaceAdapter.a(input as TypefaceRequest)
-            10 -> TextFieldValue.b(input)
             11 -> {
                 (input as SemanticsPropertyReceiver).liveRegion = LiveRegionMode.Polite
                 Unit
@@ -60,9 +45,9 @@ class DispatchingFunction(@JvmField val kind: Int) :
             14 -> input == null
             15 -> {
                 // Reads the update metadata and validates it before building a release.
-                val body = (input as HttpResponse).body
+                val body = (input as Response).body
                 if (body == null) {
-                    Logger.error("Empty update information.")
+                    error("Empty update information.")
                     return null
                 }
 
@@ -76,8 +61,7 @@ class DispatchingFunction(@JvmField val kind: Int) :
                             break
                         }
                         // The check runs before each write, so a 16384-byte body passes and a
-                        // 16385-byte body throws. Unlike the other checks, this one throws instead
-                        // of returning null.
+                        // 16385-byte body throws.
                         if (byteArrayOutputStream.size() + read > 16384) {
                             throw IllegalArgumentException("Update information is too large.")
                         }
@@ -87,7 +71,7 @@ class DispatchingFunction(@JvmField val kind: Int) :
                 }
                 val updateJson = String(bytes, Charsets.UTF_8)
                 if (updateJson.length > 16384) {
-                    androidx.media3.common.text.a_2.r("Update information is too large.")
+                    throw IllegalArgumentException("Update information is too large.")
                     return null
                 }
 
@@ -95,7 +79,7 @@ class DispatchingFunction(@JvmField val kind: Int) :
                 // getString throws JSONException when a key is absent, so every field read here is
                 // mandatory.
                 if (json.getString("applicationId") != "dev.zenrara.kstream") {
-                    androidx.media3.common.text.a_2.r("Wrong update application.")
+                    throw IllegalArgumentException("Wrong update application.")
                     return null
                 }
 
@@ -108,21 +92,21 @@ class DispatchingFunction(@JvmField val kind: Int) :
                 // versionCode and minSdk must be positive.
                 val meetsRequirements = (1 <= versionName.length && versionName.length < 81) && versionCode > 0 && 1 <= apkBytes && apkBytes < 26214401 && minSdk > 0
                 if (!meetsRequirements) {
-                    androidx.media3.common.text.a_2.r("Failed requirement.")
+                    throw IllegalArgumentException("Failed requirement.")
                     return null
                 }
 
                 // matches() covers the whole string, so this needs exactly 64 lowercase hex
                 // digits. Uppercase digits are rejected.
                 if (!Pattern.compile("[a-f0-9]{64}").matcher(sha256).matches()) {
-                    androidx.media3.common.text.a_2.r("Missing update checksum.")
+                    throw IllegalArgumentException("Missing update checksum.")
                     return null
                 }
 
                 // Only this exact address is accepted. Any other host, path or scheme rejects the
                 // update.
                 if (json.getString("apkUrl") != "https://downloads.example/release.apk") {
-                    androidx.media3.common.text.a_2.r("Untrusted update address.")
+                    throw IllegalArgumentException("Untrusted update address.")
                     return null
                 }
 
@@ -132,9 +116,7 @@ class DispatchingFunction(@JvmField val kind: Int) :
             // Negative bytes print as unsigned, so -1 gives "ff" and 10 gives "0a".
             16 -> String.format("%02x", java.lang.Byte.valueOf(input as Byte))
             17 -> String.format("%02x", java.lang.Byte.valueOf(input as Byte))
-            18 -> (input as ContextElement?) as? Dispatcher
-            19 -> ProcessTextApi23Impl.a(input as Context?)
-            20 -> DescriptorArrayEntry(ListUtils.first(input as List<*>) as Descriptor)
+            18 -> (input as CoroutineContext.Element?) as? CoroutineDispatcher
             21 -> "sort-${(input as BrowseSort).name}"
             22 -> "rating-${input as Int?}"
             23 -> "art-${(input as ArtworkFilter).name}"
@@ -159,7 +141,7 @@ class DispatchingFunction(@JvmField val kind: Int) :
                 Unit
             }
             // This is true only for RetryInterceptor instances.
-            28 -> (input as RequestInterceptor) is RetryInterceptor
+            28 -> (input as Interceptor) is RetryInterceptor
             else -> (input as ContinueWatchingEntry).parentItem != null
         }
     }
