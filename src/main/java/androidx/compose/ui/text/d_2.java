@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.TextUnitType;
 
 import g4.ThemeLocals;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
-// Shared two-argument lambda: cases 0-19 are saver functions, the rest are
+// Shared two-argument lambda: cases 0-18 are saver functions, the rest are
 // composable text labels that read the AppTheme font family.
 public final class d_2 implements Function2 {
     public final int b;
@@ -43,7 +43,7 @@ public final class d_2 implements Function2 {
         // b is fixed at construction, so an instance always takes the same branch. Any other
         // value, including a negative one, falls into default and draws "Cancel".
         switch (b) {
-            // Cases 0 to 19 return whatever the called function yields. Cases 20 and up always
+            // Cases 0 to 18 return whatever the called function yields. Cases 20 and up always
             // return Unit.INSTANCE.
             case 0: return SaversKt.u((SaverScope) first, (TextUnitType) second);
             case 1: return SaversKt.K((SaverScope) first, (Offset) second);
@@ -64,7 +64,6 @@ public final class d_2 implements Function2 {
             case 16: return Savers_androidKt.g((SaverScope) first, (LineBreak) second);
             case 17: return Savers_androidKt.e((SaverScope) first, (TextMotion) second);
             case 18: return Savers_androidKt.c((SaverScope) first, (TextMotion.Linearity) second);
-            case 19: return TextFieldValue.a((SaverScope) first, (TextFieldValue) second);
             case 20: { // subtitle appearance "Reset" label
                 Composer $composer = (Composer) first;
                 int $changed = ((Integer) second).intValue();
