@@ -1,18 +1,14 @@
 package androidx.lifecycle
 
-import a3.ViewModelStoreOwner
 import app.actions.ActivityAccessor
-import app.actions.ProducerFunction
-import d1.DefaultViewModelFactory
-import j4.LazyValue
 import app.work.systemid.TaskQueue
 
 class LazyViewModel(
-    @JvmField val vmClass: kotlin.jvm.internal.f_2,
+    @JvmField val vmClass: kotlin.jvm.internal.ClassReference,
     @JvmField val extrasProducer: ActivityAccessor,
-    @JvmField val storeProducer: ProducerFunction,
+    @JvmField val storeProducer: Function0<*>,
     @JvmField val factoryProducer: ActivityAccessor
-) : LazyValue<ViewModel?> {
+) : Lazy<ViewModel?> {
     @JvmField
     var cached: ViewModel? = null
 
@@ -23,17 +19,16 @@ class LazyViewModel(
             if (vm == null) {
                 val viewModelStoreOwner: ViewModelStoreOwner = this.extrasProducer.activity.storeOwner()
                 val viewModelStore = this.storeProducer.invoke() as z0
-                val viewModelFactory: DefaultViewModelFactory = this.factoryProducer.activity.defaultFactory()
+                val viewModelFactory: ViewModelProvider.Factory = this.factoryProducer.activity.defaultFactory()
                 val taskQueue = TaskQueue(viewModelStoreOwner, viewModelStore, viewModelFactory)
-                val canonicalName = this.vmClass.b()
+                val canonicalName = this.vmClass.qualifiedName
                 if (canonicalName != null) {
                     // This uses the same key format as ViewModelProviderHolder, so both resolve to
                     // one instance per store.
                     vm = taskQueue.getOrCreate(this.vmClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName)
                     this.cached = vm
                 } else {
-                    androidx.media3.common.text.a_2.r("Local and anonymous classes can not be ViewModels")
-                    // Nothing is cached here, so every access repeats the log and returns null.
+                    throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     vm = null
                 }
             }

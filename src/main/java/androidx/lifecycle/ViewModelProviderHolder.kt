@@ -1,11 +1,9 @@
 package androidx.lifecycle
 
-import a3.ViewModelStoreOwner
 import a6.ExtrasKey
-import d1.ViewModelFactory
 import app.work.systemid.TaskQueue
 
-class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: ViewModelFactory) {
+class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: ViewModelProvider.Factory) {
     @JvmField
     val provider: TaskQueue
 
@@ -13,8 +11,8 @@ class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: Vi
         this.provider = TaskQueue(owner, store, factory)
     }
 
-    fun getViewModel(klass: kotlin.jvm.internal.f_2): ViewModel? {
-        val canonicalName = klass.b()
+    fun getViewModel(klass: kotlin.jvm.internal.ClassReference): ViewModel? {
+        val canonicalName = klass.qualifiedName
         if (canonicalName != null) {
             // The key is fixed per class, so the same store returns the same instance for repeated
             // requests.
@@ -22,7 +20,7 @@ class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: Vi
             return this.provider.getOrCreate(klass, key)
         }
         // Local and anonymous classes have no canonical name.
-        androidx.media3.common.text.a_2.r("Local and anonymous classes can not be ViewModels")
+        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         return null
     }
 
