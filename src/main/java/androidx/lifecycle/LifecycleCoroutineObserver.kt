@@ -1,16 +1,15 @@
 package androidx.lifecycle
 
-import i5.CancellableContinuation
-import i5.CoroutineBuilders
-import i5.CoroutineScope
-import i5.Job
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.ObjectRef
-import p4.SuspendLambda
-import q5.CancellableJob
-import x4.TwoArgFunction
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.sync.Mutex
 
 class LifecycleCoroutineObserver(startEvent: Lifecycle.Event, objectRef: ObjectRef<Any?>, scope: CoroutineScope,
-                                 stopEvent: Lifecycle.Event, continuation: CancellableContinuation<Unit>, job: CancellableJob, block: TwoArgFunction) : LifecycleEventObserver {
+                                 stopEvent: Lifecycle.Event, continuation: CancellableContinuation<Unit>, job: Mutex, block: suspend CoroutineScope.() -> Unit) : LifecycleEventObserver {
     @JvmField
     val block = block as SuspendLambda
     @JvmField
@@ -20,7 +19,7 @@ class LifecycleCoroutineObserver(startEvent: Lifecycle.Event, objectRef: ObjectR
     @JvmField
     val continuation: CancellableContinuation<Unit> = continuation
     @JvmField
-    val context: CancellableJob = job
+    val context: Mutex = job
     @JvmField
     val jobHolder: ObjectRef<Any?> = objectRef
     @JvmField
@@ -29,10 +28,9 @@ class LifecycleCoroutineObserver(startEvent: Lifecycle.Event, objectRef: ObjectR
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         // Each start event launches a fresh job and stores it so the stop event can find it.
         if (event == this.startState) {
-            this.jobHolder.element = CoroutineBuilders.launch(
-                    this.scope, null, null,
-                    g0_2(this.context, this.block as TwoArgFunction, null),
-                    3
+            this.jobHolder.element = this.scope.launch(
+                    block =
+                    g0_2(this.context, this.block as suspend CoroutineScope.() -> Unit, null) as suspend CoroutineScope.() -> Unit
             )
             return
         }
