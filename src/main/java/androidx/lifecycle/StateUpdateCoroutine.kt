@@ -6,17 +6,12 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.internal.NotificationUpdateTask
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.analytics.ExecutorFutureResolver
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import channels.ChannelTask
-import constraints.ConstraintsMonitor
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.content.CategoryItem
@@ -28,17 +23,9 @@ import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
 import dev.zenrara.kstream.content.ProgressiveSyncState
 import dev.zenrara.kstream.settings.SettingsRepository
 import dev.zenrara.kstream.settings.SettingsState
-import foreground.ForegroundRunner
-import foreground.NotificationUpdater
-import futures.awaitFor
-import futures.buildFuture
-import items.PagedItems
-import java.util.concurrent.atomic.AtomicInteger
-import kotlin.jvm.internal.Ref
+import androidx.paging.compose.LazyPagingItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -49,27 +36,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.internal.NO_VALUE
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import paging.IdleLoadState
-import paging.LoadStatesEvent
-import paging.LoadType
-import paging.PageEventCollector
-import paging.PageEventScope
-import paging.PageEventSource
-import paging.PagingPresenter
-import results.ResultFuture
-import stopreasons.awaitStopReason
-import suspendfutures.awaitValue
-import tasks.LaunchTask
+import androidx.paging.PagingDataPresenter
 import ui.PlaybackError
 import ui.PlaybackLoading
 import ui.requestFocusWithRetry
-import work.Logger
-import work.Worker
-import workspec.WorkDefinition
 
 /**
  * Several suspend bodies sharing one class; [stage] selects the body and
@@ -94,7 +66,7 @@ class StateUpdateCoroutine(
         initialValue: Any?,
     ) : this(started, upstream, shared, initialValue, 8)
 
-    constructor(presenter: PagingPresenter, stage: Int) : this(null, null, presenter, null, stage)
+    constructor(presenter: PagingDataPresenter<*>, stage: Int) : this(null, null, presenter, null, stage)
 
     constructor(second: Any?, third: Any?, fourth: Any?, stage: Int) : this(null, second, third, fourth, stage)
 
@@ -128,15 +100,6 @@ class StateUpdateCoroutine(
 
     override suspend fun invoke(input: Any?): Any? {
         return when (stage) {
-            0 -> {
-                val mutex = fourth as Mutex
-                // coroutineScope waits for every child of the block, so the lock is held until all
-                // of them finish.
-                mutex.withLock {
-                    coroutineScope(LaunchTask(third as suspend CoroutineScope.() -> Unit, null, 1))
-                }
-                Unit
-            }
             1 -> {
                 val scope = input as CoroutineScope
                 // Lifecycle observers must be added on the main thread; immediate avoids a
@@ -166,64 +129,6 @@ class StateUpdateCoroutine(
                 // lookup throws.
                 delay(16L)
                 (third as List<FocusRequester>)[index].requestFocus()
-                Unit
-            }
-            3 -> {
-                val collector = input as FlowCollector<Any?>
-                val previous = Ref.ObjectRef<Any?>()
-                previous.element = null
-                // Downstream gets null before the first page event, matching the null start of the
-                // previous-value holder.
-                collector.emit(null)
-                (third as Flow<Any?>).collect(
-                    PageEventCollector(previous, fourth as PageEventSource, collector, 1),
-                )
-                Unit
-            }
-            4 -> {
-                val presenter = third as PagingPresenter
-                val scope = input as PageEventScope
-                // The flag is only ever set, so a second collection of the same presenter always
-                // throws instead of running twice.
-                if (!presenter.collected.compareAndSet(false, true)) {
-                    error("Attempt to collect twice from pageEventFlow, which is an illegal operation. Did you forget to call Flow<PagingData<*>>.cachedIn(coroutineScope)?")
-                }
-                scope.launch(block = LaunchTask(presenter, scope, null, 6))
-                val channel = Channel<Any?>()
-                scope.launch(block = LaunchTask(presenter, channel, null, 7))
-                scope.launch(block = ChannelTask(channel, presenter, null, 9))
-                // Load states are read only after the presenter is ready, and a refresh starts
-                // only when REFRESH is not already idle.
-                presenter.awaitReady()
-                val state = presenter.state
-                // The launched tasks also update these load states, so they are read under the
-                // same mutex.
-                val refreshState = state.mutex.withLock {
-                    state.holder.loadStates.get(LoadType.REFRESH)
-                }
-                if (refreshState !is IdleLoadState) {
-                    PagingPresenter.startRefresh(presenter, scope)
-                }
-                Unit
-            }
-            5 -> {
-                val collector = input as FlowCollector<Any?>
-                val state = (third as PagingPresenter).state
-                val loadStates = state.mutex.withLock {
-                    state.holder.loadStates.snapshot()
-                }
-                collector.emit(LoadStatesEvent(loadStates, null))
-                Unit
-            }
-            6 -> {
-                val scope = input as CoroutineScope
-                val channel = Channel<Any?>()
-                val job = scope.launch(block = LaunchTask(channel, second as suspend (Any?) -> Any?, null))
-                for (item in channel) {
-                    (fourth as FlowCollector<Any?>).emit(item)
-                }
-                // The loop ends once the channel is closed, then the producer job is cancelled.
-                job.cancel(null)
                 Unit
             }
             7 -> {
@@ -264,46 +169,13 @@ class StateUpdateCoroutine(
                 }
                 Unit
             }
-            9 -> {
-                val workerName = (second as WorkDefinition).workerName
-                val worker = first as Worker
-                // A worker marked important must supply ForegroundInfo; null fails with the worker
-                // name.
-                val foregroundInfo = awaitFor(worker.foregroundInfoAsync(), worker)
-                    ?: error("Worker was marked important ($workerName) but did not provide ForegroundInfo")
-                Logger.get().debug(ForegroundRunner.TAG, "Updating notification for $workerName")
-                val updater = third as NotificationUpdater
-                val context = fourth as Context
-                val id = worker.parameters.id
-                val executor = updater.taskExecutor.serialExecutor
-                val task = NotificationUpdateTask(updater, id, foregroundInfo, context, 6)
-                // The update is queued on the updater's serial executor, and this suspends until
-                // it completes; its result is the stage's result.
-                awaitValue(buildFuture(ExecutorFutureResolver(13, executor, task)))
-            }
-            10 -> {
-                // The stop reason is stored before the future is cancelled, so code reacting to
-                // the cancellation can read it.
-                val reason = awaitStopReason(first as ConstraintsMonitor, second as WorkDefinition)
-                (third as AtomicInteger).set(reason.toInt())
-                (fourth as ResultFuture).cancel(true)
-                Unit
-            }
-            11 -> {
-                ConstraintTrackingWorker.runWithConstraints(
-                    first as ConstraintTrackingWorker,
-                    second as Worker,
-                    third as ConstraintsMonitor,
-                    fourth as WorkDefinition,
-                )
-            }
             12 -> {
                 val flag = third as MutableState<Boolean>
                 // One-shot focus: skipped while the flag is off, an item is selected or the list
                 // is empty; the flag is cleared only after focus is requested.
                 if (!flag.value ||
                     (fourth as MutableState<ContentItem?>).value != null ||
-                    (first as PagedItems).itemCount == 0
+                    (first as LazyPagingItems<*>).itemCount == 0
                 ) {
                     return Unit
                 }
