@@ -2,9 +2,9 @@
 
 package androidx.lifecycle
 
-import activity.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import android.content.Context
-import android.graphics.drawable.BitmapDrawable
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
@@ -15,8 +15,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.core.content.FileProvider
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.cache.CacheKey
-import collections.toImmutableMap
 import common.DownloadProgress
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
@@ -28,11 +26,8 @@ import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.MovieInfo
 import dev.zenrara.kstream.content.SubtitleRepository
 import effects.ResumeBlock
-import engine.ImageEngine
-import engine.InterceptorChain
-import fetch.FetchResult
-import image.Components
-import image.LoadListener
+import coil.intercept.EngineInterceptor
+import coil.EventListener
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -45,11 +40,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import net.HttpClient
-import paging.PagedItems
-import request.DecodeOptions
-import request.LoadRequest
-import request.LoadSuccess
+import okhttp3.OkHttpClient
+import androidx.paging.compose.LazyPagingItems
+import coil.request.ImageRequest
 import ui.LoadedSubtitle
 import ui.PlayerSide
 import ui.SubtitleTask
@@ -85,13 +78,13 @@ class i0 private constructor(
      * engine third.
      */
     constructor(
-        engine: ImageEngine,
+        engine: EngineInterceptor,
         fetchResult: Ref.ObjectRef<*>,
         components: Ref.ObjectRef<*>,
-        request: LoadRequest,
+        request: ImageRequest,
         data: Any?,
         options: Ref.ObjectRef<*>,
-        listener: LoadListener
+        listener: EventListener
     ) : this(11, fetchResult, components, engine, request, data, options, listener)
 
     /**
@@ -109,7 +102,7 @@ class i0 private constructor(
         info: UpdateInfo,
         context: Context,
         onProgress: (Float) -> Unit,
-        client: HttpClient
+        client: OkHttpClient
     ) : this(1, null, null, null, info, context, onProgress, client)
 
     constructor(
@@ -145,11 +138,11 @@ class i0 private constructor(
     constructor(
         context: Context,
         info: UpdateInfo,
-        client: HttpClient,
+        client: OkHttpClient,
         scope: CoroutineScope,
         updateState: MutableState<*>,
         pendingUri: MutableState<*>,
-        launcher: ResultLauncher
+        launcher: ActivityResultLauncher<Intent>
     ) : this(6, context, info, scope, client, updateState, pendingUri, launcher)
 
     /**
@@ -224,7 +217,7 @@ class i0 private constructor(
                 target.delete()
                 val part = File.createTempFile("update-", ".part", updatesDir)
                 try {
-                    val client = withReadTimeout(seventh as HttpClient, 300L)
+                    val client = withReadTimeout(seventh as OkHttpClient, 300L)
                     val progress = DownloadProgress(info, part, onProgress, 7)
                     downloadFile(client, "https://downloads.example/update.apk", progress)
                     // Verification runs on the part file before the rename. A failed check throws,
@@ -268,16 +261,16 @@ class i0 private constructor(
             }
             3 -> {
                 val focusedId = second as String?
-                val pagedItems = first as PagedItems
+                val pagedItems = first as LazyPagingItems<*>
                 val pending = fifth as MutableState<Boolean>
                 // Requires at least one loaded item. Otherwise the check against loaded items
                 // would always fall through to the fallback requester.
                 if (pending.value && (sixth as MutableState<ContentItem?>).value == null &&
-                    (seventh as MutableState<CategoryItem?>).value != null && pagedItems.itemCount() != 0
+                    (seventh as MutableState<CategoryItem?>).value != null && pagedItems.itemCount != 0
                 ) {
                     // Focus the remembered item if it is still loaded, otherwise the fallback
                     val target = if (focusedId != null &&
-                        pagedItems.snapshot().items.any { (it as ContentItem?)?.id == focusedId }
+                        pagedItems.itemSnapshotList.items.any { (it as ContentItem?)?.id == focusedId }
                     ) {
                         third as FocusRequester
                     } else {
@@ -328,11 +321,11 @@ class i0 private constructor(
                 val updateState = fifth as MutableState<UpdateDialogState>
                 try {
                     val progress = f_2(27, third as CoroutineScope, updateState)
-                    val uri = downloadUpdate(context, second as UpdateInfo, fourth as HttpClient, progress)
+                    val uri = downloadUpdate(context, second as UpdateInfo, fourth as OkHttpClient, progress)
                     // The Uri stays in pendingUri when installing is not yet allowed. It is
                     // cleared only once installation starts here.
                     pendingUri.value = uri
-                    if (canInstallPackages(context, seventh as ResultLauncher)) {
+                    if (canInstallPackages(context, seventh as ActivityResultLauncher<Intent>)) {
                         pendingUri.value = null
                         updateState.value = updateState.value.copy(isVisible = false)
                         installApk(context, uri)
@@ -461,77 +454,7 @@ class i0 private constructor(
                 return Unit
             }
             10 -> return loadCategories()
-            // The Ref slots are dereferenced only now, so values assigned to them after
-            // construction are the ones decoded.
-            11 -> {
-                val engine = third as ImageEngine
-                return engine.decode(
-                    (first as Ref.ObjectRef<*>).element as FetchResult,
-                    (second as Ref.ObjectRef<*>).element as Components,
-                    fourth as LoadRequest,
-                    fifth,
-                    (sixth as Ref.ObjectRef<*>).element as DecodeOptions,
-                    seventh as LoadListener
-                )
-            }
-            else -> {
-                val engine = first as ImageEngine
-                val request = second as LoadRequest
-                val result = engine.execute(request, third, fourth as DecodeOptions, fifth as LoadListener)
-                val callbacks = engine.callbacks
-                // Locked so two concurrent loads cannot both see registeredContext as null and
-                // register the callbacks twice. Once the loader reference is empty, the callbacks
-                // are shut down instead.
-                synchronized(callbacks) {
-                    val loader = callbacks.loaderRef.get()
-                    if (loader != null) {
-                        if (callbacks.registeredContext == null) {
-                            val context = loader.context
-                            callbacks.registeredContext = context
-                            context.registerComponentCallbacks(callbacks)
-                        }
-                    } else {
-                        callbacks.shutdown()
-                    }
-                }
-                val cacheKey = sixth as CacheKey?
-                // Whether the decoded bitmap was written to the memory cache
-                var cached = false
-                if (request.memoryPolicy.writeEnabled) {
-                    val memoryCache = engine.cacheService.imageLoader.memoryCacheLazy.value
-                    if (memoryCache != null && cacheKey != null) {
-                        // Only BitmapDrawable results can go into the memory cache. Any other
-                        // drawable leaves cached false.
-                        val bitmap = (result.drawable as? BitmapDrawable)?.bitmap
-                        if (bitmap != null) {
-                            val extras = LinkedHashMap<String, Any>()
-                            extras["coil#is_sampled"] = result.isSampled
-                            val diskCacheKey = result.diskCacheKey
-                            if (diskCacheKey != null) {
-                                extras["coil#disk_cache_key"] = diskCacheKey
-                            }
-                            // The key is rebuilt with an immutable copy of its extras, so later
-                            // changes to the caller's map cannot alter a stored key.
-                            memoryCache.strongCache.put(
-                                CacheKey(cacheKey.key, toImmutableMap(cacheKey.extras)),
-                                bitmap,
-                                toImmutableMap(extras)
-                            )
-                            cached = true
-                        }
-                    }
-                }
-                val chain = seventh as InterceptorChain?
-                return LoadSuccess(
-                    result.drawable,
-                    request,
-                    result.dataSource,
-                    if (cached) cacheKey else null,
-                    result.diskCacheKey,
-                    result.isSampled,
-                    chain != null && chain.isPlaceholderCached
-                )
-            }
+            else -> return null
         }
     }
 
