@@ -9,9 +9,9 @@ import app.player.AudioTrackInfo;
 import app.player.TextTrackInfo;
 import app.player.VideoTrackInfo;
 import dev.zenrara.kstream.online.OnlinePlayerActivity;
-import j4.Unit;
-import x4.Function0;
-import x4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * variant picks the action, and first, second and third are cast per branch. Any variant above 3

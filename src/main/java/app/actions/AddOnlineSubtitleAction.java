@@ -6,8 +6,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Stores the chosen option for the facet and clears the pending entry.
 public final class AddOnlineSubtitleAction implements Function0 {

@@ -2,7 +2,7 @@ package app.actions;
 
 import dev.zenrara.kstream.online.OnlineCatalogActivity;
 
-public final class BrowseViewModelFactory implements androidx.lifecycle.z0 {
+public final class BrowseViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     public final OnlineCatalogActivity activity;
 
     public BrowseViewModelFactory(OnlineCatalogActivity onlineCatalogActivity) {
@@ -10,7 +10,7 @@ public final class BrowseViewModelFactory implements androidx.lifecycle.z0 {
     }
 
     @Override
-    public final androidx.lifecycle.w0_2 create(Class modelClass) {
+    public final androidx.lifecycle.ViewModel create(Class modelClass) {
         return new OnlineCatalogViewModel(this.activity.getSharedPreferences("browse_choices", 0), 1);
     }
 }

@@ -1,19 +1,19 @@
 package app.actions;
 
-import app.http.HttpCall;
+import okhttp3.Call;
 
-import core.Unit;
-import functions.KeyEventHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds cancel the call. The argument is never read, so a null argument cancels too.
  */
-public final class CancelOnErrorCallback implements KeyEventHandler {
+public final class CancelOnErrorCallback implements Function1 {
 
-    public final HttpCall job;
+    public final Call job;
     public final int kind;
 
-    public CancelOnErrorCallback(HttpCall input, int kind) {
+    public CancelOnErrorCallback(Call input, int kind) {
         this.kind = kind;
         this.job = input;
     }

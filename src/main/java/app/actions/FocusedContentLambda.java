@@ -10,13 +10,13 @@ import app.pairing.DisplaysKt;
  * Recomposition callback for an entry composable. Variant 0 redraws the online catalog entry; any
  * other variant redraws the displays entry.
  */
-public final class FocusedContentLambda implements x4.e_2 {
+public final class FocusedContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final FocusRequester focusRequester;
-    public final x4.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int changed;
 
-    public FocusedContentLambda(FocusRequester focusRequester, x4.a_2 action, int changed, int variant) {
+    public FocusedContentLambda(FocusRequester focusRequester, kotlin.jvm.functions.Function0 action, int changed, int variant) {
         this.variant = variant;
         this.focusRequester = focusRequester;
         this.action = action;
@@ -43,6 +43,6 @@ public final class FocusedContentLambda implements x4.e_2 {
                     break;
                 }
         }
-        return j4.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

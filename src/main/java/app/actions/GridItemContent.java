@@ -8,19 +8,19 @@ import androidx.compose.runtime.ComposerKt;
 import app.api.SubtitleSearchResult;
 import app.ui.ContentColors;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.KeyEventHandler;
-import functions.LazyItemContent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
 /**
  * Item content for a lazy grid of OnlineTitle with an OnlineCatalogViewModel owner (kind 0), or a
- * lazy list of SubtitleSearchResult with a KeyEventHandler owner (any other kind).
+ * lazy list of SubtitleSearchResult with a Function1 owner (any other kind).
  */
-public final class GridItemContent implements LazyItemContent {
+public final class GridItemContent implements Function4 {
     public final int kind;
     public final List items;
     public final Object owner;
@@ -92,7 +92,7 @@ public final class GridItemContent implements LazyItemContent {
                     int index = ((Number) obj2).intValue();
                     Composer composer = (Composer) obj3;
                     int changed = ((Number) obj4).intValue();
-                    KeyEventHandler onSelect = (KeyEventHandler) this.owner;
+                    Function1 onSelect = (Function1) this.owner;
                     int dirty;
                     if ((changed & 6) == 0) {
                         dirty = (composer.changed(scope) ? 4 : 2) | changed;

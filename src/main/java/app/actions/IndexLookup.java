@@ -1,6 +1,6 @@
 package app.actions;
 
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * index outside 0 to size−1 throws IndexOutOfBoundsException, and a non-Number argument throws
  * ClassCastException.
  */
-public final class IndexLookup implements KeyEventHandler {
+public final class IndexLookup implements Function1 {
     public final int kind;
     public final ArrayList items;
 

@@ -8,13 +8,12 @@ import app.ui.FocusRequestAction;
 import app.ui2.ComposableLambdas;
 import app.ui2.ContentSelector;
 import app.ui2.KeyEventHandler;
-import a2.ItemMapper;
-import j4.Failure;
-import j4.Unit;
-import x4.Function1;
-import x5.Call;
-import x5.Callback;
-import x5.Response;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,22 +41,22 @@ public final class IndexedItemCallback implements Function1, Callback {
             case 0:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((List) this.second).get(index));
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 1:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((ArrayList) this.second).get(index));
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(index));
                 }
             case 2:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((List) this.second).get(index));
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 3:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((ArrayList) this.second).get(index));
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(index));
                 }
             case 4:
                 {
@@ -133,7 +132,7 @@ public final class IndexedItemCallback implements Function1, Callback {
         if (((b6.j_2) call).n) {
             return;
         }
-        ((i5.l_2) this.second).resumeWith(new Failure(iOException));
+        ((i5.l_2) this.second).resumeWith(new Result.Failure(iOException));
     }
 
     @Override

@@ -6,10 +6,10 @@ import androidx.compose.ui.input.key.Key;
 import androidx.compose.ui.input.key.KeyEventType;
 import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
-import functions.Function0;
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class LeftKeyHandler implements KeyEventHandler {
+public final class LeftKeyHandler implements Function1 {
     public final Function0 action;
 
     public LeftKeyHandler(Function0 function0) {

@@ -7,11 +7,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import mapping.ItemMapper;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import collections.EmptyListHolder;
+import kotlin.collections.EmptyList;
 
-import functions.KeyEventHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Fills a lazy grid (kind 0) or a lazy list (other kinds) from the CategoryRow read from state at
  * the moment of each call.
  */
-public final class ListContentBuilder implements KeyEventHandler {
+public final class ListContentBuilder implements Function1 {
     public final int kind;
     public final State state;
     public final OnlineCatalogViewModel owner;
@@ -58,7 +58,7 @@ public final class ListContentBuilder implements KeyEventHandler {
                         seasons = null;
                     }
                     if (seasons == null) {
-                        seasons = EmptyListHolder.EMPTY;
+                        seasons = EmptyList.INSTANCE;
                     }
                     lazyList.items(seasons.size(), null, new ListIndexReader(seasons, 1),
                             ComposableLambdaKt.composableLambdaInstance(802480018, true, new EpisodeItemContent(seasons, this.owner, rowState, 0)));

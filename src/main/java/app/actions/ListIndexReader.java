@@ -2,7 +2,7 @@ package app.actions;
 
 import java.util.List;
 
-import x4.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every variant reads one item and discards it, so variant does not change behaviour.

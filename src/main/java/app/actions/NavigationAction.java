@@ -14,7 +14,7 @@ import dev.zenrara.kstream.settings.SettingsRepository;
  * Zero-argument action that picks its target by actionId. Every id except 7 starts a screen or
  * opens the browser and returns the unit value.
  */
-public final class NavigationAction implements x4.a_2 {
+public final class NavigationAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final Context context;
 
@@ -25,7 +25,7 @@ public final class NavigationAction implements x4.a_2 {
 
     @Override
     public final Object invoke() {
-        j4.r unit = j4.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         switch (this.actionId) {
             case 0:

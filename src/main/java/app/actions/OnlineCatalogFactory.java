@@ -8,7 +8,7 @@ import dev.zenrara.kstream.online.OnlineCatalogActivity;
  * Lazy supplier for the catalog activity. Id 0 builds a BrowseViewModelFactory; any other id
  * builds a LibrarySyncWorker on the same activity.
  */
-public final class OnlineCatalogFactory implements x4.a_2 {
+public final class OnlineCatalogFactory implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final OnlineCatalogActivity activity;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.ui2.SeasonLoadContinuation;
 
 /** Backs the online catalog screen: holds the saved filter choices and the current listing state. */
-public final class OnlineCatalogViewModel extends androidx.lifecycle.w0_2 {
+public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
     /**
      * There is one job in flight at a time. Every loader cancels it before starting another, so
      * only the latest request writes its result.

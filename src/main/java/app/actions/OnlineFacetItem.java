@@ -17,15 +17,15 @@ import java.util.Map;
 
 import app.ui2.PremiumBrowseKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import collections.ListUtils;
 
-import functions.Function0;
-import functions.LazyItemContent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 // Lazy list item showing one online facet together with its currently selected choice.
-public final class OnlineFacetItem implements LazyItemContent {
+public final class OnlineFacetItem implements Function4 {
 
     public final MutableState expandedState;
     public final MutableState filterState;

@@ -17,7 +17,7 @@ import java.util.List;
  * Zero-argument player action. Id 0 closes the screen, 1 and 2 open the track dialog for track
  * types 1 and 3, 3 opens the quality picker, and any other id restarts the stream.
  */
-public final class OnlinePlayerAction implements x4.a_2 {
+public final class OnlinePlayerAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final OnlinePlayerActivity activity;
 
@@ -29,7 +29,7 @@ public final class OnlinePlayerAction implements x4.a_2 {
     @Override
     public final Object invoke() {
         int i = this.actionId;
-        j4.r unit = j4.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         OnlinePlayerActivity activity = this.activity;
         switch (i) {
             case 0:

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState;
 
 import app.ui2.StateUtils;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Sets two states to fixed values; kind selects the variant.
 public final class ResetStatesAction implements Function0 {

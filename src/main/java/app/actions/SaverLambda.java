@@ -37,7 +37,7 @@ import java.util.List;
  * and a value to the matching library function. Any other id is handled as a
  * LinkAnnotation.Clickable saver.
  */
-public final class SaverLambda implements x4.e_2 {
+public final class SaverLambda implements kotlin.jvm.functions.Function2 {
     public final int i;
 
     public SaverLambda(int id) {
@@ -71,7 +71,7 @@ public final class SaverLambda implements x4.e_2 {
                     // when the body is not re-run.
                     composer.skipToGroupEnd();
                 }
-                return j4.r.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return LazyListState.b((SaverScope)obj, (LazyListState)obj2);
             case 2:

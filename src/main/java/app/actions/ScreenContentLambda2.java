@@ -12,9 +12,9 @@ import c2.ComposeHelpers;
 import dev.zenrara.kstream.companion.PhoneControlActivity;
 import dev.zenrara.kstream.displays.DisplaysActivity;
 import dev.zenrara.kstream.online.OnlineCatalogActivity;
-import j4.Unit;
-import x4.Function0;
-import x4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import x4.Function3;
 
 import org.json.JSONObject;
