@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.TrackSelectionDialogBuilder;
-import androidx.media3.ui.TrackSelectionView;
 
 import java.util.List;
 
@@ -32,10 +30,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                         .clearOverridesOfType(2)
                         .setMaxVideoSize(Integer.MAX_VALUE,
                         i == 0 ? Integer.MAX_VALUE : ((Number) list.get(i - 1)).intValue()).build());
-                return;
-            default:
-                // Any variant other than 0 delegates to the dialog builder's own handler.
-                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.first, (TrackSelectionView) this.second, dialogInterface, i);
                 return;
         }
     }

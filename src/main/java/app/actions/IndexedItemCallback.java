@@ -58,14 +58,6 @@ public final class IndexedItemCallback implements Function1, Callback {
                     int index = ((Number) obj).intValue();
                     return ((Function1) this.first).invoke(((ArrayList) this.second).get(index));
                 }
-            case 4:
-                {
-                    // Anything thrown by d() is swallowed, so this branch always returns Unit.
-                    try {
-                        ((b6.j_2) this.first).d();
-                    } catch (Throwable ignored) {}
-                    return Unit.INSTANCE;
-                }
             case 5:
                 {
                     int index = ((Number) obj).intValue();

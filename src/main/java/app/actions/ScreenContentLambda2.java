@@ -102,20 +102,6 @@ public final class ScreenContentLambda2 implements Function3 {
                         handler.invoke((Throwable) p0);
                         return Unit.INSTANCE;
                     }
-                case 3:
-                    {
-                        // Ignores all three arguments. h is reset for this lock before g(null) is
-                        // called.
-                        q5.c_2 lock = (q5.c_2) target;
-                        q5.c_2.h.set(lock, null);
-                        lock.g(null);
-                        return Unit.INSTANCE;
-                    }
-                case 4:
-                    {
-                        ((q5.h_2) target).c();
-                        return Unit.INSTANCE;
-                    }
                 case 5:
                     {
                         PhoneControlActivity activity = (PhoneControlActivity) target;
