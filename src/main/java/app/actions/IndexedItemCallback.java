@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * As a Function1, variant picks the mapping. Most branches turn a Number index into the item at
  * that position of second and pass it to first. An index outside the list throws
- * IndexOutOfBoundsException. As a Callback, only second is used, and it must be an i5.l_2.
+ * IndexOutOfBoundsException. As a Callback, only second is used, and it must be a CancellableContinuationImpl.
  */
 public final class IndexedItemCallback implements Function1, Callback {
     public final int variant;
@@ -120,15 +120,15 @@ public final class IndexedItemCallback implements Function1, Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        // When the call's n flag is true, the failure is dropped and second is not resumed here.
-        if (((b6.j_2) call).n) {
+        // When the call is canceled, the failure is dropped and second is not resumed here.
+        if (call.isCanceled()) {
             return;
         }
-        ((i5.l_2) this.second).resumeWith(new Result.Failure(iOException));
+        ((kotlinx.coroutines.CancellableContinuationImpl) this.second).resumeWith(new Result.Failure(iOException));
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        ((i5.l_2) this.second).resumeWith(response);
+        ((kotlinx.coroutines.CancellableContinuationImpl) this.second).resumeWith(response);
     }
 }

@@ -15,15 +15,15 @@ import dev.zenrara.kstream.online.OnlineCatalogActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import x4.Function3;
+import kotlin.jvm.functions.Function3;
 
 import org.json.JSONObject;
 
 /**
  * One Function3 shared by several call sites. variant picks the body, and target holds the single
  * captured object, which each branch casts to its own type. Compose branches (0, 1, 5, default)
- * read p1 as the Composer and p2 as the changed flags and ignore p0. Branch 2 reads only p0, and
- * branches 3 and 4 read no argument. Every path returns Unit.
+ * read p1 as the Composer and p2 as the changed flags and ignore p0. Branch 2 reads only p0.
+ * Every path returns Unit.
  */
 public final class ScreenContentLambda2 implements Function3 {
     public final int variant;
@@ -32,7 +32,7 @@ public final class ScreenContentLambda2 implements Function3 {
     /**
      * Always selects variant 3 and keeps only lock as the target.
      */
-    public ScreenContentLambda2(q5.c_2 lock, q5.b_2 owner) {
+    public ScreenContentLambda2(kotlinx.coroutines.sync.MutexImpl lock, q5.b_2 owner) {
         variant = 3;
         this.target = lock;
     }
