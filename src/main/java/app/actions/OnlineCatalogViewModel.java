@@ -16,11 +16,11 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
      * There is one job in flight at a time. Every loader cancels it before starting another, so
      * only the latest request writes its result.
      */
-    public i5.v1_2 loadJob;
+    public kotlinx.coroutines.Job loadJob;
     public final SourceFetcher lock;
     public final SharedPreferences preferences;
-    public final l5.h1_2 uiState;
-    public final l5.r0_2 uiStateFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow uiState;
+    public final kotlinx.coroutines.flow.StateFlow uiStateFlow;
 
     public OnlineCatalogViewModel() {
         // Mask 3 includes bit 2, so preferences stay null and loadSavedChoices returns an empty
@@ -32,11 +32,11 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
     public OnlineCatalogViewModel(final SharedPreferences sharedPreferences, final int defaultsMask) {
         this.lock = new SourceFetcher();
         this.preferences = (defaultsMask & 2) != 0 ? null : sharedPreferences;
-        this.uiState = l5.l_2.c(new CategoryRow(null, false, 4095));
-        this.uiStateFlow = new l5.r0_2(this.uiState);
+        this.uiState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new CategoryRow(null, false, 4095));
+        this.uiStateFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.uiState);
         // The saved choices are put into the state before the first load, so that load already
         // sees them.
-        this.uiState.l(null, CategoryRow.copy$default((CategoryRow)this.uiState.getValue(), this.loadSavedChoices(false), null, null, 0, null, false, false, null, null, null, 0, 4094));
+        this.uiState.setValue(CategoryRow.copy$default((CategoryRow)this.uiState.getValue(), this.loadSavedChoices(false), null, null, 0, null, false, false, null, null, null, 0, 4094));
         this.load(0L);
     }
 
@@ -56,8 +56,8 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
             // Malformed JSON throws here and ends in the catch below.
             final JSONObject jsonObject = new JSONObject(s);
             final Iterator<String> keys = jsonObject.keys();
-            final f5.p keySequence = new f5.p(keys, 1);
-            final f5.a_2 onceSequence = new f5.a_2(keySequence);
+            final kotlin.sequences.Sequence keySequence = kotlin.sequences.SequencesKt.asSequence(keys);
+            final kotlin.sequences.Sequence onceSequence = kotlin.sequences.SequencesKt.constrainOnce(keySequence);
             final LinkedHashMap linkedHashMap = new LinkedHashMap<>();
             result = linkedHashMap;
             for (Iterator iterator = onceSequence.iterator(); iterator.hasNext();) {
@@ -66,25 +66,25 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
             }
         }
         catch (final Throwable t) {
-            result = new j4.h_2(t);
+            result = new kotlin.Result.Failure(t);
         }
         // Any failure while reading the saved choices falls back to an empty map.
-        return (Map)(result instanceof j4.h_2 ? k4.z_2.b : result);
+        return (Map)(result instanceof kotlin.Result.Failure ? kotlin.collections.MapsKt.emptyMap() : result);
     }
 
     public final void load(final long delayMs) {
-        final i5.p1_2 loadJob = this.loadJob;
+        final kotlinx.coroutines.Job loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
-        l5.h1_2 value = uiState;
+        kotlinx.coroutines.flow.MutableStateFlow value = uiState;
         CategoryRow o = (CategoryRow)value.getValue();
         // The state from before the loading flag was set is captured in o and handed to the
         // coroutine.
-        value.l(null, CategoryRow.copy$default(o, null, null, null, 0, k4.y.b, false, true, null, null, null, 0, 3615));
+        value.setValue(CategoryRow.copy$default(o, null, null, null, 0, kotlin.collections.EmptyList.INSTANCE, false, true, null, null, null, 0, 3615));
         // The delay debounces input: search passes 400 ms, and each call cancels the pending job,
         // so only the last call within that window fetches.
-        this.loadJob = i5.e0_2.y(androidx.lifecycle.p0_2.f(this), null, null, new SourceLoadCoroutine(delayMs, this, o, null), 3);
+        this.loadJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SourceLoadCoroutine(delayMs, this, o, null));
     }
 
     public final void retry() {
@@ -104,66 +104,66 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
     }
 
     public final void loadPage(final int n) {
-        final l5.h1_2 uiState = this.uiState;
+        final kotlinx.coroutines.flow.MutableStateFlow uiState = this.uiState;
         final OnlineTitle selectedTitle = ((CategoryRow)uiState.getValue()).selectedTitle;
         // With no title selected there is nothing to page, and the running job is left alone.
         if (selectedTitle == null) {
             return;
         }
-        final i5.p1_2 loadJob = this.loadJob;
+        final kotlinx.coroutines.Job loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
         CategoryRow value = (CategoryRow)uiState.getValue();
-        uiState.l(null, CategoryRow.copy$default(value, null, null, null, 0, null, false, true, null, null, null, n, 1663));
-        this.loadJob = i5.e0_2.y(androidx.lifecycle.p0_2.f(this), null, null, new SeasonLoadContinuation(this, selectedTitle, n, null), 3);
+        uiState.setValue(CategoryRow.copy$default(value, null, null, null, 0, null, false, true, null, null, null, n, 1663));
+        this.loadJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeasonLoadContinuation(this, selectedTitle, n, null));
     }
 
     public final void refreshChoices(final boolean b) {
         final Map loadSavedChoices = this.loadSavedChoices(b);
-        final l5.h1_2 value = this.uiState;
+        final kotlinx.coroutines.flow.MutableStateFlow value = this.uiState;
         // Changing the flag starts from a fresh CategoryRow holding only the choices and the flag,
         // so earlier search text and selection are dropped.
-        value.l(null, new CategoryRow(loadSavedChoices, b, 4090));
+        value.setValue(new CategoryRow(loadSavedChoices, b, 4090));
         this.load(0L);
     }
 
     public final void reset() {
-        final i5.p1_2 loadJob = this.loadJob;
+        final kotlinx.coroutines.Job loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
-        final l5.h1_2 uiState = this.uiState;
-        uiState.l(null, CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, null, 0, null, false, false, null, null, null, 0, 2175));
+        final kotlinx.coroutines.flow.MutableStateFlow uiState = this.uiState;
+        uiState.setValue(CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, null, 0, null, false, false, null, null, null, 0, 2175));
     }
 
     public final void search(final String s) {
         // A query longer than 200 characters is ignored outright, keeping the previous text and
         // listing.
         if (s.length() <= 200) {
-            final l5.h1_2 uiState = this.uiState;
+            final kotlinx.coroutines.flow.MutableStateFlow uiState = this.uiState;
             // A new query also moves back to season 1, the same field setSeason writes.
-            uiState.l(null, CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, s, 1, null, false, false, null, null, null, 0, 4071));
+            uiState.setValue(CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, s, 1, null, false, false, null, null, null, 0, 4071));
             this.load(400L);
         }
     }
 
     public final void selectEpisode(final OnlineTitle onlineTitle) {
-        final i5.p1_2 loadJob = this.loadJob;
+        final kotlinx.coroutines.Job loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
-        final l5.h1_2 value = this.uiState;
-        value.l(null, CategoryRow.copy$default((CategoryRow)value.getValue(), null, null, null, 0, null, false, true, null, onlineTitle, null, 0, 2175));
-        this.loadJob = i5.e0_2.y(androidx.lifecycle.p0_2.f(this), null, null, new ActionSuspendLambda(this, onlineTitle, null, 0), 3);
+        final kotlinx.coroutines.flow.MutableStateFlow value = this.uiState;
+        value.setValue(CategoryRow.copy$default((CategoryRow)value.getValue(), null, null, null, 0, null, false, true, null, onlineTitle, null, 0, 2175));
+        this.loadJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActionSuspendLambda(this, onlineTitle, null, 0));
     }
 
     public final void setSeason(final int n) {
-        final l5.h1_2 uiState = this.uiState;
+        final kotlinx.coroutines.flow.MutableStateFlow uiState = this.uiState;
         final boolean loading = ((CategoryRow)uiState.getValue()).loading;
         // Season changes are ignored while a load is running and for values below 1.
         if (!loading && n > 0) {
-            uiState.l(null, CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, null, n, null, false, false, null, null, null, 0, 4079));
+            uiState.setValue(CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, null, n, null, false, false, null, null, null, 0, 4079));
             this.load(0L);
         }
     }
