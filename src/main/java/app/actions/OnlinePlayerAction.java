@@ -46,7 +46,7 @@ public final class OnlinePlayerAction implements kotlin.jvm.functions.Function0 
                     Player player = activity.player;
                     // Without a player, no quality dialog is shown.
                     if (player != null) {
-                        h3.n0_2 groups = player.getCurrentTracks().getGroups();
+                        com.google.common.collect.ImmutableList groups = player.getCurrentTracks().getGroups();
                         ArrayList videoGroups = new ArrayList();
 
                         // Track type 2 is video.
@@ -62,22 +62,22 @@ public final class OnlinePlayerAction implements kotlin.jvm.functions.Function0 
                         while (groupIterator.hasNext()) {
                             Tracks.Group group = (Tracks.Group) groupIterator.next();
                             // Only tracks the device reports as supported contribute a height.
-                            d5.c_2 trackIndices = n6.b_2.I(0, group.length);
+                            kotlin.ranges.IntRange trackIndices = kotlin.ranges.RangesKt.until(0, group.length);
                             ArrayList supportedIndices = new ArrayList();
                             Iterator indexIterator = trackIndices.iterator();
 
-                            while (((d5.d_2) indexIterator).d) {
-                                Object index = ((k4.c0) indexIterator).next();
+                            while (((kotlin.ranges.IntProgressionIterator) indexIterator).hasNext()) {
+                                Object index = ((kotlin.collections.IntIterator) indexIterator).next();
                                 if (group.isTrackSupported(((Number) index).intValue())) {
                                     supportedIndices.add(index);
                                 }
                             }
 
-                            ArrayList groupHeights = new ArrayList(k4.s.k(supportedIndices, 10));
+                            ArrayList groupHeights = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(supportedIndices, 10));
                             for (Object index : supportedIndices) {
                                 groupHeights.add(Integer.valueOf(group.getTrackFormat(((Number) index).intValue()).height));
                             }
-                            k4.w.V(heights, groupHeights);
+                            kotlin.collections.CollectionsKt.addAll(heights, groupHeights);
                         }
 
                         ArrayList positiveHeights = new ArrayList();
@@ -91,7 +91,7 @@ public final class OnlinePlayerAction implements kotlin.jvm.functions.Function0 
 
                         // The same sorted list is passed to the click listener, so the listener
                         // and the labels agree on order.
-                        Iterable sorted = k4.r.y0(k4.r.h0(positiveHeights), m4.a_2.d);
+                        Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.CollectionsKt.distinct(positiveHeights), kotlin.comparisons.ComparisonsKt.naturalOrder());
                         Dialog trackDialog = activity.trackDialog;
                         if (trackDialog != null) {
                             // Any open track dialog is dismissed first, so only one dialog is
@@ -102,15 +102,15 @@ public final class OnlinePlayerAction implements kotlin.jvm.functions.Function0 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Quality");
                         // "Auto" is always the first item, and the height labels follow in the
                         // order of the sorted list.
-                        List options = k4.s.G("Auto");
-                        ArrayList labels = new ArrayList(k4.s.k(sorted, 10));
+                        List options = kotlin.collections.CollectionsKt.listOf("Auto");
+                        ArrayList labels = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
 
                         for (Object height : sorted) {
                             // For example, a height of 720 gives the label "Up to 720p".
                             labels.add("Up to " + ((Number) height).intValue() + "p");
                         }
 
-                        activity.trackDialog = builder.setItems((CharSequence[]) k4.r.v0(options, labels).toArray(new String[0]), new DialogChoiceListener(0, player, sorted)).setNegativeButton("Close", null).show();
+                        activity.trackDialog = builder.setItems((CharSequence[]) kotlin.collections.CollectionsKt.plus(options, labels).toArray(new String[0]), new DialogChoiceListener(0, player, sorted)).setNegativeButton("Close", null).show();
                     }
 
                     return unit;
