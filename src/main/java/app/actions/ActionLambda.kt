@@ -3,21 +3,10 @@ package app.actions
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.foundation.lazy.LazyListItemProviderKt
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
-import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.OperationErrorContext
-import androidx.compose.runtime.changelist.OperationKt
-import androidx.compose.runtime.internal.AwaiterQueue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.layout.LayoutCoordinates
 import app.player.InputView
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
@@ -113,19 +102,6 @@ class ActionLambda : Function0<Any?> {
                     onBack.invoke()
                 }
             }
-            1 -> return LazyListItemProviderKt.b(third as State<*>, first as LazyListState, second as LazyItemScopeImpl)
-            2 -> return LazyLayoutPagerKt.e(third as State<*>, first as State<*>, second as Function0<*>)
-            3 -> return BringIntoViewResponderNode.a(
-                first as BringIntoViewResponderNode,
-                third as LayoutCoordinates,
-                second as Function0<*>,
-            )
-            4 -> return OperationKt.a(first as Anchor, second as SlotWriter, third as OperationErrorContext)
-            5 -> return AwaiterQueue.a(
-                first as AwaiterQueue.Awaiter,
-                second as AwaiterQueue,
-                third as kotlin.jvm.internal.c0,
-            )
             6 -> return ContentRepository.runQuery(first as ContentQuery, second as AuthConfig, third as ContentRepository)
             7 -> return ContentRepository.runLookup(first as String, second as AuthConfig, third as ContentRepository)
             8 -> {

@@ -1,33 +1,15 @@
 package app.actions
 
 import android.content.Context
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
-import androidx.compose.foundation.lazy.layout.LazyLayoutKt
-import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
-import androidx.compose.foundation.lazy.layout.PrefetchScheduler
-import androidx.compose.foundation.text.CoreTextFieldKt
-import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
-import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
-import androidx.compose.material3.internal.AnchoredDraggableState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.layout.SubcomposeLayoutState
-import androidx.compose.ui.text.input.ImeOptions
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.TextInputService
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import dev.zenrara.kstream.auth.AuthConfig
@@ -94,13 +76,6 @@ class ContentLambda (
             }
             return Unit
             }
-            1 -> return LazyLayoutKt.e(value1 as LazyLayoutPrefetchState, value2 as LazyLayoutItemContentFactory, value3 as SubcomposeLayoutState, value4 as PrefetchScheduler, arg as DisposableEffectScope)
-            2 -> return CoreTextFieldKt.k(value1 as LegacyTextFieldState, value2 as TextInputService, value3 as TextFieldValue, value4 as ImeOptions, arg as DisposableEffectScope)
-            // value2 is passed before value1 here, matching the swapped order of the State
-            // constructor.
-            3 -> return TextFieldSelectionStateKt.c(value2 as State<*>, value1 as ContextMenuState, value3 as Function2<*, *, *>, value4 as TextFieldSelectionState, arg as ContextMenuScope)
-            4 -> return TextFieldSelectionState_androidKt.g(value1 as Function0<*>, value2 as Function0<*>, value3 as TextFieldSelectionState, value4 as TextToolbarState, arg as TextContextMenuSession)
-            5 -> return AnchoredDraggableState.b(value1 as Function1<*, *>, value2 as Function0<*>, value3 as Function0<*>, value4 as Function1<*, *>, arg)
             6 -> {
             val c = value1 as CoroutineScope
             val d = value2 as ContinueWatchingRepository

@@ -3,25 +3,11 @@ package app.actions
 import android.content.SharedPreferences
 import android.util.Base64
 import android.webkit.WebView
-import androidx.compose.foundation.content.ReceiveContentNode
-import androidx.compose.foundation.contextmenu.ContextMenuGesturesKt
-import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.text.font.FontVariation
-import androidx.compose.ui.text.font.PlatformFontVariationSettings_androidKt
-import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
@@ -36,12 +22,10 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import model.EntryKey
 import search.QueryState
 import security.DeviceKeys
 import sync.OwnedContinuation
-import sync.SimpleMutex
-import text.MatchGroupList
+import kotlinx.coroutines.sync.Mutex
 import ui.DividerStyle
 import javax.crypto.Cipher
 
@@ -57,24 +41,14 @@ class GenericFunctionAdapter(
     /**
      * Mutex form fixes kind 13, which only unlocks; the continuation is not kept.
      */
-    constructor(mutex: SimpleMutex, continuation: OwnedContinuation) : this(mutex, 13)
+    constructor(mutex: Mutex, continuation: OwnedContinuation) : this(mutex, 13)
 
     override fun invoke(input: Any?): Any? =
         when (kind) {
-            6 -> PlatformFontVariationSettings_androidKt.a(target as Density, input as FontVariation.Setting)
-            12 -> ReceiveContentNode.a(target as ReceiveContentNode, input as DragAndDropEvent)
             13 -> {
-                (target as SimpleMutex).unlock(null)
+                (target as Mutex).unlock(null)
                 kotlin.Unit
             }
-            // Two keys count as equal only when both key and index match.
-            22 ->
-                (target as EntryKey).let { outer ->
-                    (input as EntryKey).let { other ->
-                        other.key == outer.key && other.index == outer.index
-                    }
-                }
-            5 -> SnapshotStateObserver.c(target as SnapshotStateObserver, input)
             18 -> {
                 (target as MutableIntState).intValue = (input as IntSize).width
                 kotlin.Unit
@@ -113,7 +87,7 @@ class GenericFunctionAdapter(
                     null
                 }
             }
-            9 -> (target as MatchGroupList).group(input as Int)
+            9 -> (target as MatchGroupCollection).get(input as Int)
             // A key or value that is the map itself prints as "(this Map)", which avoids recursing
             // into the map's own string form. The check is by identity.
             11 -> {
@@ -126,10 +100,6 @@ class GenericFunctionAdapter(
                 val value = entry.value
                 builder.append(if (value !== map) value.toString() else "(this Map)").toString()
             }
-            3 -> LazyStaggeredGridState.c(target as LazyStaggeredGridState, input as Float)
-            4 -> BasicTextContextMenuProviderKt.c(target as BasicTextContextMenuProvider, input as DisposableEffectScope)
-            1 -> ContextMenuGesturesKt.a(target as ContextMenuState, input as Offset)
-            2 -> LazyStaggeredGridIntervalContent.f(target as StaggeredGridItemSpan, input as Int)
             14 -> {
                 val serializer = target as PolymorphicSerializer<*>
                 val builder = input as ClassSerialDescriptorBuilder
@@ -178,7 +148,6 @@ class GenericFunctionAdapter(
             // Same self-reference guard as kind 11, applied to collection elements.
             10 ->
                 if (input === target as AbstractCollection<*>) "(this Collection)" else input.toString()
-            8 -> (target as androidx.compose.foundation.text.selection.n_2).invoke()
             23 -> {
                 input as Int
                 (target as SerialDescriptor).run { getElementName(input) + ": " + getElementDescriptor(input).serialName }
