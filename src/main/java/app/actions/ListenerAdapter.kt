@@ -3,11 +3,9 @@ package app.actions
 import android.content.Context
 import android.view.View
 import androidx.media3.common.FlagSet
-import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.TrackGroup
-import androidx.media3.common.Tracks
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
@@ -19,19 +17,16 @@ import androidx.media3.extractor.FlacStreamMetadata
 import androidx.media3.extractor.mp4.FragmentedMp4Extractor
 import androidx.media3.extractor.mp4.Track
 import androidx.media3.extractor.text.CuesWithTiming
-import androidx.media3.extractor.text.SubtitleExtractor
 import androidx.media3.ui.PlayerView
 import dev.zenrara.kstream.online.OnlinePlayerActivity
 import dom.DataLeaf
 import dom.RawTextLeaf
 import dom.TextLeaf
 import dom.TreeNode
-import framework.FrameworkOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import mapping.ValueMapper
 import media.MediaCallback
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
-import sqlite.OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import subtitles.CueSink
 import traversal.TreeVisitor
 
@@ -51,7 +46,7 @@ class ListenerAdapter(
     BinarySearchSeeker.SeekTimestampConverter,
     MediaCallback,
     Consumer<Any>,
-    OpenHelperFactory,
+    SupportSQLiteOpenHelper.Factory,
     TreeVisitor {
     /**
      * A visibility of 0 equals View.VISIBLE, so a shown controller always shows the toolbar.
@@ -67,13 +62,8 @@ class ListenerAdapter(
             else View.VISIBLE
     }
 
-    /**
-     * Kind 1 expects Tracks in target, and every other kind expects MediaMetadata.
-     */
     override fun invoke(listener: Any) {
         when (kind) {
-            1 -> SimpleBasePlayer.d(target as Tracks, listener as Player.Listener)
-            else -> SimpleBasePlayer.F(target as MediaMetadata, listener as Player.Listener)
         }
     }
 
@@ -83,12 +73,10 @@ class ListenerAdapter(
     ) = SimpleBasePlayer.s(target as SimpleBasePlayer, listener as Player.Listener, flags)
 
     /**
-     * Kind 9 expects a SubtitleExtractor in target, and every other kind hands the cues to a
-     * CueSink.
+     * Every kind hands the cues to a CueSink.
      */
     override fun accept(cues: Any) {
         when (kind) {
-            9 -> SubtitleExtractor.a(target as SubtitleExtractor, cues as CuesWithTiming)
             else -> (target as CueSink).onCues(cues as CuesWithTiming)
         }
     }
@@ -124,17 +112,16 @@ class ListenerAdapter(
     }
 
     /**
-     * A null or empty database name is rejected. The message is reported and null is returned
-     * instead of a helper.
+     * A null or empty database name is rejected with IllegalArgumentException.
      */
-    override fun create(configuration: OpenHelperConfiguration): OpenHelper? {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper? {
         val context = target as Context
         val name = configuration.name
         val callback = configuration.callback
         if (!name.isNullOrEmpty()) {
-            return FrameworkOpenHelper(context, name, callback, true, true)
+            return FrameworkSQLiteOpenHelper(context, name, callback, true, true)
         }
-        androidx.media3.common.text.a_2.r("Must set a non-null database name to a configuration that uses the no backup directory.")
+        throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
         return null
     }
 }
