@@ -4,28 +4,19 @@ import android.content.Context
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.snapshotFlow
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.compose.ActivePlayerProvider
-import app.diagnostics.DiagnosticLog
-import app.http.Connection
-import app.http.ConnectionPool
-import app.http.ConnectionTask
-import app.http.HttpCall
-import app.httpcore.HttpUtil
 import app.playback.PlayerHolder
 import app.player.PlayerController
 import app.runtime.LocalHttpServer
 import app.ui.PlaybackErrorCollector
 import app.ui.RefreshReason
-import app.ui2.PlaybackController
 import dev.zenrara.kstream.auth.AuthRepository
 import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
-import java.net.Socket
-import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 
 /**
@@ -49,9 +40,6 @@ class PlaybackCoroutine(
             2 -> {
                 (target as Flow<Any?>).collect()
             }
-            3 -> {
-                return ConstraintTrackingWorker.e(target as ConstraintTrackingWorker)
-            }
             4 -> {
                 val vm = target as PlayerHolder
                 val providerFlow = snapshotFlow(ActivePlayerProvider(vm, 8))
@@ -59,58 +47,6 @@ class PlaybackCoroutine(
                 val flow = providerFlow.mapLatest(suspendBlock)
                 val collector = PlaybackErrorCollector(vm, 1)
                 flow.collect(collector)
-            }
-            5 -> {
-                val controller = target as PlaybackController
-                DiagnosticLog.log(
-                    "WARN",
-                    "app_soft_recovery",
-                    Collections.singletonMap(
-                        "reason",
-                        "repeated_transient_playback_failures",
-                    ),
-                )
-                val n = controller.network
-                val queue = n.queue
-                // Cancel every ready, running and synchronous call.
-                synchronized(queue) {
-                    for (task in queue.readyCalls) {
-                        (task as ConnectionTask).call.cancel()
-                    }
-                    for (task in queue.runningCalls) {
-                        (task as ConnectionTask).call.cancel()
-                    }
-                    for (call in queue.runningSyncCalls) {
-                        (call as HttpCall).cancel()
-                    }
-                }
-                // Close the sockets of all idle connections.
-                val pool = n.pool.delegate as ConnectionPool
-                val connections = pool.connections
-                val iter = connections.iterator()
-                while (iter.hasNext()) {
-                    val connection = iter.next() as Connection
-                    // Connections with pending calls are kept; only idle ones are removed, marked
-                    // closed and have their socket taken while locked.
-                    val socketToClose: Socket? = synchronized(connection) {
-                        if (connection.pending.isEmpty()) {
-                            iter.remove()
-                            connection.closed = true
-                            connection.socket
-                        } else {
-                            null
-                        }
-                    }
-                    // The socket is closed after the connection lock is released.
-                    if (socketToClose != null) HttpUtil.closeQuietly(socketToClose)
-                }
-                // The cleaner is cancelled only when no connection is left, so pools still holding
-                // busy connections keep it.
-                if (connections.isEmpty()) {
-                    pool.cleaner.cancelAll()
-                }
-                controller.content.clearCache()
-                return Unit
             }
             6 -> {
                 (target as ProgressiveSyncCoordinator).dispose()
@@ -150,7 +86,7 @@ class PlaybackCoroutine(
                 val context = target as Context
                 val authRepository = AuthRepository(context.getApplicationContext())
                 val flow = authRepository.getAuthConfig()
-                return l5.l_2.p(flow)
+                return flow.distinctUntilChanged()
             }
         }
         // Kinds without their own return give Unit.

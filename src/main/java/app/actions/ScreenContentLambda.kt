@@ -1,6 +1,5 @@
 package app.actions
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,30 +9,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope
-import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
-import androidx.compose.foundation.text.selection.SelectionContainerKt
-import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
-import androidx.compose.material3.carousel.CarouselStateKt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.ComposerImplKt
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.RememberManager
-import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.SaverScope
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -55,7 +38,6 @@ import dev.zenrara.kstream.companion.PhoneControlActivity
 import dev.zenrara.kstream.displays.DisplaysActivity
 import dev.zenrara.kstream.online.OnlineCatalogActivity
 import dev.zenrara.kstream.settings.SettingsState
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dispatches on kind; first and second are captured when built, arg1 and arg2 come from the
@@ -78,24 +60,6 @@ class ScreenContentLambda(val kind: Int, val first: Any?, val second: Any?) : Fu
                 }
                 return Unit
             }
-            1 -> {
-                val textFieldSelectionState = first as TextFieldSelectionState
-                val coroutineScope = second as CoroutineScope
-                val textContextMenuBuilderScope = arg1 as TextContextMenuBuilderScope
-                // Returns the helper's result rather than Unit; arg2 is passed through as a
-                // nullable Context.
-                return TextFieldSelectionState_androidKt.b(textFieldSelectionState, coroutineScope, arg2 as Context?, textContextMenuBuilderScope)
-            }
-            2 -> return SelectionContainerKt.g(first as Function2<*, *, *>, second as SelectionManager, arg1 as Composer?, arg2 as Int?)
-            3 -> {
-                val textFieldSelectionManager = first as TextFieldSelectionManager
-                val coroutineScope = second as CoroutineScope
-                val textContextMenuBuilderScope = arg1 as TextContextMenuBuilderScope
-                return TextFieldSelectionManager_androidKt.l(textFieldSelectionManager, coroutineScope, arg2 as Context?, textContextMenuBuilderScope)
-            }
-            4 -> return CarouselStateKt.a(first as kotlin.jvm.internal.b0_2, second as LazyLayoutScrollScope?, arg1 as Float?, arg2 as Float?)
-            5 -> return ComposerImpl.c(first as MovableContent<Any?>, second, arg1 as Composer?, arg2 as Int?)
-            6 -> return ComposerImplKt.b(first as RememberManager, second as SlotWriter, arg1 as Int?, arg2)
             7 -> {
                 val density = first as Density
                 val content = second as Function2<*, *, *>
@@ -122,7 +86,6 @@ class ScreenContentLambda(val kind: Int, val first: Any?, val second: Any?) : Fu
                 }
                 return Unit
             }
-            9 -> return SerializableSaverKt.b(first as r5.a_2, second as r1.d_2, arg1 as SaverScope, arg2)
             10 -> {
                 val function0 = first as () -> Unit
                 val mutableState = second as MutableState<Boolean>
