@@ -6,7 +6,7 @@ import dev.zenrara.kstream.online.OnlineCatalogActivity
 import dev.zenrara.kstream.settings.SettingsViewModel
 import dialog.VisibilityHolder
 import kotlin.jvm.internal.FunctionReferenceImpl
-import navigation.BackDispatcher
+import androidx.activity.OnBackPressedDispatcher
 
 /**
  * Function reference whose kind picks the call made in invoke. The receiver must be of the type
@@ -60,7 +60,7 @@ class ActionReference : FunctionReferenceImpl, Function0<Unit> {
             15 -> (receiver as SettingsViewModel).toggleDualLiveEnabled()
             16 -> (receiver as SettingsViewModel).toggleCheckUpdatesOnStartup()
             // Kinds 2 and 3 share the same back dispatch.
-            2, 3 -> (receiver as BackDispatcher).dispatchBack()
+            2, 3 -> (receiver as OnBackPressedDispatcher).onBackPressed()
             0 -> (receiver as OnlineCatalogActivity).finish()
             1 -> (receiver as SelectionController).confirm()
             else -> (receiver as DisplaysActivity).finish()

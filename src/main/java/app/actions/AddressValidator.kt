@@ -22,7 +22,7 @@ object AddressValidator {
             address.port != HttpUrl.defaultPort("https") ||
             address.username.isNotEmpty() || address.password.isNotEmpty()
         ) {
-            androidx.media3.common.text.a_2.r("Unsupported source address.")
+            throw IllegalArgumentException("Unsupported source address.")
             return null
         }
         // The returned address never carries a fragment.
@@ -41,7 +41,7 @@ object AddressValidator {
             address.port != HttpUrl.defaultPort("https") ||
             address.username.isNotEmpty() || address.password.isNotEmpty()
         ) {
-            androidx.media3.common.text.a_2.r("This title uses an unsupported player.")
+            throw IllegalArgumentException("This title uses an unsupported player.")
             return null
         }
         return address
@@ -53,7 +53,7 @@ object AddressValidator {
         // The player host must equal the given string exactly, and its path must start with
         // "/api/".
         if (player.host != episodeUrl || !player.encodedPath.startsWith("/api/", false)) {
-            androidx.media3.common.text.a_2.r("Unsupported media address.")
+            throw IllegalArgumentException("Unsupported media address.")
             return null
         }
         return player
@@ -65,7 +65,7 @@ object AddressValidator {
         // The whole encoded path must match: /film or /dizi, one slug, optionally
         // /sezon-N/bolum-N, then an optional trailing slash.
         if (!Pattern.compile("/(film|dizi)/[\\p{L}\\p{N}_%-]+(?:/sezon-\\d+/bolum-\\d+)?/?").matcher(source.encodedPath).matches()) {
-            androidx.media3.common.text.a_2.r("Unsupported title address.")
+            throw IllegalArgumentException("Unsupported title address.")
             return null
         }
         return source
