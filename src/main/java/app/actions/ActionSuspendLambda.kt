@@ -143,14 +143,14 @@ fun fillChannel(channel: k5.e_2, block: suspend (Any?) -> Any?): suspend Corouti
 
 fun reportUnmetNetworkConstraint(
     controller: h2.f_2,
-    channel: ProducerScope<h2.c_2>
+    channel: ProducerScope<androidx.work.impl.constraints.ConstraintsState>
 ): suspend CoroutineScope.() -> Unit = {
     delay(1000L)
-    c2.t.e().a(
+    androidx.work.Logger.get().debug(
         h2.m_2.a,
         "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
     )
-    channel.trySend(h2.b_2(7))
+    channel.trySend(androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(7))
 }
 
 fun writeToStorage(storage: i1.b_2): suspend (h1.h1_2) -> Unit = { session ->
@@ -159,7 +159,7 @@ fun writeToStorage(storage: i1.b_2): suspend (h1.h1_2) -> Unit = { session ->
 }
 
 /** Registers a listener on the tracker, sends the current state and unregisters on close. */
-fun trackConstraint(controller: i2.c_2): suspend (ProducerScope<h2.c_2>) -> Unit = { producer ->
+fun trackConstraint(controller: i2.c_2): suspend (ProducerScope<androidx.work.impl.constraints.ConstraintsState>) -> Unit = { producer ->
     val listener = i2.b_2(controller, producer)
     val tracker = controller.a
     synchronized(tracker.c) {
@@ -170,15 +170,15 @@ fun trackConstraint(controller: i2.c_2): suspend (ProducerScope<h2.c_2>) -> Unit
             // listeners reuse the stored state.
             if (tracker.d.size == 1) {
                 tracker.e = tracker.a()
-                c2.t.e().a(j2.g_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                androidx.work.Logger.get().debug(j2.g_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
                 tracker.c()
             }
             // Each new listener gets the current state at once instead of waiting for the next
             // change.
-            val state: h2.c_2 = if (controller.e(tracker.e)) {
-                h2.b_2(controller.d())
+            val state: androidx.work.impl.constraints.ConstraintsState = if (controller.e(tracker.e)) {
+                androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(controller.d())
             } else {
-                h2.a_2.a
+                androidx.work.impl.constraints.ConstraintsState.ConstraintsMet
             }
             producer.trySend(state)
         }
@@ -187,7 +187,7 @@ fun trackConstraint(controller: i2.c_2): suspend (ProducerScope<h2.c_2>) -> Unit
 }
 
 fun collectSharedFlow(source: m5.y): suspend (FlowCollector<Any?>) -> Unit = { collector ->
-    val ref = kotlin.jvm.internal.a0_2()
+    val ref = kotlin.jvm.internal.Ref.BooleanRef()
     source.collect(h1.l0(5, ref, collector))
 }
 
@@ -249,18 +249,18 @@ fun executeImageRequest(painter: q2.o): suspend (a3.i_2) -> Any? = { request ->
         val scale = painter.j
         // Fit and Inside map to FIT and every other scale maps to FILL, used only when the request
         // set none.
-        builder.q = if (scale == ContentScale.Fit || scale == ContentScale.Inside) b3.f_2.FIT else b3.f_2.FILL
+        builder.q = if (scale == ContentScale.Fit || scale == ContentScale.Inside) coil.size.Scale.FIT else coil.size.Scale.FILL
     }
-    if (defined.d != b3.d_2.EXACT) {
+    if (defined.d != coil.size.Precision.EXACT) {
         // EXACT is kept only when the request asked for it; anything else becomes INEXACT.
-        builder.e = b3.d_2.INEXACT
+        builder.e = coil.size.Precision.INEXACT
     }
     val updated = builder.a()
     @Suppress("UNCHECKED_CAST")
-    val result = coroutineScope(b1.c_2(updated, loader, null, 18) as suspend CoroutineScope.() -> a3.j_2)
+    val result = coroutineScope(b1.c_2(updated, loader, null, 18) as suspend CoroutineScope.() -> coil.request.ImageResult)
     when (result) {
-        is a3.q -> q2.j_2(painter.a(result.a), result)
-        is a3.e_2 -> q2.h_2(result.a?.let { painter.a(it) }, result)
+        is coil.request.SuccessResult -> q2.j_2(painter.a(result.a), result)
+        is coil.request.ErrorResult -> q2.h_2(result.a?.let { painter.a(it) }, result)
     }
 }
 
