@@ -80,7 +80,7 @@ public final class IndexedItemCallback implements Function1, Callback {
                 }
             case 9:
                 {
-                    KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+                    KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
                     FocusRequestAction previous = new FocusRequestAction((FocusRequester) this.first, 15);
                     // obj must be a boxed compose KeyEvent. first and second must both be
                     // FocusRequesters.

@@ -2,10 +2,6 @@ package app.actions;
 
 import android.view.KeyEvent;
 
-import androidx.compose.ui.input.key.Key;
-import androidx.compose.ui.input.key.KeyEventType;
-import androidx.compose.ui.input.key.KeyEvent_androidKt;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -18,13 +14,12 @@ public final class LeftKeyHandler implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) value).unbox_impl();
+        KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) value).getNativeKeyEvent();
         boolean handled;
         // Only a key-down of DirectionLeft runs the action and reports the event handled. A left
         // key-up returns false, so other handlers still receive it.
-        if (KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(event),
-                KeyEventType.Companion.getKeyDown_CS__XNY())
-                && Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(event), Key.Companion.getDirectionLeft_EK5gGoQ())) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
             this.action.invoke();
             handled = true;
         } else {
