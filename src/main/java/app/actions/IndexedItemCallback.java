@@ -8,13 +8,12 @@ import app.ui.FocusRequestAction;
 import app.ui2.ComposableLambdas;
 import app.ui2.ContentSelector;
 import app.ui2.KeyEventHandler;
-import a2.ItemMapper;
-import j4.Failure;
-import j4.Unit;
-import x4.Function1;
-import x5.Call;
-import x5.Callback;
-import x5.Response;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * As a Function1, variant picks the mapping. Most branches turn a Number index into the item at
  * that position of second and pass it to first. An index outside the list throws
- * IndexOutOfBoundsException. As a Callback, only second is used, and it must be an i5.l_2.
+ * IndexOutOfBoundsException. As a Callback, only second is used, and it must be a CancellableContinuationImpl.
  */
 public final class IndexedItemCallback implements Function1, Callback {
     public final int variant;
@@ -42,30 +41,22 @@ public final class IndexedItemCallback implements Function1, Callback {
             case 0:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((List) this.second).get(index));
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 1:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((ArrayList) this.second).get(index));
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(index));
                 }
             case 2:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((List) this.second).get(index));
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 3:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((ItemMapper) this.first).invoke(((ArrayList) this.second).get(index));
-                }
-            case 4:
-                {
-                    // Anything thrown by d() is swallowed, so this branch always returns Unit.
-                    try {
-                        ((b6.j_2) this.first).d();
-                    } catch (Throwable ignored) {}
-                    return Unit.INSTANCE;
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(index));
                 }
             case 5:
                 {
@@ -89,7 +80,7 @@ public final class IndexedItemCallback implements Function1, Callback {
                 }
             case 9:
                 {
-                    KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+                    KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
                     FocusRequestAction previous = new FocusRequestAction((FocusRequester) this.first, 15);
                     // obj must be a boxed compose KeyEvent. first and second must both be
                     // FocusRequesters.
@@ -129,15 +120,15 @@ public final class IndexedItemCallback implements Function1, Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        // When the call's n flag is true, the failure is dropped and second is not resumed here.
-        if (((b6.j_2) call).n) {
+        // When the call is canceled, the failure is dropped and second is not resumed here.
+        if (call.isCanceled()) {
             return;
         }
-        ((i5.l_2) this.second).resumeWith(new Failure(iOException));
+        ((kotlinx.coroutines.CancellableContinuationImpl) this.second).resumeWith(new Result.Failure(iOException));
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        ((i5.l_2) this.second).resumeWith(response);
+        ((kotlinx.coroutines.CancellableContinuationImpl) this.second).resumeWith(response);
     }
 }
