@@ -45,8 +45,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.FocusableButton
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.MovieInfo
-import theme.AppColors
-import theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 // --- MOVIE INFO BODY COMPOSABLE ---
 @Composable

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import ui.components.TvKit
-import ui.theme.LocalThemePalette
+import dev.zenrara.kstream.ui.theme.LocalThemePalette
 
 // Dispatches to one of several composable bodies or callbacks selected by [kind].
 class ComposableLambdaSwitch(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?> {

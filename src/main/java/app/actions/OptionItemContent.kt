@@ -41,9 +41,9 @@ import app.ui.LiveBufferKeyHandler
 import app.ui.OptionSelectAction
 import app.ui.ResetFlagsCoroutine
 import app.ui.ThemeKeyHandler
-import theme.AppColors
+import dev.zenrara.kstream.ui.theme.AppColors
 import components.ChoiceRow
-import modifiers.ModifierUtils
+import ui.util.ModifierUtils
 import java.io.Serializable
 
 // Item content of the option lists; `mode` picks the kind of list:

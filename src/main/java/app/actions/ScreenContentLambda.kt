@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.ActionStateLambda
 import app.ui2.FlagSetter
-import app.modifiers.ModifierShapes
-import app.style.AppTheme
-import app.theme.AppColors
-import app.theme.ThemeLocals
+import ui.util.ModifierUtils as ModifierShapes
+import dev.zenrara.kstream.ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.ThemeLocals
 import app.ui.Button
 import app.ui.SeriesDetailsContent
 import dev.zenrara.kstream.companion.PhoneControlActivity

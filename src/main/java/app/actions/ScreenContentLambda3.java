@@ -27,7 +27,7 @@ import app.ui2.MenuSection2;
 
 import kotlin.Unit;
 
-import fonts.AppFonts;
+import dev.zenrara.kstream.ui.theme.AppFonts;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;

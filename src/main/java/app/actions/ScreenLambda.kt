@@ -47,8 +47,8 @@ import app.ui2.KeyboardInputModeRequest
 import app.ui2.StateResetter
 import app.menu.MenuOrderLabels
 import nodes.NodeUpdates
-import theme.AppColors
-import theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.ThemeLocals
 import ui.components.ComponentHost
 import ui.components.TvKit
 

@@ -25,9 +25,9 @@ import androidx.compose.ui.window.DialogProperties;
 
 import app.compose.ComposeHelpers;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
-import app.layout.ModifierUtils;
-import app.theme.AppColors;
-import app.theme.ThemeLocals;
+import ui.util.ModifierUtils;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 public abstract class AutoSyncInfoDialogKt {
     /**

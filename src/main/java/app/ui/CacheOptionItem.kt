@@ -34,7 +34,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.modifiers.ModifierUtils
+import ui.util.ModifierUtils
 import dev.zenrara.kstream.settings.SubtitleCacheAutoClearOption
 import dev.zenrara.kstream.ui.theme.AppColors
 import dev.zenrara.kstream.ui.theme.AppTheme

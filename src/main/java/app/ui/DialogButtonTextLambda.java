@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextOverflow;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 /**
  * Button label content for three dialogs. The variant picks the pair of strings, and the flag

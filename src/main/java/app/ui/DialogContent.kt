@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import dev.zenrara.kstream.settings.AppThemeOption
 import dev.zenrara.kstream.settings.LiveBufferMode
 import kotlin.enums.EnumEntries
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 class LiveBufferDialogContent(
     private val palette: ButtonPalette,

@@ -27,7 +27,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppTheme
 import kotlinx.coroutines.Job
 
 /**

@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 /**
  * One class serves four lambdas, and mode picks the body. Modes 0 and 1 expect $state to hold a

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.theme.AppFonts
-import app.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppFonts
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 @Composable
 internal fun FontOption(

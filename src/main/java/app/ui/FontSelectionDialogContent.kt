@@ -17,9 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.UiActionHandler
-import app.ui.theme.AppColors
-import app.ui.theme.AppFonts
-import app.util.ModifierUtils
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.AppFonts
+import ui.util.ModifierUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.ThemeLocals
-import app.util.ModifierUtils
+import dev.zenrara.kstream.ui.theme.ThemeLocals
+import ui.util.ModifierUtils
 import kotlin.math.abs
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
-import theme.AppFonts;
+import dev.zenrara.kstream.ui.theme.AppFonts;
 import kotlin.jvm.functions.Function1;
 
 /**

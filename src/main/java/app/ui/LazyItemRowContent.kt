@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.player.AudioTrackInfo
 import app.player.VideoTrackInfo
-import app.ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 class LazyItemRowContent(
     private val items: ArrayList<Any?>,

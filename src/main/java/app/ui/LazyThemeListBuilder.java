@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.actions.ListIndexReader;
-import app.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.AppColors;
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.window.DialogProperties;
 
 import app.actions.FocusRequestAction;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
-import app.theme.AppColors;
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 import app.util.ComposeHelpers;
 
 public abstract class NextEpisodeThresholdDialogKt {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

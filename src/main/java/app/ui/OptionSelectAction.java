@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import app.theme.AppFonts;
+import dev.zenrara.kstream.ui.theme.AppFonts;
 import dev.zenrara.kstream.settings.AppThemeOption;
 import dev.zenrara.kstream.settings.LiveBufferMode;
 import dev.zenrara.kstream.settings.SubtitleCacheAutoClearOption;

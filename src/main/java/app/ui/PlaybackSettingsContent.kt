@@ -21,6 +21,9 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import dev.zenrara.kstream.ui.theme.ThemeLocals
+import ui.util.roundedClip
+import ui.util.roundedBorder
 
 /**
  * Content of the playback settings dialog: speed, resolution, match frame rate and stats rows, then a close button.

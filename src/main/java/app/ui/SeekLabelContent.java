@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import dev.zenrara.kstream.R;
 
-import app.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

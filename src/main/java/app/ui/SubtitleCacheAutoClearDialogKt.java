@@ -11,8 +11,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.window.DialogProperties;
 
-import app.theme.AppColors;
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 import dev.zenrara.kstream.settings.SubtitleCacheAutoClearOption;
 

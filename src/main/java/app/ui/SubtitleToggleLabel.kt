@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.ThemeLocals
 
 /**
  * indicatorColor is passed in separately and is not derived from subtitlesEnabled, so the caller

@@ -28,9 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.player.SubtitleTrackInfo
-import app.modifier.ModifierUtils
-import app.theme.AppTheme
-import app.style.ThemeLocals
+import ui.util.ModifierUtils
+import dev.zenrara.kstream.ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.ThemeLocals
 
 /**
  * Subtitle track dialog: a title, a list of tracks or an empty notice, and a close button that

@@ -26,6 +26,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import dev.zenrara.kstream.ui.theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.AppTheme
+import ui.util.roundedClip
+import ui.util.roundedBorder
 
 /**
  * Row of the track list: clickable and focusable when the track is supported and the list is not read-only,

@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.window.DialogProperties;
 
 import app.actions.FocusRequestAction;
-import app.theme.AppColors;
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 import helpers.ComposeHelpers;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
 import kotlin.Unit;

@@ -20,12 +20,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.CinematicTvButton
-import components.Eyebrow
+import ui.components.TvKit.Eyebrow
 import components.TvCard
 import dev.zenrara.kstream.content.ContentItem
-import modifiers.clipRounded
-import theme.AppColorScheme
-import theme.AppColors
+import ui.util.clipRounded
+import dev.zenrara.kstream.ui.theme.AppColors as AppColorScheme
+import dev.zenrara.kstream.ui.theme.AppColors
 
 /**
  * Builds callbacks and composable content from the caller's state holders, so the screens can

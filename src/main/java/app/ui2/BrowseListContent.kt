@@ -9,7 +9,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import app.player.BufferProfile
 import app.player.PlayerController
-import app.theme.Palette
+import dev.zenrara.kstream.ui.theme.AppColors as Palette
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.LocalPlaybackResumeEntry

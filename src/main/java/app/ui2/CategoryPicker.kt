@@ -34,6 +34,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.SeekLabelContent
 import dev.zenrara.kstream.content.CategoryItem
 import ui.components.TvKit
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.ThemeBlueGold
 
 @Composable
 private fun ColumnScope.CategoryPicker(

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dev.zenrara.kstream.content.ContentItem
 import ui.components.TvKit
+import dev.zenrara.kstream.ui.theme.AppColors
 
 @Composable
 private fun ChannelRow2(

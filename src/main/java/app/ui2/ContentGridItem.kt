@@ -12,6 +12,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentType
 import androidx.paging.compose.LazyPagingItems
 import ui.components.TvKit
+import dev.zenrara.kstream.ui.theme.AppColors
 
 /**
  * Renders the grid cell at one index of items, wiring focus, key and click handlers for it.

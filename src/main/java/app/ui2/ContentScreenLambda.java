@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusRequester;
 
 import androidx.paging.compose.LazyPagingItems;
-import app.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.AppColors;
 import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.content.ContentItem;
 import dev.zenrara.kstream.content.ContentRepository;

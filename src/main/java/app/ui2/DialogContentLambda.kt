@@ -28,10 +28,10 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.fonts.AppTheme
-import app.modifiers.ModifierUtils
-import app.theme.AppColors
-import app.theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.AppTheme
+import ui.util.ModifierUtils
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.ThemeLocals
 import app.ui.FocusableButton
 
 /**

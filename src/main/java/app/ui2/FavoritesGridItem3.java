@@ -5,8 +5,8 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusRequester;
 
-import app.theme.AppColors;
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.Dp;
 
 import java.util.List;
 
-import app.theme.AppColors;
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 import app.ui.FocusableButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

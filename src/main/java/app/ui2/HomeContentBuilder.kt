@@ -15,7 +15,7 @@ import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
 import dev.zenrara.kstream.content.VodPlaybackStateRepository
 import kotlinx.coroutines.CoroutineScope
 import app.player.PlayerController
-import theme.HomeStyle
+import dev.zenrara.kstream.ui.theme.AppColors as HomeStyle
 
 /**
  * Registers a [PlayerLifecycleObserver] on the owner's lifecycle for as long as the effect is active.

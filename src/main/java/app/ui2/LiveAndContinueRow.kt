@@ -28,11 +28,11 @@ import dev.zenrara.kstream.R
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContinueWatchingEntry
 import dev.zenrara.kstream.content.LiveNowNextEpg
-import theme.AppColors
+import dev.zenrara.kstream.ui.theme.AppColors
 import tvkit.FocusCard
 import tvkit.FocusableButton
 import tvkit.SectionLabel
-import tvkit.monoFont
+import ui.components.TvKit.monoFont
 
 /**
  * Fixed height shared by both panels, which fill it with fillMaxHeight so their tops and bottoms

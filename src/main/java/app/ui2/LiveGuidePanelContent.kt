@@ -22,10 +22,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import decor.roundedBorder
-import decor.roundedClip
-import theme.appColors
-import theme.appFontFamily
+import ui.util.roundedBorder
+import ui.util.roundedClip
+import dev.zenrara.kstream.ui.theme.appColors
+import dev.zenrara.kstream.ui.theme.appFontFamily
 
 class LiveGuidePanelContent(
     private val density: Density,

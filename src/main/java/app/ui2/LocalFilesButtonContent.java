@@ -15,8 +15,8 @@ import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import androidx.compose.ui.input.key.KeyInputModifierKt;
 import androidx.compose.ui.unit.Dp;
 
-import app.theme.AppColors;
-import app.theme.AppThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 import app.ui.FocusableButton;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public final class LocalFilesButtonContent implements Function2 {
                     "dev.zenrara.kstream.ui.theme.AppTheme.<get-colors> (Theme.kt:540)"
                 );
             }
-            ProvidableCompositionLocal localColors = AppThemeLocals.LocalAppColors;
+            ProvidableCompositionLocal localColors = ThemeLocals.LocalAppColors;
             // The colors local is read twice. This read supplies the container color, and the
             // second read supplies the content color.
             AppColors appColors = (AppColors) composer.consume(localColors);

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import android.net.Uri
 import components.Button
 import dev.zenrara.kstream.ui.theme.AppTheme
-import modifiers.roundedBorder
+import ui.util.roundedBorder
 
 /**
  * Renders one play row for an item of a slice; offset maps the slice index to its position in the

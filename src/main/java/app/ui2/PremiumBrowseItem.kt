@@ -11,6 +11,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.unit.dp
 import dev.zenrara.kstream.content.ContentItem
 import ui.components.TvKit
+import dev.zenrara.kstream.ui.theme.AppColors
 
 /**
  * Renders one entry of the paged browse list as a TV surface.

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.modifier.rounded
-import app.theme.Palette
+import ui.util.rounded
+import dev.zenrara.kstream.ui.theme.AppColors as Palette
 import dev.zenrara.kstream.content.ContentItem
 import ui.components.TvKit
 

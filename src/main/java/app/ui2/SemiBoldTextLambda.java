@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

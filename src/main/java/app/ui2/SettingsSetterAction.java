@@ -5,7 +5,7 @@ import dev.zenrara.kstream.settings.LiveBufferMode;
 import dev.zenrara.kstream.settings.SettingsViewModel;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
 
-import g4.AppFonts;
+import dev.zenrara.kstream.ui.theme.AppFonts;
 
 import kotlin.Unit;
 

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import theme.AppColors;
-import theme.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.AppColors;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 /**
  * Draws this.text as a Text composable; variant picks the styling. 0 uses Text defaults; 1 uses

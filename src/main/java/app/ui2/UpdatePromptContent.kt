@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.focusableButton
-import app.theme.AppColors
-import app.typography.appFontFamily
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.appFontFamily
 import app.update.UpdateRelease
 
 /**

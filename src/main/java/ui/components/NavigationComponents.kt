@@ -62,8 +62,8 @@ import app.menu.MenuStore
 import app.menu.showMenuOrderDialog
 import app.ui2.ContentFilter
 import dev.zenrara.kstream.R
-import ui.theme.AppAnimations
-import ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppAnimations
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 /**
  * NavigationComponents.kt

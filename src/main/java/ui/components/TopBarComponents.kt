@@ -25,7 +25,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 @Composable
 fun TopBarButton(

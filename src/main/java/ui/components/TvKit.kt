@@ -35,9 +35,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppAnimations
-import app.theme.AppFonts
-import app.theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.AppAnimations
+import dev.zenrara.kstream.ui.theme.AppFonts
+import dev.zenrara.kstream.ui.theme.ThemeLocals
 import ui.util.ModifierUtils
 
 /**
@@ -46,6 +46,7 @@ import ui.util.ModifierUtils
  *
  * Colors are read from [ThemeLocals.colors].
  */
+object TvKit {
 
 // IBM Plex Mono, used for the eyebrow and the key hints.
 internal val monoFont = AppFonts.PLEX_MONO.family
@@ -169,6 +170,8 @@ fun ProgressLine(
  * and transparent when [ghost], with an inset hairline on buttons that are
  * neither. Single line, ellipsized.
  */
+@JvmStatic
+@JvmName("tvButton")
 @Composable
 fun TvButton(
     label: String,
@@ -347,3 +350,12 @@ fun animationSpec(): TweenSpec<Color> = tween(
     durationMillis = 120,
     easing = AppAnimations.OutStrong,
 )
+
+/** Eyebrow with the default colour and no marker. */
+@Composable
+fun eyebrow(text: String, modifier: Modifier = Modifier) = Eyebrow(text, modifier)
+
+/** [KeyHints] for pairs held in an array. */
+@Composable
+fun keyHints(pairs: Array<Pair<String, String>>, modifier: Modifier = Modifier) = KeyHints(*pairs, modifier = modifier)
+}

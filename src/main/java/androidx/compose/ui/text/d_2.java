@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextMotion;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.unit.TextUnitType;
 
-import g4.ThemeLocals;
+import dev.zenrara.kstream.ui.theme.ThemeLocals;
 
 import kotlin.Unit;
 

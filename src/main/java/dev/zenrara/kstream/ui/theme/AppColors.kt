@@ -1,5 +1,6 @@
-package app.theme
+package dev.zenrara.kstream.ui.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -10,6 +11,7 @@ import androidx.compose.ui.graphics.Color
  */
 data class AppColors(
     // Layers
+    @get:JvmName("getBackground")
     val background: Color,
     val backgroundAlt: Color,
     val panelBackground: Color,
@@ -28,7 +30,9 @@ data class AppColors(
     val accentSelected: Color,
     val accentSelectedAlt: Color,
     // Typography roles
+    @get:JvmName("getTextPrimary")
     val textPrimary: Color,
+    @get:JvmName("getTextSecondary")
     val textSecondary: Color,
     val textTertiary: Color,
     val navText: Color,
@@ -46,7 +50,72 @@ data class AppColors(
     val backgroundGradientColors: List<Color> = listOf(background, backgroundAlt),
     /** Gradient direction for the screen backdrop. */
     val backgroundGradientStyle: BackgroundGradientStyle = BackgroundGradientStyle.VERTICAL,
-)
+) {
+    // Roles the screens read, each taken from this palette's own colours.
+    val outline: Color get() = border
+    val onAccent: Color get() = textOnAccent
+    val textMuted: Color get() = textTertiary
+    @get:JvmName("getMutedText")
+    val mutedText: Color get() = textTertiary
+    val hint: Color get() = textTertiary
+    val textHint: Color get() = textTertiary
+    val textDisabled: Color get() = textTertiary
+    val surfaceVariant: Color get() = surfaceAlt
+    val surfaceDisabled: Color get() = surfaceMuted
+    val primary: Color get() = accent
+    val primaryText: Color get() = textPrimary
+    val secondaryText: Color get() = textSecondary
+    val text: Color get() = textPrimary
+    val textColor: Color get() = textPrimary
+    val title: Color get() = textPrimary
+    val ink: Color get() = textPrimary
+    val muted: Color get() = textSecondary
+    val onSurface: Color get() = textPrimary
+    val textFocused: Color get() = textPrimary
+    val highlightText: Color get() = textPrimary
+    val focusBorder: Color get() = focus
+    val borderFocused: Color get() = focus
+    val focusRing: Color get() = focus
+    val focusedBorder: Color get() = focus
+    val focusedSelectedBorder: Color get() = focus
+    val focusedItemBorder: Color get() = focus
+    val selectedBackground: Color get() = accentSelected
+    val selectedFill: Color get() = accentSelected
+    val highlight: Color get() = accentSelected
+    val selectedBorder: Color get() = accentLine
+    val focusFill: Color get() = surfaceFocused
+    val focusedBackground: Color get() = surfaceFocused
+    val itemBackground: Color get() = surface
+    val itemBorder: Color get() = border
+    val scrollBorder: Color get() = border
+    val divider: Color get() = border
+    val selectionIndicator: Color get() = accent
+    val indicatorColor: Color get() = accent
+    val accentColor: Color get() = accent
+    val cursor: Color get() = accent
+    val dot: Color get() = accent
+    val progress: Color get() = accent
+    val sideBackground: Color get() = panelBackground
+    val control: Color get() = surfaceAlt
+    @get:JvmName("getButtonContainer")
+    val buttonContainer: Color get() = surfaceAlt
+    @get:JvmName("getButtonContent")
+    val buttonContent: Color get() = textPrimary
+    @get:JvmName("getButtonText")
+    val buttonText: Color get() = textPrimary
+    val buttonBackground: Color get() = surfaceAlt
+    val buttonSurface: Color get() = surfaceAlt
+    val primaryButton: Color get() = accent
+    val onPrimaryButton: Color get() = textOnAccent
+    val secondaryButton: Color get() = surfaceAlt
+    val accentButton: Color get() = accent
+
+    companion object {
+        /** The colours of the theme in force. */
+        val current: AppColors
+            @Composable get() = ThemeLocals.LocalColors.current
+    }
+}
 
 /**
  * Passes no gradient stops, so the diagonal backdrop blends background into backgroundAlt, and
@@ -170,3 +239,6 @@ val NoiseCoreVhsRetroColors =
         info = Color(0xFF8EA2B6),
         accentLine = Color(0xFF888F99),
     )
+
+/** Direction of the screen backdrop gradient. */
+enum class BackgroundGradientStyle { VERTICAL, DIAGONAL, ROTATE_LEFT_90 }

@@ -1,0 +1,54 @@
+package dev.zenrara.kstream.ui.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.text.font.FontFamily
+
+/** The theme's composition locals; every screen reads its colours and font family from them. */
+object ThemeLocals {
+    @JvmField
+    val LocalColors: ProvidableCompositionLocal<AppColors> = staticCompositionLocalOf { NoiseCoreColors }
+
+    @JvmField
+    val LocalFontFamily: ProvidableCompositionLocal<FontFamily> = staticCompositionLocalOf { AppFonts.PLEX_SANS.fontFamily }
+
+    @JvmField
+    val colors = LocalColors
+
+    @JvmField
+    val LocalAppColors = LocalColors
+
+    @JvmField
+    val fontFamily = LocalFontFamily
+
+    @JvmField
+    val LocalAppFontFamily = LocalFontFamily
+}
+
+/** Reads the provided theme. */
+object AppTheme {
+    val colors: AppColors
+        @Composable get() = ThemeLocals.LocalColors.current
+
+    val fontFamily: FontFamily
+        @Composable get() = ThemeLocals.LocalFontFamily.current
+
+    val current: AppColors
+        @Composable get() = colors
+
+    val typography: FontFamily
+        @Composable get() = fontFamily
+
+    @Composable
+    fun fontFamily(): FontFamily = fontFamily
+}
+
+/** The colour local under the name some screens read it by. */
+val LocalThemePalette: ProvidableCompositionLocal<AppColors> = ThemeLocals.LocalColors
+
+@Composable
+fun appColors(): AppColors = AppTheme.colors
+
+@Composable
+fun appFontFamily(): FontFamily = AppTheme.fontFamily
