@@ -79,7 +79,7 @@ private class PlayerStarter(private val activity: OnlinePlayerActivity) {
                     activity.showControls = false
                 }
             }.build()
-        activity.view.subtitleView?.applySubtitleAppearanceSettings(settings.subtitleAppearance)
+        activity.view.subtitleView?.let { applySubtitleAppearanceSettings(it, settings.subtitleAppearance) }
         player.addListener(PlayerListener(activity, player))
         // Seeking before prepare makes loading begin at the saved position.
         player.setMediaItem(media); player.seekTo(activity.savedPosition); player.prepare()

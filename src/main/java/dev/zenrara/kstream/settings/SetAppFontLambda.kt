@@ -1,7 +1,7 @@
 package dev.zenrara.kstream.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
-import fonts.AppFonts
+import app.theme.AppFonts
 
 /**
  * Stores the enum constant's name; renaming a constant changes the stored string.

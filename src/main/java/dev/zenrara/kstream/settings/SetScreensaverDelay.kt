@@ -1,6 +1,7 @@
 package dev.zenrara.kstream.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
+import dev.zenrara.kstream.settings.SettingsStateKt.normalizeScreensaverDelay
 
 internal class SetScreensaverDelay(
     private val seconds: Int,

@@ -3,6 +3,7 @@ package dev.zenrara.kstream.settings
 import android.graphics.Color
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
+import dev.zenrara.kstream.settings.SettingsStateKt.normalizeScreensaverDelay
 
 // Maps each stored preferences snapshot to a SettingsState, applying defaults for missing keys.
 internal class SettingsStateCollector(
@@ -77,19 +78,19 @@ internal class SettingsStateCollector(
                 screensaverDelaySeconds = normalizeScreensaverDelay(
                     value[SettingsRepository.Keys.SCREENSAVER_DELAY] ?: 30
                 ),
-                autoPlayNextEnabled = autoPlayNextEnabled,
-                nextEpisodeCountdownSeconds = nextEpisodeCountdownSeconds,
+                autoPlayNext = autoPlayNextEnabled,
+                nextEpisodeThresholdSeconds = nextEpisodeCountdownSeconds,
                 vodBufferEnabled = vodBufferEnabled,
                 vodBufferSeconds = vodBufferSeconds,
                 subtitlesEnabled = subtitlesEnabled,
-                subtitleAppearanceSettings = subtitleAppearanceSettings,
+                subtitleAppearance = subtitleAppearanceSettings,
                 subtitleCacheAutoClearIntervalMs = subtitleCacheAutoClearIntervalMs,
                 matchFrameRateEnabled = matchFrameRateEnabled,
                 matchFrameRateHasMinimumSdk = false,
                 refreshOnStartup = refreshOnStartup,
                 syncScheduleInterval = syncScheduleInterval,
-                rememberLoginEnabled = rememberLoginEnabled,
-                autoSignInEnabled = autoSignInEnabled,
+                rememberLogin = rememberLoginEnabled,
+                autoSignIn = autoSignInEnabled,
                 appTheme = appTheme,
                 appFont = appFont,
                 uiScale = uiScale,
