@@ -8,23 +8,23 @@ import dev.zenrara.kstream.content.ContentType;
 import java.io.Reader;
 import java.util.List;
 
-import i5.CoroutineScope;
-import j4.Failure;
-import j4.Result;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import timber.log.Timber;
-import x4.Function2;
-import x5.Request;
-import x5.Response;
-import x5.ResponseBody;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the category list for one content type. Outcomes come back as a Result, and caught
  * exceptions become a Failure.
  */
-public final class FetchCategories extends SuspendLambda implements Function2 {
+public final class FetchCategories extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HtmlParser parser;
     public final ContentType contentType;
     public final AuthConfig authConfig;
@@ -50,7 +50,7 @@ public final class FetchCategories extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object objA;
-        k4.s.Q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentType contentType = this.contentType;
         try {
             List list = HtmlParser.defaults;
@@ -64,32 +64,32 @@ public final class FetchCategories extends SuspendLambda implements Function2 {
                 str = "get_vod_categories";
             } else {
                 if (mapped != 3) {
-                    throw new i5.v(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 str = "get_series_categories";
             }
-            String strBuildServiceUrl = HtmlParser.buildServiceUrl(this.parser, this.authConfig, str, k4.z_2.b);
+            String strBuildServiceUrl = HtmlParser.buildServiceUrl(this.parser, this.authConfig, str, kotlin.collections.MapsKt.emptyMap());
             // A null URL returns a Failure early, before any request is sent.
             if (strBuildServiceUrl == null) {
                 return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.b_2 requestBuilder = new c1.b_2();
-            requestBuilder.i(strBuildServiceUrl);
-            requestBuilder.e();
-            Request request = requestBuilder.c();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(strBuildServiceUrl);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
             // try-with-resources closes the response on every path, including the early Failure
             // returns below.
-            try (Response response = new b6.j_2(this.parser.client, request).f()) {
-                if (!response.f()) {
-                    return new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+            try (Response response = new okhttp3.internal.connection.RealCall(this.parser.client, request, false).execute()) {
+                if (!response.isSuccessful()) {
+                    return new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
-                ResponseBody responseBody = response.h;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return new Result(new Failure(new IllegalStateException("Empty response")));
                 }
                 // Parsing must finish inside this block, because the reader closes here and the
                 // response closes just after it.
-                try (Reader reader = responseBody.f()) {
+                try (Reader reader = responseBody.charStream()) {
                     JsonReader jsonReader = new JsonReader(reader);
                     objA = HtmlParser.parseCategories(this.parser, jsonReader, contentType);
                 }

@@ -10,18 +10,18 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-import j4.Failure;
-import j4.Result;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import x4.Function2;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that requests get_series_info for one series and yields a Result holding the
  * season count, or a Failure.
  */
-public final class SeriesInfoContinuation extends SuspendLambda implements Function2 {
+public final class SeriesInfoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HtmlParser this$0;
    public final AuthConfig $server;
    public final String $seriesId;
@@ -49,7 +49,7 @@ public final class SeriesInfoContinuation extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       try {
          HtmlParser parser = this.this$0;
-         k4.s.Q(result);
+         kotlin.ResultKt.throwOnFailure(result);
          Object value = null;
          try {
             Map params = Collections.singletonMap("series_id", this.$seriesId);
@@ -58,37 +58,37 @@ public final class SeriesInfoContinuation extends SuspendLambda implements Funct
             if (url == null) {
                return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
-            c1.b_2 builder = new c1.b_2();
-            builder.i(url);
-            builder.e();
-            x5.v request = builder.c();
-            x5.y response = new b6.j_2(parser.httpClient, request).f();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            builder.get();
+            okhttp3.Request request = builder.build();
+            okhttp3.Response response = new okhttp3.internal.connection.RealCall(parser.httpClient, request, false).execute();
             // A non-success status or a missing body is held here and returned only after the
             // response has been closed below.
             Result earlyResult = null;
             // The response is closed on every path; a failure while reading closes it with the cause attached
             try {
-               if (!response.f()) {
-                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.e)));
+               if (!response.isSuccessful()) {
+                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
                } else {
-                  x5.b0_2 body = response.h;
+                  okhttp3.ResponseBody body = response.body();
                   if (body == null) {
                      earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
                   } else {
-                     Reader reader = body.f();
+                     Reader reader = body.charStream();
                      try {
                         // The season count is boxed so it travels through the same Result as every
                         // other outcome.
                         value = new Integer(HtmlParser.parseSeasonCount(parser, new JsonReader(reader)));
                      } catch (Throwable error) {
-                        k4.s.j(reader, error);
+                        kotlin.io.CloseableKt.closeFinally(reader, error);
                         throw error;
                      }
-                     ((x5.z_2) reader).close();
+                     ((okhttp3.ResponseBody.BomAwareReader) reader).close();
                   }
                }
             } catch (Throwable error) {
-               k4.s.j(response, error);
+               kotlin.io.CloseableKt.closeFinally(response, error);
                throw error;
             }
             response.close();

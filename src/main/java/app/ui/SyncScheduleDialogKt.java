@@ -12,7 +12,7 @@ import androidx.compose.ui.window.DialogProperties;
 
 import app.actions.ScreenContentLambda3;
 import app.compose.ComposeHelpers;
-import app.dialog.DialogHost;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
 import app.theme.AppColors;
 import app.theme.ThemeLocals;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
@@ -25,7 +25,7 @@ public abstract class SyncScheduleDialogKt {
      * Dialog listing every interval. Focus starts on the current one, or on the first row if
      * current is not in the list.
      */
-    public static final void SyncScheduleDialog(final SyncScheduleInterval current, final x4.c_2 onSelect, final x4.a_2 onDismiss, final x4.a_2 onConfirm, Composer $composer, final int $changed) {
+    public static final void SyncScheduleDialog(final SyncScheduleInterval current, final kotlin.jvm.functions.Function1 onSelect, final kotlin.jvm.functions.Function0 onDismiss, final kotlin.jvm.functions.Function0 onConfirm, Composer $composer, final int $changed) {
         int $dirty;
         Composer composer = $composer.startRestartGroup(-443723635);
         if (($changed & 6) == 0) {
@@ -57,11 +57,11 @@ public abstract class SyncScheduleDialogKt {
                 ComposerKt.traceEventEnd();
             }
             Object it$iv = composer.rememberedValue();
-            Composer.Companion companion = Composer.Companion_2;
+            Composer.Companion companion = Composer.Companion;
             if (it$iv == companion.getEmpty()) {
                 // The interval list is remembered once, so its identity stays stable and
                 // changedInstance(intervals) stays false on recompose.
-                it$iv = k4.r.D0(SyncScheduleInterval.getEntries());
+                it$iv = kotlin.collections.CollectionsKt.toList(SyncScheduleInterval.getEntries());
                 composer.updateRememberedValue(it$iv);
             }
             final List intervals = (List) it$iv;
@@ -69,10 +69,10 @@ public abstract class SyncScheduleDialogKt {
             if (it$iv2 == companion.getEmpty()) {
                 // The coroutine scope is remembered with the composition, so jobs started from key
                 // handlers share its lifetime.
-                it$iv2 = EffectsKt.createCompositionCoroutineScope(n4.h_2.b, composer);
+                it$iv2 = EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
                 composer.updateRememberedValue(it$iv2);
             }
-            final i5.b0_2 scope = (i5.b0_2) it$iv2;
+            final kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) it$iv2;
             Object it$iv3 = composer.rememberedValue();
             final FocusRequester confirmFocus = (FocusRequester) (it$iv3 == companion.getEmpty() ? ComposeHelpers.createFocusRequester(composer) : it$iv3);
             boolean sizeChanged = composer.changed(intervals.size());
@@ -103,16 +103,16 @@ public abstract class SyncScheduleDialogKt {
             Object effect = composer.rememberedValue();
             // The effect block is rebuilt if the list, focus index, scroll state or requesters
             // change.
-            if (invalid || effect == Composer.Companion_2.getEmpty()) {
+            if (invalid || effect == Composer.Companion.getEmpty()) {
                 effect = new ScrollToFocusJob(intervals, initialFocusIndex, scheduleState, focusRequesters, confirmFocus, null, 1);
                 composer.updateRememberedValue(effect);
             }
             // Keyed on count, focus index and scroll state. A new list with the same size and
             // index does not restart the effect.
-            EffectsKt.LaunchedEffect(intervalCount, focusIndexKey, scheduleState, (x4.e_2) effect, composer, 0);
+            EffectsKt.LaunchedEffect(intervalCount, focusIndexKey, scheduleState, (kotlin.jvm.functions.Function2) effect, composer, 0);
             // ($dirty >> 6) & 14 moves onDismiss's bits (bits 7–9) into the first slot. 432 marks
             // the properties and content as static.
-            DialogHost.show(onDismiss, new DialogProperties(false, false, false, 3, null), ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda with four modes, all reading cached subtitles for mediaId.
  */
 public final class CachedSubtitleLoader extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
     public CachedSubtitleLoader(SubtitleRepository subtitleRepository, String mediaId, Continuation continuation, int i) {
         // Arity 2 matches Function2: a scope and a continuation.
         super(2, continuation);
@@ -57,16 +57,16 @@ public final class CachedSubtitleLoader extends SuspendLambda
         // non-empty.
         switch (mode) {
             case 3:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return this.subtitleRepository.getCachedSubtitlesForMedia(mediaId);
             case 2:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return Boolean.valueOf(!this.subtitleRepository.getCachedSubtitlesForMedia(mediaId).isEmpty());
             case 1:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return this.subtitleRepository.getCachedSubtitlesForMedia(mediaId);
             default:
-                k4.s.Q(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 return this.subtitleRepository.getCachedSubtitlesForMedia(mediaId);
         }
     }

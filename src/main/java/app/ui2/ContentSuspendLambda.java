@@ -14,7 +14,7 @@ import dev.zenrara.kstream.displays.DisplaysActivity;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import timber.log.Timber;
 import app.player.PlayerController;
 import app.runtime.RemoteKeyMap;
 import kotlin.ResultKt;
@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fails with ClassCastException when the coroutine starts.
  */
 public final class ContentSuspendLambda extends SuspendLambda
-		implements Function2 {
+		implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -156,7 +156,7 @@ public final class ContentSuspendLambda extends SuspendLambda
                 case 0: {
                     ResultKt.throwOnFailure($result);
                     State controlsVisible = (State) errorMessage;
-                    q5.i_2 authStateFlow = SeriesSeasonsScreenKt.categoryIcons;
+                    kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.categoryIcons;
                     // The callback runs only while the State reads true and both the item and the
                     // callback are non-null. Otherwise nothing happens.
                     boolean visible = (Boolean) controlsVisible.getValue();
@@ -191,7 +191,7 @@ public final class ContentSuspendLambda extends SuspendLambda
                     // state is cleared to null and the second set to false.
                     if (contentType != ContentType.LIVE) {
                         MutableState controlsVisible2 = (MutableState) content;
-                        g5.i_2 regexPattern = CategorySelector.LeadingCodePattern;
+                        kotlin.text.Regex regexPattern = CategorySelector.LeadingCodePattern;
                         controlsVisible2.setValue(null);
                         MutableState error = (MutableState) errorMessage;
                         error.setValue(false);
@@ -201,7 +201,7 @@ public final class ContentSuspendLambda extends SuspendLambda
                 case 3: {
                     ResultKt.throwOnFailure($result);
                     MutableState controlsVisible3 = (MutableState) content;
-                    g5.i_2 regexPattern2 = CategorySelector.LeadingCodePattern;
+                    kotlin.text.Regex regexPattern2 = CategorySelector.LeadingCodePattern;
                     // The player's speed is copied into the float state only while this flag reads
                     // true. While it is false the float state keeps its old value.
                     boolean visible2 = (Boolean) controlsVisible3.getValue();
@@ -241,7 +241,7 @@ public final class ContentSuspendLambda extends SuspendLambda
 														  ((String) errorMessage)));
                         break;
                     }
-                    Logger.info("Open k-stream on the TV.");
+                    Timber.Forest.i("Open k-stream on the TV.");
                     return null;
                 }
             }

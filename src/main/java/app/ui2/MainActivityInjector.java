@@ -12,12 +12,15 @@ import dev.zenrara.kstream.settings.PlaybackSettingsController;
 
 import app.player.PlayerController;
 
-import f.b_2;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import okhttp3.OkHttpClient;
 
 /**
  * fills MainActivity fields from the singleton providers, at most once per activity instance
  */
-public final class MainActivityInjector implements b_2 {
+public final class MainActivityInjector implements OnContextAvailableListener {
     public final MainActivity activity;
 
     public MainActivityInjector(MainActivity mainActivity) {
@@ -25,7 +28,7 @@ public final class MainActivityInjector implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         MainActivity mainActivity = this.activity;
         if (mainActivity.injected) {
             return;
@@ -45,6 +48,6 @@ public final class MainActivityInjector implements b_2 {
         target.historyRepository = (HistoryRepository) appComponent2.historyProvider.get();
         target.continueWatchingRepository = (ContinueWatchingRepository) appComponent2.continueWatchingProvider.get();
         target.subtitleRepository = (SubtitleRepository) appComponent2.subtitleRepositoryProvider.get();
-        target.okHttpClient = (x5.t) appComponent2.okHttpClientProvider.get();
+        target.okHttpClient = (OkHttpClient) appComponent2.okHttpClientProvider.get();
     }
 }

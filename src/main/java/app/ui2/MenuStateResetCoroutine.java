@@ -2,19 +2,19 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import i5.CoroutineScope;
-import j4.Unit;
-import k4.ResultKt;
-import n4.Continuation;
-import p4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import q5.AuthStateFlow;
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that resets browsing state whenever the navigation state is MENU. In any other section
  * it completes without touching anything.
  */
-public final class MenuStateResetCoroutine extends SuspendLambda implements Function2 {
+public final class MenuStateResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState navigationState;
     public final MutableState selectedItem;
     public final MutableState focusedItem;

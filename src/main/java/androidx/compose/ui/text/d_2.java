@@ -1,5 +1,7 @@
 package androidx.compose.ui.text;
 
+import app.ui.ComposeCalls;
+
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -18,11 +20,11 @@ import androidx.compose.ui.unit.TextUnitType;
 
 import g4.ThemeLocals;
 
-import j4.Unit;
+import kotlin.Unit;
 
-import x4.Function2;
+import kotlin.jvm.functions.Function2;
 
-// Shared two-argument lambda: cases 0-19 are saver functions, the rest are
+// Shared two-argument lambda: cases 0-18 are saver functions, the rest are
 // composable text labels that read the AppTheme font family.
 public final class d_2 implements Function2 {
     public final int b;
@@ -43,7 +45,7 @@ public final class d_2 implements Function2 {
         // b is fixed at construction, so an instance always takes the same branch. Any other
         // value, including a negative one, falls into default and draws "Cancel".
         switch (b) {
-            // Cases 0 to 19 return whatever the called function yields. Cases 20 and up always
+            // Cases 0 to 18 return whatever the called function yields. Cases 20 and up always
             // return Unit.INSTANCE.
             case 0: return SaversKt.u((SaverScope) first, (TextUnitType) second);
             case 1: return SaversKt.K((SaverScope) first, (Offset) second);
@@ -64,7 +66,6 @@ public final class d_2 implements Function2 {
             case 16: return Savers_androidKt.g((SaverScope) first, (LineBreak) second);
             case 17: return Savers_androidKt.e((SaverScope) first, (TextMotion) second);
             case 18: return Savers_androidKt.c((SaverScope) first, (TextMotion.Linearity) second);
-            case 19: return TextFieldValue.a((SaverScope) first, (TextFieldValue) second);
             case 20: { // subtitle appearance "Reset" label
                 Composer $composer = (Composer) first;
                 int $changed = ((Integer) second).intValue();
@@ -93,7 +94,7 @@ public final class d_2 implements Function2 {
                     // arguments are passed explicitly. Cases with the same argument pattern share
                     // 1572870, 0, 261950, while this case and case 23 use other values. If you
                     // change an argument, update these integers to match.
-                    TextKt.Text_Nvy7gAk("Reset", null, 0L, null, TextUnitKt.getSp(12), null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1597446, 0, 261934);
+                    ComposeCalls.text("Reset", null, 0L, null, TextUnitKt.getSp(12), null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1597446, 0, 261934);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -122,7 +123,7 @@ public final class d_2 implements Function2 {
                     }
                     // The "-" and "+" labels are bold at the default size, unlike the 12 sp
                     // labels.
-                    TextKt.Text_Nvy7gAk("-", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("-", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -145,7 +146,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("+", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("+", null, 0L, null, 0L, null, FontWeight.Companion.getBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -170,7 +171,7 @@ public final class d_2 implements Function2 {
                     }
                     // Passes a null weight so the Text default applies, with 12 sp size. That
                     // differs from case 20, so its trailing integers differ too.
-                    TextKt.Text_Nvy7gAk("Change", null, 0L, null, TextUnitKt.getSp(12), null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 24582, 0, 261998);
+                    ComposeCalls.text("Change", null, 0L, null, TextUnitKt.getSp(12), null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 24582, 0, 261998);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -193,7 +194,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Search", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Search", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -216,7 +217,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -239,7 +240,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Subtitle track", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Subtitle track", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -262,7 +263,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Download subtitles", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Download subtitles", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -287,7 +288,7 @@ public final class d_2 implements Function2 {
                     }
                     // Same text as case 25, but it has its own trace key and source position, so
                     // it stays a separate case.
-                    TextKt.Text_Nvy7gAk("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Close", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -310,7 +311,7 @@ public final class d_2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    TextKt.Text_Nvy7gAk("Cancel", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
+                    ComposeCalls.text("Cancel", null, 0L, null, 0L, null, FontWeight.Companion.getSemiBold(), fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 1572870, 0, 261950);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
