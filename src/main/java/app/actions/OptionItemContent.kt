@@ -131,9 +131,9 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 // A null selection is compared as an empty string. So with nothing stored for the
                 // group, only an option whose id is empty matches.
                 val isCurrentlySelected = id == (selectedId ?: "")
-                // Only the last visible option takes the list's focus requester
+                // Only the first option takes the list's focus requester
                 val modifier = Modifier.then(
-                    if (option == k4.r.k0(selected as ArrayList<*>)) Modifier.focusRequester(focusRequesters as FocusRequester)
+                    if (option == (selected as ArrayList<*>).first()) Modifier.focusRequester(focusRequesters as FocusRequester)
                     else Modifier
                 )
                 // Only group and option are keys. If different state objects are passed in later,
