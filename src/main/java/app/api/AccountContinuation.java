@@ -7,9 +7,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class AccountContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final HtmlParser this$0;
+   public final AuthApi this$0;
 
-   public AccountContinuation(HtmlParser parser, ContinuationImpl completion) {
+   public AccountContinuation(AuthApi parser, ContinuationImpl completion) {
       super(completion);
       this.this$0 = parser;
    }
@@ -25,6 +25,6 @@ public final class AccountContinuation extends ContinuationImpl {
       if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return outcome;
       }
-      return new Result(outcome);
+      return Results.box(outcome);
    }
 }

@@ -20,10 +20,10 @@ import kotlin.jvm.functions.Function2;
  * Failure.
  */
 public final class AuthenticationCheck extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final HtmlParser this$0;
+   public final AuthApi this$0;
    public final AuthConfig $server;
 
-   public AuthenticationCheck(HtmlParser parser, AuthConfig server, Continuation completion) {
+   public AuthenticationCheck(AuthApi parser, AuthConfig server, Continuation completion) {
       super(2, completion);
       this.this$0 = parser;
       this.$server = server;
@@ -42,14 +42,14 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       AuthConfig server = this.$server;
-      HtmlParser parser = this.this$0;
+      AuthApi parser = this.this$0;
       kotlin.ResultKt.throwOnFailure(result);
       Object value;
       try {
          // No action name is passed, so this requests the base endpoint.
-         String url = HtmlParser.buildUrl(parser, server, null, kotlin.collections.MapsKt.emptyMap());
+         String url = AuthApi.buildUrl(parser, server, null, kotlin.collections.MapsKt.emptyMap());
          if (url == null) {
-            return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+            return Results.box(new Failure(new IllegalArgumentException("Invalid service URL")));
          }
          okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
          builder.url(url);
@@ -60,11 +60,11 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
          // The response is closed on every path; a failure while reading closes it with the cause attached
          try {
             if (!response.isSuccessful()) {
-               earlyResult = new Result(new Failure(new IllegalStateException("Login failed: " + response.code())));
+               earlyResult = Results.box(new Failure(new IllegalStateException("Login failed: " + response.code())));
             } else {
                okhttp3.ResponseBody body = response.body();
                if (body != null) {
-                  String json = HtmlParser.readBody(parser, body, "authenticate");
+                  String json = AuthApi.readBody(parser, body, "authenticate");
                   // Malformed JSON throws here, which closes the response and ends as a Failure.
                   JSONObject userInfo = new JSONObject(json).optJSONObject("user_info");
                   String rawStatus;
@@ -78,13 +78,12 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
                   // Any status other than active fails, including a missing user_info object,
                   // which yields an empty status.
                   if (!status.equals("active")) {
-                     // The message shows "unknown" in place of the status whenever g5.k_2.Z
-                     // accepts it.
+                     // A blank status (no user_info, or none given) shows as "unknown".
                      String message = "Account status: " + (kotlin.text.StringsKt.isBlank(status) ? "unknown" : status);
-                     earlyResult = new Result(new Failure(new IllegalStateException(message)));
+                     earlyResult = Results.box(new Failure(new IllegalStateException(message)));
                   }
                } else {
-                  earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
+                  earlyResult = Results.box(new Failure(new IllegalStateException("Empty response")));
                }
             }
          } catch (Throwable error) {
@@ -105,6 +104,6 @@ public final class AuthenticationCheck extends SuspendLambda implements Function
       }
       // Unlike the other request bodies, nothing here catches non-Exception throwables, so Errors
       // propagate directly.
-      return new Result(value);
+      return Results.box(value);
    }
 }

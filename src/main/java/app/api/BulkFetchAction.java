@@ -23,9 +23,9 @@ public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.Suspen
 
     public final AuthConfig config;
 
-    public final HtmlParser repository;
+    public final AuthApi repository;
 
-    public BulkFetchAction(HtmlParser companion, MenuSection2 menuSection2, AuthConfig authConfig, kotlin.coroutines.Continuation continuation) {
+    public BulkFetchAction(AuthApi companion, MenuSection2 menuSection2, AuthConfig authConfig, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = companion;
         this.section = menuSection2;
@@ -38,16 +38,16 @@ public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.Suspen
         String buildUrl;
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            String serviceUrl = HtmlParser.serviceUrl(this.repository, this.section);
+            String serviceUrl = AuthApi.serviceUrl(this.repository, this.section);
             // A section with no service URL returns kotlin.collections.CollectionsKt.emptyList() instead of a failure.
             if (serviceUrl == null) {
-                return new kotlin.Result(kotlin.collections.CollectionsKt.emptyList());
+                return Results.box(kotlin.collections.CollectionsKt.emptyList());
             }
-            HtmlParser companion = this.repository;
+            AuthApi companion = this.repository;
             AuthConfig authConfig = this.config;
-            buildUrl = HtmlParser.buildUrl(companion, authConfig, serviceUrl, kotlin.collections.MapsKt.emptyMap());
+            buildUrl = AuthApi.buildUrl(companion, authConfig, serviceUrl, kotlin.collections.MapsKt.emptyMap());
             if (buildUrl == null) {
-                return new kotlin.Result(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
+                return Results.box(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
             }
             Timber.Forest.d("Bulk fetch starting for " + this.section);
             long currentTimeMillis = System.currentTimeMillis();
@@ -64,17 +64,17 @@ public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.Suspen
             try {
                 if (!execute.isSuccessful()) {
                     Timber.Forest.e("Bulk fetch failed for " + this.section + ": " + code);
-                    failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + code)));
+                    failed = Results.box(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + code)));
                 } else {
                     okhttp3.ResponseBody body = execute.body();
                     if (body == null) {
-                        failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
+                        failed = Results.box(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                     } else {
                         long contentLength = body.contentLength();
                         // A declared length above 2147483648 bytes (2^31, 2 GiB) is refused before
                         // any streaming; a negative length passes this check.
                         if (contentLength > 2147483648L) {
-                            failed = new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Bulk response too large (" + contentLength + " bytes) for section=" + this.section)));
+                            failed = Results.box(new kotlin.Result.Failure(new IllegalStateException("Bulk response too large (" + contentLength + " bytes) for section=" + this.section)));
                         } else {
                             inputStream = body.source().inputStream();
                         }
@@ -101,7 +101,7 @@ public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.Suspen
                     try {
                         // Items are parsed straight from the stream, so the raw body is never
                         // buffered whole.
-                        list = HtmlParser.parseItems(this.repository, new JsonReader(reader), this.section);
+                        list = AuthApi.parseItems(this.repository, new JsonReader(reader), this.section);
                         // The elapsed time starts before the request, so it covers both the
                         // network and the parsing.
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -126,7 +126,7 @@ public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.Suspen
             Timber.Forest.e(e, "Failed to fetch all section items: section=" + this.section);
             m = new kotlin.Result.Failure(e);
         }
-        return new kotlin.Result(m);
+        return Results.box(m);
     }
 
     @Override

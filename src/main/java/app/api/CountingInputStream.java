@@ -11,13 +11,13 @@ public final class CountingInputStream extends InputStream {
 
     public final InputStream source;
 
-    public final HtmlParser parser;
+    public final AuthApi parser;
 
     public final String id;
 
     public long bytesRead;
 
-    public CountingInputStream(InputStream inputStream, HtmlParser parser, String str) {
+    public CountingInputStream(InputStream inputStream, AuthApi parser, String str) {
         this.source = inputStream;
         this.parser = parser;
         this.id = str;
@@ -36,7 +36,7 @@ public final class CountingInputStream extends InputStream {
             // The count is widened to long, so the total does not wrap past 2 GB.
             long total = this.bytesRead + ((long) count);
             this.bytesRead = total;
-            HtmlParser.reportProgress(this.parser, this.id, total);
+            AuthApi.reportProgress(this.parser, this.id, total);
         }
         return count;
     }
@@ -47,7 +47,7 @@ public final class CountingInputStream extends InputStream {
         if (value != -1) {
             long total = this.bytesRead + 1;
             this.bytesRead = total;
-            HtmlParser.reportProgress(this.parser, this.id, total);
+            AuthApi.reportProgress(this.parser, this.id, total);
         }
         return value;
     }

@@ -14,12 +14,12 @@ import timber.log.Timber;
  * Fetches the series record for seriesId and parses its episode list for the given language.
  */
 public final class EpisodeListFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final HtmlParser service;
+    public final AuthApi service;
     public final AuthConfig config;
     public final String seriesId;
     public final String language;
 
-    public EpisodeListFetcher(HtmlParser service, AuthConfig authConfig, String seriesId, String language, kotlin.coroutines.Continuation continuation) {
+    public EpisodeListFetcher(AuthApi service, AuthConfig authConfig, String seriesId, String language, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = service;
         this.config = authConfig;
@@ -40,40 +40,40 @@ public final class EpisodeListFetcher extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object value) {
         final String seriesId = this.seriesId;
-        final HtmlParser service = this.service;
+        final AuthApi service = this.service;
         kotlin.ResultKt.throwOnFailure(value);
         try {
             final AuthConfig authConfig = this.config;
             Map map = Collections.singletonMap("series_id", seriesId);
             // Uses the same get_series_info endpoint as the other series fetchers. The only
             // difference is how the body is parsed.
-            String callLegacyGet = HtmlParser.buildApiUrl(service, authConfig, "get_series_info", map);
+            String callLegacyGet = AuthApi.buildUrl(service, authConfig, "get_series_info", map);
             if (callLegacyGet == null) {
                 kotlin.Result.Failure resultFailure = new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL"));
-                return new kotlin.Result(resultFailure);
+                return Results.box(resultFailure);
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(callLegacyGet);
             requestBuilder.get();
             try (okhttp3.Response response = new okhttp3.internal.connection.RealCall(service.httpClient, requestBuilder.build(), false).execute()) {
                 if (!response.isSuccessful()) {
-                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code())));
+                    return Results.box(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
                 okhttp3.ResponseBody body = response.body();
                 if (body == null) {
-                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
+                    return Results.box(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                 }
                 // The reader closes before the response, and both close before the Result is
                 // returned.
                 try (Reader reader = body.charStream()) {
                     // The parsed episode list goes back wrapped in a Result, with no paging or
                     // trimming.
-                    return new kotlin.Result(HtmlParser.parseEpisodeList(service, new JsonReader(reader), seriesId, this.language));
+                    return Results.box(AuthApi.parseEpisodeList(service, new JsonReader(reader), seriesId, this.language));
                 }
             }
         } catch (Exception e) {
             Timber.Forest.e(e, "API request failed", new Object[0]);
-            return new kotlin.Result(new kotlin.Result.Failure(e));
+            return Results.box(new kotlin.Result.Failure(e));
         }
     }
 }

@@ -18,11 +18,11 @@ import timber.log.Timber;
  */
 public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int limit;
-    public final HtmlParser service;
+    public final AuthApi service;
     public final AuthConfig config;
     public final String seriesId;
 
-    public EpisodesPageFetcher(int limit, HtmlParser service, AuthConfig authConfig, String seriesId, kotlin.coroutines.Continuation continuation) {
+    public EpisodesPageFetcher(int limit, AuthApi service, AuthConfig authConfig, String seriesId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.limit = limit;
         this.service = service;
@@ -46,15 +46,15 @@ public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object value) {
         Object failure;
         final String seriesId = this.seriesId;
-        final HtmlParser service = this.service;
+        final AuthApi service = this.service;
         kotlin.ResultKt.throwOnFailure(value);
         try {
             final AuthConfig authConfig = this.config;
             Map map = Collections.singletonMap("series_id", seriesId);
             // A null URL ends the call with a failure before any request is sent.
-            String callLegacyGet = HtmlParser.buildApiUrl(service, authConfig, "get_series_info", map);
+            String callLegacyGet = AuthApi.buildUrl(service, authConfig, "get_series_info", map);
             if (callLegacyGet == null) {
-                return new kotlin.Result(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
+                return Results.box(new kotlin.Result.Failure(new IllegalArgumentException("Invalid service URL")));
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(callLegacyGet);
@@ -65,14 +65,14 @@ public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.Su
                 if (!response.isSuccessful()) {
                     // Non-success statuses and a missing body are returned as failures directly.
                     // They do not pass through the catch below, so they are not logged.
-                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code())));
+                    return Results.box(new kotlin.Result.Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
                 okhttp3.ResponseBody body = response.body();
                 if (body == null) {
-                    return new kotlin.Result(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
+                    return Results.box(new kotlin.Result.Failure(new IllegalStateException("Empty response")));
                 }
                 try (Reader reader = body.charStream()) {
-                    List list = HtmlParser.parseEpisodes(service, new JsonReader(reader), seriesId);
+                    List list = AuthApi.parseEpisodes(service, new JsonReader(reader), seriesId);
                     int size = list.size();
                     int limit = this.limit;
                     // Keeps the first min(limit, size) episodes. With 12 episodes and limit 5 you
@@ -94,7 +94,7 @@ public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.Su
             // of being returned as a failure.
             throw sneakyThrow(th);
         }
-        return new kotlin.Result(failure);
+        return Results.box(failure);
     }
 
     /**

@@ -22,14 +22,14 @@ import kotlin.jvm.functions.Function2;
  * id, auth value and season and episode numbers.
  */
 public final class EpisodesRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final HtmlParser this$0;
+   public final AuthApi this$0;
    public final AuthConfig $server;
    public final String $seasonId;
    public final String $auth;
    public final int $seasonNumber;
    public final int $episodeNumber;
 
-   public EpisodesRequest(HtmlParser parser, AuthConfig server, String seasonId, String auth, int seasonNumber, int episodeNumber, Continuation completion) {
+   public EpisodesRequest(AuthApi parser, AuthConfig server, String seasonId, String auth, int seasonNumber, int episodeNumber, Continuation completion) {
       super(2, completion);
       this.this$0 = parser;
       this.$server = server;
@@ -57,16 +57,16 @@ public final class EpisodesRequest extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         HtmlParser parser = this.this$0;
+         AuthApi parser = this.this$0;
          kotlin.ResultKt.throwOnFailure(result);
          Object value = null;
          try {
             // The stored season id is sent as the value of the series_id parameter.
             Map params = Collections.singletonMap("series_id", this.$seasonId);
-            String url = HtmlParser.buildUrl(parser, this.$server, "get_series_info", params);
+            String url = AuthApi.buildUrl(parser, this.$server, "get_series_info", params);
             // A URL that cannot be built fails at once, before any request is sent.
             if (url == null) {
-               return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+               return Results.box(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
@@ -79,17 +79,17 @@ public final class EpisodesRequest extends SuspendLambda implements Function2<Ob
             // The response is closed on every path; a failure while reading closes it with the cause attached
             try {
                if (!response.isSuccessful()) {
-                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
+                  earlyResult = Results.box(new Failure(new IllegalStateException("Request failed: " + response.code())));
                } else {
                   okhttp3.ResponseBody body = response.body();
                   if (body == null) {
-                     earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
+                     earlyResult = Results.box(new Failure(new IllegalStateException("Empty response")));
                   } else {
                      Reader reader = body.charStream();
                      try {
                         // The parser receives the same season id, auth value and numbers that were
                         // captured, unchanged.
-                        value = HtmlParser.parseEpisodes(parser, new JsonReader(reader), this.$seasonId, this.$auth, this.$seasonNumber, this.$episodeNumber);
+                        value = AuthApi.parseEpisodes(parser, new JsonReader(reader), this.$seasonId, this.$auth, this.$seasonNumber, this.$episodeNumber);
                      } catch (Throwable error) {
                         kotlin.io.CloseableKt.closeFinally(reader, error);
                         throw error;
@@ -111,7 +111,7 @@ public final class EpisodesRequest extends SuspendLambda implements Function2<Ob
             Timber.Forest.e(e, "API request failed");
             value = new Failure(e);
          }
-         return new Result(value);
+         return Results.box(value);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

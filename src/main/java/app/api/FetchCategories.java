@@ -25,11 +25,11 @@ import okhttp3.ResponseBody;
  * exceptions become a Failure.
  */
 public final class FetchCategories extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HtmlParser parser;
+    public final AuthApi parser;
     public final ContentType contentType;
     public final AuthConfig authConfig;
 
-    public FetchCategories(HtmlParser parser, ContentType contentType, AuthConfig authConfig, Continuation continuation) {
+    public FetchCategories(AuthApi parser, ContentType contentType, AuthConfig authConfig, Continuation continuation) {
         super(2, continuation);
         this.parser = parser;
         this.contentType = contentType;
@@ -53,11 +53,12 @@ public final class FetchCategories extends SuspendLambda implements Function2<Ob
         kotlin.ResultKt.throwOnFailure(obj);
         ContentType contentType = this.contentType;
         try {
-            List list = HtmlParser.defaults;
+            List list = AuthApi.defaults;
             String str;
             // Only mapped values 1 to 3 select an action. Any other content type throws before a
             // request is built.
-            int mapped = PlatformScheduler.$EnumSwitchMapping$0[contentType.ordinal()];
+            // LIVE, MOVIES and SERIES map to 1, 2 and 3 in declaration order.
+            int mapped = contentType.ordinal() + 1;
             if (mapped == 1) {
                 str = "get_live_categories";
             } else if (mapped == 2) {
@@ -68,10 +69,10 @@ public final class FetchCategories extends SuspendLambda implements Function2<Ob
                 }
                 str = "get_series_categories";
             }
-            String strBuildServiceUrl = HtmlParser.buildServiceUrl(this.parser, this.authConfig, str, kotlin.collections.MapsKt.emptyMap());
+            String strBuildServiceUrl = AuthApi.buildUrl(this.parser, this.authConfig, str, kotlin.collections.MapsKt.emptyMap());
             // A null URL returns a Failure early, before any request is sent.
             if (strBuildServiceUrl == null) {
-                return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+                return Results.box(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(strBuildServiceUrl);
@@ -81,17 +82,17 @@ public final class FetchCategories extends SuspendLambda implements Function2<Ob
             // returns below.
             try (Response response = new okhttp3.internal.connection.RealCall(this.parser.client, request, false).execute()) {
                 if (!response.isSuccessful()) {
-                    return new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
+                    return Results.box(new Failure(new IllegalStateException("Request failed: " + response.code())));
                 }
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
-                    return new Result(new Failure(new IllegalStateException("Empty response")));
+                    return Results.box(new Failure(new IllegalStateException("Empty response")));
                 }
                 // Parsing must finish inside this block, because the reader closes here and the
                 // response closes just after it.
                 try (Reader reader = responseBody.charStream()) {
                     JsonReader jsonReader = new JsonReader(reader);
-                    objA = HtmlParser.parseCategories(this.parser, jsonReader, contentType);
+                    objA = AuthApi.parseCategories(this.parser, jsonReader, contentType);
                 }
             }
         } catch (Exception e10) {
@@ -100,6 +101,6 @@ public final class FetchCategories extends SuspendLambda implements Function2<Ob
             Timber.Forest.e(e10, "Failed to fetch categories: type=" + contentType);
             objA = new Failure(e10);
         }
-        return new Result(objA);
+        return Results.box(objA);
     }
 }

@@ -19,9 +19,9 @@ public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.
     public Object result;
     public int label;
 
-    public final HtmlParser parser;
+    public final AuthApi parser;
 
-    public FetchPageContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchPageContinuation(AuthApi parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }

@@ -7,9 +7,9 @@ public final class FetchPageItemsContinuation extends kotlin.coroutines.jvm.inte
     public Object result;
     public int label;
 
-    public final HtmlParser parser;
+    public final AuthApi parser;
 
-    public FetchPageItemsContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchPageItemsContinuation(AuthApi parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }
@@ -22,6 +22,6 @@ public final class FetchPageItemsContinuation extends kotlin.coroutines.jvm.inte
         Object objFetchPageItems = this.parser.fetchPageItems(null, null, null, 0, 0, false, this);
         // A suspension marker is passed back unchanged so the caller suspends too. Any other value
         // is wrapped in a Result.
-        return objFetchPageItems == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageItems : new Result(objFetchPageItems);
+        return objFetchPageItems == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageItems : Results.box(objFetchPageItems);
     }
 }

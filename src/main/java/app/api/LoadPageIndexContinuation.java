@@ -10,9 +10,9 @@ public final class LoadPageIndexContinuation extends kotlin.coroutines.jvm.inter
     public Object result;
     public int label;
 
-    public final HtmlParser parser;
+    public final AuthApi parser;
 
-    public LoadPageIndexContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadPageIndexContinuation(AuthApi parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }
@@ -24,6 +24,6 @@ public final class LoadPageIndexContinuation extends kotlin.coroutines.jvm.inter
         this.label |= Integer.MIN_VALUE;
         Object objLoadPageIndex = this.parser.loadPageIndex(null, null, 0, this);
         // A suspension marker is returned as is. Any other value is wrapped in a Result.
-        return objLoadPageIndex == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadPageIndex : new Result(objLoadPageIndex);
+        return objLoadPageIndex == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadPageIndex : Results.box(objLoadPageIndex);
     }
 }

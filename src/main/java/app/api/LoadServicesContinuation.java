@@ -11,9 +11,9 @@ public final class LoadServicesContinuation extends kotlin.coroutines.jvm.intern
     public Object result;
     public int label;
 
-    public final HtmlParser parser;
+    public final AuthApi parser;
 
-    public LoadServicesContinuation(HtmlParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadServicesContinuation(AuthApi parser, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.parser = parser;
     }
@@ -26,6 +26,6 @@ public final class LoadServicesContinuation extends kotlin.coroutines.jvm.intern
         Object objLoadServices = this.parser.loadServices(null, null, this);
         // A suspension marker is passed back unchanged so the caller suspends too. Any other value
         // is wrapped in a Result.
-        return objLoadServices == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadServices : new Result(objLoadServices);
+        return objLoadServices == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadServices : Results.box(objLoadServices);
     }
 }

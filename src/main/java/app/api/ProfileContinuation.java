@@ -7,9 +7,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ProfileContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final HtmlParser this$0;
+   public final AuthApi this$0;
 
-   public ProfileContinuation(HtmlParser parser, ContinuationImpl completion) {
+   public ProfileContinuation(AuthApi parser, ContinuationImpl completion) {
       super(completion);
       this.this$0 = parser;
    }
@@ -25,6 +25,6 @@ public final class ProfileContinuation extends ContinuationImpl {
       if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return outcome;
       }
-      return new Result(outcome);
+      return Results.box(outcome);
    }
 }

@@ -8,7 +8,7 @@ import dev.zenrara.kstream.content.ContentType
 
 import java.util.Locale
 
-import app.ui.MenuSection
+import app.ui2.MenuSection2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -51,9 +51,9 @@ internal class ResponseMapper(
                     id = "cat-$finalId",
                     title = finalName,
                     subtitle = "Category",
-                    type = ContentType.MOVIES,
-                    section = MenuSection.CATEGORIES,
-                    url = finalId
+                    contentType = ContentType.MOVIES,
+                    section = MenuSection2.CATEGORIES,
+                    streamId = finalId
                 )
             }
         }
@@ -91,8 +91,8 @@ internal class ResponseMapper(
             Unit
         }
         13 -> String.format("%02x", input as Byte)
-        14 -> (input as MenuSection).name
-        15 -> (input as MenuSection).name
+        14 -> (input as MenuSection2).name
+        15 -> (input as MenuSection2).name
         else -> {
             // Any kind above 15 lands here and expects a String-to-String map entry.
             val entry = input as Map.Entry<*, *>
@@ -100,3 +100,9 @@ internal class ResponseMapper(
         }
     }
 }
+
+/** Log values stay on one line and keep the k=v pairs apart. */
+private fun String.sanitizedForLog(): String = replace(Regex("[\\s=]+"), "_")
+
+/** A name usable as one directory: anything but letters, digits, '.', '_' and '-' becomes '_'. */
+private fun String.safeDirectoryName(): String = replace(Regex("[^A-Za-z0-9._-]"), "_")

@@ -3,7 +3,7 @@ package app.api
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentPage
 
-import app.ui.MenuSection
+import app.ui2.MenuSection2
 
 import timber.log.Timber
 
@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 class SearchPageLoader(
     private val api: AuthApi,
-    private val section: MenuSection,
+    private val section: MenuSection2,
     private val page: Int,
     private val pageSize: Int,
     private val authConfig: AuthConfig,

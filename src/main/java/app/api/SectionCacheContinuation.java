@@ -5,9 +5,9 @@ public final class SectionCacheContinuation extends kotlin.coroutines.jvm.intern
     public Object obj;
     public int label;
 
-    public final HtmlParser owner;
+    public final AuthApi owner;
 
-    public SectionCacheContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SectionCacheContinuation(AuthApi companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -22,6 +22,6 @@ public final class SectionCacheContinuation extends kotlin.coroutines.jvm.intern
         if (cacheSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return cacheSection;
         }
-        return new kotlin.Result(cacheSection);
+        return Results.box(cacheSection);
     }
 }

@@ -5,9 +5,9 @@ public final class SectionFetchContinuation extends kotlin.coroutines.jvm.intern
     public Object obj;
     public int label;
 
-    public final HtmlParser owner;
+    public final AuthApi owner;
 
-    public SectionFetchContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SectionFetchContinuation(AuthApi companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -22,6 +22,6 @@ public final class SectionFetchContinuation extends kotlin.coroutines.jvm.intern
         if (fetchSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSection;
         }
-        return new kotlin.Result(fetchSection);
+        return Results.box(fetchSection);
     }
 }

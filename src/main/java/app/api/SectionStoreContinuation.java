@@ -5,9 +5,9 @@ public final class SectionStoreContinuation extends kotlin.coroutines.jvm.intern
     public Object obj;
     public int label;
 
-    public final HtmlParser owner;
+    public final AuthApi owner;
 
-    public SectionStoreContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SectionStoreContinuation(AuthApi companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -22,6 +22,6 @@ public final class SectionStoreContinuation extends kotlin.coroutines.jvm.intern
         if (storeSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return storeSection;
         }
-        return new kotlin.Result(storeSection);
+        return Results.box(storeSection);
     }
 }

@@ -5,9 +5,9 @@ public final class SectionSyncContinuation extends kotlin.coroutines.jvm.interna
     public Object obj;
     public int label;
 
-    public final HtmlParser owner;
+    public final AuthApi owner;
 
-    public SectionSyncContinuation(HtmlParser companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SectionSyncContinuation(AuthApi companion, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -22,6 +22,6 @@ public final class SectionSyncContinuation extends kotlin.coroutines.jvm.interna
         if (syncSection == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return syncSection;
         }
-        return new kotlin.Result(syncSection);
+        return Results.box(syncSection);
     }
 }

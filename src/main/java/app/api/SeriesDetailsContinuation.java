@@ -22,11 +22,11 @@ import kotlin.jvm.functions.Function2;
  * parsed details, or a Failure.
  */
 public final class SeriesDetailsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final HtmlParser this$0;
+   public final AuthApi this$0;
    public final AuthConfig $server;
    public final String $series;
 
-   public SeriesDetailsContinuation(HtmlParser parser, AuthConfig server, String series, Continuation completion) {
+   public SeriesDetailsContinuation(AuthApi parser, AuthConfig server, String series, Continuation completion) {
       super(2, completion);
       this.this$0 = parser;
       this.$server = server;
@@ -48,15 +48,15 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         HtmlParser parser = this.this$0;
+         AuthApi parser = this.this$0;
          kotlin.ResultKt.throwOnFailure(result);
          Object value = null;
          try {
             Map params = Collections.singletonMap("series_id", this.$series);
-            String url = HtmlParser.buildUrl(parser, this.$server, "get_series_info", params);
+            String url = AuthApi.buildUrl(parser, this.$server, "get_series_info", params);
             // A URL that cannot be built fails at once, before any request is sent.
             if (url == null) {
-               return new Result(new Failure(new IllegalArgumentException("Invalid service URL")));
+               return Results.box(new Failure(new IllegalArgumentException("Invalid service URL")));
             }
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
@@ -69,17 +69,17 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
             // The response is closed on every path; a failure while reading closes it with the cause attached
             try {
                if (!response.isSuccessful()) {
-                  earlyResult = new Result(new Failure(new IllegalStateException("Request failed: " + response.code())));
+                  earlyResult = Results.box(new Failure(new IllegalStateException("Request failed: " + response.code())));
                } else {
                   okhttp3.ResponseBody body = response.body();
                   if (body == null) {
-                     earlyResult = new Result(new Failure(new IllegalStateException("Empty response")));
+                     earlyResult = Results.box(new Failure(new IllegalStateException("Empty response")));
                   } else {
                      Reader reader = body.charStream();
                      try {
                         // The details are stored before the reader is closed, so a failure while
                         // closing still loses them.
-                        value = HtmlParser.parseSeriesDetails(parser, new JsonReader(reader));
+                        value = AuthApi.parseSeriesDetails(parser, new JsonReader(reader));
                      } catch (Throwable error) {
                         kotlin.io.CloseableKt.closeFinally(reader, error);
                         throw error;
@@ -101,7 +101,7 @@ public final class SeriesDetailsContinuation extends SuspendLambda implements Fu
             Timber.Forest.e(e, "API request failed");
             value = new Failure(e);
          }
-         return new Result(value);
+         return Results.box(value);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

@@ -6,9 +6,9 @@ package app.api;
 public final class ServiceCallWithArgsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final HtmlParser service;
+    public final AuthApi service;
 
-    public ServiceCallWithArgsContinuation(HtmlParser service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ServiceCallWithArgsContinuation(AuthApi service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }
@@ -16,7 +16,7 @@ public final class ServiceCallWithArgsContinuation extends kotlin.coroutines.jvm
     @Override
     public final Object invokeSuspend(Object value) {
         int i = this.label;
-        HtmlParser service = this.service;
+        AuthApi service = this.service;
         this.result = value;
         // OR with Integer.MIN_VALUE sets only the sign bit, so the earlier label bits stay as they
         // were.
@@ -27,6 +27,6 @@ public final class ServiceCallWithArgsContinuation extends kotlin.coroutines.jvm
         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new kotlin.Result(outcome);
+        return Results.box(outcome);
     }
 }

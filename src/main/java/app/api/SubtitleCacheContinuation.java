@@ -22,6 +22,6 @@ public final class SubtitleCacheContinuation extends kotlin.coroutines.jvm.inter
         if (requestFiltered == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return requestFiltered;
         }
-        return new kotlin.Result(requestFiltered);
+        return Results.box(requestFiltered);
     }
 }

@@ -59,7 +59,7 @@ public final class SubtitleDownloadAction extends kotlin.coroutines.jvm.internal
                 } else {
                     // On a non-success code the body text is decoded for extractErrorMessage, and
                     // the bytes are not returned.
-                    errorResult = new kotlin.Result(new kotlin.Result.Failure(new OpenSubtitlesException(code, ContentRepository2.extractErrorMessage(this.owner, new String(bArr, kotlin.text.Charsets.UTF_8)))));
+                    errorResult = Results.box(new kotlin.Result.Failure(new OpenSubtitlesException(code, ContentRepository2.extractErrorMessage(this.owner, new String(bArr, kotlin.text.Charsets.UTF_8)))));
                 }
             } catch (Throwable th) {
                 // After this, the rethrown error reaches the outer catch and becomes a failure
@@ -77,7 +77,7 @@ public final class SubtitleDownloadAction extends kotlin.coroutines.jvm.internal
             Timber.Forest.e(e, "Failed to download subtitle");
             failure = new kotlin.Result.Failure(e);
         }
-        return new kotlin.Result(failure);
+        return Results.box(failure);
     }
 
     @Override

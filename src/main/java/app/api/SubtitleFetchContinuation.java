@@ -22,6 +22,6 @@ public final class SubtitleFetchContinuation extends kotlin.coroutines.jvm.inter
         if (requestText == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return requestText;
         }
-        return new kotlin.Result(requestText);
+        return Results.box(requestText);
     }
 }

@@ -22,6 +22,6 @@ public final class SubtitleSyncContinuation extends kotlin.coroutines.jvm.intern
         if (requestWithTimestamp == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return requestWithTimestamp;
         }
-        return new kotlin.Result(requestWithTimestamp);
+        return Results.box(requestWithTimestamp);
     }
 }
