@@ -15,7 +15,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.core.content.FileProvider
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import common.DownloadProgress
+import app.actions.SwitchLambda
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.content.CachedSubtitle
@@ -197,7 +197,7 @@ class i0 private constructor(
                 val onProgress = sixth as (Float) -> Unit
                 val context = fifth as Context
                 val info = fourth as UpdateInfo
-                val size = info.sizeBytes
+                val size = info.apkBytes
                 // The declared size must be between 1 and 26214400 bytes. Zero, negative or larger
                 // values fail with IllegalArgumentException before anything is written.
                 require(size in 1L..26214400L)
@@ -218,8 +218,8 @@ class i0 private constructor(
                 val part = File.createTempFile("update-", ".part", updatesDir)
                 try {
                     val client = withReadTimeout(seventh as OkHttpClient, 300L)
-                    val progress = DownloadProgress(info, part, onProgress, 7)
-                    downloadFile(client, "https://downloads.example/update.apk", progress)
+                    val progress = SwitchLambda(info, part, onProgress, 7)
+                    downloadFile(client, System.getProperty("kstream.update.apk.url", "https://downloads.example/update.apk"), progress)
                     // Verification runs on the part file before the rename. A failed check throws,
                     // and finally deletes the partial download.
                     verifyApk(context, part, info)
@@ -327,7 +327,7 @@ class i0 private constructor(
                     pendingUri.value = uri
                     if (canInstallPackages(context, seventh as ActivityResultLauncher<Intent>)) {
                         pendingUri.value = null
-                        updateState.value = updateState.value.copy(isVisible = false)
+                        updateState.value = updateState.value.copy(showDialog = false)
                         installApk(context, uri)
                     }
                 } catch (e: CancellationException) {
@@ -341,7 +341,7 @@ class i0 private constructor(
                     ).show()
                 } finally {
                     // The downloading flag is cleared on success, failure and cancellation alike.
-                    updateState.value = updateState.value.copy(isDownloading = false)
+                    updateState.value = updateState.value.copy(inProgress = false)
                 }
                 return Unit
             }

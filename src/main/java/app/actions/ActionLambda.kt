@@ -145,9 +145,9 @@ class ActionLambda : Function0<Any?> {
                 val selection = third as MutableState<Any?>
                 // While a download is running, the selection is ignored and the dialog stays
                 // visible.
-                if (!updateState.value.isDownloading) {
-                    selection.value = release.version
-                    updateState.value = updateState.value.copy(isVisible = false)
+                if (!updateState.value.inProgress) {
+                    selection.value = release.versionCode
+                    updateState.value = updateState.value.copy(showDialog = false)
                 }
             }
             14 -> {

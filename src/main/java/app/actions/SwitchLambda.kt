@@ -29,13 +29,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.player.PlayerController
 import app.effects.DisposeAction
 import app.effects.ResumeObserver
-import app.errors.DownloadErrors
 import app.media.MediaScanTask
 import okhttp3.Response
 import app.playback.RepeatModeDisposer
 import app.screens.GridSectionItem
 import app.ui.AnalyticsCounter
-import app.ui.ApkInstaller
+import ui.installApk
 import app.ui.BrowseOptionSections
 import app.ui.CatalogKind
 import app.ui.MediaFileMappers
@@ -112,7 +111,7 @@ class SwitchLambda(
             val responseBody = (arg as Response).body
             // A missing body is reported and returns null before any file is opened.
             if (responseBody == null) {
-                DownloadErrors.report("Empty update download.")
+                error("Empty update download.")
                 null
             } else {
                 val contentLength = responseBody.contentLength()
@@ -158,7 +157,7 @@ class SwitchLambda(
                     }
                     Unit
                 } else {
-                    androidx.media3.common.text.a_2.r("Update size changed. Please check again.")
+                    throw IllegalArgumentException("Update size changed. Please check again.")
                     null
                 }
             }
@@ -271,8 +270,8 @@ class SwitchLambda(
                 && (Build.VERSION.SDK_INT < 26 || context.packageManager.canRequestPackageInstalls())) {
                 // The Uri is cleared before installing, so the same file is not installed twice.
                 fileName.value = null
-                dataSource.value = dataSource.value.copy(awaitingPermission = false)
-                ApkInstaller.install(context, defaultEntryArgs)
+                dataSource.value = dataSource.value.copy(showDialog = false)
+                installApk(context, defaultEntryArgs)
             } else {
                 Toast.makeText(context, "Install permission was not granted. Choose Update now to retry.", Toast.LENGTH_LONG).show()
             }

@@ -2,11 +2,11 @@ package app.update;
 
 import android.content.Context;
 
-import androidx.compose.animation.core.LambdaSwitch2;
 
 import okhttp3.OkHttpClient;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.coroutines.sync.Mutex;
@@ -28,7 +28,7 @@ public final class UpdateFlowContinuation extends ContinuationImpl {
 
    public Context context;
 
-   public LambdaSwitch2 state;
+   public Function1 state;
 
    public UpdateRelease release;
 
@@ -41,6 +41,6 @@ public final class UpdateFlowContinuation extends ContinuationImpl {
       // Setting the sign bit marks this as a resumption. The null arguments are then not used in
       // place of the saved fields.
       this.resultFlags |= Integer.MIN_VALUE;
-      return AppUpdateUtils.resolveUri((OkHttpClient)null, (Context)null, (UpdateRelease)null, (LambdaSwitch2)null, (UpdateFlowContinuation)this);
+      return AppUpdateUtils.resolveUri((OkHttpClient)null, (Context)null, (UpdateRelease)null, (Function1)null, (UpdateFlowContinuation)this);
    }
 }

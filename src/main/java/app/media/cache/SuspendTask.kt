@@ -222,7 +222,7 @@ class SuspendTask private constructor(
         val info = try {
             fetchUpdateInfo(
                 clientWithTimeout(s0 as OkHttpClient, 30L),
-                "https://app-updates.example/updates.json",
+                System.getProperty("kstream.update.manifest.url", "https://app-updates.example/updates.json"),
                 androidx.compose.ui.text.e_2(15)
             )
         } catch (e: CancellationException) {
@@ -246,12 +246,12 @@ class SuspendTask private constructor(
                     val dismissed: Long? = (s4 as MutableState<Long?>).value
                     if (dismissed == null || latestVersion != dismissed) {
                         val settingsState: MutableState<UpdateUiState> = s5 as MutableState<UpdateUiState>
-                        settingsState.value = settingsState.value.copy(showDialog = true, update = info)
+                        settingsState.value = settingsState.value.copy(showDialog = true, pendingRelease = info)
                     }
                 }
             } else {
                 val settingsState: MutableState<UpdateUiState> = s5 as MutableState<UpdateUiState>
-                settingsState.value = settingsState.value.copy(showDialog = true, update = info)
+                settingsState.value = settingsState.value.copy(showDialog = true, pendingRelease = info)
             }
         }
         return Unit

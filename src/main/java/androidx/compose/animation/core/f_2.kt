@@ -28,7 +28,7 @@ import playback.PlaybackController
 import playback.PlayerStateListener
 import screen.ItemsState
 import screen.LoadedItems
-import screen.ValueUpdateTask
+import app.ui.ScaleUpdater as ValueUpdateTask
 
 /**
  * Runs one of several one-argument callbacks, chosen by [b], over two captured values.

@@ -29,13 +29,6 @@ class DispatchingFunction(@JvmField val kind: Int) :
      */
     override fun invoke(input: kotlin.Any?): kotlin.Any? {
         return when (kind) {
-            0 -> d0(input)
-            1 -> U(input)
-            2 -> f(input)
-            3 -> b(input)
-            4 -> j(input)
-            5 -> a(input)
-            6 -> h(input)
             11 -> {
                 (input as SemanticsPropertyReceiver).liveRegion = LiveRegionMode.Polite
                 Unit

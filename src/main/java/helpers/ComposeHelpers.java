@@ -1,0 +1,17 @@
+package helpers;
+
+/**
+ * Outlined hash steps of data-class hashCode bodies: add the field's hash, then multiply.
+ */
+public final class ComposeHelpers {
+   private ComposeHelpers() {
+   }
+
+   public static int hashWithString(int hash, int factor, String value) {
+      return (hash + value.hashCode()) * factor;
+   }
+
+   public static int hashWithLong(long value, int hash, int factor) {
+      return (hash + Long.hashCode(value)) * factor;
+   }
+}
