@@ -18,8 +18,6 @@ import app.menu.MenuStoreHolder;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import dev.zenrara.kstream.browser.BrowserActivity;
-
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyStore;
@@ -38,37 +36,6 @@ public class SharedHelper implements SupportSQLiteOpenHelper.Factory, BitmapCach
 
     public static String toHex(byte[] bytes) {
         return kotlin.collections.ArraysKt.joinToString$default(bytes, "", null, null, 0, null, new ResponseMapper(10), 30, null);
-    }
-
-    /**
-     * When url is null or StringsKt.isBlank accepts it, normalized stays null. A BrowserActivity then opens
-     * nothing, and any other context still starts BrowserActivity with a null "url" extra.
-     */
-    public static void openUrl(Context context, String url) {
-        String normalized = null;
-        if (kotlin.text.StringsKt.isBlank(url)) {
-            url = null;
-        }
-        if (url != null) {
-            normalized = android.support.v4.media.session.b_2.W(url);
-        }
-        // Already inside the browser, so the URL loads in place rather than stacking another
-        // activity.
-        if (context instanceof BrowserActivity) {
-            if (normalized != null) {
-                ((BrowserActivity) context).openUrl(normalized);
-            }
-            return;
-        }
-        Intent intent =
-            new Intent(context, BrowserActivity.class)
-                .putExtra("url", normalized);
-        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a context that is not an
-        // Activity.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
-        }
-        context.startActivity(intent);
     }
 
     public static final SecretKey getOrCreateKey()

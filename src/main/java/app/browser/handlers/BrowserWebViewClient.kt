@@ -1,7 +1,6 @@
 package app.browser.handlers
 
 import android.graphics.Bitmap
-import android.support.v4.media.session.b_2
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -19,14 +18,14 @@ import java.util.Locale
 class BrowserWebViewClient(private val activity: BrowserActivity) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        // Any exception from b_2.W cancels the navigation; returning true keeps the WebView from
+        // Any exception from normalizeUrl cancels the navigation; returning true keeps the WebView from
         // loading it.
-        if (runCatching { b_2.W(url) }.isFailure) {
+        if (runCatching { BrowserActivity.normalizeUrl(url) }.isFailure) {
             activity.status.text = "Only web addresses open here."
             return true
         }
         // Only top-level navigations go to the player; frames inside a page load normally.
-        if (request.isForMainFrame && activity.autoVideo && b_2.t(url)) {
+        if (request.isForMainFrame && activity.autoVideo && BrowserActivity.isDirectVideo(url)) {
             activity.playStream(url)
             return true
         }
@@ -69,7 +68,7 @@ class BrowserWebViewClient(private val activity: BrowserActivity) : WebViewClien
         // Top-level pages are never blocked, only the requests they make.
         if (request.isForMainFrame || !activity.blocking || activity.pendingLoad) return null
         // URLs that fail to parse or have no host are let through.
-        var host = runCatching { URI(request.url.toString()).host?.lowercase(Locale.ROOT)?.trimDots('.') }
+        var host = runCatching { URI(request.url.toString()).host?.lowercase(Locale.ROOT)?.trim('.') }
             .getOrNull() ?: return null
         // Check the host and each parent domain against the block list.
         while (host.isNotEmpty()) {
@@ -82,7 +81,7 @@ class BrowserWebViewClient(private val activity: BrowserActivity) : WebViewClien
             }
             // A host with no dot is the last one checked.
             if ('.' !in host) break
-            host = host.dropFirstLabel('.')
+            host = host.substringAfter('.')
         }
         return null
     }
