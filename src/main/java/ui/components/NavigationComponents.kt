@@ -58,6 +58,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.GenericFunctionAdapter
+import app.browser.BrowserLauncher
 import app.menu.MenuStore
 import app.menu.showMenuOrderDialog
 import app.ui2.ContentFilter
@@ -392,10 +393,7 @@ fun SideNav(
                 NavItem(
                     label = "Web browser",
                     onClick = {
-                        GenericFunctionAdapter.createNavigationAction(
-                            context = ctx,
-                            destination = GenericFunctionAdapter.NavigationDestination.Browser,
-                        )
+                        BrowserLauncher.open(ctx, "")
                     },
                     focusRequester = remember { FocusRequester() },
                     onKey = onExit,
