@@ -8,6 +8,7 @@ import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentPage
 import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.content.SeriesInfo
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,10 @@ class AuthApi(
 
     suspend fun loadCategories(type: ContentType, auth: AuthConfig): Result<List<CategoryItem>> =
         withContext(Dispatchers.IO, body<Result<List<CategoryItem>>>(FetchCategories(this, type, auth, null)))
+
+    @JvmName("fetchSeriesInfo")
+    suspend fun fetchSeriesInfo(auth: AuthConfig, seriesId: String): Result<SeriesInfo> =
+        withContext(Dispatchers.IO, body<Result<SeriesInfo>>(SeriesInfoFetcher(this, auth, seriesId, null)))
 
     /** Page [page] of a section's whole listing. */
     suspend fun fetchPage(section: MenuSection2, auth: AuthConfig, page: Int, pageSize: Int): Result<ContentPage> =
