@@ -1,9 +1,11 @@
 package dev.zenrara.kstream.ui.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.FontFamily
+import dev.zenrara.kstream.settings.AppThemeOption
 
 /** The theme's composition locals; every screen reads its colours and font family from them. */
 object ThemeLocals {
@@ -24,6 +26,20 @@ object ThemeLocals {
 
     @JvmField
     val LocalAppFontFamily = LocalFontFamily
+
+    /** Provides the colours of [appTheme] and [fontFamily] to [content]. */
+    @Composable
+    fun KStreamTheme(appTheme: AppThemeOption, fontFamily: FontFamily, content: @Composable () -> Unit) {
+        CompositionLocalProvider(
+            LocalColors provides when (appTheme) {
+                AppThemeOption.NOISE_CORE -> NoiseCoreColors
+                AppThemeOption.MONO_AMBER -> MonoAmberColors
+                AppThemeOption.NOISE_CORE_VHS_RETRO -> NoiseCoreVhsRetroColors
+            },
+            LocalFontFamily provides fontFamily,
+            content = content,
+        )
+    }
 }
 
 /** Reads the provided theme. */
