@@ -124,7 +124,7 @@ public abstract class AutoSyncInfoDialogKt {
             ComposeHelpers.setLayout(companion2, it$iv$iv, measurePolicy, it$iv$iv, localMap$iv);
             Updater.set_impl_2(it$iv$iv, materialized$iv, ComposeHelpers.updateKeyHash(companion2, it$iv$iv, compositeKeyHash$iv, it$iv$iv));
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
-            long textPrimary = colors.textPrimary;
+            long textPrimary = colors.getTextPrimary();
             long titleSize = TextUnitKt.getSp(13);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-179125171, 6, -1, "dev.zenrara.kstream.ui.theme.AppTheme.<get-fontFamily> (Theme.kt:542)");
@@ -137,7 +137,7 @@ public abstract class AutoSyncInfoDialogKt {
             ComposeCalls.text(title, null, textPrimary, null, titleSize, null, FontWeight.Companion.getSemiBold(), titleFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, ($dirty & 14) | 0x186000, 0, 261930);
             // Two-unit gap between title and body.
             ModifierUtils.spacer(2, companion, composer, 6);
-            long textSecondary = colors.textSecondary;
+            long textSecondary = colors.getTextSecondary();
             long bodySize = TextUnitKt.getSp(13);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-179125171, 6, -1, "dev.zenrara.kstream.ui.theme.AppTheme.<get-fontFamily> (Theme.kt:542)");

@@ -45,7 +45,7 @@ public final class OptionLabel implements Function2 {
                     // the selection moves. The selected label uses the background colour and bold
                     // weight; other labels use textPrimary and normal weight. Selection is matched
                     // by index, not by text, so options with duplicate texts stay distinct.
-                    ComposeCalls.text(this.text, null, this.selectedIndex.getIntValue() == this.index ? this.colors.background : this.colors.textPrimary, null, TextUnitKt.getSp(14), null, this.selectedIndex.getIntValue() == this.index ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262058);
+                    ComposeCalls.text(this.text, null, this.selectedIndex.getIntValue() == this.index ? this.colors.getBackground() : this.colors.getTextPrimary(), null, TextUnitKt.getSp(14), null, this.selectedIndex.getIntValue() == this.index ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262058);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -60,7 +60,7 @@ public final class OptionLabel implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(34432761, iIntValue2, -1, "dev.zenrara.kstream.ui.VodBufferDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (VodBufferDialog.kt:192)");
                     }
-                    ComposeCalls.text(this.text, null, this.selectedIndex.getIntValue() == this.index ? this.colors.background : this.colors.textPrimary, null, TextUnitKt.getSp(14), null, this.selectedIndex.getIntValue() == this.index ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 24576, 0, 262058);
+                    ComposeCalls.text(this.text, null, this.selectedIndex.getIntValue() == this.index ? this.colors.getBackground() : this.colors.getTextPrimary(), null, TextUnitKt.getSp(14), null, this.selectedIndex.getIntValue() == this.index ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 24576, 0, 262058);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -60,7 +60,7 @@ public final class SeekLabelContent implements Function2 {
                     // 24582 and 262122 are Compose argument masks for this Text call. They have to
                     // stay in step with which arguments are passed here: the text, the color and
                     // an explicit font size.
-                    ComposeCalls.text("-", null, this.colors.buttonText, null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 262122);
+                    ComposeCalls.text("-", null, this.colors.getButtonText(), null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -78,7 +78,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1556182160, i, -1, "dev.zenrara.kstream.ui.FontScaleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (FontScaleDialog.kt:148)");
                     }
-                    ComposeCalls.text("+", null, this.colors.buttonText, null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 24582, 0, 262122);
+                    ComposeCalls.text("+", null, this.colors.getButtonText(), null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -94,7 +94,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1730800501, i, -1, "dev.zenrara.kstream.ui.NextEpisodeThresholdDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NextEpisodeThresholdDialog.kt:100)");
                     }
-                    ComposeCalls.text("-10", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 24582, 0, 262122);
+                    ComposeCalls.text("-10", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -109,7 +109,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1930932876, i, -1, "dev.zenrara.kstream.ui.NextEpisodeThresholdDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NextEpisodeThresholdDialog.kt:115)");
                     }
-                    ComposeCalls.text("-1", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 24582, 0, 262122);
+                    ComposeCalls.text("-1", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -124,7 +124,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1586369517, i, -1, "dev.zenrara.kstream.ui.NextEpisodeThresholdDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NextEpisodeThresholdDialog.kt:141)");
                     }
-                    ComposeCalls.text("+1", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 24582, 0, 262122);
+                    ComposeCalls.text("+1", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -139,7 +139,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1241806158, i, -1, "dev.zenrara.kstream.ui.NextEpisodeThresholdDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NextEpisodeThresholdDialog.kt:156)");
                     }
-                    ComposeCalls.text("+10", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 24582, 0, 262122);
+                    ComposeCalls.text("+10", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -156,7 +156,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(167538183, i, -1, "dev.zenrara.kstream.ui.UiScaleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (UiScaleDialog.kt:124)");
                     }
-                    ComposeCalls.text("-", null, this.colors.buttonText, null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, requireSkipping, 24582, 0, 262122);
+                    ComposeCalls.text("-", null, this.colors.getButtonText(), null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, requireSkipping, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -171,7 +171,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-595435088, i, -1, "dev.zenrara.kstream.ui.UiScaleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (UiScaleDialog.kt:151)");
                     }
-                    ComposeCalls.text("+", null, this.colors.buttonText, null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 24582, 0, 262122);
+                    ComposeCalls.text("+", null, this.colors.getButtonText(), null, TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -188,7 +188,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-138012311, i, -1, "dev.zenrara.kstream.ui.VodBufferDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (VodBufferDialog.kt:107)");
                     }
-                    ComposeCalls.text("-10", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 24582, 0, 262122);
+                    ComposeCalls.text("-10", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -203,7 +203,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1604445970, i, -1, "dev.zenrara.kstream.ui.VodBufferDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (VodBufferDialog.kt:121)");
                     }
-                    ComposeCalls.text("-1", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 24582, 0, 262122);
+                    ComposeCalls.text("-1", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -218,7 +218,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1738032881, i, -1, "dev.zenrara.kstream.ui.VodBufferDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (VodBufferDialog.kt:145)");
                     }
-                    ComposeCalls.text("+1", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 24582, 0, 262122);
+                    ComposeCalls.text("+1", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -233,7 +233,7 @@ public final class SeekLabelContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1871619792, i, -1, "dev.zenrara.kstream.ui.VodBufferDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (VodBufferDialog.kt:159)");
                     }
-                    ComposeCalls.text("+10", null, this.colors.buttonText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 24582, 0, 262122);
+                    ComposeCalls.text("+10", null, this.colors.getButtonText(), null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 24582, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -251,7 +251,7 @@ public final class SeekLabelContent implements Function2 {
                     }
                     // No font size is passed here (0L), so the masks are 6 and 262138 instead of
                     // 24582 and 262122. Passing a size would require the other pair.
-                    ComposeCalls.text("Find a category", null, this.colors.mutedText, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 6, 0, 262138);
+                    ComposeCalls.text("Find a category", null, this.colors.getMutedText(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 6, 0, 262138);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -272,7 +272,7 @@ public final class SeekLabelContent implements Function2 {
                     }
                     // The search icon is drawn at 18 dp in the muted color. A null content
                     // description leaves it without an accessibility label.
-                    ComposeCalls.icon(PainterResources_androidKt.painterResource(R.drawable.ic_nav_search, composer13, 0), null, ComposeCalls.size(Modifier.Companion, 18.0f), this.colors.mutedText, composer13, Painter.$stable | 0x1b0, 0);
+                    ComposeCalls.icon(PainterResources_androidKt.painterResource(R.drawable.ic_nav_search, composer13, 0), null, ComposeCalls.size(Modifier.Companion, 18.0f), this.colors.getMutedText(), composer13, Painter.$stable | 0x1b0, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -287,7 +287,7 @@ public final class SeekLabelContent implements Function2 {
                         ComposerKt.traceEventStart(747448950, i, -1, "dev.zenrara.kstream.displays.DisplayConnection.<anonymous>.<anonymous>.<anonymous> (DisplaysActivity.kt:128)");
                     }
                     // No font size is passed, so this uses the same mask pair as variant 12.
-                    ComposeCalls.text("http://192.168.4.109:8786", null, this.colors.mutedText, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 6, 0, 262138);
+                    ComposeCalls.text("http://192.168.4.109:8786", null, this.colors.getMutedText(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 6, 0, 262138);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -73,7 +73,7 @@ public final class FocusableButtonContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                long containerColor = appColors.buttonContainer;
+                long containerColor = appColors.getButtonContainer();
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-2109068295, 6, -1, "dev.zenrara.kstream.ui.theme.AppTheme.<get-colors> (Theme.kt:540)");
                 }
@@ -84,7 +84,7 @@ public final class FocusableButtonContent implements Function2 {
                 // Only the container and content colors are given. The mask 12 (bits 2 and 3)
                 // makes the two disabled colors use their defaults, and the 0L values there are
                 // ignored.
-                ButtonColors buttonColors = ComposeCalls.buttonColors(containerColor, appColors2.buttonContent, 0L, 0L, composer, ButtonDefaults.$stable << 12, 12);
+                ButtonColors buttonColors = ComposeCalls.buttonColors(containerColor, appColors2.getButtonContent(), 0L, 0L, composer, ButtonDefaults.$stable << 12, 12);
                 Modifier.Companion companion = Modifier.Companion;
                 float f5 = 40;
                 Modifier modifierFocusRequester = FocusRequesterModifierKt.focusRequester(ComposeCalls.height(companion, f5), this.$focusRequester);

@@ -75,7 +75,7 @@ public final class LocalFilesButtonContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            long containerColor = appColors.buttonContainer;
+            long containerColor = appColors.getButtonContainer();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2109068295, 6, -1,
                     "dev.zenrara.kstream.ui.theme.AppTheme.<get-colors> (Theme.kt:540)"
@@ -89,7 +89,7 @@ public final class LocalFilesButtonContent implements Function2 {
             // 0L values passed for them are ignored.
             ButtonColors colors = ComposeCalls.buttonColors(
 				containerColor,
-				appColors2.buttonContent,
+				appColors2.getButtonContent(),
 				0L, 0L, composer,
 				ButtonDefaults.$stable << 12,
 				12

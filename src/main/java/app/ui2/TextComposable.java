@@ -73,7 +73,7 @@ public final class TextComposable implements kotlin.jvm.functions.Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    long textColor = colors.textPrimary;
+                    long textColor = colors.getTextPrimary();
                     long sp = TextUnitKt.getSp(20);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-179125171, 6, -1,
