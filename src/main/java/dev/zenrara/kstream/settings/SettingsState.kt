@@ -1,6 +1,6 @@
 package dev.zenrara.kstream.settings
 
-import app.theme.AppFonts
+import dev.zenrara.kstream.ui.theme.AppFonts
 
 /**
  * Every stored setting after defaults; the defaults here are the collector's defaults for an

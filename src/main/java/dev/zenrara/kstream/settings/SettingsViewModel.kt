@@ -3,7 +3,7 @@ package dev.zenrara.kstream.settings
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.theme.AppFonts
+import dev.zenrara.kstream.ui.theme.AppFonts
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
