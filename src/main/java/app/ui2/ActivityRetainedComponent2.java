@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import app.work.systemid.ActivityComponentBuilderImpl;
 
-public final class ActivityRetainedComponent2 extends Hilt_ViewModelComponent_HiltActivityRetainedComponent {
+public final class ActivityRetainedComponent2 extends HiltActivityRetainedComponent {
     public final AppComponent2 applicationComponent;
     /**
      * Created once, in the constructor, so every call to getActivityRetainedLifecycle goes through

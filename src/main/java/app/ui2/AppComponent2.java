@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * singleton component; every provider field is a cached SwitchingProvider with kind 0
  */
-public final class AppComponent2 extends Hilt_KStreamApplication {
+public final class AppComponent2 extends AppComponentBase {
     /**
      * a reference to this component, handed to the retained builder
      */
@@ -59,7 +59,6 @@ public final class AppComponent2 extends Hilt_KStreamApplication {
 
     @Override
     public final Set getDisableFragmentGetContextFix() {
-        int d = h3.x0_2.d;
         return com.google.common.collect.ImmutableSet.of();
     }
 

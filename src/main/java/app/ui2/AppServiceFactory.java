@@ -28,7 +28,7 @@ public final class AppServiceFactory implements Function0 {
       KStreamApplication application = this.application;
       if (variant != 0) {
          // The image cache lives under the app cache directory, in "image_cache".
-         int stability = KStreamApplication.stability;
+         int stability = KStreamApplication.$stable;
          okio.FileSystem fileSystem = okio.FileSystem.SYSTEM;
          kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
          kotlinx.coroutines.scheduling.DefaultIoScheduler ioDispatcher = kotlinx.coroutines.scheduling.DefaultIoScheduler.INSTANCE;
@@ -64,7 +64,7 @@ public final class AppServiceFactory implements Function0 {
             builder = new okhttp3.OkHttpClient.Builder();
          }
 
-         kotlin.collections.CollectionsKt.removeAll(builder.interceptors(), new androidx.compose.ui.text.e_2(28));
+         kotlin.collections.CollectionsKt.removeAll(builder.interceptors(), new androidx.compose.ui.text.DispatchingFunction(28));
          builder.connectTimeout(15L, TimeUnit.SECONDS);
          TimeUnit unit = TimeUnit.SECONDS;
          // The 20 here is interpreted in seconds.

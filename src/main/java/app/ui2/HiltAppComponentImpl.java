@@ -22,7 +22,7 @@ import java.util.Map;
  * Activity-level component that builds child builders from the singleton and activity-retained
  * components it holds.
  */
-public final class HiltAppComponentImpl extends App_HiltComponents$ActivityC {
+public final class HiltAppComponentImpl extends HiltActivityComponent {
     public final ActivityRetainedComponent2 activityRetainedComponent;
     public final HiltAppComponentImpl selfComponent;
     public final AppComponent2 singletonComponent;

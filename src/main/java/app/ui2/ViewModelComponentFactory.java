@@ -14,10 +14,10 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
  */
 public final class ViewModelComponentFactory implements ViewModelComponentBuilder {
    public SavedStateHandle savedStateHandle;
-   public final ApplicationComponent component;
+   public final AppComponent2 component;
    public ViewModelLifecycle viewModelLifecycle;
 
-   public ViewModelComponentFactory(ApplicationComponent component, ActivityRetainedComponent activityRetainedComponent) {
+   public ViewModelComponentFactory(AppComponent2 component, ActivityRetainedComponent2 activityRetainedComponent) {
       super();
       this.component = component;
    }
@@ -26,14 +26,14 @@ public final class ViewModelComponentFactory implements ViewModelComponentBuilde
    public final ViewModelComponent build() {
       Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
-      ViewModelCImpl viewModelComponent = new ViewModelCImpl();
-      ApplicationComponent component = this.component;
+      ViewModelMapModule viewModelComponent = new ViewModelMapModule();
+      AppComponent2 component = this.component;
       // Each provider gets a distinct first argument, 0 to 3, with the same second argument 1.
       // Changing these would swap which provider serves which slot.
-      viewModelComponent.firstProvider = new UiScaleControl(component, 0, 1);
-      viewModelComponent.secondProvider = new UiScaleControl(component, 1, 1);
-      viewModelComponent.thirdProvider = new UiScaleControl(component, 2, 1);
-      viewModelComponent.fourthProvider = new UiScaleControl(component, 3, 1);
+      viewModelComponent.authViewModelFactory = new SwitchingProvider(component, 0, 1);
+      viewModelComponent.homeViewModelFactory = new SwitchingProvider(component, 1, 1);
+      viewModelComponent.playerViewModelFactory = new SwitchingProvider(component, 2, 1);
+      viewModelComponent.settingsViewModelFactory = new SwitchingProvider(component, 3, 1);
       return viewModelComponent;
    }
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 
 import app.ui2.HiltApplicationBase;
-import base.ImageLoaderInitializer;
+import app.ui2.AppServiceFactory;
 
 import coil.ImageLoader;
 import coil.ImageLoaderFactory;
@@ -58,14 +58,12 @@ public final class KStreamApplication extends HiltApplicationBase implements Ima
         final var lowRam = activityManager != null && activityManager.isLowRamDevice();
         ImageLoader.Builder builder = new ImageLoader.Builder(this);
         builder.transitionFactory(Transition.Factory.NONE);
-        e3.h_2 options = e3.h_2.a((e3.h_2) builder.f, 27);
-        builder.f = options;
-        // Each e3.h_2.a call takes the previous result, so this call builds on the one above.
-        builder.f = e3.h_2.a(options, 23);
+        builder.respectCacheHeaders(false);
+        builder.bitmapFactoryMaxParallelism(2);
         builder.allowRgb565(lowRam);
-        builder.callFactory(new ImageLoaderInitializer(this, 0));
+        builder.callFactory(new AppServiceFactory(this, 0));
         builder.memoryCache(new androidx.compose.foundation.text.t(this, lowRam));
-        builder.diskCache(new ImageLoaderInitializer(this, 1));
+        builder.diskCache(new AppServiceFactory(this, 1));
         return builder.build();
     }
 
@@ -79,10 +77,10 @@ public final class KStreamApplication extends HiltApplicationBase implements Ima
         final boolean watchdogEnabled = !debug;
         // compareAndSet lets only one caller per process install the writer and handler. A second
         // onCreate skips this whole block.
-        if (DiagnosticLog.initialized.compareAndSet(false, true)) {
-            DiagnosticLog.writer = new CrashLogWriter(new File(getApplicationContext().getFilesDir(), "diagnostics"));
+        if (DiagnosticLog.installed.compareAndSet(false, true)) {
+            DiagnosticLog.crashLogger = new CrashLogWriter(new File(getApplicationContext().getFilesDir(), "diagnostics"));
             // The prior default handler is saved before CrashHandler replaces it.
-            DiagnosticLog.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            DiagnosticLog.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
             // Debuggable builds start no watchdog thread and no activity counter. The log still
             // records anrWatchdogEnabled=false.
@@ -94,10 +92,10 @@ public final class KStreamApplication extends HiltApplicationBase implements Ima
                 } else {
                     application = null;
                 }
-                // If the application context is not an Application, lifecycleState is set to 1
+                // If the application context is not an Application, startedActivities is set to 1
                 // instead of counting activities.
                 if (application == null) {
-                    DiagnosticLog.lifecycleState.set(1);
+                    DiagnosticLog.startedActivities.set(1);
                 } else {
                     application.registerActivityLifecycleCallbacks(new ActivityCounter());
                 }

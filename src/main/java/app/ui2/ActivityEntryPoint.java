@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * The app's own activity bindings on the activity component.
+ */
+public interface ActivityEntryPoint extends MainActivity_GeneratedInjector {
+}
