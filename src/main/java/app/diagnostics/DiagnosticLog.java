@@ -43,7 +43,7 @@ public abstract class DiagnosticLog {
 
         // At most 16 fields, each rendered after a leading space
         String formattedFields = fields.isEmpty() ? "" : CollectionsKt.joinToString(
-                CollectionsKt.take(fields.entrySet(), 16), " ", " ", null, new ResponseMapper(16), 28
+                CollectionsKt.take(fields.entrySet(), 16), " ", " ", "", -1, "...", (kotlin.jvm.functions.Function1) new ResponseMapper(16)
         );
 
         // Only the event name is sanitized here; the level is inserted as given.
