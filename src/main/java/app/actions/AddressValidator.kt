@@ -2,6 +2,7 @@ package app.actions
 
 import logging.Logger
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.regex.Pattern
 
@@ -18,8 +19,10 @@ object AddressValidator {
         }
         // Only HTTPS on the default port, this exact host and no user info pass; anything else
         // returns null.
-        if (address.scheme != "https" || address.host != "aynenkanka.click" ||
-            address.port != HttpUrl.defaultPort("https") ||
+        // The site setting (kstream.online.site) can point the catalogue at a stand-in.
+        val site = System.getProperty("kstream.online.site", "https://aynenkanka.click").toHttpUrl()
+        if (address.scheme != site.scheme || address.host != site.host ||
+            address.port != site.port ||
             address.username.isNotEmpty() || address.password.isNotEmpty()
         ) {
             throw IllegalArgumentException("Unsupported source address.")
@@ -37,8 +40,11 @@ object AddressValidator {
             return null
         }
         // The leading dot means the bare domain itself fails; only its subdomains pass.
-        if (address.scheme != "https" || !address.host.endsWith(".kankaplayer.top", false) ||
-            address.port != HttpUrl.defaultPort("https") ||
+        // The player setting (kstream.online.player, a host suffix) can point it at a stand-in,
+        // which then shares the site's scheme and port.
+        val site = System.getProperty("kstream.online.site", "https://aynenkanka.click").toHttpUrl()
+        if (address.scheme != site.scheme || !address.host.endsWith(System.getProperty("kstream.online.player", ".kankaplayer.top"), false) ||
+            address.port != site.port ||
             address.username.isNotEmpty() || address.password.isNotEmpty()
         ) {
             throw IllegalArgumentException("This title uses an unsupported player.")

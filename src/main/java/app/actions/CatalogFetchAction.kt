@@ -9,7 +9,9 @@ class CatalogFetchAction(
     private val seriesOnly: Boolean,
     private val client: CatalogClient,
     private val filters: Map<String, String>,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> OnlinePage {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fetchCatalog()
+
     suspend fun fetchCatalog(): OnlinePage {
         // Out-of-range arguments throw IllegalArgumentException before any request is made. page
         // must be 1 to 10000 and query at most 200 characters.
@@ -20,7 +22,7 @@ class CatalogFetchAction(
         } else {
             "/ara"
         }
-        val builder = "https://aynenkanka.click".plus(catalogPath).toHttpUrl().newBuilder()
+        val builder = System.getProperty("kstream.online.site", "https://aynenkanka.click").plus(catalogPath).toHttpUrl().newBuilder()
             .addQueryParameter("page", page.toString())
         if (query.isNotBlank()) {
             builder.addQueryParameter("q", query.trim())
@@ -34,7 +36,7 @@ class CatalogFetchAction(
             builder.addQueryParameter(name, value)
         }
         val listingUrl = builder.build().toString()
-        val html = client.fetchPage(listingUrl, "https://aynenkanka.click/", false)
+        val html = client.fetchPage(listingUrl, System.getProperty("kstream.online.site", "https://aynenkanka.click") + "/", false)
         val doc = parseHtml(html, listingUrl)
         // Cards whose link cannot be resolved or that have no title are dropped. A poster that
         // fails to resolve becomes an empty string instead. Deduplicating by URL before take(48)
@@ -44,14 +46,14 @@ class CatalogFetchAction(
                 ?: return@mapNotNull null
             val title = card.selectFirst(".card-title")?.text().orEmpty().take(200)
             if (title.isBlank()) return@mapNotNull null
-            MediaFileItem(
+            OnlineTitle(
                 url = itemUrl,
                 title = title,
                 poster = card.selectFirst("img")?.attr("src").orEmpty().let { src ->
                     runCatching { UrlCodec.resolveUrl(src).toString() }.getOrDefault("")
                 },
-                rating = card.selectFirst(".card-meta")?.text().orEmpty().take(200),
-                isSeries = "/dizi/" in itemUrl.toHttpUrl().encodedPath,
+                summary = card.selectFirst(".card-meta")?.text().orEmpty().take(200),
+                series = "/dizi/" in itemUrl.toHttpUrl().encodedPath,
             )
         }
             .distinctBy { it.url }
@@ -97,7 +99,7 @@ class CatalogFetchAction(
             }.distinctBy(OnlineChoice::value)
             OnlineFacet(name, title, choices)
         }
-        return OnlinePage(webItems, hasNextPage, webFilters)
+        return OnlinePage(webItems, hasNextPage, ArrayList(webFilters))
     }
 
 }

@@ -19,7 +19,7 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
     public kotlinx.coroutines.Job loadJob;
     public final SourceFetcher lock;
     public final SharedPreferences preferences;
-    public final kotlinx.coroutines.flow.MutableStateFlow uiState;
+    public final kotlinx.coroutines.flow.MutableStateFlow<CategoryRow> uiState;
     public final kotlinx.coroutines.flow.StateFlow uiStateFlow;
 
     public OnlineCatalogViewModel() {
@@ -93,7 +93,7 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
         // Retry order: a series with an episode selected reloads the current page, any other
         // selected title reloads its detail, and no selection reloads the list.
         if (selectedTitle != null && selectedTitle.series && categoryRow.selectedEpisode != null) {
-            this.loadPage(categoryRow.page);
+            this.loadPage(categoryRow.season);
         }
         else if (selectedTitle != null) {
             this.selectEpisode(selectedTitle);
@@ -101,6 +101,11 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
         else {
             this.load(0L);
         }
+    }
+
+    /** The site client; the loaders reach it under this name. */
+    public final SourceFetcher getClient() {
+        return this.lock;
     }
 
     public final void loadPage(final int n) {

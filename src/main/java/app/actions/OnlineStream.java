@@ -2,7 +2,7 @@ package app.actions;
 
 import androidx.compose.material3.e_2;
 
-import common.ComposeHelpers;
+import app.util.ComposeHelpers;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.actions;
 
 import androidx.compose.material3.e_2;
 
-import helpers.ComposeHelpers;
+import app.util.ComposeHelpers;
 
 /**
  * Value holder compared by url, language and label. All three must be non-null, because equals and

@@ -8,5 +8,5 @@ data class OnlineTitle(
     val title: String,
     val poster: String,
     val summary: String,
-    val series: Boolean
+    @JvmField val series: Boolean
 )

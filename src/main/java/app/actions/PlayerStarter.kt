@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-private class PlayerStarter(private val activity: OnlinePlayerActivity) {
+class PlayerStarter(private val activity: OnlinePlayerActivity) {
     /**
      * Cancellation is rethrown so a cancelled start ends quietly; any other failure shows the
      * error text and the retry button.

@@ -1,0 +1,26 @@
+package app.util;
+
+import java.util.List;
+
+/** Outlined hash steps of generated equals/hashCode pairs: (acc + hash of value) * 31. */
+public final class ComposeHelpers {
+    public static int mixString(int acc, int factor, String value) {
+        return (acc + value.hashCode()) * factor;
+    }
+
+    public static int mixList(int acc, int factor, List value) {
+        return (acc + value.hashCode()) * factor;
+    }
+
+    public static int mixInt(int value, int acc, int factor) {
+        return (acc + Integer.hashCode(value)) * factor;
+    }
+
+    public static int mixBoolean(int acc, int factor, boolean value) {
+        return (acc + Boolean.hashCode(value)) * factor;
+    }
+
+    public static int combineHash(int acc, int factor, String value) {
+        return (acc + value.hashCode()) * factor;
+    }
+}

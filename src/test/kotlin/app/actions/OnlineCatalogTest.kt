@@ -1,0 +1,76 @@
+package app.actions
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.catalog.CatalogServer
+import java.nio.file.Path
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OnlineCatalogTest {
+    companion object {
+        private lateinit var server: HttpServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = CatalogServer.start(0, Path.of("stubs/catalog/data.txt"))
+            System.setProperty("kstream.online.site", "http://127.0.0.1:${server.address.port}")
+            System.setProperty("kstream.online.player", "127.0.0.1")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop(0)
+    }
+
+    @Test
+    fun listSearchDetailSeasonAndPlayerPage() = runBlocking {
+        val client = SourceFetcher()
+        val films = CatalogFetchAction(1, "", false, client, emptyMap()).fetchCatalog()
+        assertEquals(4, films.titles.size)
+        assertTrue(films.hasNext)
+        assertEquals(listOf("tur", "platform", "ulke", "yil", "sirala"), films.facets.map { (it as OnlineFacet).key })
+        val drama = CatalogFetchAction(1, "", false, client, mapOf("tur" to "dram")).fetchCatalog()
+        assertEquals(listOf("Gece Treni", "Son Kare"), drama.titles.map { (it as OnlineTitle).title })
+        val series = CatalogFetchAction(1, "koy", true, client, emptyMap()).fetchCatalog().titles.single() as OnlineTitle
+        assertTrue(series.series)
+        val detail = client.fetchDetails(series.url)
+        assertEquals(listOf(1, 2, 3), detail.seasons)
+        assertEquals(3, detail.episodes.size)
+        val second = client.fetchSeasonWithEpisodes(series.url, 2).episodes.map { (it as OnlineEpisode).episode }
+        assertEquals(listOf(1, 2), second)
+        val stream = OnlineScraper().scrape((detail.episodes[0] as OnlineEpisode).url)
+        assertTrue(stream.url.endsWith("/index.m3u8"))
+        assertEquals("tr", (stream.subtitles.single() as OnlineSubtitle).language)
+    }
+
+    @Test
+    fun seasonTheSiteCannotServeShowsTheSeasonMessage() {
+        val vm = OnlineCatalogViewModel(null, 3)
+        fun settle() {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (!vm.uiState.value.loading) return
+                Thread.sleep(20)
+            }
+        }
+        settle()
+        vm.refreshChoices(true)
+        settle()
+        vm.selectEpisode(vm.uiState.value.titles.first { it.title == "Mavi Koy" })
+        settle()
+        vm.loadPage(3)
+        settle()
+        assertEquals("Couldn't load this season.", vm.uiState.value.error)
+    }
+}
