@@ -1,5 +1,10 @@
 package app.actions
 
+import android.view.View
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import dev.zenrara.kstream.online.OnlinePlayerActivity
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -35,5 +40,19 @@ class StreamInterceptor(private val kind: Int) : Interceptor {
         runCatching { AddressValidator.validatePlayerAddress(chain.request().url.toString()) }.getOrNull()
             ?: throw IOException("Unsupported media address.")
         return chain.proceed(chain.request())
+    }
+}
+
+/** Hides the status once the stream plays; a playback error shows its text and the retry button. */
+class PlayerListener(private val activity: OnlinePlayerActivity, private val player: ExoPlayer) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        if (playbackState == Player.STATE_READY && activity.player == player) activity.status.visibility = View.GONE
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        activity.status.text = error.message ?: "Couldn't play this stream."
+        activity.status.visibility = View.VISIBLE
+        activity.retry.visibility = View.VISIBLE
+        activity.retry.requestFocus()
     }
 }

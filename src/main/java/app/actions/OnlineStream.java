@@ -10,7 +10,7 @@ public final class OnlineStream {
     public final String referer;
     public final String title;
     public final String url;
-    public final ArrayList subtitles;
+    public final ArrayList<OnlineSubtitle> subtitles;
 
     /**
      * The parameter order (url, referer, title, subtitles) differs from the field declaration

@@ -73,4 +73,17 @@ class OnlineCatalogTest {
         settle()
         assertEquals("Couldn't load this season.", vm.uiState.value.error)
     }
+
+    @Test
+    fun episodePlaysWithItsSubtitleTrackListed() {
+        val page = System.getProperty("kstream.online.site") + "/dizi/kuzey-yildizi/sezon-1/bolum-1/"
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), dev.zenrara.kstream.online.OnlinePlayerActivity::class.java)
+        val activity = org.robolectric.Robolectric.buildActivity(dev.zenrara.kstream.online.OnlinePlayerActivity::class.java, intent.putExtra("page", page)).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (activity.player?.currentTracks?.groups?.any { it.type == 3 } == true) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no subtitle track: " + activity.status.text)
+    }
 }
