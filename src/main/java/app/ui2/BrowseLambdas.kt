@@ -19,9 +19,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CinematicTvButton
+import ui.components.TvKit.CinematicTvButton
 import ui.components.TvKit.Eyebrow
-import components.TvCard
+import ui.components.TvKit.TvCard
 import dev.zenrara.kstream.content.ContentItem
 import ui.util.clipRounded
 import dev.zenrara.kstream.ui.theme.AppColors as AppColorScheme

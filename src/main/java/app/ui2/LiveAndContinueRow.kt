@@ -30,8 +30,8 @@ import dev.zenrara.kstream.content.ContinueWatchingEntry
 import dev.zenrara.kstream.content.LiveNowNextEpg
 import dev.zenrara.kstream.ui.theme.AppColors
 import tvkit.FocusCard
-import tvkit.FocusableButton
-import tvkit.SectionLabel
+import ui.components.TvKit.FocusableButton
+import ui.components.TvKit.SectionLabel
 import ui.components.TvKit.monoFont
 
 /**

@@ -358,4 +358,28 @@ fun eyebrow(text: String, modifier: Modifier = Modifier) = Eyebrow(text, modifie
 /** [KeyHints] for pairs held in an array. */
 @Composable
 fun keyHints(pairs: Array<Pair<String, String>>, modifier: Modifier = Modifier) = KeyHints(*pairs, modifier = modifier)
+
+/** Section label: an [Eyebrow] whose [accent], when given, is drawn as its marker. */
+@Composable
+fun SectionLabel(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = ThemeLocals.colors.current.textTertiary,
+    accent: Color? = null,
+) = Eyebrow(text, modifier, color, accent)
+
+/** [TvButton] whose primary form is the filled one. */
+@Composable
+fun CinematicTvButton(label: String, modifier: Modifier = Modifier, primary: Boolean = false, onClick: () -> Unit) =
+    TvButton(label, modifier, selected = primary, onClick = onClick)
+
+/** [TvButton] with an optional icon; primary is the filled form. */
+@Composable
+fun FocusableButton(text: String, icon: Int? = null, primary: Boolean = false, onClick: () -> Unit) =
+    TvButton(text, icon = icon, selected = primary, onClick = onClick)
+
+/** A card: a plain [TvSurface]. */
+@Composable
+fun TvCard(onClick: () -> Unit, modifier: Modifier, content: @Composable BoxScope.() -> Unit) =
+    TvSurface(onClick, modifier, content = content)
 }
