@@ -1,11 +1,8 @@
 package app.runtime
 
-import app.actions.ActionSuspendLambda
-import app.actions.ScreensaverDelayFunction
 import app.menu.MenuOrders
 import app.menu.MenuStore
 import app.network.isPrivateLanAddress
-import app.ui2.KeepAwakeOrAssetLoader
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,13 +25,13 @@ internal class LocalHttpServer(
     val allowedOrigin: String,
     bytes: ByteArray,
     val store: MenuStore,
-    val assetLoader: KeepAwakeOrAssetLoader,
+    val assetLoader: (String) -> ByteArray,
     val onChange: LifecycleAction,
-    val stateProvider: androidx.compose.foundation.text.modifiers.d_2,
-    val dispatcher: ActionSuspendLambda,
+    val stateProvider: () -> JSONObject,
+    val dispatcher: suspend (JSONObject) -> JSONObject,
     val authenticator: PairedDevices,
     val displayAction: DisplayController,
-    val onForget: ScreensaverDelayFunction,
+    val onForget: (String) -> Any?,
     private val onStop: LifecycleAction,
 ) {
     private val currentToken = ThreadLocal<RequestVerifier>()
@@ -61,7 +58,7 @@ internal class LocalHttpServer(
         val second = bytes[1].toInt() and 0xff
         require(first == 10 || (first == 172 && second in 16..31) || (first == 192 && second == 168))
         require(port in 1..65535)
-        (address.address.joinToString("") { "%02x".format(it.toInt() and 0xff) } + "".format(port))
+        (address.address.joinToString("") { "%02x".format(it.toInt() and 0xff) } + "%04x".format(port))
             .chunked(4)
             .joinToString("-")
     }
@@ -115,7 +112,7 @@ internal class LocalHttpServer(
                     try {
                         handleConnection(client)
                     } finally {
-                        activeClients.remove(client)
+                        activeClients.remove(client); client.close()
                     }
                 }
             } catch (_: RejectedExecutionException) {
@@ -151,7 +148,7 @@ internal class LocalHttpServer(
             return line.dropLast(1)
         }
         try {
-            val request = readLine().split(*charArrayOf())
+            val request = readLine().split(' ')
             require(request.size == 3 && request[2] == "HTTP/1.1")
             method = request[0]
             path = request[1]
@@ -182,7 +179,7 @@ internal class LocalHttpServer(
                 require(!headers.containsKey("transfer-encoding") && (headers["content-length"] ?: "0") == "0")
                 val asset = staticAssets.getValue(path)
                 val contentType = when {
-                    asset.endsWith("") -> "application/javascript"
+                    asset.endsWith(".js") -> "application/javascript"
                     asset.endsWith(".css") -> "text/css"
                     asset.endsWith(".svg") -> "image/svg+xml"
                     else -> "text/html"
@@ -262,7 +259,7 @@ internal class LocalHttpServer(
             }
 
             // Authenticate every other API request.
-            val token = headers["cookie"]?.split(*charArrayOf())?.map { it.trim() }
+            val token = headers["cookie"]?.split(';')?.map { it.trim() }
                 ?.filter { it.startsWith("kstream_local=") }
                 ?.singleOrNull()?.substringAfter('=')
                 ?: ""
@@ -324,7 +321,7 @@ internal class LocalHttpServer(
             }
             if (apiPath == "/api/control") {
                 try {
-                    val result = runBlocking { dispatcher(body) }
+                    val result = runBlocking { sendPairingRequest(this@LocalHttpServer, body) }
                     sendResponse(socket, 200, result.toString(), nonce)
                 } catch (error: IllegalStateException) {
                     sendResponse(
@@ -359,7 +356,7 @@ internal class LocalHttpServer(
             val response = JSONObject()
                 .put("revision", snapshot.revision)
                 .put("order", JSONArray(snapshot.order.map { it.name }))
-                .put("items", JSONArray(MenuOrders.allItems.map { JSONObject().put("", it.name).put("label", MenuOrders.label(it)) }))
+                .put("items", JSONArray(MenuOrders.allItems.map { JSONObject().put("id", it.name).put("label", MenuOrders.label(it)) }))
                 .toString()
             sendResponse(socket, 200, response, nonce)
         } catch (_: Exception) {
@@ -378,7 +375,7 @@ internal class LocalHttpServer(
         val cookieHeader = cookie ?: pendingCookie.get()
         val payload = body.toByteArray(Charsets.UTF_8)
         val response = buildString {
-            append("HTTP/1.1 $status ${if (status == 200) "" else "Response"}\r\n")
+            append("HTTP/1.1 $status ${if (status == 200) "OK" else "Response"}\r\n")
             append("Content-Type: $contentType; charset=utf-8\r\nContent-Length: ${payload.size}\r\nConnection: close\r\nCache-Control: no-store\r\n")
             append("X-Content-Type-Options: nosniff\r\nX-Frame-Options: DENY\r\nReferrer-Policy: no-referrer\r\n")
             append("Content-Security-Policy: default-src 'none'; script-src 'self'; style-src 'self'; img-src 'self'; connect-src 'self'; frame-ancestors 'none'; form-action 'self'; base-uri 'none'\r\n")

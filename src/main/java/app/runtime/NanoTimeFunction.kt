@@ -7,6 +7,6 @@ class NanoTimeFunction : () -> Long {
     override fun invoke() = System.nanoTime()
 
     companion object {
-        val nanoTimeRef = NanoTimeFunction()
+        @JvmField val nanoTimeRef = NanoTimeFunction()
     }
 }

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.api.ResponseMapper;
+import app.util.HexKt;
 
 import kotlin.collections.ArraysKt;
 
@@ -47,7 +47,7 @@ public final class RequestVerifier {
         mac.init(new SecretKeySpec(this.secret, "HmacSHA256"));
         byte[] bytes = input.getBytes(Charsets.UTF_8);
         byte[] digest = mac.doFinal(bytes);
-        return ArraysKt.joinToString(digest, "", "", "", -1, "...", new ResponseMapper(13));
+        return HexKt.toHex(digest);
     }
 
     /**

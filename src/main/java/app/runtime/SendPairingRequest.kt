@@ -7,7 +7,7 @@ import org.json.JSONObject
  * If dispatching has not finished after 2500 ms, this throws TimeoutCancellationException.
  * Malformed json fails inside that time limit with a JSONException.
  */
-suspend fun sendPairingRequest(owner: LocalHttpServer, json: String) = withTimeout(2500) {
+internal suspend fun sendPairingRequest(owner: LocalHttpServer, json: String) = withTimeout(2500) {
     dispatchPairingRequest(owner, json)
 }
 
