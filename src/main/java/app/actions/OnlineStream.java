@@ -2,7 +2,7 @@ package app.actions;
 
 import androidx.compose.material3.e_2;
 
-import common.ComposeHelpers;
+import app.util.ComposeHelpers;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ public final class OnlineStream {
     public final String referer;
     public final String title;
     public final String url;
-    public final ArrayList subtitles;
+    public final ArrayList<OnlineSubtitle> subtitles;
 
     /**
      * The parameter order (url, referer, title, subtitles) differs from the field declaration

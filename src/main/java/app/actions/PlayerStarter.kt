@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-private class PlayerStarter(private val activity: OnlinePlayerActivity) {
+class PlayerStarter(private val activity: OnlinePlayerActivity) {
     /**
      * Cancellation is rethrown so a cancelled start ends quietly; any other failure shows the
      * error text and the retry button.
@@ -79,7 +79,7 @@ private class PlayerStarter(private val activity: OnlinePlayerActivity) {
                     activity.showControls = false
                 }
             }.build()
-        activity.view.subtitleView?.applySubtitleAppearanceSettings(settings.subtitleAppearance)
+        activity.view.subtitleView?.let { applySubtitleAppearanceSettings(it, settings.subtitleAppearance) }
         player.addListener(PlayerListener(activity, player))
         // Seeking before prepare makes loading begin at the saved position.
         player.setMediaItem(media); player.seekTo(activity.savedPosition); player.prepare()
