@@ -6,7 +6,6 @@ import java.net.InetAddress
 import java.net.Socket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +28,7 @@ class LocalHttpServerTest {
 
     @Test
     fun pairsWithPinAndAcceptsOnlySignedRequests() {
-        assumeTrue(lan != null)
+        checkNotNull(lan) { "run the tests through tools/test.sh" }
         var stored = "[]"
         val server = LocalHttpServer(
             InetAddress.getByName(lan), "https://phone.test", ByteArray(0), MenuStore.get(ApplicationProvider.getApplicationContext()),
