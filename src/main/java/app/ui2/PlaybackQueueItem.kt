@@ -6,7 +6,7 @@ import dev.zenrara.kstream.content.ContentType
 /**
  * Holds what a queue entry needs to play and label one item.
  */
-private data class PlaybackQueueItem(
+data class PlaybackQueueItem(
     val mediaId: String,
     val title: String,
     val type: ContentType,

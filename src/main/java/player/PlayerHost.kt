@@ -1,0 +1,6 @@
+package player
+
+/**
+ * The playback engine as PlaybackSettingsController binds it.
+ */
+interface PlayerHost

@@ -1,0 +1,17 @@
+package text;
+
+/**
+ * StringBuilder steps of the data classes' toString.
+ */
+public final class ModifierUtils {
+    private ModifierUtils() {
+    }
+
+    public static StringBuilder newBuilder(String a, int b, String c, int d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static void appendStrings(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
+}

@@ -1,0 +1,49 @@
+package app.player
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import androidx.media3.common.Player
+import app.ui2.PlaybackQueueItem
+import dev.zenrara.kstream.content.ContentType
+import java.nio.file.Path
+import java.time.Duration
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.xtream.XtreamServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerControllerTest {
+    @Test
+    fun playsServedMovieToReadyThenEnded() {
+        val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
+        try {
+            val controller = PlayerController(RuntimeEnvironment.getApplication(), OkHttpClient())
+            val states = mutableListOf<Int>()
+            controller.player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    states += playbackState
+                }
+            })
+            val uri = Uri.parse("http://127.0.0.1:${server.address.port}/movie/demo/demo123/201.mp4")
+            controller.play(listOf(PlaybackQueueItem("201", "Demo", ContentType.MOVIES, uri)), 0, null)
+            controller.player.playWhenReady = true
+            for (i in 0 until 2000) {
+                if (Player.STATE_ENDED in states) break
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(5)
+            }
+            assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED), states.distinct())
+            controller.player.release()
+        } finally {
+            server.stop(0)
+        }
+    }
+}
