@@ -13,11 +13,11 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.okhttp.OkHttpDataSource
-import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.LoadControl
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.ui2.PlaybackQueueItem
+import dev.zenrara.kstream.settings.SettingsState
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
 import player.PlayerHost
@@ -29,9 +29,10 @@ import timber.log.Timber
  */
 class PlayerController(private val context: Context, private val okHttpClient: OkHttpClient) : PlayerHost {
     @JvmField var bufferProfile: BufferProfile = BufferProfile.VOD
+    @JvmField var bufferSettings: SettingsState = SettingsState()
     @JvmField var playbackSpeed: Float = 1f
     @JvmField var audioSessionId: Int = C.AUDIO_SESSION_ID_UNSET
-    private var subtitlesEnabled = true
+    private var subtitlesEnabled = bufferSettings.subtitlesEnabled
     private var subtitleActive = false
     private var subtitleListener: SubtitleTrackListener? = null
 
@@ -48,21 +49,49 @@ class PlayerController(private val context: Context, private val okHttpClient: O
             .build()
 
     private fun newMainPlayer(): ExoPlayer =
-        createPlayer(DefaultLoadControl.Builder().setBufferDurationsMs(bufferProfile.minBufferMs, bufferProfile.maxBufferMs,
-            bufferProfile.bufferForPlaybackMs, bufferProfile.bufferForPlaybackAfterRebufferMs).build(), true, true).also {
+        createPlayer(LoadControlFactory.createLoadControl(bufferProfile, bufferSettings), true, true).also {
             it.addListener(PlayerAudioSessionListener(this))
             it.addListener(object : Player.Listener {
                 override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
                     playbackSpeed = playbackParameters.speed
                 }
             })
+            it.videoChangeFrameRateStrategy = frameRateStrategy()
         }
+
+    private fun frameRateStrategy() = if (bufferSettings.matchFrameRateEnabled) {
+        C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_ONLY_IF_SEAMLESS
+    } else {
+        C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_OFF
+    }
 
     /** A LoadControl is fixed for a player's life, so a new profile needs a new main player. */
     fun applyBufferProfile() {
         val old = player
         player = newMainPlayer()
         old.release()
+    }
+
+    fun applySettings(settings: SettingsState) {
+        val previous = bufferSettings
+        bufferSettings = settings
+        if (settings.subtitlesEnabled != previous.subtitlesEnabled) setSubtitlesEnabled(settings.subtitlesEnabled)
+        player.videoChangeFrameRateStrategy = frameRateStrategy()
+        val profile = when (bufferProfile) {
+            BufferProfile.LIVE, BufferProfile.LIVE_HIGH, BufferProfile.LIVE_VERY_HIGH ->
+                when (LiveBufferModeMapping.`$SwitchMap$dev$zenrara$kstream$settings$LiveBufferMode`[settings.liveBufferMode.ordinal]) {
+                    2 -> BufferProfile.LIVE_HIGH
+                    3 -> BufferProfile.LIVE_VERY_HIGH
+                    else -> BufferProfile.LIVE
+                }
+            else -> bufferProfile
+        }
+        val vodChanged = profile == BufferProfile.VOD && (settings.vodBufferEnabled != previous.vodBufferEnabled ||
+            settings.vodBufferEnabled && settings.vodBufferSeconds != previous.vodBufferSeconds)
+        if (profile != bufferProfile || vodChanged) {
+            bufferProfile = profile
+            applyBufferProfile()
+        }
     }
 
     /** Queues the items (a ".m3u8" URI plays as HLS) and prepares from startIndex. */

@@ -58,12 +58,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.GenericFunctionAdapter
+import app.browser.BrowserLauncher
 import app.menu.MenuStore
 import app.menu.showMenuOrderDialog
 import app.ui2.ContentFilter
 import dev.zenrara.kstream.R
-import ui.theme.AppAnimations
-import ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.AppAnimations
+import dev.zenrara.kstream.ui.theme.AppTheme
 
 /**
  * NavigationComponents.kt
@@ -392,10 +393,7 @@ fun SideNav(
                 NavItem(
                     label = "Web browser",
                     onClick = {
-                        GenericFunctionAdapter.createNavigationAction(
-                            context = ctx,
-                            destination = GenericFunctionAdapter.NavigationDestination.Browser,
-                        )
+                        BrowserLauncher.open(ctx, "")
                     },
                     focusRequester = remember { FocusRequester() },
                     onKey = onExit,

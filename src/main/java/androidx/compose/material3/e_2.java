@@ -1,13 +1,20 @@
 package androidx.compose.material3;
 
-/**
- * Shared toString tail: appends an int and a closing text, then builds the string.
- */
+/** Outlined string building of generated toString methods. */
 public final class e_2 {
-    private e_2() {
+    public static StringBuilder q(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 
-    public static String o(StringBuilder builder, int value, String tail) {
-        return builder.append(value).append(tail).toString();
+    public static String p(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String m(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String o(StringBuilder sb, int a, String b) {
+        return sb.append(a).append(b).toString();
     }
 }
