@@ -3,13 +3,20 @@ package app.player
 import android.app.Application
 import android.net.Uri
 import android.os.Looper.getMainLooper
+import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
 import app.ui2.PlaybackQueueItem
 import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.settings.LiveBufferMode
+import dev.zenrara.kstream.settings.SettingsState
 import java.nio.file.Path
 import java.time.Duration
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,5 +52,26 @@ class PlayerControllerTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun liveProfileFollowsLiveBufferModeOnANewPlayer() {
+        val controller = PlayerController(RuntimeEnvironment.getApplication(), OkHttpClient())
+        controller.bufferProfile = BufferProfile.LIVE
+        val before = controller.player
+        controller.applySettings(SettingsState(liveBufferMode = LiveBufferMode.VERY_HIGH))
+        assertEquals(BufferProfile.LIVE_VERY_HIGH, controller.bufferProfile)
+        assertNotSame(before, controller.player)
+        controller.player.release()
+    }
+
+    @Test
+    fun audioChoiceSkipsAudioDescription() {
+        val described = Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage("en").setRoleFlags(C.ROLE_FLAG_DESCRIBES_VIDEO).build()
+        val group = TrackGroup(described, Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage("de").build(), Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage("en").build())
+        val handled = intArrayOf(C.FORMAT_HANDLED, C.FORMAT_HANDLED, C.FORMAT_HANDLED)
+        val tracks = Tracks(listOf(Tracks.Group(group, false, handled, booleanArrayOf(true, false, false))))
+        assertEquals(2, PlayerController.findAudioTrack(tracks, "en")!!.trackIndex)
+        assertEquals(1, PlayerController.findAudioTrack(tracks, null)!!.trackIndex)
     }
 }
