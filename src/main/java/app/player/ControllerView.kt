@@ -1,0 +1,256 @@
+package app.player
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.media3.common.util.Util
+import androidx.media3.ui.DefaultTimeBar
+import androidx.media3.ui.PlayerControlView
+import androidx.media3.ui.PlayerView
+import androidx.media3.ui.R
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
+import dev.zenrara.kstream.settings.applySubtitleAppearanceSettings
+import java.util.Formatter
+import java.util.Locale
+
+/**
+ * The player view of the player screen: D-pad seeking with a growing step while a key is held,
+ * channel and live guide keys, a top bar with title and scrolling now-playing text, and the
+ * screen's button callbacks (ControlClickListener action codes 2 to 9 and default).
+ */
+class ControllerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : PlayerView(context, attrs) {
+    @JvmField var useCustomNavigation = false
+    @JvmField var onPrevious: Function0<Any?>? = null
+    @JvmField var onNext: Function0<Any?>? = null
+    @JvmField var actionTwoCallback: Function0<Any?>? = null
+    @JvmField var actionThreeCallback: Function0<Any?>? = null
+    @JvmField var actionFourCallback: Function0<Any?>? = null
+    @JvmField var actionFiveCallback: Function0<Any?>? = null
+    @JvmField var actionSixCallback: Function0<Any?>? = null
+    @JvmField var actionSevenCallback: Function0<Any?>? = null
+    @JvmField var actionEightCallback: Function0<Any?>? = null
+    @JvmField var actionNineCallback: Function0<Any?>? = null
+    @JvmField var defaultActionCallback: Function0<Any?>? = null
+    @JvmField var accentColor = Color.WHITE
+    @JvmField var topBar: View? = null
+    @JvmField var progressView: View? = null
+    @JvmField var autoHideView: View? = null
+    @JvmField var scrollAnimator: ValueAnimator? = null
+    @JvmField var keySeekActive = false
+    @JvmField var keySeekStartMs = 0L
+    @JvmField var repeatKeyCode: Int? = null
+    @JvmField var seekRepeater: SeekRepeater? = null
+    @JvmField val seekHandler = Handler(Looper.getMainLooper())
+    val repeatStartTime: Long get() = keySeekStartMs
+
+    var defaultControllerTimeoutMs = 3000
+        set(value) {
+            field = value
+            controllerShowTimeoutMs = value
+        }
+    var fastSeekEnabled = true
+    var liveContent = false
+    var dualLiveEnabled = false
+    var liveGuideOpen = false
+    var forcedAspectRatio: Float? = null
+        set(value) {
+            field = value
+            if (value != null) findViewById<androidx.media3.ui.AspectRatioFrameLayout>(R.id.exo_content_frame)?.setAspectRatio(value)
+        }
+    var resizeModeLabel: String? = null
+    var onToggleControls: Function0<Any?>? = null
+    var onChannelUp: Function0<Any?>? = null
+    var onChannelDown: Function0<Any?>? = null
+    var onOpenLiveGuide: Function0<Any?>? = null
+    var onLiveGuideMove: Function1<Any?, Any?>? = null
+    var onLiveGuideSelect: Function0<Any?>? = null
+    var onLiveGuideBack: Function0<Any?>? = null
+    var onLiveGuideSearchKey: Function1<Any?, Any?>? = null
+    var onLiveGuideDismiss: Function0<Any?>? = null
+
+    private val titleView = TextView(context).apply { setTextColor(Color.WHITE); textSize = 20f; isSingleLine = true }
+    private val nowPlayingView = TextView(context).apply { setTextColor(Color.LTGRAY); isSingleLine = true; setHorizontallyScrolling(true) }
+    private val seekLabel = TextView(context).apply { setTextColor(Color.WHITE); textSize = 24f; visibility = View.GONE }
+    private val hideRunnable = Runnable { if (!keySeekActive) hideController() }
+
+    init {
+        val controls = findViewById<PlayerControlView>(R.id.exo_controller)
+        if (controls != null) {
+            val bar = LinearLayout(context).apply {
+                id = dev.zenrara.kstream.R.id.exo_top_bar
+                orientation = LinearLayout.VERTICAL
+                setPadding(48, 24, 48, 0)
+                addView(titleView)
+                addView(nowPlayingView)
+            }
+            controls.addView(bar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP))
+            controls.setProgressUpdateListener(ProgressListener(this))
+        }
+        addView(seekLabel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        autoHideView = seekLabel
+        progressView = nowPlayingView
+        findViewById<View>(R.id.exo_prev)?.setOnClickListener(ControlClickListener(this, 0))
+        findViewById<View>(R.id.exo_next)?.setOnClickListener(ControlClickListener(this, 1))
+        findViewById<DefaultTimeBar>(R.id.exo_progress)?.let { it.onFocusChangeListener = FocusScrubberListener(this, it) }
+        viewTreeObserver.addOnPreDrawListener(ControllerPreDrawListener(this))
+        controllerShowTimeoutMs = defaultControllerTimeoutMs
+    }
+
+    fun setTitleText(text: String?) {
+        titleView.text = text
+    }
+
+    fun setNowPlayingInfoText(text: String?) {
+        val value = text ?: ""
+        if (nowPlayingView.text.toString() == value) return
+        scrollAnimator?.cancel()
+        scrollAnimator = null
+        nowPlayingView.scrollTo(0, 0)
+        nowPlayingView.text = value
+        nowPlayingView.addOnLayoutChangeListener(LayoutChangeListener(nowPlayingView, this, value))
+    }
+
+    fun setFocusAccentColor(color: Int) {
+        accentColor = color
+    }
+
+    fun setSubtitleAppearanceSettings(settings: SubtitleAppearanceSettings) {
+        subtitleView?.let { applySubtitleAppearanceSettings(it, settings) }
+    }
+
+    fun setOnSubtitleDownloadClick(action: Function0<Any?>?) { actionTwoCallback = action }
+    fun setOnSubtitleToggleClick(action: Function0<Any?>?) { actionThreeCallback = action }
+    fun setOnSubtitleTimingClick(action: Function0<Any?>?) { actionFourCallback = action }
+    fun setOnAudioTrackClick(action: Function0<Any?>?) { actionFiveCallback = action }
+    fun setOnAudioBoostClick(action: Function0<Any?>?) { actionSixCallback = action }
+    fun setOnSettingsClick(action: Function0<Any?>?) { actionSevenCallback = action }
+    fun setOnResizeModeClick(action: Function0<Any?>?) { actionEightCallback = action }
+    fun setOnDualScreenClick(action: Function0<Any?>?) { actionNineCallback = action }
+    fun setOnBackClick(action: Function0<Any?>?) { defaultActionCallback = action }
+
+    /** Seeking keys block other input (BACK included) until released. */
+    fun isInputBlocked(): Boolean = keySeekActive
+
+    fun hideAfterTimeout() {
+        removeCallbacks(hideRunnable)
+        if (controllerShowTimeoutMs > 0) postDelayed(hideRunnable, controllerShowTimeoutMs.toLong())
+    }
+
+    fun afterControllerShown() {
+        findViewById<View>(R.id.exo_play_pause)?.requestFocus()
+    }
+
+    /** Shows where a held seek key has moved to; the label hides 800 ms after the last step. */
+    fun onSeekKey(keyCode: Int) {
+        val position = player?.currentPosition ?: return
+        seekLabel.text = Util.getStringForTime(StringBuilder(), Formatter(StringBuilder(), Locale.getDefault()), position)
+        seekLabel.visibility = View.VISIBLE
+        removeCallbacks(hideSeekLabel)
+        postDelayed(hideSeekLabel, 800)
+    }
+
+    private val hideSeekLabel = ControllerRunnable(this, 0)
+
+    fun stopSeeking() {
+        seekRepeater?.let {
+            seekHandler.removeCallbacks(it)
+            handler?.removeCallbacks(it)
+        }
+        seekRepeater = null
+        repeatKeyCode = null
+        if (keySeekActive) {
+            keySeekActive = false
+            controllerShowTimeoutMs = defaultControllerTimeoutMs
+            hideAfterTimeout()
+        }
+    }
+
+    fun updatePosition(positionMs: Long) {
+        if (keySeekActive) onSeekKey(repeatKeyCode ?: return)
+    }
+
+    fun shouldScroll(): Boolean = isControllerFullyVisible && nowPlayingView.layout != null &&
+        nowPlayingView.layout.getLineWidth(0) > nowPlayingView.width
+
+    /** Starts the now-playing marquee once its text is laid out wider than its view. */
+    fun applyFocusLayout() {
+        if (scrollAnimator != null || !shouldScroll()) return
+        val distance = nowPlayingView.layout.getLineWidth(0) - nowPlayingView.width
+        scrollAnimator = ValueAnimator.ofFloat(0f, distance).apply {
+            duration = (distance * 25).toLong().coerceAtLeast(2000)
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(ScrollAnimationListener(this@ControllerView, nowPlayingView))
+            start()
+        }
+    }
+
+    private fun invokeHandled(action: Function0<Any?>?): Boolean = action?.invoke() == true
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val code = event.keyCode
+        val down = event.action == KeyEvent.ACTION_DOWN
+        if (liveGuideOpen) {
+            if (onLiveGuideSearchKey?.invoke(event) == true) return true
+            if (!down) return true
+            when (code) {
+                KeyEvent.KEYCODE_DPAD_UP -> onLiveGuideMove?.invoke(-1)
+                KeyEvent.KEYCODE_DPAD_DOWN -> onLiveGuideMove?.invoke(1)
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> onLiveGuideSelect?.invoke()
+                KeyEvent.KEYCODE_BACK -> onLiveGuideBack?.invoke()
+                KeyEvent.KEYCODE_GUIDE, KeyEvent.KEYCODE_MENU -> onLiveGuideDismiss?.invoke()
+                else -> return super.dispatchKeyEvent(event)
+            }
+            return true
+        }
+        val seekKey = code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT
+        if (seekKey && fastSeekEnabled && player != null && (keySeekActive || !isControllerFullyVisible)) {
+            if (down && event.repeatCount == 0) {
+                stopSeeking()
+                repeatKeyCode = code
+                ShowControllerOnKeyRunnable(this, false, event).run()
+            } else if (!down) {
+                stopSeeking()
+            }
+            return true
+        }
+        if (down && !isControllerFullyVisible) {
+            val handled = when (code) {
+                KeyEvent.KEYCODE_CHANNEL_UP -> invokeHandled(onChannelUp)
+                KeyEvent.KEYCODE_CHANNEL_DOWN -> invokeHandled(onChannelDown)
+                KeyEvent.KEYCODE_DPAD_UP -> liveContent && invokeHandled(onChannelUp)
+                KeyEvent.KEYCODE_DPAD_DOWN -> liveContent && invokeHandled(onChannelDown)
+                KeyEvent.KEYCODE_GUIDE, KeyEvent.KEYCODE_MENU -> liveContent && invokeHandled(onOpenLiveGuide)
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> invokeHandled(onToggleControls)
+                else -> false
+            }
+            if (handled) return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    companion object {
+        /** Scales the colour's RGB by factor, keeping alpha: 0.95 gives a slightly darker accent. */
+        @JvmStatic
+        fun adjustColor(factor: Float, color: Int): Int = Color.argb(
+            Color.alpha(color),
+            (Color.red(color) * factor).toInt().coerceIn(0, 255),
+            (Color.green(color) * factor).toInt().coerceIn(0, 255),
+            (Color.blue(color) * factor).toInt().coerceIn(0, 255),
+        )
+
+        /** True once the view shows exactly this text and has a layout and a width. */
+        @JvmStatic
+        fun isTextLaidOut(view: TextView, controller: ControllerView, text: String): Boolean =
+            view.text.toString() == text && view.layout != null && view.width > 0 && controller.isAttachedToWindow
+    }
+}
