@@ -17,7 +17,7 @@ import java.util.List;
  * Coroutine body that streams every item of a menu section from its service URL and returns kotlin.Result
  * holding either the list or a failure.
  */
-public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BulkFetchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MenuSection2 section;
 

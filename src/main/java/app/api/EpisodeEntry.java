@@ -37,12 +37,12 @@ public final class EpisodeEntry {
    public final int hashCode() {
       // Hashes the same three fields that equals compares, so equal entries always hash alike.
       int hash = this.item.hashCode() * 31;
-      int combined = c2.y.d(this.seasonNumber, hash, 31);
+      int combined = (hash + Integer.hashCode(this.seasonNumber)) * 31;
       return Integer.hashCode(this.episodeNumber) + combined;
    }
 
    @Override
    public final String toString() {
-      return androidx.compose.material3.e_2.o((new StringBuilder("EpisodeEntry(item=")).append(this.item).append(", seasonNumber=").append(this.seasonNumber).append(", episodeNumber="), this.episodeNumber, ")");
+      return "EpisodeEntry(item=" + this.item + ", seasonNumber=" + this.seasonNumber + ", episodeNumber=" + this.episodeNumber + ")";
    }
 }

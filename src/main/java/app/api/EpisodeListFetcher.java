@@ -13,7 +13,7 @@ import timber.log.Timber;
 /**
  * Fetches the series record for seriesId and parses its episode list for the given language.
  */
-public final class EpisodeListFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EpisodeListFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AuthApi service;
     public final AuthConfig config;
     public final String seriesId;

@@ -16,7 +16,7 @@ import timber.log.Timber;
  * Fetches the series record for seriesId and returns at most limit of its episodes as a
  * ContentPage, together with a flag saying whether nothing is left past this page.
  */
-public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EpisodesPageFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int limit;
     public final AuthApi service;
     public final AuthConfig config;

@@ -27,7 +27,7 @@ public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as a resume of this continuation.
         this.label |= Integer.MIN_VALUE;

@@ -1,5 +1,7 @@
 package app.api
 
+import dev.zenrara.kstream.content.SeasonSummary
+
 /**
  * seasonCount is kept apart from summaries and may be null when unknown.
  */

@@ -8,6 +8,7 @@ import java.io.File
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import org.json.JSONObject
+import dev.zenrara.kstream.content.BrowseOptionsKt.catalogRating
 
 /**
  * Maintains a bounded SQLite cache for the persisted raw catalog files. The JSON snapshots
@@ -209,7 +210,7 @@ internal class BrowseCatalog(private val file: File) {
                 }
             }
             when (options.artwork) {
-                ArtworkFilter.ANY -> Unit
+                ArtworkFilter.ALL -> Unit
                 ArtworkFilter.WITH -> filter.append(" AND artwork=1")
                 ArtworkFilter.WITHOUT -> filter.append(" AND artwork=0")
             }

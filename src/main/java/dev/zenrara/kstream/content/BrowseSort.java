@@ -32,7 +32,7 @@ public enum BrowseSort {
         return label;
     }
 
-    public final String getSql$app_preview() {
+    public final String getSql() {
         return sql;
     }
 }

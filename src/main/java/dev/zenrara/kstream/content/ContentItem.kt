@@ -22,4 +22,7 @@ data class ContentItem(
     val episodeNumber: String? = null,
     val categoryId: String? = null,
     val parentSeriesId: String? = null,
-)
+) {
+    /** A channel's logo is its image. */
+    val logoUrl: String? get() = imageUrl
+}

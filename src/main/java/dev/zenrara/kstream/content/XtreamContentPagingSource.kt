@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import dev.zenrara.kstream.auth.AuthConfig
 import java.util.concurrent.CancellationException
-import app.ui2.MenuSection
+import app.ui2.MenuSection2 as MenuSection
 
 /**
  * Pages a whole menu section by page index. Key 0 has no previous page.

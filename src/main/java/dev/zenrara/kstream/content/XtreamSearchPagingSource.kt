@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import dev.zenrara.kstream.auth.AuthConfig
 import java.util.concurrent.CancellationException
-import app.ui2.MenuSection
+import app.ui2.MenuSection2 as MenuSection
 
 /**
  * Section-wide search with page-index keys and 15 items requested per page.
