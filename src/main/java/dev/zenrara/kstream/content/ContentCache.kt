@@ -52,6 +52,8 @@ class ContentCache(context: Context) {
             writer.endArray()
         }
         CommitSectionIndexStagingAction(staging, file, section).invoke()
+        // Off a device (the JVM host) Os.rename fails; File.renameTo does the same there.
+        if (staging.exists()) staging.renameTo(file)
         writeSectionSyncCheckpoint(section, auth, lastPage, items.size, isComplete)
     }
 

@@ -7,6 +7,11 @@ import dev.zenrara.kstream.auth.AuthConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import java.io.IOException
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -196,6 +201,50 @@ class ContentRepository(
         dev.zenrara.kstream.content.preWarmSearchTitles(items.take(2_000))
     }
 
+    /** Network failures and the server's 408, 429 and 5xx answers are worth another try. */
+    fun shouldRetryPageError(error: Throwable?): Boolean {
+        if (error is IOException) return true
+        val code = error?.message?.removePrefix("Request failed: ")?.toIntOrNull() ?: return false
+        return code == 408 || code == 429 || code >= 500
+    }
+
+    /** A section's whole listing, two pages of [SYNC_PAGE_SIZE] at a time, saved after each batch. */
+    suspend fun buildSectionIndex(section: MenuSection2, auth: AuthConfig): List<ContentItem> = coroutineScope {
+        val items = ArrayList<ContentItem>()
+        var batchStart = 0
+        while (true) {
+            val pages = syncBatch(batchStart, this@ContentRepository, section, auth, SYNC_PAGE_SIZE)
+            pages.forEach { (_, page) -> items += page.items }
+            val done = pages.any { (_, page) -> page.endReached || page.items.isEmpty() }
+            withContext(Dispatchers.IO) { contentCache.writeSectionIndexPartial(section, auth, items, batchStart + 1, done) }
+            if (done) return@coroutineScope items
+            batchStart += 2
+        }
+        @Suppress("UNREACHABLE_CODE")
+        items
+    }
+
+    /**
+     * Indexes [sections] for search: those without an index, or all with [fullSync]; every
+     * section runs at once, each bulk first.
+     */
+    suspend fun syncSearchIndex(
+        auth: AuthConfig,
+        fullSync: Boolean,
+        sections: List<MenuSection2>,
+        onProgress: (LibrarySyncProgress) -> Unit,
+    ) = coroutineScope {
+        val states = sections.mapIndexed { index, section ->
+            SyncSearchIndexSectionState(section, index, fullSync || !contentCache.hasSectionIndex(section, auth), null)
+        }.filter { it.needsSync }
+        val completed = AtomicInteger()
+        val total = AtomicInteger()
+        states.map { state ->
+            async { syncSearchIndexSection(state, this@ContentRepository, auth, true, completed, total, onProgress, sections.size) }
+        }.awaitAll()
+        Unit
+    }
+
     private fun slice(all: List<ContentItem>, offset: Int, limit: Int): ContentPage {
         val from = offset.coerceIn(0, all.size)
         val to = (offset.toLong() + limit).coerceIn(from.toLong(), all.size.toLong()).toInt()
@@ -209,6 +258,7 @@ class ContentRepository(
     }
 
     companion object {
+        const val SYNC_PAGE_SIZE = 400
         private val SEARCH_SECTIONS = listOf(MenuSection2.LIVE, MenuSection2.MOVIES, MenuSection2.SERIES)
 
         /** Paging sources for the Pager factories of the screens. */

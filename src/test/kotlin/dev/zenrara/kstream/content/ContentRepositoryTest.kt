@@ -46,6 +46,10 @@ class ContentRepositoryTest {
             val titles = listOf("Rabbit Tales", "Space Pups", "Draw With Me")
             assertEquals(titles[(titles.indexOf(epg.now!!.title) + 1) % 3], epg.next!!.title)
             assertTrue(epg.now!!.startTimeMs!! <= System.currentTimeMillis())
+            // The search index sync writes the catalogue that BrowseCatalog pages and sorts.
+            repo.syncSearchIndex(auth, false, listOf(MenuSection2.MOVIES)) {}
+            val sorted = repo.contentCache.browse(MenuSection2.MOVIES, "10", "", 0, 5, BrowseOptions(sort = BrowseSort.TITLE_DESC), auth)
+            assertEquals(listOf("The Silent Harbor", "Red Mountain Run"), sorted.items.map { it.title })
         } finally {
             server.stop(0)
         }
