@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.theme.AppFonts
+import dev.zenrara.kstream.ui.theme.AppFonts
 import dev.zenrara.kstream.content.ProgressiveSyncState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
