@@ -1,7 +1,5 @@
 package app.pairing
 
-import androidx.media3.common.text.a_2
-import app.actions.ComposableLambdaSwitch
 import app.api.ResponseMapper
 import app.network.FloatFormatter
 import app.runtime.PairedDevices
@@ -25,7 +23,7 @@ import org.json.JSONObject
 internal class ComputerDiscovery(
     private val address: InetAddress,
     private val store: PairedDevices,
-    private val sink: ComposableLambdaSwitch,
+    private val sink: (String, JSONObject, String) -> Any?,
     private val onRemove: ResponseMapper,
 ) {
     val computers = LinkedHashMap<String, JSONObject>()
@@ -41,7 +39,7 @@ internal class ComputerDiscovery(
         lastScanTime = System.currentTimeMillis()
 
         // Replies must echo this nonce, so packets not answering this scan are dropped.
-        val nonce = ByteArray(32).also(SecureRandom()::nextBytes).joinToString("", transform = ResponseMapper(10)).take(32)
+        val nonce = ByteArray(32).also(SecureRandom()::nextBytes).joinToString("") { ResponseMapper(10)(it) as String }.take(32)
 
         // Port 0 binds an ephemeral port on the given local address.
         DatagramSocket(InetSocketAddress(address, 0)).use { socket ->
@@ -57,7 +55,7 @@ internal class ComputerDiscovery(
                 .toByteArray()
 
             (NetworkInterface.getByInetAddress(address)?.interfaceAddresses ?: emptyList())
-                .mapNotNull(InterfaceAddress::broadcast)
+                .mapNotNull { it.broadcast }
                 .distinct()
                 .forEach { broadcast ->
                     runCatching{ socket.send(DatagramPacket(request, request.size, broadcast, 8787))}
@@ -103,12 +101,18 @@ internal class ComputerDiscovery(
         onRemove(phone)
     }
 
+    /** Bound as the server's /api/forget hook (ScreensaverDelayFunction variant 3): forgets the phone. */
+    fun submit(phone: String) = forget(phone)
+
+    /** Hands a phone's mirror request ({origin, token}) and its output to the sink, which opens the display. */
+    fun mirror(phone: String, request: JSONObject, output: String) = sink(phone, request, output)
+
 
     fun callApi(origin: String, path: String, token: String = "", body: JSONObject? = null): JSONObject? {
         // The URL is built by plain concatenation, so origin must already be in normalized form as
         // well as private.
         if (FloatFormatter.normalizeOrigin(origin) != origin || !FloatFormatter.isPrivateOrigin(origin)) {
-            a_2.r("Computer must be on your private local network.")
+            throw IllegalArgumentException("Computer must be on your private local network.")
             return null
         }
         val connection = URL(origin + "api/" + path).openConnection() as HttpURLConnection

@@ -6,7 +6,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.material.ripple.a_2
 import androidx.compose.runtime.State
 import app.network.FloatFormatter
 import java.io.ByteArrayInputStream
@@ -24,7 +23,7 @@ class LocalOnlyWebViewClient(
      */
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         handler.cancel()
-        view.post(a_2(state, 15))
+        view.post { (state.value as (String) -> Unit)("The computer’s HTTPS certificate is not trusted. Correct it on k-hole before pairing.") }
     }
 
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {

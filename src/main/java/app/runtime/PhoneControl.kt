@@ -5,6 +5,8 @@ import android.util.Base64
 import android.util.Log
 import app.actions.PlaylistStore
 import app.menu.MenuStore
+import app.api.ResponseMapper
+import app.pairing.ComputerDiscovery
 import app.network.isPrivateLanAddress
 import java.net.NetworkInterface
 import javax.crypto.Cipher
@@ -45,7 +47,7 @@ object PhoneControl {
                 LifecycleAction(0), RemoteState(playlists),
                 // The dispatcher is app.actions.handleAction(playlists); its file is not in the build yet.
                 { _: JSONObject -> error("Command unavailable") },
-                devices, DisplayController(), { }, LifecycleAction(1),
+                devices, DisplayController(ComputerDiscovery(address, devices, ::openDisplay, ResponseMapper(12)), devices), { }, LifecycleAction(1),
             )
         } catch (error: Exception) {
             Log.w("PhoneControl", "phone control unavailable", error)

@@ -1,7 +1,9 @@
 package app.runtime
 
 import androidx.test.core.app.ApplicationProvider
+import app.api.ResponseMapper
 import app.menu.MenuStore
+import app.pairing.ComputerDiscovery
 import java.net.InetAddress
 import java.net.Socket
 import org.json.JSONObject
@@ -33,7 +35,7 @@ class LocalHttpServerTest {
         val server = LocalHttpServer(
             InetAddress.getByName(lan), "https://phone.test", ByteArray(0), MenuStore.get(ApplicationProvider.getApplicationContext()),
             { ByteArray(0) }, LifecycleAction(0), { JSONObject().put("state", "ok") }, { it }, PairedDevices({ stored }) { stored = it },
-            DisplayController(), { }, LifecycleAction(1),
+            DisplayController(ComputerDiscovery(InetAddress.getByName(lan), PairedDevices({ "[]" }) {}, ::openDisplay, ResponseMapper(12)), PairedDevices({ "[]" }) {}), { }, LifecycleAction(1),
         )
         try {
             assertEquals(401, call("POST", "/api/pair", "{\"pin\":\"x\"}").first)
