@@ -50,3 +50,14 @@ fun BrowseFilterDrawer(
         )
     )
 }
+
+/** The filters & sort drawer of [section], starting from [options]; Apply hands the result to [onApply]. */
+@Composable
+fun BrowseDrawer(
+    section: MenuSection2,
+    options: BrowseOptions,
+    onDismiss: () -> Unit,
+    onApply: (BrowseOptions) -> Unit,
+) {
+    BrowseFilterDrawer(section, options, onDismiss, onApply)
+}

@@ -32,6 +32,16 @@ import dev.zenrara.kstream.ui.theme.AppColors
  * share them.
  */
 object BrowseLambdas {
+    /** The drawer content over a draft of browse options; Apply after Reset gives the defaults. */
+    operator fun invoke(
+        filter: ContentFilter,
+        applyFocusRequester: FocusRequester,
+        options: MutableState<ContentFilterState?>,
+        onApply: (dev.zenrara.kstream.content.BrowseOptions) -> Unit,
+        onDismiss: () -> Unit,
+    ): @Composable ColumnScope.() -> Unit =
+        filterDrawer(filter, applyFocusRequester, options, { onApply(it ?: dev.zenrara.kstream.content.BrowseOptions()) }, onDismiss)
+
     fun filterDrawer(
         filter: ContentFilter,
         requester: FocusRequester,
