@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Brush
 /**
  * Pairs an icon resource id with the brush used to draw a thumbnail.
  */
-internal data class ThumbnailSpec(val iconRes: Int, val brush: Brush)
+data class ThumbnailSpec(val iconRes: Int, val brush: Brush)
