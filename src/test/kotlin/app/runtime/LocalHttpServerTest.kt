@@ -1,12 +1,13 @@
 package app.runtime
 
 import androidx.test.core.app.ApplicationProvider
+import app.api.ResponseMapper
 import app.menu.MenuStore
+import app.pairing.ComputerDiscovery
 import java.net.InetAddress
 import java.net.Socket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,12 +30,12 @@ class LocalHttpServerTest {
 
     @Test
     fun pairsWithPinAndAcceptsOnlySignedRequests() {
-        assumeTrue(lan != null)
+        checkNotNull(lan) { "run the tests through tools/test.sh" }
         var stored = "[]"
         val server = LocalHttpServer(
             InetAddress.getByName(lan), "https://phone.test", ByteArray(0), MenuStore.get(ApplicationProvider.getApplicationContext()),
             { ByteArray(0) }, LifecycleAction(0), { JSONObject().put("state", "ok") }, { it }, PairedDevices({ stored }) { stored = it },
-            DisplayController(), { }, LifecycleAction(1),
+            DisplayController(ComputerDiscovery(InetAddress.getByName(lan), PairedDevices({ "[]" }) {}, ::openDisplay, ResponseMapper(12)), PairedDevices({ "[]" }) {}), { }, LifecycleAction(1),
         )
         try {
             assertEquals(401, call("POST", "/api/pair", "{\"pin\":\"x\"}").first)
