@@ -25,7 +25,7 @@ public final class ContentItemSelectAction implements kotlin.jvm.functions.Funct
     public final ContentRepository contentRepository;
     public final HistoryRepository historyRepository;
     public final MutableState currentItemState;
-    public final b4.t playerController;
+    public final app.player.PlayerController playerController;
     public final MutableState loadingState;
     public final MutableState selectionState;
     public final MutableState errorState;
@@ -92,7 +92,7 @@ public final class ContentItemSelectAction implements kotlin.jvm.functions.Funct
         return kotlin.Unit.INSTANCE;
     }
 
-    public ContentItemSelectAction(kotlin.jvm.functions.Function1 titleProvider, kotlinx.coroutines.CoroutineScope scope, State authUiState, MutableState currentTitle, ContentRepository contentRepository, HistoryRepository historyRepository, MutableState currentItemState, b4.t playerController, MutableState loadingState, MutableState selectionState, MutableState errorState, State progressState, MutableState resumeState, MutableState focusState, MutableState visibleState, MutableState scrollState, MutableState pageState, int variant) {
+    public ContentItemSelectAction(kotlin.jvm.functions.Function1 titleProvider, kotlinx.coroutines.CoroutineScope scope, State authUiState, MutableState currentTitle, ContentRepository contentRepository, HistoryRepository historyRepository, MutableState currentItemState, app.player.PlayerController playerController, MutableState loadingState, MutableState selectionState, MutableState errorState, State progressState, MutableState resumeState, MutableState focusState, MutableState visibleState, MutableState scrollState, MutableState pageState, int variant) {
         this.variant = variant;
         this.titleProvider = titleProvider;
         this.scope = scope;

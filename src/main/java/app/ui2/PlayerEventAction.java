@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
  * so every cast in invoke must match the constructor that set that stage.
  */
 public final class PlayerEventAction implements Function0 {
-    public PlayerEventAction(MutableState pendingSeekJob, MutableLongState pendingSeekPosition, MutableLongState pendingSeekDuration, MutableState isSeeking, MutableLongState seekPosition, CoroutineScope scope, MutableState playbackContentKey, b4.t subtitleRepository, String playerController, Context auth, Function1 onShowControls) {
+    public PlayerEventAction(MutableState pendingSeekJob, MutableLongState pendingSeekPosition, MutableLongState pendingSeekDuration, MutableState isSeeking, MutableLongState seekPosition, CoroutineScope scope, MutableState playbackContentKey, app.player.PlayerController subtitleRepository, String playerController, Context auth, Function1 onShowControls) {
         // Stage 1 commits a seek position and reloads when it moved.
         this.stage = 1;
         this.auth = pendingSeekJob;
@@ -107,7 +107,7 @@ public final class PlayerEventAction implements Function0 {
                 MutableLongState committedPosition = (MutableLongState) playbackContentKey;
                 MutableLongState lastPosition = (MutableLongState) pendingSeekDuration;
                 CoroutineScope coroutineScope = (CoroutineScope) mediaId;
-                b4.t target = (b4.t) pendingSeekJob;
+                app.player.PlayerController target = (app.player.PlayerController) pendingSeekJob;
                 String key = (String) isSyncing;
                 Context context = (Context) lastSyncState;
                 Function1 callback = (Function1) errorState;

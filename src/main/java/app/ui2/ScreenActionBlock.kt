@@ -158,7 +158,7 @@ private class ScreenActionBlock(
                 // Any other action value launches the subtitle loading in scope. invoke returns
                 // before that work finishes.
                 val scope = unicodeSet[0] as CoroutineScope
-                val controller = unicodeSet[1] as b4.t
+                val controller = unicodeSet[1] as app.player.PlayerController
                 val player = unicodeSet[2] as Player
                 val mediaKey = unicodeSet[3] as String?
                 val context = unicodeSet[4] as Context

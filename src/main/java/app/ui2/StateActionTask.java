@@ -39,7 +39,7 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
      * Variant 1. The key is kept in first and the job slot in state.
      */
     public StateActionTask(MutableState jobState, MutableState visibleState, MutableLongState pendingValue,
-            MutableLongState appliedValue, kotlinx.coroutines.CoroutineScope scope, MutableState statusState, b4.t service, String key,
+            MutableLongState appliedValue, kotlinx.coroutines.CoroutineScope scope, MutableState statusState, app.player.PlayerController service, String key,
             Context context, kotlin.jvm.functions.Function1 onResult) {
         this.variant = 1;
         this.state = jobState;
@@ -102,7 +102,7 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
                     MutableLongState appliedValue = (MutableLongState) this.fourth;
                     kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.fifth;
                     MutableState statusState = (MutableState) this.sixth;
-                    b4.t service = (b4.t) this.seventh;
+                    app.player.PlayerController service = (app.player.PlayerController) this.seventh;
                     String key = (String) this.first;
                     Context context = (Context) this.eighth;
                     kotlin.jvm.functions.Function1 onResult = (kotlin.jvm.functions.Function1) this.ninth;

@@ -7,7 +7,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.player.BufferProfile
-import app.player.PlayerConfigs
+import app.player.LoadControlFactory
 import app.player.PlayerController
 import dev.zenrara.kstream.content.ContentItem
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class StreamRetryCoroutine(
 
         // An existing secondary player is reused. A new one is created muted and stored once.
         val secondary = playerRef.value ?: playerFactory
-            .createPlayer(PlayerConfigs.forProfile(BufferProfile.LIVE_SECONDARY, playerFactory.bufferSettings), false, false)
+            .createPlayer(LoadControlFactory.createLoadControl(BufferProfile.LIVE_SECONDARY, playerFactory.bufferSettings), false, false)
             .apply {
                 volume = 0.0f
                 playerRef.value = this

@@ -19,7 +19,7 @@ public final class SubtitleSearchLauncher implements kotlin.jvm.functions.Functi
     public final kotlin.jvm.functions.Function1 onSuccess;
     public final kotlin.jvm.functions.Function0 onCancel;
     public final kotlin.jvm.functions.Function0 onDone;
-    public final b4.t service;
+    public final app.player.PlayerController service;
     public final kotlin.jvm.functions.Function2 onError;
     public final kotlin.jvm.functions.Function1 onUpdate;
     public final kotlin.jvm.functions.Function1 onFinished;
@@ -42,7 +42,7 @@ public final class SubtitleSearchLauncher implements kotlin.jvm.functions.Functi
 
     public SubtitleSearchLauncher(kotlin.jvm.functions.Function1 onStart, kotlinx.coroutines.CoroutineScope scope, SubtitleRepository subtitleRepository,
             String firstText, String secondText, String thirdText, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function0 onCancel,
-            kotlin.jvm.functions.Function0 onDone, b4.t service, kotlin.jvm.functions.Function2 onError, kotlin.jvm.functions.Function1 onUpdate, kotlin.jvm.functions.Function1 onFinished) {
+            kotlin.jvm.functions.Function0 onDone, app.player.PlayerController service, kotlin.jvm.functions.Function2 onError, kotlin.jvm.functions.Function1 onUpdate, kotlin.jvm.functions.Function1 onFinished) {
         this.onStart = onStart;
         this.scope = scope;
         this.subtitleRepository = subtitleRepository;
