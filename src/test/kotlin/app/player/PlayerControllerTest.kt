@@ -1,7 +1,9 @@
 package app.player
 
+import android.app.Activity
 import android.app.Application
 import android.net.Uri
+import android.view.KeyEvent
 import android.os.Looper.getMainLooper
 import androidx.media3.common.C
 import androidx.media3.common.Format
@@ -17,8 +19,10 @@ import java.time.Duration
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +52,16 @@ class PlayerControllerTest {
                 Thread.sleep(5)
             }
             assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED), states.distinct())
+            controller.player.seekTo(0)
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val view = ControllerView(activity)
+            activity.setContentView(view)
+            view.player = controller.player
+            view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+            view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+            assertTrue(controller.player.currentPosition >= 900)
             controller.player.release()
         } finally {
             server.stop(0)
