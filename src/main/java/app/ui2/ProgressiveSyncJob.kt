@@ -1,5 +1,10 @@
+@file:JvmName("ContentScreens")
+@file:JvmMultifileClass
+
 package app.ui2
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
@@ -20,7 +25,7 @@ private class ProgressiveSyncJob(
   private val onDone: (Job?) -> Unit,
   private val lastSeen: SnapshotStateMap<String, Long>,
   private val pendingRequest: LibrarySyncRequest?,
-  private val resumeSync: (AuthConfig, String, Boolean?, List<String>?) -> Unit,
+  private val resumeSync: (AuthConfig, String, Boolean?, List<LibrarySectionType>?) -> Unit,
 ) {
   suspend operator fun invoke() {
     // A null playback means nothing is playing. The coordinator resumes only if a pause was
@@ -57,5 +62,33 @@ private class ProgressiveSyncJob(
       onDone(null)
       lastSeen.clear()
     }
+  }
+}
+
+/**
+ * Library sync around playback: playing pauses the progressive sync and stops a running search
+ * sync (its request kept as the status); the end of playback resumes both.
+ */
+@Composable
+fun PlaybackSyncEffects(
+  playback: PlaybackQueue?,
+  syncState: ProgressiveSyncState,
+  coordinator: ProgressiveSyncCoordinator?,
+  playbackActive: Boolean,
+  onPlaybackChanged: (Boolean) -> Unit,
+  syncJob: Job?,
+  showStatus: (LibrarySyncRequest?) -> Unit,
+  statusRequest: LibrarySyncRequest?,
+  onDone: (Job?) -> Unit,
+  pendingRequest: LibrarySyncRequest?,
+  lastSeen: SnapshotStateMap<String, Long>,
+  authConfig: AuthConfig?,
+  resumeSync: (AuthConfig, String, Boolean?, List<LibrarySectionType>?) -> Unit,
+) {
+  LaunchedEffect(playback == null, syncState.phase) {
+    ProgressiveSyncJob(
+      playback, syncState, playbackActive, coordinator, onPlaybackChanged, syncJob, authConfig, statusRequest,
+      showStatus, onDone, lastSeen, pendingRequest, resumeSync,
+    ).invoke()
   }
 }

@@ -60,6 +60,13 @@ class ContentCache(context: Context) {
     fun writeSectionSyncCheckpoint(section: MenuSection2, auth: AuthConfig, lastPage: Int, itemsIndexed: Int, isComplete: Boolean): Result<Unit> =
         WriteSectionSyncCheckpointAction(lastPage, itemsIndexed, isComplete, this, checkpointFile(section, auth)).invoke()
 
+    // Library sync (ProgressiveSyncCoordinator): the checkpoint read back, or dropped for a resync.
+    fun readSectionSyncCheckpoint(section: MenuSection2, auth: AuthConfig): SectionSyncCheckpoint? =
+        ReadSectionSyncCheckpointAction(checkpointFile(section, auth)).invoke()
+
+    fun clearSectionSyncCheckpoint(section: MenuSection2, auth: AuthConfig): Result<Boolean> =
+        ClearSectionSyncCheckpointAction(checkpointFile(section, auth)).invoke()
+
     /** Writes [text]; past 64 files in the folder the oldest go. */
     fun writeTextWithTrim(file: File, text: String) {
         file.parentFile?.mkdirs()

@@ -3,6 +3,7 @@ package dev.zenrara.kstream.settings
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dev.zenrara.kstream.sync.LibrarySyncWorker
 import dev.zenrara.kstream.ui.theme.AppFonts
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -52,7 +53,10 @@ class SettingsViewModel
         fun setNextEpisodeThreshold(seconds: Int) = save { setNextEpisodeThreshold(seconds) }
         fun setVodBufferSeconds(seconds: Int) = save { setVodBufferSeconds(seconds) }
         fun setSubtitleCacheAutoClearInterval(intervalMs: Long) = save { setSubtitleCacheAutoClearInterval(intervalMs) }
-        fun setSyncScheduleInterval(interval: SyncScheduleInterval) = save { setSyncScheduleInterval(interval) }
+        fun setSyncScheduleInterval(interval: SyncScheduleInterval) = save {
+            setSyncScheduleInterval(interval)
+            LibrarySyncWorker.schedule(context, interval)
+        }
         fun setUiScale(scale: Float) = save { setUiScale(scale.coerceIn(0.7f, 1.3f)) }
         fun setFontScale(scale: Float) = save { setFontScale(scale) }
         fun setMatchFrameRateEnabled(enabled: Boolean) = save { setMatchFrameRateEnabled(enabled) }
