@@ -19,9 +19,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CinematicTvButton
+import ui.components.TvKit.CinematicTvButton
 import ui.components.TvKit.Eyebrow
-import components.TvCard
+import ui.components.TvKit.TvCard
 import dev.zenrara.kstream.content.ContentItem
 import ui.util.clipRounded
 import dev.zenrara.kstream.ui.theme.AppColors as AppColorScheme
@@ -32,6 +32,16 @@ import dev.zenrara.kstream.ui.theme.AppColors
  * share them.
  */
 object BrowseLambdas {
+    /** The drawer content over a draft of browse options; Apply after Reset gives the defaults. */
+    operator fun invoke(
+        filter: ContentFilter,
+        applyFocusRequester: FocusRequester,
+        options: MutableState<ContentFilterState?>,
+        onApply: (dev.zenrara.kstream.content.BrowseOptions) -> Unit,
+        onDismiss: () -> Unit,
+    ): @Composable ColumnScope.() -> Unit =
+        filterDrawer(filter, applyFocusRequester, options, { onApply(it ?: dev.zenrara.kstream.content.BrowseOptions()) }, onDismiss)
+
     fun filterDrawer(
         filter: ContentFilter,
         requester: FocusRequester,

@@ -13,4 +13,8 @@ public final class e_2 {
     public static String m(String a, String b, String c) {
         return a + b + c;
     }
+
+    public static String o(StringBuilder sb, int a, String b) {
+        return sb.append(a).append(b).toString();
+    }
 }
