@@ -6,7 +6,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import app.diagnostics.CrashLogWriter;
-import app.media.cache.Releasable;
 import app.player.ControllerView;
 import app.runtime.LocalHttpServer;
 
@@ -49,26 +48,9 @@ public final class PlayerTask implements Runnable {
                         ((OnlinePlayerActivity) target).openStream();
                     }
                     return;
-                case 4:
-                    AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target,
-                            (String) payload);
-                    return;
                 case 8:
                     ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
                     return;
-                case 12:
-                    {
-                        Runnable runnable = (Runnable) target;
-                        Releasable releasable = (Releasable) payload;
-                        // release always runs, including when the runnable throws. The runnable's
-                        // exception then propagates after release.
-                        try {
-                            runnable.run();
-                        } finally {
-                            releasable.release();
-                        }
-                        return;
-                    }
                 case 14:
                     {
                         ControllerView controllerView = (ControllerView) target;

@@ -55,7 +55,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.startedCount++;
         PhoneControl.running = true;
         // Launches again on every start, not only the first.
-        BuildersKt.launch$default(PhoneControl.scope, null, null, new androidx.lifecycle.q(this.app, null, 9), 3, null);
+        BuildersKt.launch(PhoneControl.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new androidx.lifecycle.q(this.app, null, 9));
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -62,7 +62,7 @@ internal class LocalHttpServer(
             .chunked(4)
             .joinToString("-")
     }
-    private val activeClients: MutableSet<Socket> = ConcurrentHashMap.newKeySet()
+    @JvmField val activeClients: ConcurrentHashMap.KeySetView<Socket, Boolean> = ConcurrentHashMap.newKeySet()
     val executor = ThreadPoolExecutor(
         2,
         2,
@@ -122,7 +122,7 @@ internal class LocalHttpServer(
         }
     }
 
-    private fun handleConnection(socket: Socket) {
+    fun handleConnection(socket: Socket) {
         currentToken.remove()
         pendingCookie.remove()
         socket.soTimeout = 3000
