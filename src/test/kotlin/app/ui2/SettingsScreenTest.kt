@@ -1,0 +1,64 @@
+package app.ui2
+
+import android.app.Application
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.focus.FocusRequester
+import dev.zenrara.kstream.settings.ClockFormatOption
+import dev.zenrara.kstream.settings.SettingsRepository
+import dev.zenrara.kstream.settings.SettingsState
+import dev.zenrara.kstream.settings.SettingsViewModel
+import dev.zenrara.kstream.ui.theme.AppFonts
+import dev.zenrara.kstream.ui.theme.ThemeLocals
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
+class SettingsScreenTest {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val repository = SettingsRepository(activity)
+    private val focus = FocusRequester()
+
+    private fun press(code: Int, times: Int = 1) = repeat(times) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // The store runs an edit's transform on the main thread, so the read never blocks it for long.
+    private fun stored(until: (SettingsState) -> Boolean): SettingsState? {
+        var state: SettingsState? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            state = runBlocking { withTimeoutOrNull(100) { repository.settings.first() } }
+            if (state?.let(until) == true) return state
+        }
+        return state
+    }
+
+    @Test
+    fun aRowFlipsItsToggleAndTheValueIsStored() {
+        val model = SettingsViewModel(repository, activity)
+        activity.setContent {
+            ThemeLocals.KStreamTheme(model.settings.value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+                SettingsPane(model, "1.0", focus, null, "", false, {}, {}, {})
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        focus.requestFocus()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, 4) // Theme, Font, Font size, UI scale, Clock format
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ClockFormatOption.HOUR_24, stored { it.clockFormat == ClockFormatOption.HOUR_24 }?.clockFormat)
+    }
+}
