@@ -147,9 +147,9 @@ fun SettingsPane(
     val context = LocalContext.current
     var checkUpdates by remember { mutableStateOf(true) }
     LaunchedEffect(Unit) { checkUpdates = SettingsRepository(context).isStartupUpdateCheckEnabled() }
+    // The row whose dialog is open; the app/ui dialogs are not in the build yet, so none is drawn.
     var dialog by remember { mutableStateOf("") }
     val open = { name: String -> { dialog = name } }
-    val close = { dialog = "" }
     SettingsScreen(
         settings, versionName, cacheLabel, focusRequester, checkUpdates, clearing,
         open("theme"), open("font"), open("fontScale"), open("uiScale"), viewModel::toggleClockFormat,
@@ -165,8 +165,6 @@ fun SettingsPane(
         viewModel::toggleRememberLogin, viewModel::toggleAutoSignIn, viewModel::toggleDualLiveEnabled,
         viewModel::toggleScreensaver, onClearCaches, onArrangeMenu, onSignOut, viewModel::setScreensaverDelay,
     )
-    when (dialog) {
-    }
 }
 
 /**
