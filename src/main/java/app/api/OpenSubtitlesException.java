@@ -8,7 +8,7 @@ public final class OpenSubtitlesException extends IllegalStateException {
 
     public OpenSubtitlesException(int code, String message) {
         // A null message adds no ": " suffix. The code is kept in its own field.
-        super(e6.ModifierUtils.concat(code, "OpenSubtitles error ", message != null ? ": ".concat(message) : ""));
+        super(text.ModifierUtils.concat(code, "OpenSubtitles error ", message != null ? ": ".concat(message) : ""));
         this.code = code;
     }
 }

@@ -6,7 +6,7 @@ import timber.log.Timber;
  * Coroutine body that downloads a subtitle from a URL and returns kotlin.Result holding either the bytes
  * or a failure.
  */
-public final class SubtitleDownloadAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SubtitleDownloadAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final String language;
 

@@ -55,12 +55,12 @@ public final class SubtitleSearchResult {
         // Every field that equals compares feeds the hash, in the order equals checks them. A new
         // field has to be added to both so that equal objects keep equal hashes.
         int hash = this.id.hashCode();
-        int h = c2.ComposeHelpers.mixLong(this.fileId, hash * 31, 31);
-        int h2 = c2.ComposeHelpers.mixString(c2.ComposeHelpers.mixString(c2.ComposeHelpers.mixString(h, 31, this.language), 31, this.languageName), 31, this.release);
-        int h3 = c2.ComposeHelpers.mixInt(this.downloadCount, h2, 31);
-        int h4 = c2.ComposeHelpers.mixBoolean(h3, 31, this.hearingImpaired);
+        int h = app.util.ComposeHelpers.mixLong(this.fileId, hash * 31, 31);
+        int h2 = app.util.ComposeHelpers.mixString(app.util.ComposeHelpers.mixString(app.util.ComposeHelpers.mixString(h, 31, this.language), 31, this.languageName), 31, this.release);
+        int h3 = app.util.ComposeHelpers.mixInt(this.downloadCount, h2, 31);
+        int h4 = app.util.ComposeHelpers.mixBoolean(h3, 31, this.hearingImpaired);
         int h5 = (Double.hashCode(this.fps) + h4) * 31;
-        return Double.hashCode(this.rating) + c2.ComposeHelpers.mixInt(this.votes, h5, 31);
+        return Double.hashCode(this.rating) + app.util.ComposeHelpers.mixInt(this.votes, h5, 31);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class SubtitleSearchResult {
         sb.append(this.fileId);
         // Appends the language and languageName labels with their values. This keeps the field
         // order of the constructor.
-        e6.ModifierUtils.appendPairs(sb, ", language=", this.language, ", languageName=", this.languageName);
+        text.ModifierUtils.appendStrings(sb, ", language=", this.language, ", languageName=", this.languageName);
         sb.append(", release=");
         sb.append(this.release);
         sb.append(", downloadCount=");

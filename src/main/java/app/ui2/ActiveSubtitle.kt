@@ -2,7 +2,7 @@ package app.ui2
 
 import android.net.Uri
 
-private data class ActiveSubtitle(
+data class ActiveSubtitle(
     val uri: Uri,
     val language: String,
     val label: String,

@@ -12,6 +12,10 @@ public final class ComposeHelpers {
         return (acc + value.hashCode()) * factor;
     }
 
+    public static int mixLong(long value, int acc, int factor) {
+        return (acc + Long.hashCode(value)) * factor;
+    }
+
     public static int mixInt(int value, int acc, int factor) {
         return (acc + Integer.hashCode(value)) * factor;
     }
