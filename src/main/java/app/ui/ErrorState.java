@@ -1,6 +1,5 @@
 package app.ui;
 
-import androidx.compose.material3.UiStrings;
 
 /**
  * An error load state compared by its message alone.
@@ -30,6 +29,6 @@ public final class ErrorState extends LoadState {
     }
 
     public final String toString() {
-        return UiStrings.concat("Error(message=", this.message, ")");
+        return "Error(message=" + this.message + ")";
     }
 }

@@ -6,7 +6,7 @@ data class ActiveSubtitle(
     val uri: Uri,
     val language: String,
     val label: String,
-    val fileName: String?,
+    @JvmField val fileName: String?,
     val originalContent: ByteArray?,
 ) {
     // The subtitle content is left out of equality; identity is the source and its metadata.

@@ -5,7 +5,7 @@ import java.nio.charset.Charset
 /**
  * Keeps decoded subtitle text together with the charset that produced it.
  */
-private data class DecodedSubtitle(
+internal data class DecodedSubtitle(
     val text: String,
     val charset: Charset,
 )

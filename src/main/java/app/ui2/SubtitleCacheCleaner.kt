@@ -14,7 +14,7 @@ import timber.log.Timber
 class SubtitleCacheCleaner(
   private val autoClearEnabled: MutableState<Boolean>,
   private val settingsState: State<SettingsState>,
-  private val cleanupJob: MutableState<QueueState?>,
+  private val cleanupJob: MutableState<out Any?>,
   private val settingsRepository: Lazy<SettingsRepository>,
   private val subtitleRepository: SubtitleRepository,
 ) : suspend (CoroutineScope) -> Unit {
@@ -37,7 +37,7 @@ class SubtitleCacheCleaner(
           settingsRepository.value.setSubtitleCacheAutoClearLastRunMs(now)
         } else if ((now - last) >= interval) {
           val cleared = withContext(Dispatchers.IO) {
-            BackgroundTask(subtitleRepository, null).invoke(this)
+            subtitleRepository.clearCacheAndCount()
           }
           // Stored only after the task returns, so an exception keeps the old time and leaves the
           // loop.

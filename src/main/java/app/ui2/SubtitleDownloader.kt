@@ -53,7 +53,7 @@ class SubtitleDownloader(
         val activeSubtitle = ActiveSubtitle(
             cachedSubtitle.uri,
             cachedSubtitle.language,
-            source.fileName,
+            source.release,
             cachedSubtitle.fileName,
             bytes
         )
@@ -67,7 +67,7 @@ class SubtitleDownloader(
         historyStore.recordSubtitle(
             cachedSubtitle.uri,
             cachedSubtitle.language,
-            source.fileName,
+            source.release,
             displayName
         )
 
@@ -75,6 +75,6 @@ class SubtitleDownloader(
         onSuccess(true)
         onSuccessFlag(false)
         // Passing EmptyState clears any earlier error after success.
-        onError(EmptyState)
+        onError(EmptyState.INSTANCE)
     }
 }

@@ -63,7 +63,7 @@ public final class SubtitleFileWriter extends SuspendLambda implements Function2
             }
             String str2 = extension;
             // A dotIndex of -1 means no dot was found, and the name is kept whole.
-            int dotIndex = kotlin.text.StringsKt.lastIndexOf$default(str, '.', 0, false, 6, null);
+            int dotIndex = str.lastIndexOf('.');
             if (dotIndex != -1) {
                 str = str.substring(0, dotIndex);
             }

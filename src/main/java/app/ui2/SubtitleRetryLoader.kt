@@ -20,7 +20,7 @@ internal class SubtitleRetryLoader(
     private val context: Context,
     private val showLogDialog: MutableState<ActiveSubtitle?>,
     private val playbackPositionMs: MutableLongState,
-    private val dialogPositionMs: (Long) -> Unit
+    private val dialogPositionMs: (PlaybackSubtitleState?) -> Unit
 ) {
     suspend operator fun invoke() {
         // The wait is fixed at 700 ms for any non-zero playbackPosition. retryDelayMs is passed
