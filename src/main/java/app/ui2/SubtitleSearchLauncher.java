@@ -36,7 +36,7 @@ public final class SubtitleSearchLauncher implements kotlin.jvm.functions.Functi
         SubtitleDownloadJob job = new SubtitleDownloadJob(this.subtitleRepository, this.firstText, this.secondText,
                 subtitle, this.thirdText, this.onSuccess, this.onCancel, this.onDone, this.service, this.onError,
                 this.onUpdate, this.onFinished, onStart, null);
-        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, job, 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -3,7 +3,8 @@ package dev.zenrara.kstream.content
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.api.ContentRepository2
-import app.api.OpenSubtitlesException
+import app.actions.StreamScraperTask
+import app.ui.ErrorState
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -37,8 +38,9 @@ class SubtitleRepositoryTest {
 
     @Test
     fun missingApiKeyGivesTheServiceMessage() = runBlocking {
-        val error = repo.searchSubtitles("", "", "silent harbor").exceptionOrNull()
-        assertEquals(401, (error as OpenSubtitlesException).code)
-        assertEquals("OpenSubtitles error 401: Missing or invalid API key", error.message)
+        // The dialog's search job reports the service's refusal as the error state's message.
+        var state: Any? = null
+        StreamScraperTask(repo, "", "", "silent harbor", { state = it }, null).invoke(this)
+        assertEquals("OpenSubtitles error 401: Missing or invalid API key", (state as ErrorState).message)
     }
 }
