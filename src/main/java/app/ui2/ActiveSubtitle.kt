@@ -2,11 +2,11 @@ package app.ui2
 
 import android.net.Uri
 
-private data class ActiveSubtitle(
+data class ActiveSubtitle(
     val uri: Uri,
     val language: String,
     val label: String,
-    val fileName: String?,
+    @JvmField val fileName: String?,
     val originalContent: ByteArray?,
 ) {
     // The subtitle content is left out of equality; identity is the source and its metadata.
