@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.net.Uri;
 
-import c2.ComposeHelpers;
+import app.util.ComposeHelpers;
 
 public final class LocalFileItem {
     public final String displayName;

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import android.net.Uri
-import components.Button
+import androidx.compose.material3.Button
 import dev.zenrara.kstream.ui.theme.AppTheme
 import ui.util.roundedBorder
 

@@ -3,7 +3,7 @@ package app.ui2
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
 
 // Drops the resume entry once playback is nearly finished, otherwise stores the new position.
-private class RemovePlaybackResumeOrUpdate(
+class RemovePlaybackResumeOrUpdate(
     val durationMs: Long,
     val progress: Long,
     val resumeRepository: LocalPlaybackResumeRepository,
