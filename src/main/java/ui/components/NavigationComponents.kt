@@ -57,7 +57,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.GenericFunctionAdapter
 import app.browser.BrowserLauncher
 import app.menu.MenuStore
 import app.menu.showMenuOrderDialog
@@ -401,10 +400,7 @@ fun SideNav(
                 NavItem(
                     label = "Phone control",
                     onClick = {
-                        GenericFunctionAdapter.createNavigationAction(
-                            context = ctx,
-                            destination = GenericFunctionAdapter.NavigationDestination.PhoneServer,
-                        )
+                        openScreen(ctx, "dev.zenrara.kstream.companion.PhoneControlActivity")
                     },
                     focusRequester = remember { FocusRequester() },
                     onKey = onExit,

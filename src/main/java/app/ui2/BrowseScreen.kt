@@ -1,0 +1,152 @@
+@file:JvmName("ContentScreens")
+@file:JvmMultifileClass
+
+package app.ui2
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.SystemClock
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import app.menu.MenuOrders
+import ui.components.SideNav
+import ui.components.openScreen
+import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.auth.AuthUiState
+import dev.zenrara.kstream.auth.AuthViewModel
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.settings.SettingsState
+
+/**
+ * The main screen as RootScreen hosts it: BrowseScreenContent passes the 102 values it holds, the
+ * host's box, the composer and one changed-int, so this is a plain function that composes
+ * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the settings
+ * state), 3, 7, 12, 13 (the auth state), 39 (the selected menu section: a MutableState holding a
+ * MenuSection2; anything else means Home) and 53-63 (the focus requesters of the menu's rows
+ * Home, Continue Watching, Favorites, Movies, Series, Live TV, Categories, Local Files,
+ * k-hole Displays, Online, Settings, that is MenuSection2 order).
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun BrowseScreen(
+    authConfig: AuthConfig?, a1: Any?, settingsState: State<SettingsState>, repository: ContentRepository,
+    a4: Any?, a5: Any?, a6: Any?, context: Context, a8: Any?, a9: Any?, a10: Any?, a11: Any?,
+    authViewModel: AuthViewModel, authState: State<AuthUiState>, a14: Any?, a15: Any?,
+    a16: Any?, a17: Any?, a18: Any?, a19: Any?, a20: Any?, a21: Any?, a22: Any?, a23: Any?,
+    a24: Any?, a25: Any?, a26: Any?, a27: Any?, a28: Any?, a29: Any?, a30: Any?, a31: Any?,
+    a32: Any?, a33: Any?, a34: Any?, a35: Any?, a36: Any?, a37: Any?, a38: Any?, sectionState: MutableState<Any?>,
+    a40: Any?, a41: Any?, a42: Any?, a43: Any?, a44: Any?, a45: Any?, a46: Any?, a47: Any?,
+    a48: Any?, a49: Any?, a50: Any?, a51: Any?, a52: Any?, menu0: FocusRequester, menu1: FocusRequester,
+    menu2: FocusRequester, menu3: FocusRequester, menu4: FocusRequester, menu5: FocusRequester,
+    menu6: FocusRequester, menu7: FocusRequester, menu8: FocusRequester, menu9: FocusRequester,
+    menu10: FocusRequester, a64: Any?, a65: Any?, a66: Any?, a67: Any?, a68: Any?, a69: Any?,
+    a70: Any?, a71: Any?, a72: Any?, a73: Any?, a74: Any?, a75: Any?, a76: Any?, a77: Any?,
+    a78: Any?, a79: Any?, a80: Any?, a81: Any?, a82: Any?, a83: Any?, a84: Any?, a85: Any?,
+    a86: Any?, a87: Any?, a88: Any?, a89: Any?, a90: Any?, a91: Any?, a92: Any?, a93: Any?,
+    a94: Any?, a95: Any?, a96: Any?, a97: Any?, a98: Any?, a99: Any?, a100: Any?, a101: Any?,
+    box: BoxScope, composer: Composer, changed: Int,
+) {
+    val menu = listOf(menu0, menu1, menu2, menu3, menu4, menu5, menu6, menu7, menu8, menu9, menu10)
+    val content: @Composable () -> Unit = {
+        Browse(authConfig, settingsState, repository, context, authViewModel, authState, sectionState, menu)
+    }
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+}
+
+/**
+ * Signed out: the sign-in screen. Signed in: the side menu and the selected section. RIGHT/LEFT on
+ * a menu row and OK on it move focus into the section; LEFT on a section's first column comes
+ * back (the section's own edge callback); BACK in a section returns to its menu row, and BACK on
+ * the menu asks for a second press within two seconds before the app closes.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun Browse(
+    authConfig: AuthConfig?, settingsState: State<SettingsState>, repository: ContentRepository, context: Context,
+    authViewModel: AuthViewModel, authState: State<AuthUiState>, sectionState: MutableState<Any?>, menu: List<FocusRequester>,
+) {
+    val auth = authState.value
+    val config = auth.activeConfig ?: authConfig
+    if (!auth.isSignedIn || config == null) {
+        val onSignIn = remember(authViewModel) { SignInAction(authViewModel, settingsState) }
+        AuthScreen(auth, auth.activeConfig ?: auth.attemptedConfig ?: authConfig, onSignIn as (String, String, String, String) -> Unit) {}
+        return
+    }
+    val section = sectionState.value as? MenuSection2 ?: MenuSection2.ALL
+    val contentFocus = remember { FocusRequester() }
+    val menuFocused = remember { mutableStateOf(true) }
+    val enter = remember { mutableIntStateOf(0) }
+    val lastBack = remember { mutableLongStateOf(0L) }
+    val focusManager = LocalFocusManager.current
+    val activity = generateSequence(LocalContext.current) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+    val menuRow = menu[section.ordinal]
+    val enterContent = {
+        if (!runCatching { contentFocus.requestFocus() }.isSuccess) focusManager.moveFocus(FocusDirection.Right)
+    }
+    LaunchedEffect(Unit) { runCatching { menuRow.requestFocus() } }
+    LaunchedEffect(enter.intValue) {
+        if (enter.intValue > 0) {
+            withFrameNanos { }
+            enterContent()
+        }
+    }
+    BackHandler {
+        if (!menuFocused.value) {
+            runCatching { menuRow.requestFocus() }
+        } else if (SystemClock.elapsedRealtime() - lastBack.longValue < 2000L) {
+            activity?.finish()
+        } else {
+            lastBack.longValue = SystemClock.elapsedRealtime()
+            Toast.makeText(context, "Press back again to exit", Toast.LENGTH_SHORT).show()
+        }
+    }
+    val onSelect: (ContentFilter) -> Unit = { filter ->
+        when (filter) {
+            MenuSection2.ONLINE -> openScreen(context, "dev.zenrara.kstream.online.OnlineCatalogActivity")
+            MenuSection2.DISPLAYS -> openScreen(context, "dev.zenrara.kstream.displays.DisplaysActivity")
+            else -> {
+                sectionState.value = filter
+                enter.intValue++
+            }
+        }
+    }
+    Row(Modifier.fillMaxSize()) {
+        SideNav(
+            section, onSelect, { enterContent() }, menu[0], menu[1], menu[2], menu[3], menu[4], menu[5], menu[6],
+            menu[7], menu[8], menu[9], menu[10], Modifier.onFocusChanged { menuFocused.value = it.hasFocus },
+        )
+        Box(Modifier.weight(1f).fillMaxHeight()) {
+            key(section) {
+                when (section) {
+                    MenuSection2.LIVE, MenuSection2.MOVIES, MenuSection2.SERIES -> SectionScreen(
+                        MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
+                        contentFocus, "", menuRow, {}, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, {}, {}, {}, {}, {},
+                    )
+                    else -> BrowseNotice(MenuOrders.label(section))
+                }
+            }
+        }
+    }
+}

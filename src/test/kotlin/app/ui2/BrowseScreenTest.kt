@@ -1,0 +1,91 @@
+package app.ui2
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.api.AuthApi
+import app.menu.MenuStore
+import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.auth.AuthUiState
+import dev.zenrara.kstream.auth.AuthViewModel
+import dev.zenrara.kstream.content.ContentCache
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.settings.SettingsState
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.xtream.XtreamServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class, qualifiers = "w960dp-h540dp")
+class BrowseScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Test
+    fun menuOpensSectionsSortsAndKeepsItsOrder() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
+        val repo = ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity))
+        val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
+        runBlocking { repo.syncSearchIndex(auth, true, listOf(MenuSection2.MOVIES)) {} }
+        // The 102 values as BrowseScreenContent hands them over, filled by type.
+        val browse = Class.forName("app.ui2.ContentScreens").methods.first { it.name == "BrowseScreen" }
+        val byType = mapOf(AuthConfig::class.java to auth, ContentRepository::class.java to repo, android.content.Context::class.java to activity,
+            AuthViewModel::class.java to AuthViewModel(dev.zenrara.kstream.auth.AuthRepository(activity), AuthApi(OkHttpClient())))
+        val args = browse.parameterTypes.dropLast(3).mapIndexed { i, type ->
+            when (i) {
+                2 -> mutableStateOf(SettingsState())
+                13 -> mutableStateOf(AuthUiState(isSignedIn = true, activeConfig = auth))
+                39 -> mutableStateOf<Any?>(null)
+                else -> byType[type] ?: if (type == FocusRequester::class.java) FocusRequester() else null
+            }
+        }.toTypedArray()
+        var shown by mutableStateOf(true)
+        activity.setContent { if (shown) Box { browse.invoke(null, *args, this, currentComposer, 0) } }
+        fun shownInOrder(vararg all: String, top: Boolean = false): List<String> {
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(all.first()).fetchSemanticsNodes().isNotEmpty() }
+            return all.distinct().filter { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+                .sortedBy { rule.onNodeWithText(it).getUnclippedBoundsInRoot().let { b -> if (top) b.top.value else b.left.value } }
+        }
+        rule.onNodeWithText("Movies").performClick()
+        val movies = arrayOf("The Silent Harbor", "Red Mountain Run", "Laugh Track", "Uncle Bo's Wedding")
+        assertEquals(movies.toList(), shownInOrder(*movies))
+        rule.onNodeWithTag("filters").performClick()
+        rule.onNodeWithTag("sort-TITLE_ASC").performClick()
+        rule.onNodeWithTag("apply-filters").performClick()
+        assertEquals(listOf("Laugh Track", "Red Mountain Run", "The Silent Harbor", "Uncle Bo's Wedding"), shownInOrder("Laugh Track", *movies))
+        // Arrange menu: Home one place down, then a restart.
+        rule.onNodeWithText("Arrange menu").performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Customize Menu").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("v")[0].performClick()
+        rule.waitUntil(10_000) { runBlocking { MenuStore.get(activity).snapshot().order.first() } == MenuSection2.LIVE }
+        rule.onNodeWithText("Done").performClick()
+        shown = false
+        rule.waitForIdle()
+        MenuStore.instance = null
+        shown = true
+        rule.waitUntil(10_000) { shownInOrder("Home", "Live TV", top = true) == listOf("Live TV", "Home") }
+        server.stop(0)
+    }
+}
