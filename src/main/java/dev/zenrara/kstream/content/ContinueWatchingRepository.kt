@@ -1,7 +1,16 @@
 package dev.zenrara.kstream.content
 
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import dev.zenrara.kstream.auth.AuthConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import org.json.JSONArray
+import org.json.JSONObject
 import kotlin.math.abs
 
 /**
@@ -120,4 +129,96 @@ fun shouldSkipContinueWatchingWrite(
         existingEntry.subtitleLanguage == subtitleLanguage &&
         existingEntry.subtitleLabel == subtitleLabel &&
         existingEntry.subtitleOffsetMs == subtitleOffsetMs
+}
+
+/** The key of an entry (lists key their rows by it). */
+fun entryKey(entry: ContinueWatchingEntry): String = entry.key
+
+internal fun entryKey(config: AuthConfig, item: ContentItem): String =
+    "${accountKey(config)}|${item.contentType.name}|${item.streamId.ifBlank { item.id }}"
+
+/**
+ * Part-watched items per account, newest first and one per series, as a JSON array under the
+ * account's key in the `continue_watching` store.
+ */
+class ContinueWatchingRepository(context: Context) {
+    private val store = context.applicationContext.continueWatchingDataStore
+
+    fun entries(config: AuthConfig): Flow<List<ContinueWatchingEntry>> = store.data.map { read(it, config) }
+
+    /** The entry of [item], or of the series [item] is, when one is stored. */
+    suspend fun findContinueWatchingEntry(config: AuthConfig, item: ContentItem): ContinueWatchingEntry? {
+        val key = entryKey(config, item)
+        return entries(config).first().firstOrNull { it.key == key || it.parentItem?.let { p -> entryKey(config, p) } == key }
+    }
+
+    suspend fun updateProgress(
+        config: AuthConfig,
+        item: ContentItem,
+        positionMs: Long,
+        durationMs: Long,
+        parentItem: ContentItem?,
+        subtitleFileName: String?,
+        subtitleLanguage: String?,
+        subtitleLabel: String?,
+        subtitleOffsetMs: Long,
+    ) {
+        val key = entryKey(config, item)
+        store.edit { prefs ->
+            val entries = read(prefs, config)
+            val existing = entries.firstOrNull { it.key == key }
+            if (shouldSkipContinueWatchingWrite(existing, key, item, positionMs, durationMs, parentItem, subtitleFileName,
+                    subtitleLanguage, subtitleLabel, subtitleOffsetMs, MIN_DELTA_MS)) return@edit
+            val entry = ContinueWatchingEntry(key, item, positionMs, durationMs, parentItem, subtitleFileName,
+                subtitleLanguage, subtitleLabel, subtitleOffsetMs, System.currentTimeMillis())
+            write(prefs, config, canonicalizeEntries(entries.filter { it.key != key } + entry))
+        }
+    }
+
+    /** Removes [item]'s entry and, for a series or an episode, the series' entry. */
+    suspend fun removeEntry(config: AuthConfig, item: ContentItem) {
+        val key = entryKey(config, item)
+        val series = canonicalSeriesIdentity(item, null)
+        store.edit { prefs ->
+            write(prefs, config, read(prefs, config).filterNot {
+                it.key == key || isSameCanonicalSeriesIdentity(canonicalSeriesIdentity(it.item, it.parentItem), series)
+            })
+        }
+    }
+
+    suspend fun clearAll(config: AuthConfig) {
+        store.edit { it.remove(stringPreferencesKey(accountKey(config))) }
+    }
+
+    private fun read(prefs: Preferences, config: AuthConfig): List<ContinueWatchingEntry> {
+        val array = JSONArray(prefs[stringPreferencesKey(accountKey(config))] ?: "[]")
+        return (0 until array.length()).map { i ->
+            array.getJSONObject(i).run {
+                ContinueWatchingEntry(
+                    getString("key"), contentItemFromJson(getJSONObject("item")), getLong("positionMs"),
+                    getLong("durationMs"), optJSONObject("parentItem")?.let(::contentItemFromJson),
+                    optText("subtitleFileName"), optText("subtitleLanguage"), optText("subtitleLabel"),
+                    optLong("subtitleOffsetMs"), getLong("timestampMs"),
+                )
+            }
+        }
+    }
+
+    private fun write(prefs: androidx.datastore.preferences.core.MutablePreferences, config: AuthConfig, entries: List<ContinueWatchingEntry>) {
+        val array = JSONArray()
+        entries.sortedByDescending { it.timestampMs }.forEach { e ->
+            array.put(
+                JSONObject().put("key", e.key).put("item", e.item.toJson()).put("positionMs", e.positionMs)
+                    .put("durationMs", e.durationMs).put("parentItem", e.parentItem?.toJson())
+                    .put("subtitleFileName", e.subtitleFileName).put("subtitleLanguage", e.subtitleLanguage)
+                    .put("subtitleLabel", e.subtitleLabel).put("subtitleOffsetMs", e.subtitleOffsetMs)
+                    .put("timestampMs", e.timestampMs),
+            )
+        }
+        prefs[stringPreferencesKey(accountKey(config))] = array.toString()
+    }
+
+    private companion object {
+        const val MIN_DELTA_MS = 5_000L
+    }
 }
