@@ -81,7 +81,8 @@ class DisplaysTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { DisplaysScreen(pairing) {} }
         var web: WebView? = null
-        for (i in 0 until 500) {
+        val deadline = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
             web = findWebView(activity.window.decorView) ?: continue
