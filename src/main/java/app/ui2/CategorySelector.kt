@@ -1,11 +1,17 @@
 package app.ui2
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
 import app.player.PlayerController
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.content.SubtitleRepository
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
 
 /** The player screen's helpers under the name their Java and Kotlin callers use (subtitle part). */
 object CategorySelector {
@@ -28,4 +34,28 @@ object CategorySelector {
         player: PlayerController, streamId: String, context: Context, active: MutableState<ActiveSubtitle?>,
         position: MutableLongState, onState: (PlaybackSubtitleState?) -> Unit, subtitle: ActiveSubtitle, offsetMs: Long,
     ) = app.ui2.loadSubtitleTrack(player, streamId, context, active, position, onState, subtitle, offsetMs)
+
+    /** Delay before live retry n: 1 s doubling to at most 30 s. */
+    @JvmStatic fun backoffDelay(attempt: Int): Long = (1000L shl attempt.coerceIn(0, 5)).coerceAtMost(30_000L)
+
+    @JvmStatic fun findActivity(context: Context): Activity? = PlaybackController.findActivity(context)
+
+    @JvmStatic fun writeVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    @JvmStatic fun writeExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    /** The player screen (PlayerOverlayKt.PlayerOverlay) for its Java callers, which pass the composer. */
+    @JvmStatic
+    fun PlayerOverlay(
+        title: String, currentItem: ContentItem?, items: List<*>, subtitleState: PlaybackSubtitleState?, player: Player,
+        controller: PlayerController, subtitleRepository: SubtitleRepository, appearance: SubtitleAppearanceSettings, apiKey: String,
+        userAgent: String, streamKey: String, onBack: Function0<*>, onPlayNext: Function0<*>, autoPlayNext: Boolean, matchFrameRate: Boolean,
+        threshold: Int, contentType: ContentType?, nextTitle: String?, hasNext: Boolean, onRetry: Function0<*>, onPlayItem: Function1<*, *>,
+        onSubtitleState: Function1<*, *>, fetchNowNext: Function2<*, *, *>, onChannels: Function1<*, *>, dualLive: Boolean,
+        onDualLive: Function2<*, *, *>, onPlayInList: Function2<*, *, *>, onGuideOpen: Function1<*, *>, onAudioTrack: Function2<*, *, *>,
+        onVideoTrack: Function2<*, *, *>, composer: Composer, changed: Int, changed1: Int, changed2: Int,
+    ) = PlayerOverlayCall.call(title, currentItem, items, subtitleState, player, controller, subtitleRepository, appearance, apiKey,
+        userAgent, streamKey, onBack, onPlayNext, autoPlayNext, matchFrameRate, threshold, contentType, nextTitle, hasNext, onRetry,
+        onPlayItem, onSubtitleState, fetchNowNext, onChannels, dualLive, onDualLive, onPlayInList, onGuideOpen, onAudioTrack, onVideoTrack,
+        composer, changed, changed1, changed2)
 }

@@ -8,7 +8,7 @@ import dev.zenrara.kstream.content.ContentType
  */
 data class PlaybackQueueItem(
     val mediaId: String,
-    val title: String,
-    val type: ContentType,
+    @JvmField val title: String,
+    @JvmField val type: ContentType,
     val uri: Uri,
 )

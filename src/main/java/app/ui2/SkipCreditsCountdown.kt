@@ -8,7 +8,7 @@ import dev.zenrara.kstream.content.ContentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.skipCreditsCountdown(contentType: ContentType, autoAdvanceEnabled: Boolean, player: Player, windowMs: Long, offsetSeconds: Int, showNextEpisode: Boolean, onSkip: () -> Unit, visible: MutableState<Boolean>, dismissed: MutableState<Boolean>, playingState: State<Boolean>, countdownSeconds: MutableIntState, autoPlayTriggered: MutableState<Boolean>) {
+internal suspend fun CoroutineScope.skipCreditsCountdown(contentType: ContentType, autoAdvanceEnabled: Boolean, player: Player, windowMs: Long, offsetSeconds: Int, showNextEpisode: Boolean, onSkip: () -> Unit, visible: MutableState<Boolean>, dismissed: MutableState<Boolean>, playingState: State<Boolean>, countdownSeconds: MutableIntState, autoPlayTriggered: MutableState<Boolean>) {
     // For non-series content, or with auto-advance off, both flags are cleared once and no polling
     // loop runs.
     if (contentType != ContentType.SERIES || !autoAdvanceEnabled) {

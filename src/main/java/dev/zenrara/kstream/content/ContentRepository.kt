@@ -159,16 +159,7 @@ class ContentRepository(
         api.fetchLiveNowNext(auth, streamId, 2)
 
     /** {server}/live|movie|series/{user}/{password}/{id}.{ext}; live streams default to ts. */
-    fun streamUrl(item: ContentItem, auth: AuthConfig): String {
-        var base = auth.baseUrl.trim().trimEnd('/')
-        if (!base.startsWith("http://", true) && !base.startsWith("https://", true)) base = "http://$base"
-        val kind = when (item.contentType) {
-            ContentType.LIVE -> "live"
-            ContentType.MOVIES -> "movie"
-            ContentType.SERIES -> "series"
-        }
-        return "$base/$kind/${auth.username}/${auth.password}/${item.streamId}.${item.containerExtension ?: "ts"}"
-    }
+    fun streamUrl(item: ContentItem, auth: AuthConfig): String = xtreamStreamUrl(item, auth)
 
     /** Drops what is kept in memory, so listings load afresh. */
     fun refreshContent(auth: AuthConfig) {
@@ -283,4 +274,16 @@ class ContentRepository(
         @JvmStatic
         fun matchesId(key: String, item: ContentItem): Boolean = item.id == key
     }
+}
+
+/** {server}/live|movie|series/{user}/{password}/{id}.{ext}; live streams default to ts. */
+fun xtreamStreamUrl(item: ContentItem, auth: AuthConfig): String {
+    var base = auth.baseUrl.trim().trimEnd('/')
+    if (!base.startsWith("http://", true) && !base.startsWith("https://", true)) base = "http://$base"
+    val kind = when (item.contentType) {
+        ContentType.LIVE -> "live"
+        ContentType.MOVIES -> "movie"
+        ContentType.SERIES -> "series"
+    }
+    return "$base/$kind/${auth.username}/${auth.password}/${item.streamId}.${item.containerExtension ?: "ts"}"
 }

@@ -1,0 +1,139 @@
+@file:JvmName("ContentScreens")
+@file:JvmMultifileClass
+
+package app.ui2
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import app.player.BufferProfile
+import app.player.PlayerController
+import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.content.LiveNowNextEpg
+import dev.zenrara.kstream.content.SubtitleRepository
+import dev.zenrara.kstream.content.xtreamStreamUrl
+import dev.zenrara.kstream.settings.SettingsState
+
+@Suppress("UNCHECKED_CAST")
+private fun MutableState<*>.put(value: Any?) {
+    (this as MutableState<Any?>).value = value
+}
+
+/**
+ * Starts playback of item within its list: a series plays the resolved episode (selected), every
+ * other item plays itself. The queue holds the list's playable items (live channels, movies or the
+ * episodes) with their stream URLs; the player picks the buffer profile of the content type.
+ * States: queue, title, current item, the item list, settings (read), resume position, subtitle,
+ * retry counts, fallback indices, error shown.
+ */
+fun startPlayback(
+    playerHolder: PlayerController, queueState: MutableState<*>, titleState: MutableState<*>, currentState: MutableState<*>,
+    itemsState: MutableState<*>, settingsState: State<*>, resumeState: MutableState<*>, subtitleState: MutableState<*>,
+    retryCounts: MutableState<*>, fallbackIndices: MutableState<*>, errorShown: MutableState<*>,
+    item: ContentItem, episodes: List<ContentItem>, config: AuthConfig, selected: ContentItem?, startPositionMs: Long?,
+) {
+    val target = if (item.contentType == ContentType.SERIES && selected != null) selected else item
+    val list = episodes.filter { it.contentType == target.contentType }.ifEmpty { listOf(target) }
+    val playable = if (list.any { it.streamId == target.streamId }) list else listOf(target)
+    playerHolder.bufferProfile = if (target.contentType == ContentType.LIVE) BufferProfile.LIVE else BufferProfile.VOD
+    (settingsState.value as? SettingsState)?.let { playerHolder.applySettings(it) }
+    retryCounts.put(emptyMap<String, Int>())
+    fallbackIndices.put(emptyMap<String, Int>())
+    errorShown.put(false)
+    subtitleState.put(null)
+    resumeState.put(startPositionMs?.takeIf { it > 0L })
+    titleState.put(target.title)
+    currentState.put(target)
+    itemsState.put(playable)
+    queueState.put(PlaybackQueue(
+        playable.map { PlaybackQueueItem(contentKey(it), it.title, it.contentType, Uri.parse(xtreamStreamUrl(it, config))) },
+        playable.indexOfFirst { it.streamId == target.streamId }.coerceAtLeast(0),
+        emptyMap(),
+    ))
+}
+
+fun updatePlayerState(
+    playerHolder: PlayerController, queueState: MutableState<*>, titleState: MutableState<*>, currentState: MutableState<*>,
+    itemsState: MutableState<*>, settingsState: State<*>, resumeState: MutableState<*>, subtitleState: MutableState<*>,
+    retryCounts: MutableState<*>, fallbackIndices: MutableState<*>, errorShown: MutableState<*>,
+    item: ContentItem, episodes: List<ContentItem>, config: AuthConfig, selected: ContentItem?, startPositionMs: Long?,
+) = startPlayback(playerHolder, queueState, titleState, currentState, itemsState, settingsState, resumeState, subtitleState,
+    retryCounts, fallbackIndices, errorShown, item, episodes, config, selected, startPositionMs)
+
+/** The key of a content item in queues and saved positions: type and stream id. */
+fun contentKey(item: ContentItem): String = "${item.contentType.name}:${item.streamId}"
+
+/** The player is shown while a queue is set. */
+fun isPlayerShown(queueState: MutableState<*>): Boolean = queueState.value != null
+
+/** Leaves the player: stops it and clears the queue and what belonged to it. */
+fun exitPlayer(
+    player: Player, queueState: MutableState<*>, s2: MutableState<*>, s3: MutableState<*>, s4: MutableState<*>,
+    s5: MutableState<*>, currentState: MutableState<*>, itemsState: MutableState<*>, s8: MutableState<*>, s9: MutableState<*>,
+) {
+    player.stop()
+    player.clearMediaItems()
+    queueState.put(null)
+    currentState.put(null)
+    itemsState.put(null)
+    for (state in listOf(s2, s5, s8, s9)) if (state.value !is Boolean) state.put(null)
+}
+
+/** Keeps the title and current item in step with the media item playing now (mediaId = contentKey). */
+fun syncTitleFromMedia(playerHolder: PlayerController, itemsState: MutableState<*>, currentState: MutableState<*>, titleState: MutableState<*>, mediaItem: MediaItem?) {
+    val id = mediaItem?.mediaId ?: return
+    val match = (itemsState.value as? List<*>)?.filterIsInstance<ContentItem>()?.firstOrNull { contentKey(it) == id } ?: return
+    currentState.put(match)
+    titleState.put(match.title)
+}
+
+fun isNetworkError(error: PlaybackException): Boolean = error.errorCode in 2000..2999
+
+/**
+ * The player as the root shows it: plays the queue when it changes and draws PlayerScreen over
+ * the rest while one is set. Channel changes and the live guide start playback of the chosen
+ * channel within the current list; back leaves the player.
+ */
+@Composable
+fun PlayerPane(
+    playerHolder: PlayerController, repository: ContentRepository, subtitleRepository: SubtitleRepository, config: AuthConfig,
+    settingsState: State<SettingsState>, queueState: MutableState<PlaybackQueue?>, titleState: MutableState<String?>,
+    currentState: MutableState<ContentItem?>, itemsState: MutableState<List<ContentItem>?>, resumeState: MutableState<Long?>,
+    subtitleState: MutableState<PlaybackSubtitleState?>, retryCounts: MutableState<Map<String, Int>>,
+    fallbackIndices: MutableState<Map<String, Int>>, errorShown: MutableState<Boolean>, onDualLive: (ContentItem, ContentItem) -> Unit,
+) {
+    val queue = queueState.value
+    LaunchedEffect(queue) {
+        if (queue != null) {
+            @Suppress("UNCHECKED_CAST")
+            playerHolder.play(queue.items as List<PlaybackQueueItem>, queue.startIndex, resumeState.value)
+            playerHolder.player.playWhenReady = true
+        }
+    }
+    val play: (ContentItem, List<ContentItem>) -> Unit = { item, list ->
+        startPlayback(playerHolder, queueState, titleState, currentState, itemsState, settingsState, resumeState, subtitleState,
+            retryCounts, fallbackIndices, errorShown, item, list, config, null, null)
+    }
+    val back = {
+        exitPlayer(playerHolder.player, queueState, resumeState, subtitleState, retryCounts, fallbackIndices, currentState,
+            itemsState, titleState, errorShown)
+    }
+    val fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?> = { repository.loadLiveNowNext(it.streamId, config) }
+    PlayerScreenKt.PlayerScreen(
+        queue, titleState.value, currentState.value, itemsState.value ?: emptyList<ContentItem>(), subtitleState.value, playerHolder,
+        subtitleRepository, settingsState.value, back, { playerHolder.player.seekToNextMediaItem() }, { playerHolder.retry() },
+        { item: ContentItem -> play(item, itemsState.value ?: listOf(item)) }, { s: PlaybackSubtitleState? -> subtitleState.value = s },
+        fetchNowNext as Function2<*, *, *>, { _: List<ContentItem> -> }, settingsState.value.dualLiveEnabled, onDualLive, play,
+        { _: Boolean -> }, { g: Int, t: Int -> playerHolder.selectAudioTrack(g, t) }, { g: Int, t: Int -> playerHolder.selectTrack(g, t) },
+        currentComposer, 0, 0, 0,
+    )
+}

@@ -1,0 +1,191 @@
+package app.ui2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.Player
+import app.player.ControllerView
+import app.player.PlayerController
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.content.LiveNowNextEpg
+import dev.zenrara.kstream.content.SubtitleRepository
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
+import kotlinx.coroutines.delay
+
+/**
+ * The player screen: the controller view over the playing item, live auto-retry, the skip-credits
+ * countdown to the next episode and the live guide (channels of the current list with now/next,
+ * polled every 60 s). Channel up/down and the guide play another channel through onPlayItem.
+ */
+@Composable
+fun PlayerOverlay(
+    title: String, currentItem: ContentItem?, items: List<*>, subtitleState: PlaybackSubtitleState?, player: Player,
+    controller: PlayerController, subtitleRepository: SubtitleRepository, subtitleAppearance: SubtitleAppearanceSettings,
+    openSubtitlesApiKey: String, openSubtitlesUserAgent: String, streamKey: String, onBack: () -> Unit,
+    onPlayNext: () -> Unit, autoPlayNext: Boolean, matchFrameRate: Boolean, nextEpisodeThresholdSeconds: Int,
+    contentType: ContentType?, nextEpisodeTitle: String?, hasNextEpisode: Boolean, onRetry: () -> Unit,
+    onPlayItem: (ContentItem) -> Unit, onSubtitleState: (PlaybackSubtitleState?) -> Unit,
+    fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?>, onChannelsChanged: (List<ContentItem>) -> Unit,
+    dualLiveEnabled: Boolean, onOpenDualLive: (ContentItem, ContentItem) -> Unit, onPlayInList: (ContentItem, List<ContentItem>) -> Unit,
+    onGuideOpen: (Boolean) -> Unit, onAudioTrack: (Int, Int) -> Unit, onVideoTrack: (Int, Int) -> Unit,
+) {
+    val context = LocalContext.current
+    val channels = items.filterIsInstance<ContentItem>()
+    val isLive = contentType == ContentType.LIVE
+    val guideOpen = remember { mutableStateOf(false) }
+    val guideIndex = remember { mutableIntStateOf(0) }
+    val resizeMode = remember { mutableStateOf(BrowseSort2.values()[0]) }
+    val overlayPage = remember { mutableStateOf<OverlayPage>(BrowseViewModel) }
+    val autoRetry = remember { mutableStateOf(true) }
+    val epg = remember { mutableStateMapOf<String, LiveNowNextEpg?>() }
+    val countdownVisible = remember { mutableStateOf(false) }
+    val countdownArmed = remember { mutableStateOf(false) }
+    val countdownSeconds = remember { mutableIntStateOf(0) }
+    val autoPlayed = remember(currentItem) { mutableStateOf(false) }
+    val playing = remember { mutableStateOf(false) }
+    val nextAction by rememberUpdatedState(onPlayNext)
+    DisposableEffect(context) { KeepAwakeOrAssetLoader(context, 0).invoke(this) as DisposableEffectResult }
+    // Live auto-retry with backoff, up to 10 times; READY clears the error.
+    DisposableEffect(player, contentType) {
+        val handler = Handler(Looper.getMainLooper())
+        val listener = PlaybackErrorListener(MutableIntHolder(), handler, overlayPage, contentType ?: ContentType.MOVIES, player, autoRetry)
+        player.addListener(listener)
+        ListenerDisposer(player, listener, handler, 1)
+    }
+    LaunchedEffect(player, contentType, autoPlayNext, hasNextEpisode, currentItem) {
+        skipCreditsCountdown(contentType ?: ContentType.MOVIES, autoPlayNext, player, nextEpisodeThresholdSeconds * 1000L, 0,
+            hasNextEpisode, { nextAction() }, countdownVisible, countdownArmed, playing, countdownSeconds, autoPlayed)
+    }
+    val step: (Int) -> Boolean = step@{ delta ->
+        if (!isLive || channels.isEmpty()) return@step false
+        val index = channels.indexOfFirst { it.streamId == currentItem?.streamId }
+        onPlayItem(channels[Math.floorMod(index + delta, channels.size)])
+        true
+    }
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        AndroidView(factory = { ControllerView(it) }, modifier = Modifier.fillMaxSize(), update = { view ->
+            view.player = player
+            view.setResizeMode(resizeMode.value.resizeMode)
+            view.forcedAspectRatio = resizeMode.value.forcedAspectRatio
+            view.resizeModeLabel = resizeMode.value.resizeModeLabel
+            view.setTitleText(title)
+            view.setNowPlayingInfoText(currentItem?.let { epg[it.streamId]?.now?.title })
+            view.setSubtitleAppearanceSettings(subtitleAppearance)
+            view.setOnBackClick { onBack(); true }
+            view.setOnResizeModeClick { resizeMode.value = BrowseSort2.values()[(resizeMode.value.ordinal + 1) % BrowseSort2.values().size]; true }
+            view.liveContent = isLive
+            view.dualLiveEnabled = dualLiveEnabled
+            view.fastSeekEnabled = !isLive
+            view.defaultControllerTimeoutMs = 3000
+            view.onChannelUp = { step(1) }
+            view.onChannelDown = { step(-1) }
+            view.onOpenLiveGuide = {
+                guideIndex.intValue = channels.indexOfFirst { it.streamId == currentItem?.streamId }.coerceAtLeast(0)
+                guideOpen.value = true
+                onGuideOpen(true)
+                true
+            }
+            view.liveGuideOpen = guideOpen.value
+            view.onLiveGuideMove = { d -> guideIndex.intValue = wrapIndex(guideIndex.intValue + d as Int, channels.size); true }
+            view.onLiveGuideSelect = {
+                channels.getOrNull(guideIndex.intValue)?.let { onPlayInList(it, channels) }
+                guideOpen.value = false
+                onGuideOpen(false)
+                true
+            }
+            view.onLiveGuideBack = { guideOpen.value = false; onGuideOpen(false); true }
+            view.onLiveGuideDismiss = view.onLiveGuideBack
+        })
+        if (countdownVisible.value && hasNextEpisode) {
+            Text("Next: ${nextEpisodeTitle ?: ""} in ${countdownSeconds.intValue}s", color = Color.White,
+                modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp).background(Color(0xCC000000)).padding(12.dp))
+        }
+        (overlayPage.value as? ErrorResult)?.let {
+            Text(it.message ?: "", color = Color.White, modifier = Modifier.align(Alignment.Center).background(Color(0xCC000000)).padding(16.dp))
+        }
+        if (guideOpen.value) {
+            liveGuidePanel(channels, currentItem, guideIndex.intValue, epg, fetchNowNext, Modifier.align(Alignment.CenterStart))
+        }
+    }
+}
+
+/** The live guide: the channel list with what is on now and next, refreshed every 60 s. */
+@Composable
+fun liveGuidePanel(
+    channels: List<ContentItem>, currentItem: ContentItem?, selected: Int, epg: MutableMap<String, LiveNowNextEpg?>,
+    fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?>, modifier: Modifier,
+) {
+    LaunchedEffect(channels) {
+        while (true) {
+            for (channel in channels) {
+                fetchNowNext(channel).onSuccess { epg[channel.streamId] = it }
+            }
+            delay(60_000L)
+        }
+    }
+    val listState = rememberLazyListState()
+    LaunchedEffect(selected) { if (selected in channels.indices) listState.scrollToItem(selected) }
+    Column(modifier.fillMaxHeight().width(420.dp).background(Color(0xE6101418)).padding(16.dp)) {
+        TickerLabel("LIVE GUIDE", TextStyle(color = Color.White, fontSize = 18.sp), Modifier.padding(bottom = 8.dp), 1)
+        if (channels.isEmpty()) TickerLabel("No channels available", TextStyle(color = Color.White), Modifier, 1)
+        LazyColumn(state = listState) {
+            itemsIndexed(channels) { index, channel ->
+                val nowNext = epg[channel.streamId]
+                val line = listOfNotNull(nowNext?.now?.title?.let { "Now: $it" }, nowNext?.next?.title?.let { "Next: $it" }).joinToString("  ·  ")
+                LiveGuideChannelRow(channel, index == selected, channel.streamId == currentItem?.streamId, line.ifEmpty { null }, true)
+            }
+        }
+    }
+}
+
+/** One channel of the live guide: name, and the now/next line under it. */
+@Composable
+fun LiveGuideChannelRow(item: ContentItem, selected: Boolean, playing: Boolean, nowNext: String?, showNowNext: Boolean) {
+    Column(Modifier.background(if (selected) Color(0xFF2C5AA0) else Color.Transparent).padding(8.dp)) {
+        TickerLabel((if (playing) "▶ " else "") + item.title, TextStyle(color = Color.White, fontSize = 16.sp), Modifier, 1)
+        if (showNowNext && nowNext != null) LiveGuideTickerText(nowNext)
+    }
+}
+
+@Composable
+fun LiveGuideTickerText(text: String) = TickerLabel(text, TextStyle(color = Color(0xFFB0B8C4), fontSize = 13.sp), Modifier, 1)
+
+@Composable
+fun TickerLabel(text: String, style: TextStyle, modifier: Modifier, maxLines: Int) =
+    Text(text, modifier = modifier, style = style, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
+
+private fun wrapIndex(index: Int, size: Int): Int = if (size == 0) 0 else Math.floorMod(index, size)
+
