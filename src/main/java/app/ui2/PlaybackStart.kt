@@ -137,3 +137,20 @@ fun PlayerPane(
         currentComposer, 0, 0, 0,
     )
 }
+
+/**
+ * Plays a URL handed to the app (an ACTION_VIEW intent, e.g. from the in-app browser) as a
+ * one-item queue titled with the URL's last path segment. MainActivity calls it with intent.data.
+ */
+fun playExternalUrl(
+    playerHolder: PlayerController, url: String, queueState: MutableState<*>, titleState: MutableState<*>,
+    currentState: MutableState<*>, itemsState: MutableState<*>,
+) {
+    val uri = Uri.parse(url)
+    val label = uri.lastPathSegment ?: url
+    playerHolder.bufferProfile = BufferProfile.VOD
+    currentState.put(null)
+    itemsState.put(null)
+    titleState.put(label)
+    queueState.put(PlaybackQueue(listOf(PlaybackQueueItem(url, label, ContentType.MOVIES, uri)), 0, emptyMap()))
+}
