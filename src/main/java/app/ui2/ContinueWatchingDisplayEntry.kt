@@ -5,7 +5,7 @@ import dev.zenrara.kstream.content.ContentItem
 /**
  * Pairs the item shown with the item playback resumes, plus positions in milliseconds.
  */
-internal data class ContinueWatchingDisplayEntry(
+data class ContinueWatchingDisplayEntry(
     val key: String,
     val displayItem: ContentItem,
     val resumeItem: ContentItem,

@@ -25,6 +25,22 @@ class FavoritesRepository(context: Context) {
     /** Every favourite key, of all accounts; screens pass it to the is*Favorite checks. */
     fun favoriteKeys(): Flow<Set<String>> = store.data.map { it[KEYS].orEmpty() }
 
+    /** The account's favourite items. */
+    fun favoriteItems(config: AuthConfig): Flow<List<FavoriteContentEntry>> = entries(config, "content|") { key, json ->
+        FavoriteContentEntry(key, contentItemFromJson(json))
+    }
+
+    /** The account's favourite categories. */
+    fun favoriteCategories(config: AuthConfig): Flow<List<FavoriteCategoryEntry>> = entries(config, "category|") { key, json ->
+        FavoriteCategoryEntry(key, CategoryItem(json.getString("id"), json.getString("name"), ContentType.valueOf(json.getString("type"))))
+    }
+
+    private fun <T> entries(config: AuthConfig, prefix: String, decode: (String, JSONObject) -> T): Flow<List<T>> =
+        store.data.map { prefs ->
+            prefs[KEYS].orEmpty().filter { it.startsWith(prefix) && it.endsWith("|${account(config)}") }
+                .mapNotNull { key -> prefs[stringPreferencesKey(key)]?.let { decode(key, JSONObject(it)) } }
+        }
+
     fun isCategoryFavorite(favorites: Set<String>, config: AuthConfig, item: CategoryItem): Boolean =
         categoryKey(config, item) in favorites
 

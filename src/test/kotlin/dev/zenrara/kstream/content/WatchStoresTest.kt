@@ -1,13 +1,30 @@
 package dev.zenrara.kstream.content
 
 import android.content.Context
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui2.ContinueWatchingScreen
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
+import app.ui2.ItemClickHandler
 import app.ui2.MenuSection2
+import dev.zenrara.kstream.auth.AuthUiState
+import kotlinx.coroutines.coroutineScope
+import org.robolectric.shadows.ShadowToast
 import dev.zenrara.kstream.auth.AuthConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,25 +38,39 @@ class WatchStoresTest {
     private val config = AuthConfig("Home", "http://127.0.0.1:9", "user", "pass")
     private val movie = ContentItem("m1", "Movie", "", section = MenuSection2.MOVIES, contentType = ContentType.MOVIES, streamId = "m1", containerExtension = "mp4")
 
+    private fun composeView(view: View): View? = if (view is ViewRootForTest) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
     private fun episode(id: String) = ContentItem(id, "Ep $id", "", section = MenuSection2.SERIES, contentType = ContentType.SERIES, streamId = id, containerExtension = "mkv")
 
     @Test
-    fun favouriteItemAndCategorySurviveANewRepository() = runBlocking {
+    fun favouriteToggleOfItemAndCategorySurvivesANewRepository() = runBlocking {
         val category = CategoryItem("c1", "News", ContentType.LIVE)
-        FavoritesRepository(context).toggleContentFavorite(config, movie)
-        FavoritesRepository(context).toggleCategoryFavorite(config, category)
+        val auth = mutableStateOf(AuthUiState(isSignedIn = true, activeConfig = config))
+        suspend fun toggle(kind: Int, target: Any) = coroutineScope { ItemClickHandler(this, auth, FavoritesRepository(context), context, kind).invoke(target) }
+        toggle(0, movie)
+        toggle(1, category)
         val again = FavoritesRepository(context)
-        val keys = again.favoriteKeys().first()
-        assertTrue(again.isContentFavorite(keys, config, movie) && again.isCategoryFavorite(keys, config, category))
-        assertFalse(again.toggleContentFavorite(config, movie))
-        assertFalse(again.isContentFavorite(FavoritesRepository(context).favoriteKeys().first(), config, movie))
+        assertEquals(listOf(movie), again.favoriteItems(config).first().map { it.item })
+        assertEquals(listOf(category), again.favoriteCategories(config).first().map { it.category })
+        toggle(0, movie)
+        assertTrue(FavoritesRepository(context).favoriteItems(config).first().isEmpty())
+        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun partWatchedItemStaysUntilCleared() = runBlocking {
         ContinueWatchingRepository(context).updateProgress(config, movie, 30_000, 120_000, null, null, null, null, 0)
-        val entry = ContinueWatchingRepository(context).entries(config).first().single()
-        assertEquals(25L, entry.positionMs * 100 / entry.durationMs)
+        val entries = ContinueWatchingRepository(context).entries(config).first()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ContinueWatchingScreen(null, null, config, null, true, entries, remember { FocusRequester() }, "Continue Watching", remember { FocusRequester() },
+                {}, { _, _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, {}, {}, {}, {}, {})
+        }
+        shadowOf(getMainLooper()).idle()
+        val root = activity.window.decorView
+        val texts = generateSequence(listOf((composeView(root) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+            .flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.toList()
+        assertTrue(texts.containsAll(listOf("Movie", "25%")))
         ContinueWatchingRepository(context).clearAll(config)
         assertTrue(ContinueWatchingRepository(context).entries(config).first().isEmpty())
     }
