@@ -18,9 +18,6 @@ typealias LocalMediaDevice = LocalFileItem
 /** Another name the code uses for a scanned file (rows of the local files list). */
 typealias MediaFileItem = LocalFileItem
 
-/** Another name the code uses for a queue entry (key, label, type, uri). */
-typealias QueueItem = PlaybackQueueItem
-
 /** A local file handed to the player: its uri and the label shown while it plays. */
 data class VodEntry(val media: Uri, val label: String)
 
