@@ -144,6 +144,7 @@ internal fun Browse(
                         MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
                         contentFocus, "", menuRow, {}, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, {}, {}, {}, {}, {},
                     )
+                    MenuSection2.ALL -> HomeDashboard(repository, config) { _, _ -> }
                     else -> BrowseNotice(MenuOrders.label(section))
                 }
             }

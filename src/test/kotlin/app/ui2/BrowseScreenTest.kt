@@ -68,6 +68,9 @@ class BrowseScreenTest {
             return all.distinct().filter { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
                 .sortedBy { rule.onNodeWithText(it).getUnclippedBoundsInRoot().let { b -> if (top) b.top.value else b.left.value } }
         }
+        // Home first: its heading and the stand-in's live channels as tiles.
+        assertEquals(listOf("KS News 24", "City Report"), shownInOrder("KS News 24", "City Report"))
+        rule.onNodeWithText("LIVING ROOM / HOME").assertExists()
         rule.onNodeWithText("Movies").performClick()
         val movies = arrayOf("The Silent Harbor", "Red Mountain Run", "Laugh Track", "Uncle Bo's Wedding")
         assertEquals(movies.toList(), shownInOrder(*movies))

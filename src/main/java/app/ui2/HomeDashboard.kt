@@ -1,0 +1,55 @@
+package app.ui2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.ui.theme.AppColors
+import dev.zenrara.kstream.ui.theme.ThemeLocals
+import ui.components.TvKit
+
+/** The right end of the home header: the clock. */
+@Composable
+fun DashboardHeaderTrailing() {
+    DashboardClock()
+}
+
+/** The home heading: "Living room / Home", [title] and the clock. */
+@Composable
+fun LazyItemScope.HomeHeading(style: AppColors, title: String) {
+    HomeSectionLambda(style, title)(this)
+}
+
+/**
+ * Home (the menu's first section): the heading with the clock and the playlist's live channels as
+ * tiles; OK on a tile runs [onOpenChannel] with the row. The live hero and the continue-watching
+ * panel (LiveAndContinueRow) join once the continue-watching repositories are in the build.
+ */
+@Composable
+internal fun HomeDashboard(repository: ContentRepository, authConfig: AuthConfig, onOpenChannel: (ContentItem, List<ContentItem>) -> Unit) {
+    val colors = ThemeLocals.colors.current
+    val channels = remember { mutableStateOf(emptyList<ContentItem>()) }
+    val loading = remember { mutableStateOf(true) }
+    val failed = remember { mutableStateOf(false) }
+    LaunchedEffect(authConfig) {
+        runCatching { repository.loadPage(MenuSection2.LIVE, 0, 8, authConfig).items }
+            .onSuccess { channels.value = it }
+            .onFailure { failed.value = true }
+        loading.value = false
+    }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(28.dp), verticalArrangement = Arrangement.spacedBy(18.dp)) {
+        item(key = "heading") { HomeHeading(colors, authConfig.listName) }
+        item(key = "channels-heading") { TvKit.Eyebrow("Live TV") }
+        item(key = "channels", content = BrowseLambdas.liveChannelRow(colors, channels, onOpenChannel, loading, failed))
+    }
+}
