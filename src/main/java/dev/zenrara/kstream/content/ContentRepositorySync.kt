@@ -62,3 +62,16 @@ suspend fun ContentRepository.boostSectionSync(
 ): Result<Int> =
     runCatching { syncSectionFull(section, auth, 0, 1, SyncPhase.ON_DEMAND_BOOST, {}, onProgress) }
         .onFailure { if (it is CancellationException) throw it }
+
+/** An entry of a section index: an item as the index stores it. */
+typealias IndexItem = ContentItem
+
+/** The items of an index file (the section index or its staging copy). */
+fun ContentCache.parseIndexItems(file: java.io.File): List<IndexItem> =
+    android.util.JsonReader(file.bufferedReader()).use { reader ->
+        val items = ArrayList<IndexItem>()
+        reader.beginArray()
+        while (reader.hasNext()) items += parseContentItemFromReader(reader)
+        reader.endArray()
+        items
+    }
