@@ -70,6 +70,17 @@ public final class AppComponent2 extends AppComponentBase {
         return builder;
     }
 
+    // LibrarySyncWorker.WorkerEntryPoint: the scheduled sync's repositories
+    @Override
+    public final dev.zenrara.kstream.content.ContentRepository contentRepository() {
+        return (dev.zenrara.kstream.content.ContentRepository) this.contentRepositoryProvider.get();
+    }
+
+    @Override
+    public final dev.zenrara.kstream.auth.AuthRepository authRepository() {
+        return (dev.zenrara.kstream.auth.AuthRepository) this.authRepositoryProvider.get();
+    }
+
     @Override
     public final ServiceComponentBuilder serviceComponentBuilder() {
         // a new builder on every call
