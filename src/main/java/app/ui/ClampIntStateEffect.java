@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState;
 /**
  * Coroutine block used as a LaunchedEffect body. It writes the clamped seconds into the int state.
  */
-public final class ClampIntStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClampIntStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int variant;
     public final MutableIntState $valueState;
     public final int $seconds;

@@ -89,7 +89,7 @@ public abstract class NextEpisodeThresholdDialogKt {
             EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, (kotlin.jvm.functions.Function2) rememberedFocusEffect, restartComposer, 6);
             // Shifting right by 6 moves onDismiss's change bits into the first parameter slot. For
             // example, 256 becomes 4, meaning changed.
-            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(68087387, true, new PresetDialogContent(appColors, focusRequester, onDismiss, initialFocusRequester, onValueChange, oneDp, mutableIntState, 0), restartComposer, 54), restartComposer, (dirty >> 6 & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(68087387, true, new PresetDialogContent(appColors, focusRequester, onDismiss, initialFocusRequester, onValueChange, oneDp, mutableIntState, 0), restartComposer, 54), restartComposer, (dirty >> 6 & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -101,7 +101,7 @@ public abstract class VodBufferDialogKt {
             EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) objRememberedValue5, startRestartGroup, 6);
             // onDismiss is the first argument of Dialog, so its flag bits are shifted down by >> 6,
             // turning 128 and 256 into 2 and 4.
-            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-2002768071, true, new PresetDialogContent(colors, focusRequester, onDismiss, focusRequester2, onSelect, borderWidth, mutableIntState, 1), startRestartGroup, 54), startRestartGroup, ((i2 >> 6) & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-2002768071, true, new PresetDialogContent(colors, focusRequester, onDismiss, focusRequester2, onSelect, borderWidth, mutableIntState, 1), startRestartGroup, 54), startRestartGroup, ((i2 >> 6) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

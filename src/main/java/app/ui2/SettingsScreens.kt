@@ -147,7 +147,7 @@ fun SettingsPane(
     val context = LocalContext.current
     var checkUpdates by remember { mutableStateOf(true) }
     LaunchedEffect(Unit) { checkUpdates = SettingsRepository(context).isStartupUpdateCheckEnabled() }
-    // The row whose dialog is open; the app/ui dialogs are not in the build yet, so none is drawn.
+    // The row whose dialog is open, drawn by SettingsDialog below the screen.
     var dialog by remember { mutableStateOf("") }
     val open = { name: String -> { dialog = name } }
     SettingsScreen(
@@ -165,6 +165,7 @@ fun SettingsPane(
         viewModel::toggleRememberLogin, viewModel::toggleAutoSignIn, viewModel::toggleDualLiveEnabled,
         viewModel::toggleScreensaver, onClearCaches, onArrangeMenu, onSignOut, viewModel::setScreensaverDelay,
     )
+    SettingsDialog(dialog, settings, viewModel) { dialog = "" }
 }
 
 /**

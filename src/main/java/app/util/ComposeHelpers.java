@@ -2,6 +2,9 @@ package app.util;
 
 import java.util.List;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.focus.FocusRequester;
+
 /** Outlined hash steps of generated equals/hashCode pairs: (acc + hash of value) * 31. */
 public final class ComposeHelpers {
     public static int mixString(int acc, int factor, String value) {
@@ -26,5 +29,12 @@ public final class ComposeHelpers {
 
     public static int combineHash(int acc, int factor, String value) {
         return (acc + value.hashCode()) * factor;
+    }
+
+    /** The remembered-slot body of `remember { FocusRequester() }`: makes one and stores it. */
+    public static FocusRequester createFocusRequester(Composer composer) {
+        FocusRequester requester = new FocusRequester();
+        composer.updateRememberedValue(requester);
+        return requester;
     }
 }

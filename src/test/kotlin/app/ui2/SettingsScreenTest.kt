@@ -22,6 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.view.ViewGroup
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
@@ -60,5 +67,28 @@ class SettingsScreenTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN, 4) // Theme, Font, Font size, UI scale, Clock format
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(ClockFormatOption.HOUR_24, stored { it.clockFormat == ClockFormatOption.HOUR_24 }?.clockFormat)
+    }
+
+    @Test
+    fun aValueRowOpensItsDialogAndTheChoiceIsStoredAndShown() {
+        val model = SettingsViewModel(repository, activity)
+        activity.setContent {
+            ThemeLocals.KStreamTheme(model.settings.value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+                SettingsPane(model, "1.0", focus, null, "", false, {}, {}, {})
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        focus.requestFocus()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, 8) // ... Live buffer, VOD buffer, VOD buffer length, Next episode prompt
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val dialog = ShadowDialog.getLatestDialog()
+        for (e in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dialog.dispatchKeyEvent(KeyEvent(e, KeyEvent.KEYCODE_DPAD_CENTER)) // +1
+        assertEquals(46, stored { it.nextEpisodeThresholdSeconds == 46 }?.nextEpisodeThresholdSeconds)
+        dialog.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RootForTest }
+        val texts = root.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        assertTrue(texts.any { it.text == "46s" })
     }
 }

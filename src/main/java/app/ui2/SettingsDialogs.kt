@@ -1,0 +1,22 @@
+package app.ui2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.ui.NextEpisodeThresholdDialogKt
+import app.ui.VodBufferDialogKt
+import dev.zenrara.kstream.settings.SettingsState
+import dev.zenrara.kstream.settings.SettingsViewModel
+
+/**
+ * The app/ui dialog for the settings row named by [dialog] (SettingsPane's open(..) names), each
+ * choice stored through [viewModel]; [onDismiss] closes it.
+ */
+@Composable
+fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsViewModel, onDismiss: () -> Unit) {
+    when (dialog) {
+        "vodBuffer" -> VodBufferDialogKt.VodBufferDialog(onDismiss, viewModel::setVodBufferSeconds, currentComposer, settings.vodBufferSeconds, 0)
+        "nextEpisode" -> NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog(
+            onDismiss, viewModel::setNextEpisodeThreshold, currentComposer, settings.nextEpisodeThresholdSeconds, 0,
+        )
+    }
+}
