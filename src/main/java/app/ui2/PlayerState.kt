@@ -11,7 +11,6 @@ import app.player.PlayerController
 import dev.zenrara.kstream.settings.PlaybackSettingsController
 
 /** A queue as the playback effect reads it: items, start index and the backup sources by key. */
-typealias PlaybackRequest = PlaybackQueue
 
 typealias QueueItem = PlaybackQueueItem
 
