@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /** The stand-in display computer runs in network namespace ks18 (10.77.18.2), reached over a veth pair. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(instrumentedPackages = ["sandbox.DisplaysTest"], sdk = [35], application = Application::class)
 class DisplaysTest {
     companion object {
         private var computer: Process? = null

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import stubs.xtream.XtreamServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class, qualifiers = "w960dp-h540dp")
+@Config(instrumentedPackages = ["sandbox.BrowseScreenTest"], sdk = [35], application = Application::class, qualifiers = "w960dp-h540dp")
 class BrowseScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
 

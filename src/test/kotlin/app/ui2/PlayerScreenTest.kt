@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import stubs.xtream.XtreamServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(instrumentedPackages = ["sandbox.PlayerScreenTest"], application = Application::class)
 class PlayerScreenTest {
     private val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
     private val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")

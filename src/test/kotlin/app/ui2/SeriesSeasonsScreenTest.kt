@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import stubs.xtream.XtreamServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
+@Config(instrumentedPackages = ["sandbox.SeriesSeasonsScreenTest"], sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
 class SeriesSeasonsScreenTest {
     private val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

@@ -31,7 +31,7 @@ import android.view.ViewGroup
 import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
+@Config(instrumentedPackages = ["sandbox.SettingsScreenTest"], sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
 class SettingsScreenTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val repository = SettingsRepository(activity)
