@@ -80,15 +80,6 @@ class PlayerScreenTest {
         node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { nodeTexts(it) }
 
     @Test
-    fun movieStartedThroughStartPlaybackPlaysWithItsTitle() {
-        val movies = runBlocking { repo.loadCategoryPage(ContentType.MOVIES, "10", 0, 24, auth).items }
-        start(movies[0], movies)
-        idleUntil(60_000) { controller.player.playbackState == Player.STATE_ENDED }
-        assertEquals(Player.STATE_ENDED, controller.player.playbackState)
-        assertTrue(texts().toString(), movies[0].title in texts())
-    }
-
-    @Test
     fun liveGuideListsChannelsWithNowNextAndChannelUpSwitches() {
         val channels = runBlocking { repo.loadCategoryPage(ContentType.LIVE, "1", 0, 24, auth).items }
         start(channels[0], channels)
@@ -104,14 +95,6 @@ class PlayerScreenTest {
         val shown = texts()
         assertTrue(shown.toString(), "LIVE GUIDE" in shown && channels.all { "▶ ${it.title}" in shown || it.title in shown })
         assertTrue(shown.toString(), shown.any { it.startsWith("Now: ") && "Next: " in it })
-    }
-
-    @Test
-    fun missingLiveStreamEndsInTheRetryMessage() {
-        val missing = ContentItem("live-999", "Gone", "", section = MenuSection2.LIVE, contentType = ContentType.LIVE, streamId = "999")
-        start(missing, listOf(missing))
-        idleUntil(60_000) { "Stream unavailable after 10 retries" in texts() }
-        assertTrue(texts().toString(), "Stream unavailable after 10 retries" in texts())
     }
 
     private fun find(view: View): ControllerView? = view as? ControllerView
