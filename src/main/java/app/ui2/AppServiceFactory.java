@@ -64,7 +64,7 @@ public final class AppServiceFactory implements Function0 {
             builder = new okhttp3.OkHttpClient.Builder();
          }
 
-         kotlin.collections.CollectionsKt.removeAll(builder.interceptors(), new androidx.compose.ui.text.DispatchingFunction(28));
+         kotlin.collections.CollectionsKt.removeAll(builder.interceptors(), (kotlin.jvm.functions.Function1) new androidx.compose.ui.text.DispatchingFunction(28));
          builder.connectTimeout(15L, TimeUnit.SECONDS);
          TimeUnit unit = TimeUnit.SECONDS;
          // The 20 here is interpreted in seconds.
