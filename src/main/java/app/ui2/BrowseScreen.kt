@@ -39,21 +39,39 @@ import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.auth.AuthViewModel
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.settings.SettingsState
+import dev.zenrara.kstream.settings.SettingsViewModel
+import dev.zenrara.kstream.content.CategoryItem
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentType
+import dev.zenrara.kstream.content.ContinueWatchingRepository
+import dev.zenrara.kstream.content.FavoritesRepository
+import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
+import dev.zenrara.kstream.content.SubtitleRepository
+import dev.zenrara.kstream.content.VodPlaybackStateRepository
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.rememberCoroutineScope
+import app.player.BufferProfile
+import app.player.PlayerController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The main screen as RootScreen hosts it: BrowseScreenContent passes the 102 values it holds, the
  * host's box, the composer and one changed-int, so this is a plain function that composes
- * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the settings
- * state), 3, 7, 12, 13 (the auth state), 39 (the selected menu section: a MutableState holding a
+ * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the auth
+ * state: RootScreenContent hands its fourth State on here), 3, 7, 12, 13 (the settings state),
+ * 14, 15, 16, 21, 22, 24 and 52 (the view model, player and stores of [BrowseServices]), 39 (the selected menu section: a MutableState holding a
  * MenuSection2; anything else means Home) and 53-63 (the focus requesters of the menu's rows
  * Home, Continue Watching, Favorites, Movies, Series, Live TV, Categories, Local Files,
  * k-hole Displays, Online, Settings, that is MenuSection2 order).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun BrowseScreen(
-    authConfig: AuthConfig?, a1: Any?, settingsState: State<SettingsState>, repository: ContentRepository,
+    authConfig: AuthConfig?, a1: Any?, authState: State<AuthUiState>, repository: ContentRepository,
     a4: Any?, a5: Any?, a6: Any?, context: Context, a8: Any?, a9: Any?, a10: Any?, a11: Any?,
-    authViewModel: AuthViewModel, authState: State<AuthUiState>, a14: Any?, a15: Any?,
+    authViewModel: AuthViewModel, settingsState: State<SettingsState>, a14: Any?, a15: Any?,
     a16: Any?, a17: Any?, a18: Any?, a19: Any?, a20: Any?, a21: Any?, a22: Any?, a23: Any?,
     a24: Any?, a25: Any?, a26: Any?, a27: Any?, a28: Any?, a29: Any?, a30: Any?, a31: Any?,
     a32: Any?, a33: Any?, a34: Any?, a35: Any?, a36: Any?, a37: Any?, a38: Any?, sectionState: MutableState<Any?>,
@@ -70,7 +88,9 @@ fun BrowseScreen(
 ) {
     val menu = listOf(menu0, menu1, menu2, menu3, menu4, menu5, menu6, menu7, menu8, menu9, menu10)
     val content: @Composable () -> Unit = {
-        Browse(authConfig, settingsState, repository, context, authViewModel, authState, sectionState, menu)
+        Browse(authConfig, settingsState, repository, context, authViewModel, authState, sectionState, menu,
+            BrowseServices(a14 as? SettingsViewModel, a15 as? PlayerController, a16 as? SubtitleRepository, a21 as? ContinueWatchingRepository,
+                a22 as? VodPlaybackStateRepository, a24 as? LocalPlaybackResumeRepository, a52 as? FavoritesRepository))
     }
     (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }
@@ -86,6 +106,7 @@ fun BrowseScreen(
 internal fun Browse(
     authConfig: AuthConfig?, settingsState: State<SettingsState>, repository: ContentRepository, context: Context,
     authViewModel: AuthViewModel, authState: State<AuthUiState>, sectionState: MutableState<Any?>, menu: List<FocusRequester>,
+    services: BrowseServices = BrowseServices(null, null, null, null, null, null, null),
 ) {
     val auth = authState.value
     val config = auth.activeConfig ?: authConfig
@@ -122,6 +143,36 @@ internal fun Browse(
             Toast.makeText(context, "Press back again to exit", Toast.LENGTH_SHORT).show()
         }
     }
+    val scope = rememberCoroutineScope()
+    val player = services.player
+    val queue = remember { mutableStateOf<PlaybackQueue?>(null) }
+    val title = remember { mutableStateOf<String?>(null) }
+    val current = remember { mutableStateOf<ContentItem?>(null) }
+    val items = remember { mutableStateOf<List<ContentItem>?>(null) }
+    val resume = remember { mutableStateOf<Long?>(null) }
+    val subtitle = remember { mutableStateOf<PlaybackSubtitleState?>(null) }
+    val retries = remember { mutableStateOf(emptyMap<String, Int>()) }
+    val fallbacks = remember { mutableStateOf(emptyMap<String, Int>()) }
+    val errorShown = remember { mutableStateOf(false) }
+    val series = remember { mutableStateOf<ContentItem?>(null) }
+    val play: (ContentItem, List<ContentItem>, Long?) -> Unit = { item, list, position ->
+        if (player != null) startPlayback(player, queue, title, current, items, settingsState, resume, subtitle, retries, fallbacks, errorShown,
+            item, list, config, null, position)
+    }
+    // A channel plays with its category as the list that channel up/down walks; a movie resumes where it was left.
+    val open: (ContentItem) -> Unit = { item ->
+        when (item.contentType) {
+            ContentType.SERIES -> series.value = item
+            ContentType.LIVE -> scope.launch(Dispatchers.Main) {
+                val list = runCatching { repository.loadCategoryPage(ContentType.LIVE, item.categoryId.orEmpty(), 0, 200, config).items }.getOrNull()
+                play(item, list ?: listOf(item), null)
+            }
+            else -> scope.launch(Dispatchers.Main) { play(item, listOf(item), services.continueWatching?.findContinueWatchingEntry(config, item)?.positionMs) }
+        }
+    }
+    val favoriteKeys = services.favorites?.favoriteKeys()?.collectAsState(emptySet())
+    val toggleItem = remember { ItemClickHandler(scope, authState, services.favorites, context, 0) as (ContentItem) -> Unit }
+    val toggleCategory = remember { ItemClickHandler(scope, authState, services.favorites, context, 1) as (CategoryItem) -> Unit }
     val onSelect: (ContentFilter) -> Unit = { filter ->
         when (filter) {
             MenuSection2.ONLINE -> openScreen(context, "dev.zenrara.kstream.online.OnlineCatalogActivity")
@@ -138,16 +189,70 @@ internal fun Browse(
             menu[7], menu[8], menu[9], menu[10], Modifier.onFocusChanged { menuFocused.value = it.hasFocus },
         )
         Box(Modifier.weight(1f).fillMaxHeight()) {
-            key(section) {
-                when (section) {
-                    MenuSection2.LIVE, MenuSection2.MOVIES, MenuSection2.SERIES -> SectionScreen(
-                        MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
-                        contentFocus, "", menuRow, {}, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, {}, {}, {}, {}, {},
+            key(section, series.value) {
+                val back = { runCatching { menuRow.requestFocus() }; Unit }
+                val shown = series.value
+                when {
+                    shown != null -> SeriesSeasonsScreen(
+                        shown, repository, config, emptyList(), false, 0f, contentFocus, shown.title, contentFocus, menuRow, false, {}, {}, { _, _ -> },
+                        play, {}, { series.value = null }, { back() }, {}, {},
                     )
-                    MenuSection2.ALL -> HomeDashboard(repository, config) { _, _ -> }
+                    section == MenuSection2.LIVE || section == MenuSection2.MOVIES || section == MenuSection2.SERIES -> SectionScreen(
+                        MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
+                        contentFocus, "", menuRow, open, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, open, toggleItem, {}, {}, {},
+                    )
+                    section == MenuSection2.ALL -> HomeDashboard(repository, config) { item, list -> play(item, list, null) }
+                    section == MenuSection2.FAVORITES && services.favorites != null -> {
+                        val favItems by services.favorites.favoriteItems(config).collectAsState(emptyList())
+                        val favCategories by services.favorites.favoriteCategories(config).collectAsState(emptyList())
+                        val keys = favoriteKeys?.value.orEmpty()
+                        FavoritesContent(
+                            MenuOrders.label(section), repository, config, settingsState.value, true, favCategories.map { it.category },
+                            favItems.map { it.item }, false, false, listOf(contentFocus, remember { FocusRequester() }), remember { FocusRequester() }, null,
+                            menuRow, { sectionState.value = MenuSection2.CATEGORIES }, { _, _ -> }, play, { _, _ -> }, back, open, toggleItem, toggleCategory,
+                            { services.favorites.isContentFavorite(keys, config, it) }, { services.favorites.isCategoryFavorite(keys, config, it) }, {},
+                        )
+                    }
+                    section == MenuSection2.CONTINUE_WATCHING && services.continueWatching != null -> {
+                        val entries by services.continueWatching.entries(config).collectAsState(emptyList())
+                        ContinueWatchingScreen(
+                            null, repository, config, settingsState.value, true, entries, contentFocus, MenuOrders.label(section), menuRow,
+                            { item -> scope.launch { services.continueWatching.removeEntry(config, item) } }, play,
+                            { item, _, _ -> series.value = item }, { _, _ -> }, {}, back, { series.value = it }, {},
+                            { scope.launch { services.continueWatching.clearAll(config) } }, {},
+                        )
+                    }
+                    section == MenuSection2.LOCAL_FILES -> {
+                        val files = remember { mutableStateListOf<LocalFileItem>() }
+                        val resumes = services.localResume?.entries?.collectAsState(emptyMap())
+                        FilesScreen(MenuOrders.label(section), settingsState.value, files, contentFocus, "", remember { FocusRequester() }, back, back, { index ->
+                            val file = files[index]
+                            player?.bufferProfile = BufferProfile.VOD
+                            current.value = null
+                            items.value = null
+                            title.value = file.displayName
+                            resume.value = resumes?.value?.get(toLocalKey(file.uri))?.positionMs?.takeIf { it > 0 }
+                            queue.value = PlaybackQueue(files.map { PlaybackQueueItem(toLocalKey(it.uri), it.displayName, ContentType.MOVIES, it.uri) }, index, emptyMap())
+                        }, { uri -> resumes?.value?.get(toLocalKey(uri))?.positionMs?.takeIf { it > 0 } }, {}, onExit = back)
+                    }
+                    section == MenuSection2.SETTINGS && services.settingsViewModel != null -> SettingsPane(
+                        services.settingsViewModel, context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(), contentFocus, player, "", false,
+                        { repository.clearCache(); scope.launch { repository.clearDiskCache() } }, { sectionState.value = MenuSection2.SETTINGS }, { authViewModel.signOut() },
+                    )
                     else -> BrowseNotice(MenuOrders.label(section))
                 }
             }
         }
     }
+    if (player != null && queue.value != null) {
+        PlayerPane(player, repository, services.subtitles ?: return, config, settingsState, queue, title, current, items, resume, subtitle,
+            retries, fallbacks, errorShown) { _, _ -> }
+    }
 }
+
+/** What the signed-in screen hands to its sections: BrowseScreen's slots 14, 15, 16, 21, 22, 24 and 52. */
+class BrowseServices(
+    val settingsViewModel: SettingsViewModel?, val player: PlayerController?, val subtitles: SubtitleRepository?,
+    val continueWatching: ContinueWatchingRepository?, val vodStates: VodPlaybackStateRepository?,
+    val localResume: LocalPlaybackResumeRepository?, val favorites: FavoritesRepository?,
+)

@@ -7,7 +7,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
+import dev.zenrara.kstream.content.VodPlaybackStateRepository
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.player.PlayerController
 import app.viewmodel.HomeViewModel
@@ -24,8 +33,8 @@ import dev.zenrara.kstream.ui.theme.ThemeLocals
 import okhttp3.OkHttpClient
 
 /**
- * The root: the view models Hilt builds, then the sign-in screen while signed out and the
- * signed-in screen after.
+ * The root: the view models Hilt builds, then RootScreen (the UI and font scales) around the
+ * browse screen, which shows the sign-in screen while signed out.
  */
 @Composable
 fun MainScreen(
@@ -49,24 +58,26 @@ fun MainScreen(
     val auth = authState.value
     LaunchedEffect(settings) { playbackSettingsController.apply(settings) }
     LaunchedEffect(savedConfig, settings) { authViewModel.tryAutoSignIn(settings) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val section = remember { mutableStateOf<Any?>(MenuSection2.ALL) }
+    val menu = remember { List(11) { FocusRequester() } }
+    val vodStates = remember { VodPlaybackStateRepository(context) }
+    val localResume = remember { LocalPlaybackResumeRepository(context) }
+    fun state(): MutableState<Any?> = mutableStateOf(null)
     ThemeLocals.KStreamTheme(settings.appTheme, settings.appFont.fontFamily) {
-        if (!auth.isSignedIn) {
-            val onSignIn = remember(authViewModel) { SignInAction(authViewModel, settingsState) }
-            @Suppress("UNCHECKED_CAST")
-            AuthScreen(
-                auth,
-                auth.activeConfig ?: auth.attemptedConfig ?: savedConfig.config,
-                onSignIn as (String, String, String, String) -> Unit,
-                {},
-            )
-        } else {
-            SignedInScreen(auth)
-        }
+        // RootScreenContent's first form: settings first, then the values BrowseScreen reads by slot (see its KDoc).
+        val root = RootScreenContent(
+            settingsState, auth.activeConfig, auth.isSignedIn, authState, contentRepository, null, null, null, context, scope, null, null,
+            null, authViewModel, settingsViewModel, playbackEngine, subtitleRepository, state(), state(), state(), state(),
+            continueWatchingRepository, vodStates, state(), localResume, state(), null, null, null, null, settingsState, null, null,
+            savedConfig.config, "", null, state(), null, state(), section, state(), state(), state(), state(), state(), state(), state(),
+            state(), state(), state(), state(), null, favoritesRepository, menu[0], menu[1], menu[2], menu[3], menu[4], menu[5], menu[6],
+            menu[7], menu[8], menu[9], menu[10], null, null, null, null, null, okHttpClient, null, PlaybackController(context),
+            state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(),
+            state(), state(), state(), state(), state(), state(), state(), null, state(), state(), state(), state(), state(), state(),
+            state(), state(),
+        )
+        rememberComposableLambda(150600195, true, root).invoke(currentComposer, 0)
     }
-}
-
-/** What shows after sign-in while the browse screens are not in the build: the list signed in to. */
-@Composable
-private fun SignedInScreen(auth: dev.zenrara.kstream.auth.AuthUiState) {
-    androidx.compose.material3.Text("Signed in: " + auth.activeConfig?.listName.orEmpty())
 }

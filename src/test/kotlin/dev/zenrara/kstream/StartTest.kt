@@ -31,15 +31,16 @@ class StartTest {
 
     @After fun stop() = server.stop(0)
 
-    /** Starts the app, signs in through the screen's own (Hilt-built) view model and returns the texts on screen. */
-    private fun signIn(password: String): Pair<AuthViewModel, List<String>> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    /** Signs in through the screen's own (Hilt-built) view model and returns the texts on screen once [shows] is among them. */
+    private fun signIn(password: String, shows: String): Pair<AuthViewModel, List<String>> {
         assertTrue((activity.application as KStreamApplication).okHttpClient === activity.okHttpClient)
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
         auth.signIn("Home", "http://127.0.0.1:${server.address.port}/", "demo", password, false)
         val deadline = System.currentTimeMillis() + 10_000
-        while (auth.uiState.value.isLoading && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (shows !in texts(activity.window.decorView) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -55,17 +56,15 @@ class StartTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
+    // One test, so one sandbox: a second test in it would find Compose's dispatcher stalled.
     @Test
-    fun appStartsAndSignsInAgainstTheStandIn() {
-        val (auth, screen) = signIn("demo123")
+    fun appStartsShowsTheSignInErrorThenSignsInAgainstTheStandIn() {
+        val (failed, error) = signIn("wrong", "Account status: unknown")
+        assertEquals(null, failed.uiState.value.activeConfig)
+        assertTrue(error.toString(), "Account status: unknown" in error && "Log In" in error)
+        val (auth, screen) = signIn("demo123", "KS News 24")
         assertEquals("Home", auth.uiState.value.activeConfig?.listName)
-        assertTrue(screen.toString(), "Log In" !in screen)
-    }
-
-    @Test
-    fun wrongPasswordShowsTheSignInError() {
-        val (auth, screen) = signIn("wrong")
-        assertEquals(null, auth.uiState.value.activeConfig)
-        assertTrue(screen.toString(), "Account status: unknown" in screen && "Log In" in screen)
+        // The home screen with the stand-in's channels, beside the menu.
+        assertTrue(screen.toString(), "Log In" !in screen && "KS News 24" in screen && "Movies" in screen)
     }
 }
