@@ -15,3 +15,12 @@ fun handlePlayerCommand(request: JSONObject): JSONObject {
     activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0))
     return JSONObject().put("message", "Sent")
 }
+
+/** Plays the request's stream URL in the app's player (a view intent to MainActivity); runs on Main. */
+fun startStream(request: JSONObject): JSONObject {
+    val url = request.getString("url")
+    val activity = RemoteKeyMap.foregroundActivity.get() as android.app.Activity? ?: error("Open k-stream on the TV first.")
+    activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        .setClassName(activity, "dev.zenrara.kstream.MainActivity"))
+    return JSONObject().put("message", "Playing")
+}

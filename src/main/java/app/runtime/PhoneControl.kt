@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 import app.actions.PlaylistStore
+import app.actions.handleAction
 import app.menu.MenuStore
 import app.api.ResponseMapper
 import app.pairing.ComputerDiscovery
@@ -15,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.json.JSONObject
 import security.DeviceKeys
 
 /** The phone remote: runs the local control server while an activity of the app is started. */
@@ -45,8 +45,7 @@ object PhoneControl {
                 address, prefs.getString("origin", "") ?: "", ByteArray(0), MenuStore.get(context),
                 { name -> context.assets.open("local-control/$name").use { it.readBytes() } },
                 LifecycleAction(0), RemoteState(playlists),
-                // The dispatcher is app.actions.handleAction(playlists); its file is not in the build yet.
-                { _: JSONObject -> error("Command unavailable") },
+                handleAction(playlists),
                 devices, DisplayController(ComputerDiscovery(address, devices, ::openDisplay, ResponseMapper(12)), devices), { }, LifecycleAction(1),
             )
         } catch (error: Exception) {

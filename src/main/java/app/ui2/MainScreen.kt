@@ -49,6 +49,11 @@ fun MainScreen(
     val auth = authState.value
     LaunchedEffect(settings) { playbackSettingsController.apply(settings) }
     LaunchedEffect(savedConfig, settings) { authViewModel.tryAutoSignIn(settings) }
+    // The phone remote's "Connect" (screens.activatePlaylist) signs in here while this screen shows.
+    androidx.compose.runtime.DisposableEffect(authViewModel) {
+        globals.AppGlobals.authConfigHandler = { c: dev.zenrara.kstream.auth.AuthConfig -> authViewModel.signIn(c.listName, c.baseUrl, c.username, c.password, true) }
+        onDispose { globals.AppGlobals.authConfigHandler = null }
+    }
     ThemeLocals.KStreamTheme(settings.appTheme, settings.appFont.fontFamily) {
         if (!auth.isSignedIn) {
             val onSignIn = remember(authViewModel) { SignInAction(authViewModel, settingsState) }

@@ -1,6 +1,28 @@
 package app.runtime
 
+import android.content.Context
+import android.os.Looper.getMainLooper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import dev.zenrara.kstream.MainActivity
+import dev.zenrara.kstream.auth.AuthViewModel
+import java.nio.file.Path
+import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.xtream.XtreamServer
 import app.api.ResponseMapper
 import app.menu.MenuStore
 import app.pairing.ComputerDiscovery
@@ -15,7 +37,7 @@ import org.robolectric.annotation.Config
 
 /** Needs a private address: tools/phone-remote-test.sh runs it in a network namespace of its own. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(instrumentedPackages = ["sandbox.LocalHttpServerTest"], sdk = [35])
 class LocalHttpServerTest {
     private val lan: String? = System.getenv("KSTREAM_TEST_LAN")
 
@@ -54,6 +76,113 @@ class LocalHttpServerTest {
             assertEquals(403, signed("2".repeat(32), host = "kstream.test:8788").first)
         } finally {
             server.stop()
+        }
+    }
+
+    /** Pairs with the server the app started with its first activity (PhoneControl); returns a signed POST. */
+    private fun pairWithApp(): (String, String) -> Triple<Int, Map<String, String>, String> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (PhoneControl.pairingState.value == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val pin = PhoneControl.pairingState.value!!.pinVerifier.nonce
+        val paired = call("POST", "/api/pair", "{\"pin\":\"$pin\",\"name\":\"Test\"}")
+        assertEquals(paired.third, 200, paired.first)
+        val signer = RequestVerifier(JSONObject(paired.third).getString("key").chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+        return { path, body ->
+            val time = System.currentTimeMillis().toString()
+            val nonce = UUID.randomUUID().toString().replace("-", "")
+            // The server hands controls to the main thread, so the call runs beside the looper.
+            val reply = CompletableFuture.supplyAsync {
+                call("POST", path, body, extra = mapOf("X-Kstream-Time" to time, "X-Kstream-Nonce" to nonce, "X-Kstream-Signature" to signer.sign("POST\n$path\n$time\n$nonce\n$body")))
+            }
+            while (!reply.isDone) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
+            shadowOf(getMainLooper()).idle()
+            reply.get()
+        }
+    }
+
+    private fun allowPhoneOrigin() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("phone_control", 0)
+            .edit().putString("origin", "https://phone.test").commit()
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(MemoryKeyStore())
+    }
+
+    /** Robolectric has no AndroidKeyStore (PhoneControl seals paired phones with it); this one keeps keys in memory. */
+    class MemoryKeyStore : java.security.Provider("AndroidKeyStore", "1.0", "in-memory key store for tests") {
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyGenerator.AES", Generator::class.java.name)
+        }
+        companion object { val keys = HashMap<String, java.security.Key>() }
+        class Store : java.security.KeyStoreSpi() {
+            override fun engineGetKey(alias: String, password: CharArray?) = keys[alias]
+            override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
+            override fun engineGetCertificateChain(alias: String?) = null
+            override fun engineGetCertificate(alias: String?) = null
+            override fun engineGetCreationDate(alias: String?) = null
+            override fun engineSetKeyEntry(alias: String?, key: java.security.Key?, password: CharArray?, chain: Array<out java.security.cert.Certificate>?) = error("read only")
+            override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out java.security.cert.Certificate>?) = error("read only")
+            override fun engineSetCertificateEntry(alias: String?, cert: java.security.cert.Certificate?) = error("read only")
+            override fun engineDeleteEntry(alias: String?) { keys.remove(alias) }
+            override fun engineAliases() = java.util.Collections.enumeration(keys.keys)
+            override fun engineContainsAlias(alias: String?) = alias in keys
+            override fun engineSize() = keys.size
+            override fun engineIsKeyEntry(alias: String?) = alias in keys
+            override fun engineIsCertificateEntry(alias: String?) = false
+            override fun engineGetCertificateAlias(cert: java.security.cert.Certificate?) = null
+            override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) {}
+        }
+        class Generator : javax.crypto.KeyGeneratorSpi() {
+            private var alias = ""
+            override fun engineInit(random: java.security.SecureRandom?) {}
+            override fun engineInit(params: java.security.spec.AlgorithmParameterSpec?, random: java.security.SecureRandom?) {
+                alias = (params as android.security.keystore.KeyGenParameterSpec).keystoreAlias
+            }
+            override fun engineInit(keysize: Int, random: java.security.SecureRandom?) {}
+            override fun engineGenerateKey() = javax.crypto.spec.SecretKeySpec(ByteArray(16).also(java.security.SecureRandom()::nextBytes), "AES").also { keys[alias] = it }
+        }
+    }
+
+    @Test
+    fun pairedPhoneKeyMovesTheAppsFocus() {
+        allowPhoneOrigin()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val focused = mutableListOf<Int>()
+        val first = FocusRequester()
+        activity.setContent {
+            Column {
+                for (index in 0..1) Box(Modifier.size(40.dp).focusRequester(if (index == 0) first else FocusRequester())
+                    .onFocusChanged { if (it.isFocused) focused += index }.focusable())
+            }
+        }
+        shadowOf(getMainLooper()).idle()
+        first.requestFocus()
+        shadowOf(getMainLooper()).idle()
+        try {
+            val reply = pairWithApp()("/api/control", "{\"action\":\"down\"}")
+            assertEquals(reply.third, 200, reply.first)
+            assertEquals(listOf(0, 1), focused)
+        } finally {
+            PhoneControl.stopPhoneControl()
+        }
+    }
+
+    @Test
+    fun savedPlaylistActivatedFromThePhoneSignsTheAppIn() {
+        val xtream = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
+        allowPhoneOrigin()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        try {
+            val post = pairWithApp()
+            val playlist = "{\"action\":\"playlistSave\",\"name\":\"Phone list\",\"url\":\"http://127.0.0.1:${xtream.address.port}/\",\"user\":\"demo\",\"password\":\"demo123\"}"
+            val id = JSONObject(post("/api/control", playlist).third).getString("id")
+            assertEquals(200, post("/api/control", "{\"action\":\"playlistActivate\",\"id\":\"$id\"}").first)
+            val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+            val deadline = System.currentTimeMillis() + 10_000
+            while (auth.uiState.value.activeConfig == null && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals("Phone list", auth.uiState.value.activeConfig?.listName)
+        } finally {
+            PhoneControl.stopPhoneControl()
+            xtream.stop(0)
         }
     }
 }
