@@ -65,6 +65,11 @@ fun MainScreen(
     val vodStates = remember { VodPlaybackStateRepository(context) }
     val localResume = remember { LocalPlaybackResumeRepository(context) }
     fun state(): MutableState<Any?> = mutableStateOf(null)
+    // The phone remote's "Connect" (screens.activatePlaylist) signs in here while this screen shows.
+    androidx.compose.runtime.DisposableEffect(authViewModel) {
+        globals.AppGlobals.authConfigHandler = { c: dev.zenrara.kstream.auth.AuthConfig -> authViewModel.signIn(c.listName, c.baseUrl, c.username, c.password, true) }
+        onDispose { globals.AppGlobals.authConfigHandler = null }
+    }
     ThemeLocals.KStreamTheme(settings.appTheme, settings.appFont.fontFamily) {
         // RootScreenContent's first form: settings first, then the values BrowseScreen reads by slot (see its KDoc).
         val root = RootScreenContent(
