@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import app.player.PlayerController
 
 /** A filter of the catalogue: its query key, its label and the choices the site offers. */
 data class OnlineFacet(@JvmField val key: String, @JvmField val label: String, @JvmField val choices: ArrayList<OnlineChoice>) {
@@ -51,8 +52,26 @@ class ActionSuspendLambda(
     completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(target: Any?, completion: Continuation<*>?, kind: Int) : this(target, null, completion, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            // Live reconnect: prepares the player again after a second.
+            7 -> {
+                delay(1000L)
+                val player = (target as PlayerController).player
+                player.prepare()
+                player.playWhenReady = true
+            }
+            // One retry of the source that failed, while it is still the current item.
+            21 -> {
+                delay(650L)
+                val player = (target as PlayerController).player
+                if (player.currentMediaItem?.mediaId == arg) {
+                    player.prepare()
+                    player.playWhenReady = true
+                }
+            }
             0 -> {
                 val viewModel = target as OnlineCatalogViewModel
                 val uiState = viewModel.uiState

@@ -42,6 +42,8 @@ object CategorySelector {
 
     @JvmStatic fun writeVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
+    @JvmStatic fun setStateValue(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
     @JvmStatic fun writeExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     /** The player screen (PlayerOverlayKt.PlayerOverlay) for its Java callers, which pass the composer. */

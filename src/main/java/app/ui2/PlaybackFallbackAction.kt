@@ -29,7 +29,7 @@ internal class PlaybackFallbackAction(
     private val playing: MutableState<Boolean>,
 ) {
     public suspend fun invoke() {
-        val recovered = ContentScreens.recoverStuckPlayback(
+        val recovered = recoverStuckPlayback(
             context = context,
             recoveryState = recoveryState,
             player = player,

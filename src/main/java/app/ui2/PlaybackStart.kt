@@ -8,7 +8,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import dev.zenrara.kstream.content.ContinueWatchingRepository
+import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
+import dev.zenrara.kstream.content.VodPlaybackStateRepository
+import dev.zenrara.kstream.settings.PlaybackSettingsController
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -112,6 +128,42 @@ fun PlayerPane(
     fallbackIndices: MutableState<Map<String, Int>>, errorShown: MutableState<Boolean>, onDualLive: (ContentItem, ContentItem) -> Unit,
 ) {
     val queue = queueState.value
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val continueWatching = remember { ContinueWatchingRepository(context) }
+    val vodStates = remember { VodPlaybackStateRepository(context) }
+    val localResume = remember { LocalPlaybackResumeRepository(context) }
+    val session = rememberUpdatedState(config)
+    val settingsController = remember { PlaybackSettingsController() }
+    val recoveryMode = remember { mutableStateOf(PlaybackRecoveryMode.NONE) }
+    val save = {
+        savePlaybackProgress(playerHolder, scope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
+            vodStates, subtitleState, localResume)
+    }
+    SideEffect { settingsController.apply(settingsState.value) }
+    // The recovery ladder (reconnect, source retry, backup retry, recovery dialog) and the resume seek.
+    DisposableEffect(playerHolder.player) {
+        PlaybackDisposableEffect(playerHolder, itemsState, currentState, titleState, PlaybackRecoveryState(), scope, session, resumeState,
+            queueState, continueWatching, vodStates, subtitleState, localResume, mutableIntStateOf(0), mutableStateOf<Job?>(null), context,
+            errorShown, retryCounts, fallbackIndices, mutableStateOf<Job?>(null), PlaybackController(context), mutableIntStateOf(0),
+            recoveryMode, mutableStateOf<Job?>(null), mutableStateOf(settingsController)).invoke(this) as DisposableEffectResult
+    }
+    // Progress is saved when the app stops, every 30 s while playing and when the player is closed.
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(lifecycle, playerHolder) {
+        @Suppress("UNCHECKED_CAST")
+        val observer = PlayerLifecycleObserver(playerHolder, itemsState as MutableState<Any?>, currentState as MutableState<Any?>,
+            titleState as MutableState<Any?>, mutableStateOf(null), scope, session, resumeState as MutableState<Any?>,
+            queueState as MutableState<Any?>, continueWatching, vodStates, subtitleState as MutableState<Any?>, localResume, queueState)
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+    LaunchedEffect(queue) {
+        while (queue != null) {
+            delay(30_000L)
+            save()
+        }
+    }
     LaunchedEffect(queue) {
         if (queue != null) {
             @Suppress("UNCHECKED_CAST")
@@ -124,6 +176,7 @@ fun PlayerPane(
             retryCounts, fallbackIndices, errorShown, item, list, config, null, null)
     }
     val back = {
+        save()
         exitPlayer(playerHolder.player, queueState, resumeState, subtitleState, retryCounts, fallbackIndices, currentState,
             itemsState, titleState, errorShown)
     }

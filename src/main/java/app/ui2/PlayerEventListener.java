@@ -16,7 +16,6 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
 import app.actions.ActionSuspendLambda;
-import app.actions.PlaybackCoroutine;
 import app.diagnostics.DiagnosticLog;
 import app.player.PlayerController;
 
@@ -75,11 +74,11 @@ public final class PlayerEventListener implements Player.Listener {
     public final MutableState $resumeState;
     public final MutableState $resumePosition;
     public final MutableState $retryCounts;
-    public final TimestampHistory $retryTracker;
+    public final PlaybackRecoveryState $retryTracker;
     public final State $uiState;
     public final VodPlaybackStateRepository $vodPlaybackRepository;
 
-    public PlayerEventListener(PlayerController playerController, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, TimestampHistory timestampHistory, CoroutineScope coroutineScope, State state, MutableState mutableState4, MutableState mutableState5, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState mutableState6, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableIntState mutableIntState, MutableState mutableState7, Context context, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, PlaybackController playbackController, MutableIntState mutableIntState2, MutableState mutableState12, MutableState mutableState13) {
+    public PlayerEventListener(PlayerController playerController, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, PlaybackRecoveryState timestampHistory, CoroutineScope coroutineScope, State state, MutableState mutableState4, MutableState mutableState5, ContinueWatchingRepository continueWatchingRepository, VodPlaybackStateRepository vodPlaybackStateRepository, MutableState mutableState6, LocalPlaybackResumeRepository localPlaybackResumeRepository, MutableIntState mutableIntState, MutableState mutableState7, Context context, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, PlaybackController playbackController, MutableIntState mutableIntState2, MutableState mutableState12, MutableState mutableState13) {
         this.$playerHolder = playerController;
         this.$currentMediaItem = mutableState;
         this.$currentContent = mutableState2;
@@ -120,7 +119,7 @@ public final class PlayerEventListener implements Player.Listener {
         // State 3 is Player.STATE_READY. Reaching it means the source plays, so the retry
         // timestamp history is cleared.
         if (i2 == 3) {
-            TimestampHistory retryTracker = this.$retryTracker;
+            PlaybackRecoveryState retryTracker = this.$retryTracker;
             retryTracker.timestamps.clear();
             retryTracker.latest = null;
         }
@@ -280,7 +279,7 @@ public final class PlayerEventListener implements Player.Listener {
             mutableState.setValue(updatedRetries);
             DiagnosticLog.log("WARN", "playback_primary_retry", MapsKt.mapOf(new Pair[]{new Pair("mediaId", str3), new Pair("retry", String.valueOf(i))}));
             Toast.makeText(this.$ks, "Connection hiccup, retrying source (" + i + "/1)", 0).show();
-            BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackCoroutine(playerController, str3, null, 21));
+            BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(playerController, str3, null, 21));
             return;
         }
         MutableState mutableState4 = this.$fallbackSources;

@@ -64,8 +64,8 @@ class PlayerLifecycleObserver(
                 if (layout.duration > 0L && currentPosition > 0L) {
                     pendingSeek.value =
                         PendingResume(
-                            currentPosition,
                             position.id,
+                            currentPosition,
                             layout.isPlaying,
                         )
                 }

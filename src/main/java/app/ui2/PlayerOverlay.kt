@@ -77,6 +77,17 @@ fun PlayerOverlay(
     val autoPlayed = remember(currentItem) { mutableStateOf(false) }
     val playing = remember { mutableStateOf(false) }
     val nextAction by rememberUpdatedState(onPlayNext)
+    val controllerView = remember { mutableStateOf<ControllerView?>(null) }
+    val endedAdvanced = remember(currentItem) { mutableStateOf(false) }
+    // Controls kept up while paused, audio-description avoidance and, at the end of an episode,
+    // the next one when auto-play-next is on (the view shows its own buffering spinner).
+    DisposableEffect(player, contentType, autoPlayNext, hasNextEpisode) {
+        val listener = PlayerEventListener2(mutableStateOf(false), mutableStateOf(false), mutableStateOf(false), controllerView, mutableStateOf(false),
+            countdownVisible, endedAdvanced, mutableStateOf(false), mutableStateOf(false), player, controller, contentType,
+            { nextAction() }, autoPlayNext, hasNextEpisode)
+        player.addListener(listener)
+        onDispose { player.removeListener(listener) }
+    }
     DisposableEffect(context) { KeepAwakeOrAssetLoader(context, 0).invoke(this) as DisposableEffectResult }
     // Live auto-retry with backoff, up to 10 times; READY clears the error.
     DisposableEffect(player, contentType) {
@@ -96,7 +107,7 @@ fun PlayerOverlay(
         true
     }
     Box(Modifier.fillMaxSize().background(Color.Black)) {
-        AndroidView(factory = { ControllerView(it) }, modifier = Modifier.fillMaxSize(), update = { view ->
+        AndroidView(factory = { ControllerView(it).also { view -> controllerView.value = view } }, modifier = Modifier.fillMaxSize(), update = { view ->
             view.player = player
             view.setResizeMode(resizeMode.value.resizeMode)
             view.forcedAspectRatio = resizeMode.value.forcedAspectRatio
