@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
  * host's box, the composer and one changed-int, so this is a plain function that composes
  * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the auth
  * state: RootScreenContent hands its fourth State on here), 3, 7, 12, 13 (the settings state),
- * 14, 15, 16, 21, 22, 24 and 52 (the view model, player and stores of [BrowseServices]), 39 (the selected menu section: a MutableState holding a
+ * 14-17, 21, 22, 24 and 52 (the view model, player, stores and pending URL of [BrowseServices]), 39 (the selected menu section: a MutableState holding a
  * MenuSection2; anything else means Home) and 53-63 (the focus requesters of the menu's rows
  * Home, Continue Watching, Favorites, Movies, Series, Live TV, Categories, Local Files,
  * k-hole Displays, Online, Settings, that is MenuSection2 order).
@@ -90,7 +90,7 @@ fun BrowseScreen(
     val content: @Composable () -> Unit = {
         Browse(authConfig, settingsState, repository, context, authViewModel, authState, sectionState, menu,
             BrowseServices(a14 as? SettingsViewModel, a15 as? PlayerController, a16 as? SubtitleRepository, a21 as? ContinueWatchingRepository,
-                a22 as? VodPlaybackStateRepository, a24 as? LocalPlaybackResumeRepository, a52 as? FavoritesRepository))
+                a22 as? VodPlaybackStateRepository, a24 as? LocalPlaybackResumeRepository, a52 as? FavoritesRepository, a17 as? MutableState<Any?>))
     }
     (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }
@@ -156,11 +156,13 @@ internal fun Browse(
     val errorShown = remember { mutableStateOf(false) }
     val series = remember { mutableStateOf<ContentItem?>(null) }
     val play: (ContentItem, List<ContentItem>, Long?) -> Unit = { item, list, position ->
+        System.err.println("DEBUG play " + item.title)
         if (player != null) startPlayback(player, queue, title, current, items, settingsState, resume, subtitle, retries, fallbacks, errorShown,
             item, list, config, null, position)
     }
     // A channel plays with its category as the list that channel up/down walks; a movie resumes where it was left.
     val open: (ContentItem) -> Unit = { item ->
+        System.err.println("DEBUG open " + item.title + " player=" + player)
         when (item.contentType) {
             ContentType.SERIES -> series.value = item
             ContentType.LIVE -> scope.launch(Dispatchers.Main) {
@@ -168,6 +170,13 @@ internal fun Browse(
                 play(item, list ?: listOf(item), null)
             }
             else -> scope.launch(Dispatchers.Main) { play(item, listOf(item), services.continueWatching?.findContinueWatchingEntry(config, item)?.positionMs) }
+        }
+    }
+    LaunchedEffect(services.pendingUrl?.value, player) {
+        val url = services.pendingUrl?.value as? String
+        if (url != null && player != null) {
+            services.pendingUrl.value = null
+            playExternalUrl(player, url, queue, title, current, items)
         }
     }
     val favoriteKeys = services.favorites?.favoriteKeys()?.collectAsState(emptySet())
@@ -255,4 +264,6 @@ class BrowseServices(
     val settingsViewModel: SettingsViewModel?, val player: PlayerController?, val subtitles: SubtitleRepository?,
     val continueWatching: ContinueWatchingRepository?, val vodStates: VodPlaybackStateRepository?,
     val localResume: LocalPlaybackResumeRepository?, val favorites: FavoritesRepository?,
+    /** Slot 17: a URL handed to MainActivity (ACTION_VIEW), played once signed in. */
+    val pendingUrl: MutableState<Any?>? = null,
 )

@@ -7,7 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.core.util.Consumer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
@@ -65,6 +69,13 @@ fun MainScreen(
     val vodStates = remember { VodPlaybackStateRepository(context) }
     val localResume = remember { LocalPlaybackResumeRepository(context) }
     fun state(): MutableState<Any?> = mutableStateOf(null)
+    // A URL handed to MainActivity (ACTION_VIEW, e.g. a stream from the in-app browser) goes to the player.
+    val pendingUrl = remember { mutableStateOf<Any?>((context as? ComponentActivity)?.intent?.data?.toString()) }
+    DisposableEffect(context) {
+        val listener = Consumer<Intent> { pendingUrl.value = it.data?.toString() }
+        (context as? ComponentActivity)?.addOnNewIntentListener(listener)
+        onDispose { (context as? ComponentActivity)?.removeOnNewIntentListener(listener) }
+    }
     // The phone remote's "Connect" (screens.activatePlaylist) signs in here while this screen shows.
     androidx.compose.runtime.DisposableEffect(authViewModel) {
         globals.AppGlobals.authConfigHandler = { c: dev.zenrara.kstream.auth.AuthConfig -> authViewModel.signIn(c.listName, c.baseUrl, c.username, c.password, true) }
@@ -74,7 +85,7 @@ fun MainScreen(
         // RootScreenContent's first form: settings first, then the values BrowseScreen reads by slot (see its KDoc).
         val root = RootScreenContent(
             settingsState, auth.activeConfig, auth.isSignedIn, authState, contentRepository, null, null, null, context, scope, null, null,
-            null, authViewModel, settingsViewModel, playbackEngine, subtitleRepository, state(), state(), state(), state(),
+            null, authViewModel, settingsViewModel, playbackEngine, subtitleRepository, pendingUrl, state(), state(), state(),
             continueWatchingRepository, vodStates, state(), localResume, state(), null, null, null, null, settingsState, null, null,
             savedConfig.config, "", null, state(), null, state(), section, state(), state(), state(), state(), state(), state(), state(),
             state(), state(), state(), state(), null, favoritesRepository, menu[0], menu[1], menu[2], menu[3], menu[4], menu[5], menu[6],
