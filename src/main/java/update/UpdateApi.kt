@@ -1,12 +1,20 @@
 package update
 
 import android.content.Context
+import android.net.Uri
+import android.os.Build
+import androidx.core.content.FileProvider
+import app.update.AppUpdateUtils
+import app.update.CacheCleanupLambda
 import app.update.UpdateRelease
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,4 +54,69 @@ fun verifyApk(context: Context, file: File, info: UpdateInfo) {
     }
     val sha256 = digest.digest().joinToString("") { "%02x".format(it) }
     if (sha256 != info.sha256) throw IllegalStateException("Update checksum mismatch.")
+}
+
+/** Prunes cacheDir/updates (CacheCleanupLambda 0: keeps only APKs newer than this app) under the update lock. */
+suspend fun prepareUpdate(context: Context) {
+    val lock: Mutex = AppUpdateUtils.updateMutex
+    lock.withLock {
+        withContext(Dispatchers.IO, CacheCleanupLambda(context, null, 0) as suspend CoroutineScope.() -> Any?)
+    }
+}
+
+/**
+ * Under the update lock: downloads the release's APK from the pinned URL into
+ * cacheDir/updates/update.apk (an earlier file that still verifies is kept), reporting progress
+ * below 1 while it streams, verifies it and returns its FileProvider Uri. The same steps stand in
+ * i0 kind 1 and SwitchLambda kind 7, whose files are not in the build yet.
+ */
+suspend fun downloadUpdate(context: Context, info: UpdateInfo, client: OkHttpClient, onProgress: (Float) -> Unit): Uri {
+    val lock: Mutex = AppUpdateUtils.updateMutex
+    return lock.withLock {
+        withContext(Dispatchers.IO) {
+            require(info.apkBytes in 1L..26214400L)
+            require(info.minSdk <= Build.VERSION.SDK_INT) { "This update requires a newer Android version." }
+            val dir = File(context.cacheDir, "updates").apply { mkdirs() }
+            val target = File(dir, "update.apk")
+            if (!target.isFile || runCatching { verifyApk(context, target, info) }.isFailure) {
+                target.delete()
+                val part = File.createTempFile("update-", ".part", dir)
+                try {
+                    val url = System.getProperty("kstream.update.apk.url", "https://downloads.example/update.apk")!!
+                    downloadFile(withReadTimeout(client, 300L), url) { response -> writeApk(response, part, info, onProgress) }
+                    verifyApk(context, part, info)
+                    if (!part.renameTo(target)) throw IllegalStateException("Could not save the update.")
+                } finally {
+                    part.delete()
+                }
+            }
+            onProgress(1.0f)
+            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", target)
+        }
+    }
+}
+
+private fun writeApk(response: Response, file: File, info: UpdateInfo, onProgress: (Float) -> Unit) {
+    val body = response.body ?: throw IllegalStateException("Empty update download.")
+    val length = body.contentLength()
+    if (length >= 0L && length != info.apkBytes) throw IllegalArgumentException("Update size changed. Please check again.")
+    var written = 0L
+    var percent = -1
+    body.byteStream().use { input ->
+        file.outputStream().use { output ->
+            val buffer = ByteArray(65536)
+            while (true) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                written += read
+                if (written > info.apkBytes) throw IllegalArgumentException("Update exceeds expected size.")
+                output.write(buffer, 0, read)
+                val now = (100 * written / info.apkBytes).toInt()
+                if (now != percent) {
+                    percent = now
+                    onProgress(minOf(now / 100f, 0.99f))
+                }
+            }
+        }
+    }
 }

@@ -62,6 +62,7 @@ fun MainScreen(
         } else {
             SignedInScreen(auth)
         }
+        UpdatePromptHost(authState, okHttpClient)
     }
 }
 

@@ -139,3 +139,6 @@ class DispatchingFunction(@JvmField val kind: Int) :
         }
     }
 }
+
+/** The name the callers use for [DispatchingFunction]. */
+typealias e_2 = DispatchingFunction
