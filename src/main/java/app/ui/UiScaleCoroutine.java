@@ -8,7 +8,7 @@ import dev.zenrara.kstream.settings.UiScaleDefaultsKt;
  * Coroutine body that writes a display percent derived from scale, bounded by minPercent and
  * maxPercent, into percentState.
  */
-public final class UiScaleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UiScaleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final float scale;
 

@@ -3,6 +3,7 @@ package app.ui2
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import app.player.PlayerController
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
 import dev.zenrara.kstream.content.SubtitleRepository

@@ -2,7 +2,9 @@ package app.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import app.ui.FontScaleDialog
 import app.ui.NextEpisodeThresholdDialogKt
+import app.ui.UiScaleDialog
 import app.ui.VodBufferDialogKt
 import dev.zenrara.kstream.settings.SettingsState
 import dev.zenrara.kstream.settings.SettingsViewModel
@@ -14,6 +16,8 @@ import dev.zenrara.kstream.settings.SettingsViewModel
 @Composable
 fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsViewModel, onDismiss: () -> Unit) {
     when (dialog) {
+        "fontScale" -> FontScaleDialog(settings.fontScale, viewModel::setFontScale, onDismiss)
+        "uiScale" -> UiScaleDialog(settings.uiScale, viewModel::setUiScale, onDismiss)
         "vodBuffer" -> VodBufferDialogKt.VodBufferDialog(onDismiss, viewModel::setVodBufferSeconds, currentComposer, settings.vodBufferSeconds, 0)
         "nextEpisode" -> NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog(
             onDismiss, viewModel::setNextEpisodeThreshold, currentComposer, settings.nextEpisodeThresholdSeconds, 0,

@@ -29,6 +29,19 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.view.ViewGroup
 import org.junit.Assert.assertTrue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.api.AuthApi
+import app.api.ContentRepository2
+import app.player.PlayerController
+import dev.zenrara.kstream.auth.AuthRepository
+import dev.zenrara.kstream.auth.AuthViewModel
+import dev.zenrara.kstream.content.ContentCache
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.content.SubtitleRepository
+import java.io.File
+import okhttp3.OkHttpClient
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["sandbox.SettingsScreenTest"], sdk = [35], application = Application::class, qualifiers = "w1280dp-h2000dp")
@@ -90,5 +103,28 @@ class SettingsScreenTest {
         val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RootForTest }
         val texts = root.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         assertTrue(texts.any { it.text == "46s" })
+    }
+
+    @Test
+    fun clearCachesEmptiesTheSubtitleCache() {
+        val model = SettingsViewModel(repository, activity)
+        val client = OkHttpClient()
+        val content = ContentRepository(AuthApi(client), ContentCache(activity))
+        val cached = File(activity.cacheDir, "subtitles/film.srt").apply { parentFile!!.mkdirs(); writeText("1\n00:00:01,000 --> 00:00:02,000\nHi\n") }
+        activity.setContent {
+            ThemeLocals.KStreamTheme(model.settings.value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+                SettingsSectionScreen(
+                    model, AuthViewModel(AuthRepository(activity), AuthApi(client)), content,
+                    SubtitleRepository(activity, ContentRepository2(client)), PlayerController(activity, client), null,
+                    remember { mutableStateOf(0) }, "1.0", focus,
+                )
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        focus.requestFocus()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, 17) // ... Refresh on startup, Check updates on startup, Clear caches
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(100) { if (cached.exists() || ShadowToast.getTextOfLatestToast() == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) } }
+        assertTrue(!cached.exists() && ShadowToast.getTextOfLatestToast().startsWith("Cache cleared ("))
     }
 }
