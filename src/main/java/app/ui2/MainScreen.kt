@@ -95,5 +95,6 @@ fun MainScreen(
             state(), state(),
         )
         rememberComposableLambda(150600195, true, root).invoke(currentComposer, 0)
+        UpdatePromptHost(authState, okHttpClient)
     }
 }
