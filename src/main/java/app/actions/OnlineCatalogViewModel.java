@@ -147,7 +147,7 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
         // listing.
         if (s.length() <= 200) {
             final kotlinx.coroutines.flow.MutableStateFlow uiState = this.uiState;
-            // A new query also moves back to season 1, the same field setSeason writes.
+            // A new query also moves back to season 1, the same field selectIndex writes.
             uiState.setValue(CategoryRow.copy$default((CategoryRow)uiState.getValue(), null, null, s, 1, null, false, false, null, null, null, 0, 4071));
             this.load(400L);
         }
@@ -163,7 +163,7 @@ public final class OnlineCatalogViewModel extends androidx.lifecycle.ViewModel {
         this.loadJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActionSuspendLambda(this, onlineTitle, null, 0));
     }
 
-    public final void setSeason(final int n) {
+    public final void selectIndex(final int n) {
         final kotlinx.coroutines.flow.MutableStateFlow uiState = this.uiState;
         final boolean loading = ((CategoryRow)uiState.getValue()).loading;
         // Season changes are ignored while a load is running and for values below 1.

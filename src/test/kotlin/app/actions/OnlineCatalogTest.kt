@@ -7,6 +7,15 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import dev.zenrara.kstream.online.OnlineCatalogActivity
+import dev.zenrara.kstream.online.OnlinePlayerActivity
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +26,10 @@ import java.nio.file.Path
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(instrumentedPackages = ["sandbox.OnlineCatalogTest"], application = android.app.Application::class)
 class OnlineCatalogTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     companion object {
         private lateinit var server: HttpServer
 
@@ -85,5 +96,26 @@ class OnlineCatalogTest {
             Thread.sleep(20)
         }
         throw AssertionError("no subtitle track: " + activity.status.text)
+    }
+
+    @Test
+    fun catalogueListsFiltersAndOpensAnEpisodeInThePlayer() {
+        val activity = Robolectric.buildActivity(OnlineCatalogActivity::class.java).setup().get()
+        fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        rule.waitUntil(10_000) { shown("Sessiz Liman") }
+        rule.onNodeWithText("Filters").performClick()
+        rule.onNodeWithTag("online-facet-tur").performClick()
+        rule.onNodeWithText("dram").performClick()
+        rule.onNodeWithText("Apply").performClick()
+        rule.waitUntil(10_000) { shown("Son Kare") && !shown("Sessiz Liman") }
+        assertEquals("{\"tur\":\"dram\"}", activity.getSharedPreferences("browse_choices", 0).getString("online-false", null))
+        rule.onNodeWithText("Series").performClick()
+        rule.waitUntil(10_000) { shown("Kuzey Yildizi") }
+        rule.onNodeWithText("Kuzey Yildizi").performClick()
+        rule.waitUntil(10_000) { shown("E2 · 2. Bolum") }
+        rule.onNodeWithText("E2 · 2. Bolum").performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(OnlinePlayerActivity::class.java.name, started.component?.className)
+        assertTrue(started.getStringExtra("page")!!.endsWith("/dizi/kuzey-yildizi/sezon-1/bolum-2/"))
     }
 }
