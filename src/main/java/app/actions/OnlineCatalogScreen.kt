@@ -52,8 +52,23 @@ fun OnlineCatalogScreen(viewModel: OnlineCatalogViewModel, onBack: () -> Unit) {
     val first = remember { FocusRequester() }
     val colors = ThemeLocals.colors.current
     BackHandler { if (row.selected != null) StateActionInvoker(viewModel, 0).invoke() else onBack() }
-    // Each view (the list, a title) starts with focus on its first control.
-    LaunchedEffect(row.selected) { FocusRetryJob(first, 1).run() }
+    // Each view (the list, a title) starts with focus on its first control, as does the list after the filters.
+    LaunchedEffect(row.selected, showFilters.value) { if (!showFilters.value) FocusRetryJob(first, 1).run() }
+    // The filters take the screen while they are open.
+    if (showFilters.value) {
+        OnlineFilterDialog(row.facets, row.filters, { showFilters.value = false }) { selection ->
+            // Only the site's five filter keys with a value are kept, and saved per list (films or series).
+            val filters = LinkedHashMap<String, String>()
+            for ((key, value) in selection) {
+                if (key in listOf("tur", "platform", "ulke", "yil", "sirala") && value.isNotBlank()) filters[key] = value
+            }
+            viewModel.uiState.value = viewModel.uiState.value.copy(filters = filters, error = null)
+            viewModel.preferences?.edit()?.putString("online-" + viewModel.uiState.value.series, JSONObject(filters as Map<*, *>).toString())?.apply()
+            viewModel.load(0L)
+            showFilters.value = false
+        }
+        return
+    }
     Column(
         Modifier.fillMaxSize().background(colors.background).padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -121,19 +136,6 @@ fun OnlineCatalogScreen(viewModel: OnlineCatalogViewModel, onBack: () -> Unit) {
                     }
                 }
             }
-        }
-    }
-    if (showFilters.value) {
-        OnlineFilterDialog(row.facets, row.filters, { showFilters.value = false }) { selection ->
-            // Only the site's five filter keys with a value are kept, and saved per list (films or series).
-            val filters = LinkedHashMap<String, String>()
-            for ((key, value) in selection) {
-                if (key in listOf("tur", "platform", "ulke", "yil", "sirala") && value.isNotBlank()) filters[key] = value
-            }
-            viewModel.uiState.value = viewModel.uiState.value.copy(filters = filters, error = null)
-            viewModel.preferences?.edit()?.putString("online-" + viewModel.uiState.value.series, JSONObject(filters as Map<*, *>).toString())?.apply()
-            viewModel.load(0L)
-            showFilters.value = false
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.actions
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,20 +21,22 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
 import app.ui2.CategoryRow
 import dev.zenrara.kstream.ui.theme.ThemeLocals
 import ui.components.TvKit
 
 /**
- * The catalogue's filters and sort: one row per facet ("Genre · All"); OK opens the facet's
- * options, which a typed text narrows. The choices reach [onApply] only on Apply.
+ * The catalogue's filters and sort, in place of the screen: one row per facet ("Genre · All"); OK
+ * opens the facet's options, which a typed text narrows. The choices reach [onApply] only on Apply;
+ * BACK leaves the options, then the panel.
  */
 @Composable
 fun OnlineFilterDialog(
@@ -49,8 +54,15 @@ fun OnlineFilterDialog(
     val focus = remember { FocusRequester() }
     val colors = ThemeLocals.colors.current
     val facet = facets.find { it.key == expanded.value }
-    LaunchedEffect(expanded.value, facets) { FocusRetryJob(focus, 1).run() }
-    Dialog(onDismissRequest = onDismiss) {
+    // The rows may come a few frames after the change; focus goes to the first one once it is there.
+    LaunchedEffect(expanded.value, facets) {
+        repeat(20) {
+            withFrameNanos { }
+            if (runCatching { focus.requestFocus() }.getOrDefault(false)) return@LaunchedEffect
+        }
+    }
+    BackHandler { if (facet != null) expanded.value = null else onDismiss() }
+    Box(Modifier.fillMaxSize().background(colors.background), contentAlignment = Alignment.Center) {
         Column(
             Modifier.width(560.dp).background(colors.panelBackground, RoundedCornerShape(16.dp)).padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
