@@ -47,10 +47,11 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.MovieInfo
 import dev.zenrara.kstream.ui.theme.AppColors
 import dev.zenrara.kstream.ui.theme.AppTheme
+import app.ui2.RatingStarsRow
 
 // --- MOVIE INFO BODY COMPOSABLE ---
 @Composable
-private fun MovieInfoBodyContent(
+internal fun MovieInfoBodyContent(
     rowScope: RowScope,
     movieInfo: MovieInfo?,
     descriptionOverflows: MutableState<Boolean>,
