@@ -230,6 +230,7 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
                 KeyEvent.KEYCODE_DPAD_UP -> liveContent && invokeHandled(onChannelUp)
                 KeyEvent.KEYCODE_DPAD_DOWN -> liveContent && invokeHandled(onChannelDown)
                 KeyEvent.KEYCODE_GUIDE, KeyEvent.KEYCODE_MENU -> liveContent && invokeHandled(onOpenLiveGuide)
+                KeyEvent.KEYCODE_CAPTIONS -> invokeHandled(actionThreeCallback)
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> invokeHandled(onToggleControls)
                 else -> false
             }

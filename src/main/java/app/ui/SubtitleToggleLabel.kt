@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +26,12 @@ internal class SubtitleToggleLabel(
     private val indicatorColor: Color,
     private val subtitlesEnabled: Boolean
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+    private val body: @Composable () -> Unit = { Body() }
+
+    override fun invoke(composer: Composer, changed: Int) = (body as (Composer, Int) -> Unit).invoke(composer, changed)
+
+    @Composable
+    private fun Body() {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // clip comes before background, so the background is drawn only inside the circle.
             Box(

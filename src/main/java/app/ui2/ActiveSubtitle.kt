@@ -9,6 +9,9 @@ data class ActiveSubtitle(
     @JvmField val fileName: String?,
     val originalContent: ByteArray?,
 ) {
+    /** The file's bytes, under the name the timing check reads. */
+    val content: ByteArray? get() = originalContent
+
     // The subtitle content is left out of equality; identity is the source and its metadata.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -22,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -77,6 +78,17 @@ fun PlayerOverlay(
     val autoPlayed = remember(currentItem) { mutableStateOf(false) }
     val playing = remember { mutableStateOf(false) }
     val nextAction by rememberUpdatedState(onPlayNext)
+    // Subtitles: the dialog shown, the subtitle shown with its offset, and the title's cached choice restored.
+    val mediaKey = currentItem?.let { contentKey(it) } ?: streamKey
+    val subtitleDialog = remember { mutableStateOf<SubtitleDialog?>(null) }
+    val activeSubtitle = remember(mediaKey) { mutableStateOf<ActiveSubtitle?>(null) }
+    val subtitleOffset = remember(mediaKey) { mutableLongStateOf(0L) }
+    val subtitlesOn = remember(mediaKey) { mutableStateOf(false) }
+    LaunchedEffect(mediaKey) {
+        CachedSubtitleLoader2(mediaKey, onSubtitleState, subtitleState, controller, activeSubtitle, subtitleOffset,
+            mutableLongStateOf(0L), mutableStateOf(false), subtitleRepository, context).run()
+        subtitlesOn.value = subtitleState != null && activeSubtitle.value?.fileName == subtitleState.fileName
+    }
     DisposableEffect(context) { KeepAwakeOrAssetLoader(context, 0).invoke(this) as DisposableEffectResult }
     // Live auto-retry with backoff, up to 10 times; READY clears the error.
     DisposableEffect(player, contentType) {
@@ -105,6 +117,9 @@ fun PlayerOverlay(
             view.setNowPlayingInfoText(currentItem?.let { epg[it.streamId]?.now?.title })
             view.setSubtitleAppearanceSettings(subtitleAppearance)
             view.setOnBackClick { onBack(); true }
+            view.setOnSubtitleToggleClick { subtitleDialog.value = SubtitleDialog.OPTIONS; true }
+            view.setOnSubtitleDownloadClick { subtitleDialog.value = SubtitleDialog.SEARCH; true }
+            view.setOnSubtitleTimingClick { subtitleDialog.value = SubtitleDialog.TIMING; true }
             view.setOnResizeModeClick { resizeMode.value = BrowseSort2.values()[(resizeMode.value.ordinal + 1) % BrowseSort2.values().size]; true }
             view.liveContent = isLive
             view.dualLiveEnabled = dualLiveEnabled
@@ -136,6 +151,8 @@ fun PlayerOverlay(
         (overlayPage.value as? ErrorResult)?.let {
             Text(it.message ?: "", color = Color.White, modifier = Modifier.align(Alignment.Center).background(Color(0xCC000000)).padding(16.dp))
         }
+        PlayerSubtitleDialogs(subtitleDialog, controller, subtitleRepository, mediaKey, title, openSubtitlesApiKey,
+            openSubtitlesUserAgent, activeSubtitle, subtitleOffset, subtitlesOn, onSubtitleState)
         if (guideOpen.value) {
             liveGuidePanel(channels, currentItem, guideIndex.intValue, epg, fetchNowNext, Modifier.align(Alignment.CenterStart))
         }
