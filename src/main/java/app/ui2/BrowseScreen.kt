@@ -155,21 +155,20 @@ internal fun Browse(
     val fallbacks = remember { mutableStateOf(emptyMap<String, Int>()) }
     val errorShown = remember { mutableStateOf(false) }
     val series = remember { mutableStateOf<ContentItem?>(null) }
+    val movie = remember { mutableStateOf<ContentItem?>(null) }
     val play: (ContentItem, List<ContentItem>, Long?) -> Unit = { item, list, position ->
-        System.err.println("DEBUG play " + item.title)
         if (player != null) startPlayback(player, queue, title, current, items, settingsState, resume, subtitle, retries, fallbacks, errorShown,
             item, list, config, null, position)
     }
-    // A channel plays with its category as the list that channel up/down walks; a movie resumes where it was left.
+    // A channel plays with its category as the list that channel up/down walks; a movie opens its details (Play, Resume).
     val open: (ContentItem) -> Unit = { item ->
-        System.err.println("DEBUG open " + item.title + " player=" + player)
         when (item.contentType) {
             ContentType.SERIES -> series.value = item
             ContentType.LIVE -> scope.launch(Dispatchers.Main) {
                 val list = runCatching { repository.loadCategoryPage(ContentType.LIVE, item.categoryId.orEmpty(), 0, 200, config).items }.getOrNull()
                 play(item, list ?: listOf(item), null)
             }
-            else -> scope.launch(Dispatchers.Main) { play(item, listOf(item), services.continueWatching?.findContinueWatchingEntry(config, item)?.positionMs) }
+            else -> movie.value = item
         }
     }
     LaunchedEffect(services.pendingUrl?.value, player) {
@@ -244,14 +243,17 @@ internal fun Browse(
                             queue.value = PlaybackQueue(files.map { PlaybackQueueItem(toLocalKey(it.uri), it.displayName, ContentType.MOVIES, it.uri) }, index, emptyMap())
                         }, { uri -> resumes?.value?.get(toLocalKey(uri))?.positionMs?.takeIf { it > 0 } }, {}, onExit = back)
                     }
-                    section == MenuSection2.SETTINGS && services.settingsViewModel != null -> SettingsPane(
-                        services.settingsViewModel, context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(), contentFocus, player, "", false,
-                        { repository.clearCache(); scope.launch { repository.clearDiskCache() } }, { sectionState.value = MenuSection2.SETTINGS }, { authViewModel.signOut() },
+                    section == MenuSection2.SETTINGS && services.settingsViewModel != null && player != null && services.subtitles != null -> SettingsSectionScreen(
+                        services.settingsViewModel, authViewModel, repository, services.subtitles, player, null, remember { mutableStateOf(0) },
+                        context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(), contentFocus,
                     )
                     else -> BrowseNotice(MenuOrders.label(section))
                 }
             }
         }
+    }
+    movie.value?.let { shown ->
+        MovieInfoScreen(shown, repository, services.continueWatching, config, { item, position -> movie.value = null; play(item, listOf(item), position) }) { movie.value = null }
     }
     if (player != null && queue.value != null) {
         PlayerPane(player, repository, services.subtitles ?: return, config, settingsState, queue, title, current, items, resume, subtitle,

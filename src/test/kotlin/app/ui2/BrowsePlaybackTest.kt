@@ -42,7 +42,7 @@ class BrowsePlaybackTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @Test
-    fun aMovieOpenedFromItsSectionPlays() {
+    fun aMovieOpenedFromItsSectionShowsItsDetailsAndPlays() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
         val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
@@ -56,6 +56,9 @@ class BrowsePlaybackTest {
         }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Red Mountain Run").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Red Mountain Run").performClick()
+        // Its details first, then Play.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Play").performClick()
         val end = System.currentTimeMillis() + 10_000
         while (controller.player.currentMediaItem == null && System.currentTimeMillis() < end) { rule.waitForIdle(); shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertEquals("Red Mountain Run", controller.player.currentMediaItem?.mediaMetadata?.title?.toString())
