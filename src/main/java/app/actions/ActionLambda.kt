@@ -16,7 +16,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContinueWatchingEntry
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
-import f6.AppTheme
+import globals.AppGlobals as AppTheme
 import app.update.UpdateRelease
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1

@@ -19,7 +19,7 @@ import app.ui2.PremiumBrowseKt;
 
 import kotlin.Unit;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
@@ -140,7 +140,7 @@ public final class OnlineFacetItem implements Function4 {
             Modifier ModifierV1 = TestTagKt.testTag(mod, "online-facet-" + itemId);
 
             // Only the facet equal to the last entry of selectedFacets gets the focus requester.
-            Modifier Modifier2 = ModifierV1.then(facet.equals(ListUtils.last(this.selectedFacets)) ? FocusRequesterModifierKt.focusRequester(mod, focusRequester) : mod);
+            Modifier Modifier2 = ModifierV1.then(facet.equals(CollectionsKt.last(this.selectedFacets)) ? FocusRequesterModifierKt.focusRequester(mod, focusRequester) : mod);
             // The click action is rebuilt only when the facet instance changes; otherwise the
             // remembered one is reused.
             boolean changed5 = composer.changedInstance(facet);

@@ -27,7 +27,7 @@ public final class SubtitleDownloadAction extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(obj);
         try {
             String str = this.language;
-            // The language, or "k-stream" when g5.k_2.Z holds, is sent as both User-Agent and
+            // The language, or "k-stream" when it is blank, is sent as both User-Agent and
             // X-User-Agent.
             if (kotlin.text.StringsKt.isBlank(str)) {
                 str = "k-stream";

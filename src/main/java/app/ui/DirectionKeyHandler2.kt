@@ -7,7 +7,7 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 
-class DirectionKeyHandler(
+class DirectionKeyHandler2(
     val downRequester: FocusRequester,
     val upRequester: FocusRequester,
 ) : (KeyEvent) -> Boolean {

@@ -78,7 +78,7 @@ public abstract class LiveBufferDialogKt {
 
             kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) rememberedScope;
             Object rememberedRequester = restartComposer.rememberedValue();
-            FocusRequester requester = (FocusRequester) (rememberedRequester == empty ? c2.y.l(restartComposer) : rememberedRequester);
+            FocusRequester requester = (FocusRequester) (rememberedRequester == empty ? helpers.ComposeHelpers.rememberFocusRequester(restartComposer) : rememberedRequester);
 
             Object rememberedRequesters = restartComposer.rememberedValue();
 

@@ -81,7 +81,7 @@ public abstract class SubtitleCacheAutoClearDialogKt {
 
             kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) rememberedScope;
             Object rememberedRequester = restartComposer.rememberedValue();
-            FocusRequester requester = (FocusRequester) (rememberedRequester == empty ? c2.y.l(restartComposer) : rememberedRequester);
+            FocusRequester requester = (FocusRequester) (rememberedRequester == empty ? helpers.ComposeHelpers.rememberFocusRequester(restartComposer) : rememberedRequester);
 
             // changed() must run on every composition, before rememberedValue, to keep slot order.
             // When the option count changes, all requesters are rebuilt.

@@ -15,6 +15,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -62,7 +63,7 @@ private fun ColumnScope.CategoryPicker(
         value = searchText.value,
         onValueChange = { searchText.value = it },
         modifier = Modifier.fillMaxWidth(),
-        placeholder = { SeekLabelContent(style) },
+        placeholder = { SeekLabelContent(style, 12).invoke(currentComposer, 0) },
         singleLine = true,
         shape = RoundedCornerShape(10.dp),
         colors = OutlinedTextFieldDefaults.colors(

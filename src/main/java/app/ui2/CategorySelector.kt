@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
 import app.player.PlayerController
+import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.SubtitleRepository
@@ -15,6 +16,9 @@ import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
 
 /** The player screen's helpers under the name their Java and Kotlin callers use (subtitle part). */
 object CategorySelector {
+    /** The key of a category's cached content and loading state: its type, id and name. */
+    @JvmStatic fun buildCategoryKey(category: CategoryItem): String = app.ui2.buildCategoryKey(category)
+
     @JvmStatic fun isSupportedCategory(fileName: String?): Boolean = fileName.isSupportedCategory()
 
     @JvmStatic fun getSubtitleMimeType(fileName: String?): String? = fileName.getSubtitleMimeType()
@@ -40,6 +44,8 @@ object CategorySelector {
 
     @JvmStatic fun findActivity(context: Context): Activity? = PlaybackController.findActivity(context)
 
+    @JvmStatic fun resetFlag(state: MutableState<Boolean>) = resetState(state)
+
     @JvmStatic fun writeVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     @JvmStatic fun writeExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -59,3 +65,5 @@ object CategorySelector {
         onPlayItem, onSubtitleState, fetchNowNext, onChannels, dualLive, onDualLive, onPlayInList, onGuideOpen, onAudioTrack, onVideoTrack,
         composer, changed, changed1, changed2)
 }
+
+fun buildCategoryKey(category: CategoryItem): String = "${category.type.name}:${category.id.trim()}:${category.name.trim()}"

@@ -22,7 +22,7 @@ public final class ContentItemKeyFactory implements kotlin.jvm.functions.Functio
                 }
                 // No item at this index yet: variant 0 falls back to the favourites placeholder
                 // prefix.
-                return e6.b_2.e(intValue, "fav-cat-item-placeholder-");
+                return "fav-cat-item-placeholder-" + intValue;
             }
             default: {
                 ContentItem contentItem = (ContentItem) itemLookup.peek(intValue);
@@ -31,7 +31,7 @@ public final class ContentItemKeyFactory implements kotlin.jvm.functions.Functio
                     return keyPrefix + "#" + intValue;
                 }
                 // Every variant other than 0 uses the plain category placeholder prefix.
-                return e6.b_2.e(intValue, "cat-item-placeholder-");
+                return "cat-item-placeholder-" + intValue;
             }
         }
     }

@@ -29,7 +29,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContinueWatchingEntry
 import dev.zenrara.kstream.content.LiveNowNextEpg
 import dev.zenrara.kstream.ui.theme.AppColors
-import tvkit.FocusCard
+import ui.components.TvKit.FocusCard
 import ui.components.TvKit.FocusableButton
 import ui.components.TvKit.SectionLabel
 import ui.components.TvKit.monoFont

@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import q5.AuthStateFlow;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -57,7 +56,6 @@ public final class MenuStateResetCoroutine extends SuspendLambda implements Func
         // Rethrows if resumed with a failure. There is no suspension point, so the body runs once
         // and returns.
         ResultKt.throwOnFailure(obj);
-        AuthStateFlow authStateFlow = ContentScreens.categoryIcons;
         // Back on the menu: clear the selection and close every overlay.
         if ((MenuSection) this.navigationState.getValue() == MenuSection.MENU) {
             this.selectedItem.setValue(null);

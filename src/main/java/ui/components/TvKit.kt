@@ -23,6 +23,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -377,6 +381,22 @@ fun CinematicTvButton(label: String, modifier: Modifier = Modifier, primary: Boo
 @Composable
 fun FocusableButton(text: String, icon: Int? = null, primary: Boolean = false, onClick: () -> Unit) =
     TvButton(text, icon = icon, selected = primary, onClick = onClick)
+
+/** A card whose content sits [contentPadding] inside a [TvSurface]; with [scaleOnFocus] it grows a little while focused. */
+@Composable
+fun FocusCard(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    scaleOnFocus: Boolean = false,
+    contentPadding: Dp = 0.dp,
+    content: @Composable BoxScope.() -> Unit,
+) {
+    var focused by remember { mutableStateOf(false) }
+    val scale by animateFloatAsState(if (scaleOnFocus && focused) 1.04f else 1f, label = "scale")
+    TvSurface(onClick, modifier.graphicsLayer { scaleX = scale; scaleY = scale }.onFocusChanged { focused = it.hasFocus }) {
+        Box(Modifier.padding(contentPadding), content = content)
+    }
+}
 
 /** A card: a plain [TvSurface]. */
 @Composable

@@ -223,7 +223,7 @@ class ContentRepository(
         auth: AuthConfig,
         fullSync: Boolean,
         sections: List<MenuSection2>,
-        onProgress: (LibrarySyncProgress) -> Unit,
+        onProgress: (LibrarySyncProgress) -> Any?,
     ) = coroutineScope {
         val states = sections.mapIndexed { index, section ->
             SyncSearchIndexSectionState(section, index, fullSync || !contentCache.hasSectionIndex(section, auth), null)
@@ -231,7 +231,7 @@ class ContentRepository(
         val completed = AtomicInteger()
         val total = AtomicInteger()
         states.map { state ->
-            async { syncSearchIndexSection(state, this@ContentRepository, auth, true, completed, total, onProgress, sections.size) }
+            async { syncSearchIndexSection(state, this@ContentRepository, auth, true, completed, total, { onProgress(it) }, sections.size) }
         }.awaitAll()
         Unit
     }
@@ -248,8 +248,19 @@ class ContentRepository(
         ContentType.SERIES -> MenuSection2.SERIES
     }
 
+    /** A section's search index held in memory for a while (TransientSearchIndexCache keeps three). */
+    class TransientSectionIndexEntry(val items: List<ContentItem>)
+
+    /** Whether what was checked under a key (ValidationCache keeps fifty) was found valid, and when. */
+    class ValidationCacheEntry(val valid: Boolean, val checkedAtMs: Long)
+
     companion object {
         const val SYNC_PAGE_SIZE = 400
+
+        /** The synced catalogue of [section] as pages of 24, narrowed by category, query and options. */
+        @JvmStatic
+        fun browseContent(repository: ContentRepository, section: MenuSection2, categoryId: String?, query: String, options: BrowseOptions, auth: AuthConfig): PagingSource<Int, ContentItem> =
+            app.ui2.BrowsePagingSource { repository.contentCache.browse(section, categoryId, query, it * 24, 24, options, auth) }
         private val SEARCH_SECTIONS = listOf(MenuSection2.LIVE, MenuSection2.MOVIES, MenuSection2.SERIES)
 
         /** Paging sources for the Pager factories of the screens. */

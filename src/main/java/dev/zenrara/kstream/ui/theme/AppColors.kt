@@ -242,3 +242,12 @@ val NoiseCoreVhsRetroColors =
 
 /** Direction of the screen backdrop gradient. */
 enum class BackgroundGradientStyle { VERTICAL, DIAGONAL, ROTATE_LEFT_90 }
+
+/** The blue layers of [NoiseCoreColors] with the gold accent of [MonoAmberColors] (the category picker's rows). */
+val ThemeBlueGold =
+    NoiseCoreColors.copy(
+        accent = MonoAmberColors.accent,
+        accentLine = MonoAmberColors.accent,
+        navText = MonoAmberColors.navText,
+        border = MonoAmberColors.accent,
+    )

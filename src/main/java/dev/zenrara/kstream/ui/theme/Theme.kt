@@ -58,6 +58,9 @@ object AppTheme {
 
     @Composable
     fun fontFamily(): FontFamily = fontFamily
+
+    @Composable
+    fun palette(): AppColors = colors
 }
 
 /** The colour local under the name some screens read it by. */

@@ -1,8 +1,8 @@
-package app.ui2;
+package app.ui2
 
 /**
  * Anything that reports a text label through getLabel.
  */
-public interface Labeled {
-    String getLabel();
+interface Labeled {
+    val label: String
 }
