@@ -3,8 +3,11 @@
 
 package app.ui2
 
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 
 /** Sets a flag back to false (as [resetState]). */
@@ -13,6 +16,8 @@ fun MutableState<Boolean>.resetFlag() = resetState(this)
 
 @JvmName("resetFlagOf")
 fun resetFlag(state: MutableState<in Boolean>) { state.value = false }
+
+fun MutableState<Boolean>.writeFlag(value: Boolean) { this.value = value }
 
 fun MutableState<Boolean>.setVisibleFlag(value: Boolean) { this.value = value }
 
@@ -34,3 +39,23 @@ fun liveGuideChannelCacheKey(item: ContentItem): String = item.resolveStreamId()
 /** Asks [requester] for focus, a frame apart, up to [attempts] times (as [requestFocusLogged]). */
 suspend fun requestFocusAfterDelay(requester: FocusRequester, tag: String, attempts: Int): Boolean =
     requestFocusLogged(requester, tag, attempts)
+
+/** The trimmed text, or null when nothing is left. */
+fun String?.trimToNull(): String? = this?.trim()?.takeIf { it.isNotEmpty() }
+
+@JvmName("trimToNullOf")
+fun trimToNull(value: String?): String? = value.trimToNull()
+
+/** The index of the category whose trimmed id is [id]; null when [id] is blank or not listed. */
+fun List<CategoryItem>.indexOfItem(id: String?): Int? {
+    val wanted = id.trimToNull() ?: return null
+    return indexOfFirst { it.id.trimToNull() == wanted }.takeIf { it >= 0 }
+}
+
+@JvmName("indexOfItemIn")
+fun indexOfItem(categories: List<CategoryItem>, id: String?): Int? = categories.indexOfItem(id)
+
+/** Hides the soft keyboard of the view held in [view]. */
+fun hideKeyboard(view: MutableState<*>, inputMethodManager: InputMethodManager) {
+    (view.value as? View)?.let { inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0) }
+}
