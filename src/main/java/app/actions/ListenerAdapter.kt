@@ -25,7 +25,6 @@ import dom.TextLeaf
 import dom.TreeNode
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import mapping.ValueMapper
-import media.MediaCallback
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import subtitles.CueSink
 import traversal.TreeVisitor
@@ -44,7 +43,7 @@ class ListenerAdapter(
     DefaultTrackSelector.TrackInfo.Factory<Nothing>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
     BinarySearchSeeker.SeekTimestampConverter,
-    MediaCallback,
+    Player.Listener,
     Consumer<Any>,
     SupportSQLiteOpenHelper.Factory,
     TreeVisitor {

@@ -22,6 +22,6 @@ fun favoritesThumbnail(items: Boolean, composer: Composer): ThumbnailSpec {
 fun isLightColor(colors: AppColors): Boolean = colors.background.luminance() > 0.5f
 
 /** Sets a flag back to false. */
-fun resetState(state: MutableState<Boolean>) {
+fun resetState(state: MutableState<in Boolean>) {
     state.value = false
 }
