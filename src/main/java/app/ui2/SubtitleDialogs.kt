@@ -64,8 +64,6 @@ import kotlinx.coroutines.launch
 /** The player's subtitle dialogs, one shown at a time. */
 enum class SubtitleDialog { OPTIONS, TRACKS, SEARCH, API_KEY, TIMING }
 
-fun String?.trimToNull(): String? = this?.trim()?.takeIf { it.isNotEmpty() }
-
 /**
  * The subtitle dialogs over the player: options (on/off, track list, download), the text track
  * list, search and download from the subtitle service, its API key, and the timing offset.
