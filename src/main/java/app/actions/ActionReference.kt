@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedDispatcher
  * Function reference whose kind picks the call made in invoke. The receiver must be of the type
  * that kind casts it to.
  */
-class ActionReference : FunctionReferenceImpl, Function0<Unit> {
+class ActionReference : FunctionReferenceImpl, Function0<Any?> {
     val kind: Int
 
     /**

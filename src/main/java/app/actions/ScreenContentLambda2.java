@@ -29,14 +29,6 @@ public final class ScreenContentLambda2 implements Function3 {
     public final int variant;
     public final Object target;
 
-    /**
-     * Always selects variant 3 and keeps only lock as the target.
-     */
-    public ScreenContentLambda2(kotlinx.coroutines.sync.MutexImpl lock, q5.b_2 owner) {
-        variant = 3;
-        this.target = lock;
-    }
-
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
         try {
@@ -63,7 +55,7 @@ public final class ScreenContentLambda2 implements Function3 {
                             // only when the activity instance changes or nothing is cached yet, so
                             // recompositions pass the screen the same callback object.
                             if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                                MethodReference reference = new MethodReference(0, activity, OnlineCatalogActivity.class, "finish", "finish()V", 0, 0);
+                                ActionReference reference = new ActionReference(0, activity, OnlineCatalogActivity.class, "finish", "finish()V", 0, 0);
                                 composer.updateRememberedValue(reference);
                                 remembered = reference;
                             }
@@ -115,7 +107,7 @@ public final class ScreenContentLambda2 implements Function3 {
                             boolean changedInstance = composer.changedInstance(activity);
                             Object remembered = composer.rememberedValue();
                             if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                                MethodReference reference = new MethodReference(0, activity, PhoneControlActivity.class, "finish", "finish()V", 0, 17);
+                                ActionReference reference = new ActionReference(0, activity, PhoneControlActivity.class, "finish", "finish()V", 0, 17);
                                 composer.updateRememberedValue(reference);
                                 remembered = reference;
                             }
@@ -156,7 +148,7 @@ public final class ScreenContentLambda2 implements Function3 {
                             boolean changedInstance = composer.changedInstance(activity);
                             Object remembered = composer.rememberedValue();
                             if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                                MethodReference reference = new MethodReference(0, activity, DisplaysActivity.class, "finish", "finish()V", 0, 18);
+                                ActionReference reference = new ActionReference(0, activity, DisplaysActivity.class, "finish", "finish()V", 0, 18);
                                 composer.updateRememberedValue(reference);
                                 remembered = reference;
                             }

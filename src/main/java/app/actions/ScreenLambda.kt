@@ -1,35 +1,36 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.actions
 
 import android.graphics.RectF
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import app.actions.CompiledCompose as BoxKt
+import app.actions.BoxScopeValue as BoxScopeInstance
+import app.actions.CompiledCompose as ColumnKt
+import app.actions.ColumnScopeValue as ColumnScopeInstance
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.ButtonKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposablesKt
+import app.actions.CompiledCompose as ButtonKt
+import app.actions.CompiledCompose as TextKt
+import app.actions.CompiledCompose as ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.EffectsKt
+import app.actions.CompiledCompose as ComposerKt
+import app.actions.CompiledCompose as EffectsKt
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import app.actions.CompiledCompose as Updater
+import app.actions.CompiledCompose as ComposableLambdaKt
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
+import app.actions.CompiledCompose as ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
+import app.actions.CompiledCompose as ComposeUiNode
 import androidx.compose.ui.platform.LocalInputModeManager
-import androidx.compose.ui.text.AndroidParagraph
 import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -42,7 +43,7 @@ import dev.zenrara.kstream.companion.PhoneControlActivity
 import dev.zenrara.kstream.displays.DisplaysActivity
 import dev.zenrara.kstream.online.OnlineCatalogActivity
 
-import app.ui2.ContentScreens
+import app.actions.CompiledCompose as ContentScreens
 import app.ui2.KeyboardInputModeRequest
 import app.ui2.StateResetter
 import app.menu.MenuOrderLabels
@@ -50,7 +51,7 @@ import nodes.NodeUpdates
 import dev.zenrara.kstream.ui.theme.AppColors
 import dev.zenrara.kstream.ui.theme.ThemeLocals
 import ui.components.ComponentHost
-import ui.components.TvKit
+import app.actions.CompiledCompose as TvKit
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -70,7 +71,7 @@ class ScreenLambda(
                 val activity = captured as DisplaysActivity
                 val composer = first as Composer
                 val changedFlags = second as Int
-                val underlyingValue = DisplaysActivity.value
+                val underlyingValue = DisplaysActivity.`$stable`
                 // The body runs unless the low two flag bits read 2 (inputs unchanged); bit 0 is
                 // passed on so a forced recomposition still executes.
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
@@ -172,7 +173,7 @@ class ScreenLambda(
                 val activity3 = captured as PhoneControlActivity
                 val composer = first as Composer
                 val changedFlags = second as Int
-                val underlyingValue = PhoneControlActivity.DEFAULT_VALUE
+                val underlyingValue = PhoneControlActivity.`$stable`
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1558959666, changedFlags, -1, "dev.zenrara.kstream.companion.PhoneControlActivity.onCreate.<anonymous>.<anonymous> (PhoneControlActivity.kt:152)")
@@ -192,7 +193,6 @@ class ScreenLambda(
                 val activity4 = captured as OnlineCatalogActivity
                 val composer = first as Composer
                 val changedFlags = second as Int
-                val underlyingValue = OnlineCatalogActivity.MODE_DEFAULT
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1842840937, changedFlags, -1, "dev.zenrara.kstream.online.OnlineCatalogActivity.onCreate.<anonymous>.<anonymous> (OnlineCatalogActivity.kt:132)")

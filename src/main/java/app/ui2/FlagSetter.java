@@ -103,7 +103,7 @@ public final class FlagSetter implements Function0 {
             case 24:
                 // Kind 24 stores a ContentMode rather than a Boolean, so its state must hold
                 // ContentMode.
-                this.state.setValue(ContentMode.EPISODES);
+                this.state.setValue(DetailTab.EPISODES);
                 break;
             case 25:
                 this.state.setValue(Boolean.TRUE);

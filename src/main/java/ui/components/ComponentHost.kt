@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.actions.CompiledCompose
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import dev.zenrara.kstream.ui.theme.AppTheme
@@ -24,4 +26,9 @@ object ComponentHost {
         }
         Box(Modifier.fillMaxSize().background(backdrop), content = content)
     }
+
+    /** The compiled form of [show] (explicit composer), for callers that aren't composable themselves. */
+    @JvmStatic
+    @JvmName("showFrom")
+    fun show(content: Any, composer: Composer, changed: Int) = CompiledCompose.show(content, composer, changed)
 }

@@ -5,8 +5,8 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.content.Intent
+import dev.zenrara.kstream.displays.DisplaysActivity
 import app.api.ResponseMapper
 import app.runtime.DisplayController
 import app.runtime.PairedDevices
@@ -77,9 +77,8 @@ class DisplaysTest {
         assertEquals("display-2", mirror!!.third)
 
         // The TV opens the display with the phone's pairing extras: the session starts and shows.
-        val pairing = JSONObject().put("token", host.getString("token")).put("output", "display-2").put("origin", host.getString("origin"))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { DisplaysScreen(pairing) {} }
+        val pairing = Intent().putExtra("token", host.getString("token")).putExtra("output", "display-2").putExtra("origin", host.getString("origin"))
+        val activity = Robolectric.buildActivity(DisplaysActivity::class.java, pairing).setup().get()
         var web: WebView? = null
         val deadline = System.currentTimeMillis() + 40_000
         while (System.currentTimeMillis() < deadline) {

@@ -16,6 +16,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import dev.zenrara.kstream.MainActivity
+import dev.zenrara.kstream.companion.PhoneControlActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
 import dev.zenrara.kstream.auth.AuthViewModel
 import java.nio.file.Path
 import java.util.UUID
@@ -30,6 +37,7 @@ import java.net.InetAddress
 import java.net.Socket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -139,6 +147,28 @@ class LocalHttpServerTest {
             }
             override fun engineInit(keysize: Int, random: java.security.SecureRandom?) {}
             override fun engineGenerateKey() = javax.crypto.spec.SecretKeySpec(ByteArray(16).also(java.security.SecureRandom()::nextBytes), "AES").also { keys[alias] = it }
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + node.children.flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = (view as? ViewRootForTest)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
+    @Test
+    fun phoneControlScreenShowsTheAddressAndPin() {
+        allowPhoneOrigin()
+        val activity = Robolectric.buildActivity(PhoneControlActivity::class.java).setup().get()
+        try {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (PhoneControl.pairingState.value == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            shadowOf(getMainLooper()).idle()
+            val shown = texts(activity.window.decorView)
+            assertTrue(shown.toString(), "On a phone on the same network, open http://$lan:8788/local/" in shown)
+            assertTrue(shown.toString(), "PIN: ${PhoneControl.pairingState.value!!.pinVerifier.nonce}" in shown)
+        } finally {
+            PhoneControl.stopPhoneControl()
         }
     }
 

@@ -30,7 +30,7 @@ public final class PhoneControlActivity extends ComponentActivity {
         ComponentActivityKt.setContent(
             this,
             null,
-            ComposableLambdaKt.composableLambdaInstance(
+            (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(
                 -1727655621,
                 true,
                 new ScreenContentLambda(

@@ -27,6 +27,6 @@ public final class DisplaysActivity extends ComponentActivity {
         // Settings are read once here from the cached copy and handed to the screen content.
         // requireNonNull throws if there is no application context.
         SettingsState state = new SettingsRepository(Objects.requireNonNull(getApplicationContext())).cachedSettings();
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(1667046614, true, new ScreenContentLambda(13, state, this)));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1667046614, true, new ScreenContentLambda(13, state, this)));
     }
 }
