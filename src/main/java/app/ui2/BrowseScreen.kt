@@ -133,8 +133,12 @@ internal fun Browse(
             enterContent()
         }
     }
+    val series = remember { mutableStateOf<ContentItem?>(null) }
     BackHandler {
-        if (!menuFocused.value) {
+        if (series.value != null) {
+            series.value = null
+            enter.intValue++
+        } else if (!menuFocused.value) {
             runCatching { menuRow.requestFocus() }
         } else if (SystemClock.elapsedRealtime() - lastBack.longValue < 2000L) {
             activity?.finish()
@@ -154,7 +158,6 @@ internal fun Browse(
     val retries = remember { mutableStateOf(emptyMap<String, Int>()) }
     val fallbacks = remember { mutableStateOf(emptyMap<String, Int>()) }
     val errorShown = remember { mutableStateOf(false) }
-    val series = remember { mutableStateOf<ContentItem?>(null) }
     val movie = remember { mutableStateOf<ContentItem?>(null) }
     val play: (ContentItem, List<ContentItem>, Long?) -> Unit = { item, list, position ->
         if (player != null) startPlayback(player, queue, title, current, items, settingsState, resume, subtitle, retries, fallbacks, errorShown,
@@ -163,7 +166,10 @@ internal fun Browse(
     // A channel plays with its category as the list that channel up/down walks; a movie opens its details (Play, Resume).
     val open: (ContentItem) -> Unit = { item ->
         when (item.contentType) {
-            ContentType.SERIES -> series.value = item
+            ContentType.SERIES -> {
+                series.value = item
+                enter.intValue++
+            }
             ContentType.LIVE -> scope.launch(Dispatchers.Main) {
                 val list = runCatching { repository.loadCategoryPage(ContentType.LIVE, item.categoryId.orEmpty(), 0, 200, config).items }.getOrNull()
                 play(item, list ?: listOf(item), null)
@@ -203,7 +209,7 @@ internal fun Browse(
                 when {
                     shown != null -> SeriesSeasonsScreen(
                         shown, repository, config, emptyList(), false, 0f, contentFocus, shown.title, contentFocus, menuRow, false, {}, {}, { _, _ -> },
-                        play, {}, { series.value = null }, { back() }, {}, {},
+                        play, {}, { series.value = null; enter.intValue++ }, { back() }, {}, {},
                     )
                     section == MenuSection2.LIVE || section == MenuSection2.MOVIES || section == MenuSection2.SERIES -> SectionScreen(
                         MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
@@ -226,7 +232,7 @@ internal fun Browse(
                         ContinueWatchingScreen(
                             null, repository, config, settingsState.value, true, entries, contentFocus, MenuOrders.label(section), menuRow,
                             { item -> scope.launch { services.continueWatching.removeEntry(config, item) } }, play,
-                            { item, _, _ -> series.value = item }, { _, _ -> }, {}, back, { series.value = it }, {},
+                            { item, _, _ -> open(item) }, { _, _ -> }, {}, back, open, {},
                             { scope.launch { services.continueWatching.clearAll(config) } }, {},
                         )
                     }
