@@ -12,4 +12,4 @@ mvn -B -q test-compile >/dev/null
 ip netns add "$ns"
 ip -n "$ns" link set lo up
 ip netns exec "$ns" mvn -B -q -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
-  "-Dkstream.steps=${1:-}" "-Dkstream.shots=${2:-target/shots}"
+  "-Dkstream.steps=${1:-}" "-Dkstream.shots=${2:-target/shots}" "-Dkstream.update=${KSTREAM_UPDATE:-}"

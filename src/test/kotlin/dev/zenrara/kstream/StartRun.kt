@@ -35,10 +35,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputEvent
+import stubs.catalog.CatalogServer
+import stubs.subtitles.SubtitleServer
+import stubs.update.UpdateServer
 import stubs.xtream.XtreamServer
 
 /**
- * The README's start command, the host's part: starts the Xtream stand-in, runs the app (the
+ * The README's start command, the host's part: starts the stand-ins (Xtream, catalogue site,
+ * subtitle service with the key start-key, and the update server when -Dkstream.update gives a
+ * version code), runs the app (the
  * application, its launcher activity and every activity it starts) and applies the steps of
  * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), text:demo (typed into the
  * focused field), wait:2000 (ms); ${stub} stands for the stand-in's base URL. After each step it
@@ -59,6 +64,15 @@ class StartRun {
     fun run() {
         val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
         val stub = "http://127.0.0.1:${server.address.port}"
+        // The other stand-ins, with the settings that point the app at them.
+        val site = CatalogServer.start(0, Path.of("stubs/catalog/data.txt"))
+        System.setProperty("kstream.online.site", "http://127.0.0.1:${site.address.port}")
+        System.setProperty("kstream.online.player", "127.0.0.1")
+        val subtitles = SubtitleServer.start(0, File("stubs/subtitles"), "start-key")
+        System.setProperty("kstream.subtitles.url", "http://127.0.0.1:${subtitles.address.port}")
+        val update = System.getProperty("kstream.update").orEmpty().takeIf { it.isNotBlank() }?.let { UpdateServer.start(0, it.toLong(), "$it.0", "") }
+        update?.let { System.setProperty("kstream.update.manifest.url", "http://127.0.0.1:${it.address.port}/updates.json") }
+        update?.let { System.setProperty("kstream.update.apk.url", "http://127.0.0.1:${it.address.port}/update.apk") }
         val shots = File(System.getProperty("kstream.shots", "target/shots")).apply { mkdirs() }
         shots.listFiles { f -> f.name.matches(Regex("\\d\\d-.*\\.png")) }?.forEach { it.delete() }
         val steps = System.getProperty("kstream.steps").orEmpty().split(' ').filter { it.isNotBlank() }
@@ -84,6 +98,9 @@ class StartRun {
             }
         } finally {
             server.stop(0)
+            site.stop(0)
+            subtitles.stop(0)
+            update?.stop(0)
         }
     }
 
