@@ -36,6 +36,8 @@ import app.pairing.ComputerDiscovery
 import java.net.InetAddress
 import java.net.Socket
 import org.json.JSONObject
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,6 +90,7 @@ class LocalHttpServerTest {
     }
 
     /** Pairs with the server the app started with its first activity (PhoneControl); returns a signed POST. */
+    /** Pairs with the app's PIN; the returned call signs [path] ("METHOD /path", POST by default) with the pairing key. */
     private fun pairWithApp(): (String, String) -> Triple<Int, Map<String, String>, String> {
         val deadline = System.currentTimeMillis() + 10_000
         while (PhoneControl.pairingState.value == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
@@ -100,7 +103,8 @@ class LocalHttpServerTest {
             val nonce = UUID.randomUUID().toString().replace("-", "")
             // The server hands controls to the main thread, so the call runs beside the looper.
             val reply = CompletableFuture.supplyAsync {
-                call("POST", path, body, extra = mapOf("X-Kstream-Time" to time, "X-Kstream-Nonce" to nonce, "X-Kstream-Signature" to signer.sign("POST\n$path\n$time\n$nonce\n$body")))
+                val (verb, target) = if (' ' in path) path.split(' ', limit = 2) else listOf("POST", path)
+                call(verb, target, body, extra = mapOf("X-Kstream-Time" to time, "X-Kstream-Nonce" to nonce, "X-Kstream-Signature" to signer.sign("$verb\n$target\n$time\n$nonce\n$body")))
             }
             while (!reply.isDone) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
             shadowOf(getMainLooper()).idle()
@@ -188,9 +192,17 @@ class LocalHttpServerTest {
         first.requestFocus()
         shadowOf(getMainLooper()).idle()
         try {
-            val reply = pairWithApp()("/api/control", "{\"action\":\"down\"}")
+            val send = pairWithApp()
+            val reply = send("/api/control", "{\"action\":\"down\"}")
             assertEquals(reply.third, 200, reply.first)
             assertEquals(listOf(0, 1), focused)
+            // The phone's menu editor: read the order, swap the first two, and the TV's menu store keeps it.
+            val menu = JSONObject(send("GET /api/menu", "").third)
+            val order = menu.getJSONArray("order").let { a -> (0 until a.length()).map(a::getString) }
+            val moved = listOf(order[1], order[0]) + order.drop(2)
+            val put = send("PUT /api/menu", JSONObject().put("order", JSONArray(moved)).put("revision", menu.getLong("revision")).toString())
+            assertEquals(put.third, 200, put.first)
+            assertEquals(moved, runBlocking { MenuStore.get(activity).snapshot().order.map { it.name } })
         } finally {
             PhoneControl.stopPhoneControl()
         }
