@@ -24,7 +24,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-// Shared two-argument lambda: cases 0-18 are saver functions, the rest are
+// Shared two-argument lambda (its saver cases 0-19 are library internals, left out); these are
 // composable text labels that read the AppTheme font family.
 public final class d_2 implements Function2 {
     public final int b;
@@ -45,27 +45,7 @@ public final class d_2 implements Function2 {
         // b is fixed at construction, so an instance always takes the same branch. Any other
         // value, including a negative one, falls into default and draws "Cancel".
         switch (b) {
-            // Cases 0 to 18 return whatever the called function yields. Cases 20 and up always
-            // return Unit.INSTANCE.
-            case 0: return SaversKt.u((SaverScope) first, (TextUnitType) second);
-            case 1: return SaversKt.K((SaverScope) first, (Offset) second);
-            case 2: return SaversKt.Q((SaverScope) first, (AnnotatedString.Range<?>) second);
-            case 3: return SaversKt.M((SaverScope) first, (LocaleList) second);
-            case 4: return SaversKt.a0((SaverScope) first, (Locale) second);
-            case 5: return SaversKt.l((SaverScope) first, (LineHeightStyle) second);
-            case 6: return SaversKt.O((SaverScope) first, (LineHeightStyle.Alignment) second);
-            case 7: return SaversKt.R((SaverScope) first, (LineHeightStyle.Trim) second);
-            case 8: return SaversKt.V((SaverScope) first, (LineHeightStyle.Mode) second);
-            case 9: return SaversKt.r((SaverScope) first, (VerbatimTtsAnnotation) second);
-            case 10: return SaversKt.e0((SaverScope) first, (ParagraphStyle) second);
-            case 11: return SaversKt.H((SaverScope) first, (UrlAnnotation) second);
-            case 12: return SaversKt.j((SaverScope) first, (SpanStyle) second);
-            case 13: return SaversKt.s((SaverScope) first, (TextLinkStyles) second);
-            case 14: return Savers_androidKt.d((SaverScope) first, (PlatformParagraphStyle) second);
-            case 15: return Savers_androidKt.i((SaverScope) first, (EmojiSupportMatch) second);
-            case 16: return Savers_androidKt.g((SaverScope) first, (LineBreak) second);
-            case 17: return Savers_androidKt.e((SaverScope) first, (TextMotion) second);
-            case 18: return Savers_androidKt.c((SaverScope) first, (TextMotion.Linearity) second);
+            // Every case returns Unit.INSTANCE.
             case 20: { // subtitle appearance "Reset" label
                 Composer $composer = (Composer) first;
                 int $changed = ((Integer) second).intValue();
