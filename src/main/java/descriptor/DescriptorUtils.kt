@@ -6,7 +6,7 @@ internal object DescriptorUtils {
 
     val EMPTY_DESCRIPTORS: Array<t5.f_2> = emptyArray()
 
-    val EMPTY_SERIALIZERS: Array<r5.a_2> = emptyArray()
+    val EMPTY_SERIALIZERS: Array<kotlinx.serialization.KSerializer<*>> = emptyArray()
 
     fun elementNamesOf(descriptor: t5.f_2): Set<String> = when(descriptor) {
         is v5.f_2 -> descriptor.b()
@@ -58,6 +58,6 @@ internal object DescriptorUtils {
 Check if class with serial name '$subClass' exists and serializer is registered in a corresponding SerializersModule.
 To be registered automatically, class '$subClass' has to be '@Serializable', and the base class '${baseClassReference.c()}' has to be sealed and '@Serializable'."""
 
-        throw r5.d_2(message)
+        throw kotlinx.serialization.SerializationException(message)
     }
 }

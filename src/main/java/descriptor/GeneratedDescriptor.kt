@@ -21,7 +21,7 @@ internal open class GeneratedDescriptor(
     private var indexMap : Map<String, Int> = emptyMap()
     private var position: Int = -1
 
-    private val childDescriptors: Lazy<Array<r5.a_2>> = lazy(LazyThreadSafetyMode.PUBLICATION) {
+    private val childDescriptors: Lazy<Array<kotlinx.serialization.KSerializer<*>>> = lazy(LazyThreadSafetyMode.PUBLICATION) {
         DescriptorUtils.EMPTY_SERIALIZERS
     }
     private val typeParameterDescriptors = lazy(LazyThreadSafetyMode.PUBLICATION) {

@@ -71,10 +71,6 @@ class ContentCoroutine private constructor(
 
     constructor(first: Any?, second: Any?, third: Any?, kind: Int) : this(kind, first, second, third, 0)
 
-    constructor(channel: k5.e_2, block: suspend (Any?) -> Any?) : this(11, null, channel, block, 0)
-
-    constructor(flow: Flow<*>, transform: h1.k0_2) : this(6, null, transform, flow, 0)
-
     constructor(flow: Flow<*>, block: suspend (Any?, Any?) -> Any?) : this(8, null, block, flow, 0)
 
     constructor(store: androidx.datastore.core.DataStoreImpl<*>) : this(16, null, null, store, 0)
@@ -82,8 +78,6 @@ class ContentCoroutine private constructor(
     constructor(store: androidx.datastore.core.DataStoreImpl<*>, block: suspend (Any?) -> Any?) : this(17, null, store, block, 0)
 
     constructor(block: suspend (Any?) -> Any?, completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>) : this(1, null, block, completer, 0)
-
-    constructor(block: suspend (Any?, Any?) -> Any?, value: h1.b_2) : this(7, null, block, value, 0)
 
     /**
      * Builds kind 28, the else branch; the move delta is stored in index.
@@ -117,10 +111,6 @@ class ContentCoroutine private constructor(
                 } else {
                     (third as FocusRequester).requestFocus()
                 }
-                Unit
-            }
-            7 -> {
-                (second as suspend (Any?, Any?) -> Any?).invoke(third, receiver)
                 Unit
             }
             19 -> {

@@ -6,7 +6,6 @@ import android.net.Uri
 import app.image.e_2
 import java.io.File
 import java.nio.ByteBuffer
-import k6.g_2
 import okhttp3.Headers
 
 /**
@@ -59,7 +58,7 @@ class UriResolver(private val kind: Int) {
                 if (id != 0) {
                     Uri.parse("$ANDROID_RESOURCE://$authority/$id")
                 } else {
-                    g_2.s(t, "Invalid android.resource URI: ")
+                    "Invalid android.resource URI: $t"
                     null
                 }
             }

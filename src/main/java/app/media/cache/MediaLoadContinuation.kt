@@ -6,26 +6,38 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
-import androidx.work.impl.WorkDatabase_Impl
 import app.ui2.LocalFileItem
 import app.ui2.MediaType
 import app.update.CacheCleanupLambda
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import java.util.concurrent.Callable
+import kotlin.coroutines.Continuation
 
-/** Runs the table observation for [collector] inside a new coroutine scope. */
-internal suspend fun observeTableChanges(
-    shouldClear: Boolean,
-    db: WorkDatabase_Impl,
-    tableNames: Array<String>,
-    callable: Callable<Any?>,
-    collector: FlowCollector<Any?>,
-) {
-    // Returns only when every coroutine launched inside this scope has completed.
-    coroutineScope { JobCategoryBuilder(shouldClear, db, collector, tableNames, callable) }
+/**
+ * The suspend block its callers launch: the local-files scan ([loadMediaFiles]) or the first row's
+ * focus effect ([requestFocusAndReset]).
+ */
+class MediaLoadContinuation private constructor(private val block: suspend () -> Unit) : suspend (CoroutineScope) -> Unit {
+    constructor(
+        replaceExisting: Boolean,
+        items: SnapshotStateList<LocalFileItem>,
+        context: Context,
+        emptyMessage: String,
+        countMessage: (Int, Int) -> CharSequence,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this({ loadMediaFiles(replaceExisting, items, context, emptyMessage, countMessage) })
+
+    constructor(
+        gridFocus: FocusRequester,
+        updateFocusedItem: () -> Unit,
+        replaceExisting: Boolean,
+        resetPagination: () -> Unit,
+        isLoading: MutableState<Boolean>,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this({ requestFocusAndReset(gridFocus, updateFocusedItem, replaceExisting, resetPagination, isLoading) })
+
+    override suspend fun invoke(scope: CoroutineScope) = block()
 }
 
 /** Loads media items, replacing or merging them into [items], and shows a toast with the result. */
@@ -37,7 +49,7 @@ internal suspend fun loadMediaFiles(
     countMessage: (videoCount: Int, audioCount: Int) -> CharSequence,
 ) {
     val scanned: List<LocalFileItem> =
-        withContext(Dispatchers.IO) { CacheCleanupLambda(context) }
+        withContext(Dispatchers.IO, CacheCleanupLambda(context, null, 2) as suspend CoroutineScope.() -> List<LocalFileItem>)
 
     if (replaceExisting) {
         items.clear()

@@ -44,17 +44,6 @@ class f_2(
         // ClassCastException. Any b outside 0..27 falls to the last branch. That branch passes the
         // raw value on, then stores it clamped to 0..12: 15.5 is stored as 12 and -1 as 0.
         when (b) {
-            // Only this case fixes the child to Float with AnimationVector1D. The other transition
-            // cases accept any type.
-            0 -> { val inf = c as InfiniteTransition; val child = d as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>; val scope = p1 as DisposableEffectScope; return InfiniteTransitionKt.b(inf, child, scope) }
-            1 -> { val block = c as Function2<*, *, *>; val converter = d as TwoWayConverter<*, *>; val scope = p1 as AnimationScope<*, *>; return SuspendAnimationKt.c(block, converter, scope) }
-            // Unlike cases 3 to 5, the coroutine scope comes first here, ahead of the transition.
-            2 -> { val coroutineScope = c as CoroutineScope; val transition = d as Transition<Any?>; val scope = p1 as DisposableEffectScope; return Transition.b(coroutineScope, transition, scope) }
-            3 -> { val anim = c as Transition<*>; val trans = d as Transition<*>; val scope = p1 as DisposableEffectScope; return TransitionKt.e(anim, trans, scope) }
-            4 -> { val trans = c as Transition<*>; val anim = d as Transition<*>.DeferredAnimation<*, *>; val scope = p1 as DisposableEffectScope; return TransitionKt.h(trans, anim, scope) }
-            5 -> { val trans = c as Transition<*>; val anim = d as Transition<*>.TransitionAnimationState<*, *>; val scope = p1 as DisposableEffectScope; return TransitionKt.g(trans, anim, scope) }
-            // The class loader and the index may both be null.
-            14 -> { val parcel = c as Parcel; val loader = d as ClassLoader?; val index = p1 as Int?; return `SnapshotStateList$Companion$CREATOR$1`.a(parcel, loader, index) }
             // Sets the cues on the SubtitleView and re-applies the subtitle appearance settings.
             18 -> { val cues = c as List<Cue>; val settingsHolder = d as State<SubtitleAppearanceSettings>; val subtitleView = p1 as SubtitleView; subtitleView.setCues(cues); applySubtitleAppearanceSettings(subtitleView, settingsHolder.value); return Unit }
             // Adds one list item per loaded entry.

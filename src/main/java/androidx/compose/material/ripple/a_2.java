@@ -73,9 +73,6 @@ public final class a_2 implements Runnable {
         int kind = this.b;
         Object target = this.c;
         switch (kind) {
-            case 0:
-                RippleHostView.a((RippleHostView) target);
-                return;
             case 4:
                 View view = (View) target;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);

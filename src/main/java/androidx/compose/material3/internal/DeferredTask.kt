@@ -88,13 +88,6 @@ class DeferredTask : Function0<Any?> {
      */
     override fun invoke(): Any? =
         when (caseIndex) {
-            0 ->
-                BasicTooltipKt.a(
-                    slotC as Function0<Unit>,
-                    slotD as TooltipState,
-                    slotE as CoroutineScope,
-                    slotF as MutableState<Unit>,
-                )
             1 ->
                 ContentRepository.loadByType(
                     slotC as ContentType,
