@@ -1,10 +1,8 @@
 package screensaver
 
-import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
-import androidx.activity.ComponentActivity
-import dev.zenrara.kstream.settings.SettingsState
+import dev.zenrara.kstream.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,17 +14,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(instrumentedPackages = ["sandbox.ScreensaverTest"], sdk = [35])
 class ScreensaverTest {
     @Test
     fun showsAfterTheDelayAndAKeyDismissesIt() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().windowFocusChanged(true).get()
-        val saver = Preferences(activity)
-        saver.update(SettingsState(screensaverDelaySeconds = 60), false)
+        // The app as it starts: the main screen hands the stored settings (on, 30 s) to the screensaver.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).get()
+        val saver = activity.settingsController()!!
         val looper = shadowOf(Looper.getMainLooper())
-        looper.idleFor(Duration.ofSeconds(55))
+        looper.idleFor(Duration.ofSeconds(25))
         assertNull(saver.overlay)
-        looper.idleFor(Duration.ofSeconds(6))
+        looper.idleFor(Duration.ofSeconds(10))
         val overlay = saver.overlay!!
         assertEquals(activity.window.decorView, overlay.parent)
         activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))

@@ -3,6 +3,7 @@ package app.actions
 import app.pairing.ComputerDiscovery
 import dev.zenrara.kstream.settings.SettingsViewModel
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ScreensaverDelayFunction : FunctionReferenceImpl, (Any?) -> Any? {
@@ -34,8 +35,8 @@ class ScreensaverDelayFunction : FunctionReferenceImpl, (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? {
         when (variant) {
-            0 -> (receiver as BrowseViewModel).select(p1 as String)
-            1 -> (receiver as CoroutineExceptionHandler).handle(p1 as Throwable)
+            0 -> (receiver as OnlineCatalogViewModel).search(p1 as String)
+            1 -> (receiver as CoroutineExceptionHandler).handleException(EmptyCoroutineContext, p1 as Throwable)
             // Any Number is accepted and cut to Int.
             2 -> (receiver as SettingsViewModel).setScreensaverDelay((p1 as Number).toInt())
             else -> (receiver as ComputerDiscovery).submit(p1 as String)

@@ -32,6 +32,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import app.menu.MenuOrders
+import dev.zenrara.kstream.MainActivity
 import ui.components.SideNav
 import ui.components.openScreen
 import dev.zenrara.kstream.auth.AuthConfig
@@ -101,6 +102,13 @@ fun BrowseScreen(
  * back (the section's own edge callback); BACK in a section returns to its menu row, and BACK on
  * the menu asks for a second press within two seconds before the app closes.
  */
+/** Hands the settings to the screensaver (MainActivity.settingsController()); [busy] (playback, sign-in) holds it off. */
+@Composable
+private fun ScreensaverEffect(settings: SettingsState, busy: Boolean) {
+    val context = LocalContext.current
+    LaunchedEffect(settings, busy) { (context as? MainActivity)?.settingsController()?.update(settings, busy) }
+}
+
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun Browse(
@@ -113,6 +121,7 @@ internal fun Browse(
     if (!auth.isSignedIn || config == null) {
         val onSignIn = remember(authViewModel) { SignInAction(authViewModel, settingsState) }
         AuthScreen(auth, auth.activeConfig ?: auth.attemptedConfig ?: authConfig, onSignIn as (String, String, String, String) -> Unit) {}
+        ScreensaverEffect(settingsState.value, auth.isLoading)
         return
     }
     val section = sectionState.value as? MenuSection2 ?: MenuSection2.ALL
@@ -150,6 +159,7 @@ internal fun Browse(
     val scope = rememberCoroutineScope()
     val player = services.player
     val queue = remember { mutableStateOf<PlaybackQueue?>(null) }
+    ScreensaverEffect(settingsState.value, queue.value != null || auth.isLoading)
     val title = remember { mutableStateOf<String?>(null) }
     val current = remember { mutableStateOf<ContentItem?>(null) }
     val items = remember { mutableStateOf<List<ContentItem>?>(null) }

@@ -19,6 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import app.actions.ScreensaverDelayFunction
 import app.player.PlayerController
 import dev.zenrara.kstream.settings.SettingsRepository
 import dev.zenrara.kstream.settings.SettingsViewModel
@@ -163,7 +164,7 @@ fun SettingsPane(
         viewModel::toggleSubtitles, open("subtitleCache"), open("syncSchedule"), viewModel::toggleRefreshOnStartup,
         { viewModel.toggleCheckUpdatesOnStartup(); checkUpdates = !checkUpdates },
         viewModel::toggleRememberLogin, viewModel::toggleAutoSignIn, viewModel::toggleDualLiveEnabled,
-        viewModel::toggleScreensaver, onClearCaches, onArrangeMenu, onSignOut, viewModel::setScreensaverDelay,
+        viewModel::toggleScreensaver, onClearCaches, onArrangeMenu, onSignOut, ScreensaverDelayFunction(viewModel) as (Int) -> Unit,
     )
     SettingsDialog(dialog, settings, viewModel) { dialog = "" }
 }

@@ -17,6 +17,7 @@ import dev.zenrara.kstream.content.HistoryRepository
 import dev.zenrara.kstream.content.SubtitleRepository
 import dev.zenrara.kstream.settings.PlaybackSettingsController
 import okhttp3.OkHttpClient
+import screensaver.Preferences
 
 /**
  * The launcher activity. Hilt fills the fields through MainActivityInjector before onCreate; the
@@ -36,6 +37,10 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     lateinit var continueWatchingRepository: ContinueWatchingRepository
     lateinit var subtitleRepository: SubtitleRepository
     lateinit var okHttpClient: OkHttpClient
+    private var screensaver: Preferences? = null
+
+    /** The screensaver; the main screen hands it the settings. */
+    fun settingsController(): Preferences? = screensaver
 
     init {
         addOnContextAvailableListener(MainActivityInjector(this))
@@ -43,6 +48,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        screensaver = Preferences(this)
         setContent {
             MainScreen(
                 playbackSettingsController, playbackEngine, contentRepository, favoritesRepository,
