@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -184,6 +185,7 @@ internal fun Browse(
             playExternalUrl(player, url, queue, title, current, items)
         }
     }
+    val sync = rememberLibrarySync(repository, config, context, queue.value)
     val favoriteKeys = services.favorites?.favoriteKeys()?.collectAsState(emptySet())
     val toggleItem = remember { ItemClickHandler(scope, authState, services.favorites, context, 0) as (ContentItem) -> Unit }
     val toggleCategory = remember { ItemClickHandler(scope, authState, services.favorites, context, 1) as (CategoryItem) -> Unit }
@@ -211,10 +213,12 @@ internal fun Browse(
                         shown, repository, config, emptyList(), false, 0f, contentFocus, shown.title, contentFocus, menuRow, false, {}, {}, { _, _ -> },
                         play, {}, { series.value = null; enter.intValue++ }, { back() }, {}, {},
                     )
-                    section == MenuSection2.LIVE || section == MenuSection2.MOVIES || section == MenuSection2.SERIES -> SectionScreen(
-                        MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
-                        contentFocus, "", menuRow, open, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, open, toggleItem, {}, {}, {},
-                    )
+                    section == MenuSection2.LIVE || section == MenuSection2.MOVIES || section == MenuSection2.SERIES -> CompositionLocalProvider(LocalLibrarySync provides sync) {
+                        SectionScreen(
+                            MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
+                            contentFocus, "", menuRow, open, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, open, toggleItem, {}, {}, {},
+                        )
+                    }
                     section == MenuSection2.ALL -> HomeDashboard(repository, config) { item, list -> play(item, list, null) }
                     section == MenuSection2.FAVORITES && services.favorites != null -> {
                         val favItems by services.favorites.favoriteItems(config).collectAsState(emptyList())

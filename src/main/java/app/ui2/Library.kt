@@ -48,6 +48,7 @@ import dev.zenrara.kstream.content.ContentPage
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.TitleMatch
+import dev.zenrara.kstream.content.XtreamCategorySearchPagingSource
 import dev.zenrara.kstream.ui.theme.ThemeLocals
 import kotlinx.coroutines.CancellationException
 import org.json.JSONObject
@@ -160,6 +161,9 @@ fun TvLibrary(
         Pager(PagingConfig(pageSize = 24, initialLoadSize = 24, prefetchDistance = 8, enablePlaceholders = false)) {
             when {
                 ready -> BrowsePagingSource { repository.contentCache.browse(section, categoryId, query, it * 24, 24, options, authConfig) }
+                // Until then a query goes to the server's search.
+                query.isNotEmpty() && categoryId != null -> XtreamCategorySearchPagingSource(type, categoryId, query, authConfig, repository)
+                query.isNotEmpty() -> ContentRepository.loadBySection(section, query, authConfig, repository)
                 categoryId != null -> ContentRepository.loadByType(type, categoryId, authConfig, repository)
                 else -> BrowsePagingSource { repository.loadPage(section, it, 24, authConfig) }
             }
