@@ -23,7 +23,9 @@ import dev.zenrara.kstream.content.ContinueWatchingRepository
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
 import dev.zenrara.kstream.content.VodPlaybackStateRepository
 import dev.zenrara.kstream.settings.PlaybackSettingsController
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.delay
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -141,6 +143,12 @@ fun PlayerPane(
             vodStates, subtitleState, localResume)
     }
     SideEffect { settingsController.apply(settingsState.value) }
+    // The title's saved subtitle choice (file, language, label, offset) is handed back when it plays again.
+    val currentKey = currentState.value?.let { contentKey2(it) }
+    LaunchedEffect(currentKey) {
+        val entry = currentKey?.let { vodStates.entries(config).first()[it] }
+        (SubtitleStateSyncJob(mutableStateOf(entry), subtitleState, null, 1) as suspend CoroutineScope.() -> Unit)(this)
+    }
     // The recovery ladder (reconnect, source retry, backup retry, recovery dialog) and the resume seek.
     DisposableEffect(playerHolder.player) {
         PlaybackDisposableEffect(playerHolder, itemsState, currentState, titleState, PlaybackRecoveryState(), scope, session, resumeState,

@@ -95,7 +95,8 @@ fun PlayerOverlay(
     val activeSubtitle = remember(mediaKey) { mutableStateOf<ActiveSubtitle?>(null) }
     val subtitleOffset = remember(mediaKey) { mutableLongStateOf(0L) }
     val subtitlesOn = remember(mediaKey) { mutableStateOf(false) }
-    LaunchedEffect(mediaKey) {
+    LaunchedEffect(mediaKey, subtitleState?.fileName) {
+        if (subtitlesOn.value && activeSubtitle.value?.fileName == subtitleState?.fileName) return@LaunchedEffect
         CachedSubtitleLoader2(mediaKey, onSubtitleState, subtitleState, controller, activeSubtitle, subtitleOffset,
             mutableLongStateOf(0L), mutableStateOf(false), subtitleRepository, context).run()
         subtitlesOn.value = subtitleState != null && activeSubtitle.value?.fileName == subtitleState.fileName

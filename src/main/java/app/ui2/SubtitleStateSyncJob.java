@@ -10,9 +10,9 @@ import dev.zenrara.kstream.content.VodPlaybackStateEntry;
 
 /**
  * Coroutine body with two variants. Variant 0 sets the flag to false once an active config exists.
- * Variant 1 turns the stored playback entry into a SubtitleSelection or null.
+ * Variant 1 turns the stored playback entry into a PlaybackSubtitleState or null.
  */
-public final class SubtitleStateSyncJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SubtitleStateSyncJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int variant;
     public final State $flow;
     public final MutableState $state;
@@ -47,7 +47,6 @@ public final class SubtitleStateSyncJob extends kotlin.coroutines.jvm.internal.S
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(obj);
-                    q5.i_2 categoryIcons = SeriesSeasonsScreenKt.categoryIcons;
                     // Without an active config the flag is left unchanged.
                     if (((AuthUiState) this.$flow.getValue()).getActiveConfig() != null) {
                         this.$state.setValue(Boolean.FALSE);
@@ -57,11 +56,10 @@ public final class SubtitleStateSyncJob extends kotlin.coroutines.jvm.internal.S
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(obj);
-                    q5.i_2 categoryIcons = SeriesSeasonsScreenKt.categoryIcons;
                     VodPlaybackStateEntry entry = (VodPlaybackStateEntry) this.$flow.getValue();
                     // Stays null when there is no entry or no usable file name, so the state is
                     // cleared.
-                    SubtitleSelection selection = null;
+                    PlaybackSubtitleState selection = null;
                     if (entry != null) {
                         String subtitleFileName = entry.getSubtitleFileName();
                         if (subtitleFileName != null) {
@@ -81,7 +79,7 @@ public final class SubtitleStateSyncJob extends kotlin.coroutines.jvm.internal.S
                                 // The offset is copied as is, even when the language and label are
                                 // missing.
                                 long subtitleOffsetMs = entry.getSubtitleOffsetMs();
-                                selection = new SubtitleSelection(subtitleFileName, language, label, subtitleOffsetMs);
+                                selection = new PlaybackSubtitleState(subtitleFileName, language, label, subtitleOffsetMs);
                             }
                         }
                     }

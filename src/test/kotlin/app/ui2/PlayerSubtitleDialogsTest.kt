@@ -27,6 +27,11 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.SubtitleRepository
 import dev.zenrara.kstream.settings.SettingsState
+import dev.zenrara.kstream.content.VodPlaybackStateRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
+import androidx.media3.ui.SubtitleView
 import java.io.File
 import java.nio.file.Path
 import java.time.Duration
@@ -120,12 +125,20 @@ class PlayerSubtitleDialogsTest {
         assertTrue(chosen.fileName.endsWith("The.Silent.Harbor.2021.en.srt"))
         assertTrue(shownSubtitle()!!.uri.toFile().readText().contains("The tide turns at midnight."))
 
-        // Played again with the saved choice: the cached file is shown again.
-        exitPlayer(controller.player, queue, resume, subtitle, states[0], states[1], current, items, title, states[2])
-        idleUntil(500) { false }
+        // Closed (the choice is saved) and played again: the cached file is shown again.
+        controller.player.playWhenReady = false
+        controller.player.seekTo(300)
+        idleUntil(300) { false }
+        find(activity.window.decorView)!!.defaultActionCallback!!.invoke()
+        idleUntil(10_000) { runBlocking { VodPlaybackStateRepository(activity).entries(auth).first() }.isNotEmpty() }
         play()
-        subtitle.value = chosen
         idleUntil(10_000) { shownSubtitle() != null }
         assertEquals(chosen.fileName, File(shownSubtitle()!!.uri.path!!).name)
+
+        // The appearance settings reach the player's subtitle view.
+        settings.value = settings.value.copy(subtitleAppearance = SubtitleAppearanceSettings(customStyleEnabled = true, bottomPaddingFraction = 0.2f))
+        idleUntil(500) { false }
+        val padding = SubtitleView::class.java.getDeclaredField("bottomPaddingFraction").apply { isAccessible = true }
+        assertEquals(0.2f, padding.getFloat(find(activity.window.decorView)!!.subtitleView), 0f)
     }
 }
