@@ -5,9 +5,6 @@ import app.ui.ComposeCalls;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.saveable.SaverScope;
-import androidx.compose.ui.text.LinkAnnotation;
-import androidx.compose.ui.text.SaversKt;
 
 /**
  * Two-argument lambda dispatched on i. Id 0 is a composable body. Any other id is handled as a
@@ -49,8 +46,7 @@ public final class SaverLambda implements kotlin.jvm.functions.Function2 {
                 }
                 return kotlin.Unit.INSTANCE;
         }
-        // Every id not matched above lands here, including 29. The argument is cast as a Clickable
-        // annotation, so a value of another type throws ClassCastException.
-        return SaversKt.t((SaverScope)obj, (LinkAnnotation.Clickable)obj2);
+        // The LinkAnnotation.Clickable saver of the other ids is a library internal, left out.
+        return kotlin.Unit.INSTANCE;
     }
 }

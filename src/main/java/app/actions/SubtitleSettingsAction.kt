@@ -115,7 +115,7 @@ class SubtitleSettingsAction(
                 val state4 = stateHolder as MutableState<DetailTab>
                 // The tab is switched to CAST before the callback receives false.
                 state4.value = DetailTab.CAST
-                callback.invoke(Boolean.FALSE)
+                callback.invoke(false)
                 return Unit
             }
         }
