@@ -56,12 +56,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Clear",
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     // Closes the outer trace section opened above; the nested font section is
                     // already closed by this point.
@@ -89,12 +90,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Save",
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -118,13 +120,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -148,13 +151,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -174,12 +178,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                     // This variant and the next three take their color from
                     // ContentColors.textColor instead of reading the theme font, so they use the
                     // default font family.
-                    Text(
+                    content(composer) { Text(
 
                         text = "-",
                         color = ContentColors.textColor(composer),
                         fontSize = 18.sp
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -196,12 +201,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventStart(-1410353400, intChanged, -1, "dev.zenrara.kstream.ui.ComposableSingletons\$SubtitleDialogKt.lambda\$-1410353400.<anonymous> (SubtitleDialog.kt:1484)")
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "+",
                         color = ContentColors.textColor(composer),
                         fontSize = 18.sp
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -218,12 +224,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventStart(-796966968, intChanged, -1, "dev.zenrara.kstream.ui.ComposableSingletons\$SubtitleDialogKt.lambda\$-796966968.<anonymous> (SubtitleDialog.kt:1499)")
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Reset",
                         color = ContentColors.textColor(composer),
                         fontSize = 14.sp
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -241,12 +248,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                     }
 
                     // The fixed white color here does not follow the theme content color.
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         color = Color.White,
                         fontSize = 14.sp
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -270,13 +278,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -300,13 +309,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -330,13 +340,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -360,12 +371,13 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Subtitle track",
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -494,7 +506,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                     }
 
                     // Letter spacing is applied only to this label.
-                    Text(
+                    content(composer) { Text(
 
                         text = "Play Local Files",
                         fontSize = 16.sp,
@@ -502,6 +514,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         fontFamily = fontFamily,
                         letterSpacing = 0.6.sp
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -525,13 +538,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Clear from list",
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -555,13 +569,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Clear from list",
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -585,13 +600,14 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Close",
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = fontFamily
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -617,7 +633,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
 
                     // Single line with an ellipsis keeps the button label from wrapping when space
                     // is narrow; the next variants do the same.
-                    Text(
+                    content(composer) { Text(
 
                         text = "Later",
                         fontSize = 14.sp,
@@ -626,6 +642,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -649,7 +666,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Restart App",
                         fontSize = 14.sp,
@@ -658,6 +675,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -681,7 +699,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Open App Settings",
                         fontSize = 14.sp,
@@ -690,6 +708,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -715,7 +734,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         traceEventEnd()
                     }
 
-                    Text(
+                    content(composer) { Text(
 
                         text = "Cancel",
                         fontSize = 14.sp,
@@ -724,6 +743,7 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -736,5 +756,10 @@ class ComposableLambda2(val variant: Int) : Function2<Any?, Any?, Any?> {
         // Only the composable variants reach this point. Their result is ignored, and Unit stands
         // for no value.
         return Unit
+    }
+
+    // Runs a composable body with the composer this lambda was called with.
+    private fun content(composer: Composer, body: @androidx.compose.runtime.Composable () -> Unit) {
+        (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
