@@ -4,8 +4,6 @@ import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import app.state.AuthStateFlow;
-import app.ui2.ContentScreens;
 import app.ui2.UpdateUiState;
 
 import kotlin.ResultKt;
@@ -34,7 +32,7 @@ public final class ScaleUpdater extends SuspendLambda implements Function2<Objec
     }
 
     @Override // BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new continuation copies the variant, so a restarted body runs the same branch.
         switch (this.variant) {
             case 0:
@@ -82,7 +80,6 @@ public final class ScaleUpdater extends SuspendLambda implements Function2<Objec
                 break;
             default:
                 ResultKt.throwOnFailure(obj);
-                AuthStateFlow authStateFlow = ContentScreens.categoryIcons;
                 // Mask 11 (binary 1011) keeps the first, second and fourth fields from the current
                 // value and replaces only the third field with the scale.
                 mutableState.setValue(UpdateUiState.copy$default((UpdateUiState) mutableState.getValue(), false, false, this.$scale, null, 11));
