@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -124,7 +125,7 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 val group = colors as ChoiceItem
                 val option = items[index] as ChoiceOption
                 val label = option.label
-                val id = option.id
+                val id = option.value
                 // The selection map is keyed by the group's key. A group with no entry gives null
                 // here.
                 val selectedId = (onSelect as MutableState<Map<String, String>>).value[group.key]
@@ -182,7 +183,7 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 }
                 // resetFlags is the effect block, and isFocused.value is its key. Each focus gain
                 // or loss cancels the running effect and starts it again.
-                LaunchedEffect(isFocused.value, resetFlags)
+                LaunchedEffect(isFocused.value, resetFlags as suspend CoroutineScope.() -> Unit)
 
                 // --- KEY HANDLERS ---
                 val liveBufferKeyHandler = remember(selectItem, item, dismiss, coroutineScope) {
@@ -212,11 +213,11 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 )
                     .focusRequester((focusRequesters as List<*>)[index] as FocusRequester)
                     .focusable(interactionSource = interactionSource)
-                    .onKeyEvent(liveBufferKeyHandler)
+                    .onKeyEvent(liveBufferKeyHandler as (KeyEvent) -> Boolean)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClick = executeItemAction
+                        onClick = executeItemAction as () -> Unit
                     )
                     .padding(16.dp)
 
@@ -290,7 +291,7 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                     ResetFlagsCoroutine(isFocused, isMenuOpen, menuAlreadyHandled, null, 2)
                 }
                 // Restarts on each focus change, as in mode 1.
-                LaunchedEffect(isFocused.value, resetFlags)
+                LaunchedEffect(isFocused.value, resetFlags as suspend CoroutineScope.() -> Unit)
 
                 // --- KEY HANDLERS ---
                 val enterKeyHandler = remember(selectItem, item, dismiss, coroutineScope) {
@@ -312,11 +313,11 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 )
                     .focusRequester((focusRequesters as List<*>)[index] as FocusRequester)
                     .focusable(interactionSource = interactionSource)
-                    .onKeyEvent(enterKeyHandler)
+                    .onKeyEvent(enterKeyHandler as (KeyEvent) -> Boolean)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClick = executeItemAction
+                        onClick = executeItemAction as () -> Unit
                     )
                     .padding(16.dp)
 
@@ -370,7 +371,7 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                     ResetFlagsCoroutine(isFocused, isMenuOpen, menuAlreadyHandled, null, 3)
                 }
                 // Restarts on each focus change, as in the other branches.
-                LaunchedEffect(isFocused.value, resetFlags)
+                LaunchedEffect(isFocused.value, resetFlags as suspend CoroutineScope.() -> Unit)
 
                 // --- KEY HANDLERS ---
                 val themeKeyHandler = remember(selectItem, item, dismiss, coroutineScope) {
@@ -390,11 +391,11 @@ class OptionItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 )
                     .focusRequester((focusRequesters as List<*>)[index] as FocusRequester)
                     .focusable(interactionSource = interactionSource)
-                    .onKeyEvent(themeKeyHandler)
+                    .onKeyEvent(themeKeyHandler as (KeyEvent) -> Boolean)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClick = executeItemAction
+                        onClick = executeItemAction as () -> Unit
                     )
                     .padding(16.dp)
 

@@ -123,7 +123,7 @@ public abstract class LiveBufferDialogKt {
             EffectsKt.LaunchedEffect(selectedKey, listState, (kotlin.jvm.functions.Function2) rememberedEffect, restartComposer, 0);
             // (dirty >> 6) & 14 shifts onDismiss's flags from 128/256 down to 2/4, its slot as the
             // first argument. 432 is 48|384.
-            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-209343707, true, new LiveBufferDialogContent(colors, listState, options, selectedMode, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
+            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-209343707, true, new LiveBufferDialogContent(colors, listState, options, selectedMode, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

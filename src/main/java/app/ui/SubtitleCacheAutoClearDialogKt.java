@@ -145,7 +145,7 @@ public abstract class SubtitleCacheAutoClearDialogKt {
             EffectsKt.LaunchedEffect(sizeKey, indexKey, listState, (kotlin.jvm.functions.Function2) rememberedEffect, restartComposer, 0);
             // (dirty >> 6) & 14 moves onDismiss's flags from 128/256 to 2/4 for the first
             // argument. 432 is 48|384.
-            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(518644184, true, new SubtitleCacheAutoClearDialogContent(colors, options, listState, selectedIntervalMs, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
+            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(518644184, true, new SubtitleCacheAutoClearDialogContent(colors, options, listState, selectedIntervalMs, focusRequesters, onSelect, onDismiss, scope, requester), restartComposer, 54), restartComposer, ((dirty >> 6) & 14) | 432, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -120,7 +120,7 @@ public abstract class ThemeSelectionDialogKt {
             EffectsKt.LaunchedEffect(Integer.valueOf(list.size()), Integer.valueOf(selectedIndex), state, (Function2) effect, startRestartGroup, 0);
             // (dirty >> 9) & 14 moves onDismiss's slot from 3072 down to 6, the first argument
             // slot of this call. 432 sets both bits of the next two slots.
-            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-287020013, true, new ThemeDialogContent(currentColors, list, state, appThemeOption, focusRequesters, onSelect, onDismiss, scope, focusRequester), startRestartGroup, 54), startRestartGroup, ((dirty >> 9) & 14) | 432, 0);
+            androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-287020013, true, new ThemeDialogContent(currentColors, list, state, appThemeOption, focusRequesters, onSelect, onDismiss, scope, focusRequester), startRestartGroup, 54), startRestartGroup, ((dirty >> 9) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

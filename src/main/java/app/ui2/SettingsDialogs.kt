@@ -3,6 +3,10 @@ package app.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import app.ui.FontScaleDialog
+import app.ui.FontSelectionDialog
+import dev.zenrara.kstream.ui.theme.AppFonts
+import app.ui.LiveBufferDialogKt
+import app.ui.SubtitleCacheAutoClearDialogKt
 import app.ui.NextEpisodeThresholdDialogKt
 import app.ui.UiScaleDialog
 import app.ui.VodBufferDialogKt
@@ -16,9 +20,14 @@ import dev.zenrara.kstream.settings.SettingsViewModel
 @Composable
 fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsViewModel, onDismiss: () -> Unit) {
     when (dialog) {
+        "font" -> FontSelectionDialog(AppFonts.entries, settings.appFont, viewModel::setAppFont, onDismiss)
         "fontScale" -> FontScaleDialog(settings.fontScale, viewModel::setFontScale, onDismiss)
         "uiScale" -> UiScaleDialog(settings.uiScale, viewModel::setUiScale, onDismiss)
         "vodBuffer" -> VodBufferDialogKt.VodBufferDialog(onDismiss, viewModel::setVodBufferSeconds, currentComposer, settings.vodBufferSeconds, 0)
+        "liveBuffer" -> LiveBufferDialogKt.LiveBufferDialog(settings.liveBufferMode, viewModel::setLiveBufferMode, onDismiss, currentComposer, 0)
+        "subtitleCache" -> SubtitleCacheAutoClearDialogKt.SubtitleCacheAutoClearDialog(
+            settings.subtitleCacheAutoClearIntervalMs, viewModel::setSubtitleCacheAutoClearInterval, onDismiss, currentComposer, 0,
+        )
         "nextEpisode" -> NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog(
             onDismiss, viewModel::setNextEpisodeThreshold, currentComposer, settings.nextEpisodeThresholdSeconds, 0,
         )

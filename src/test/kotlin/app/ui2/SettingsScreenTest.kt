@@ -7,6 +7,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.focus.FocusRequester
 import dev.zenrara.kstream.settings.ClockFormatOption
+import dev.zenrara.kstream.settings.LiveBufferMode
+import dev.zenrara.kstream.settings.SubtitleCacheAutoClearOption
 import dev.zenrara.kstream.settings.SettingsRepository
 import dev.zenrara.kstream.settings.SettingsState
 import dev.zenrara.kstream.settings.SettingsViewModel
@@ -103,6 +105,46 @@ class SettingsScreenTest {
         val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RootForTest }
         val texts = root.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         assertTrue(texts.any { it.text == "46s" })
+    }
+
+    // Opens the dialog of the settings row [row] rows below Theme and presses [keys] in it.
+    private fun chooseInDialog(row: Int, vararg keys: Int): SettingsViewModel {
+        val model = SettingsViewModel(repository, activity)
+        activity.setContent {
+            ThemeLocals.KStreamTheme(model.settings.value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+                SettingsPane(model, "1.0", focus, null, "", false, {}, {}, {})
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        focus.requestFocus()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, row)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        val dialog = ShadowDialog.getLatestDialog()
+        for (key in keys) {
+            for (e in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dialog.dispatchKeyEvent(KeyEvent(e, key))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
+        return model
+    }
+
+    @Test
+    fun theLiveBufferRowOpensItsDialogAndStoresTheMode() {
+        chooseInDialog(5, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Normal -> High
+        assertEquals(LiveBufferMode.HIGH, stored { it.liveBufferMode == LiveBufferMode.HIGH }?.liveBufferMode)
+    }
+
+    @Test
+    fun theSubtitleCacheRowOpensItsDialogAndStoresTheInterval() {
+        chooseInDialog(13, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER) // Every 30 days -> Every 7 days
+        val week = SubtitleCacheAutoClearOption.SEVEN_DAYS.intervalMs
+        assertEquals(week, stored { it.subtitleCacheAutoClearIntervalMs == week }?.subtitleCacheAutoClearIntervalMs)
+    }
+
+    @Test
+    fun theFontRowOpensItsDialogAndStoresTheFont() {
+        chooseInDialog(1, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Plex Sans -> Plex Mono
+        assertEquals(AppFonts.PLEX_MONO, stored { it.appFont == AppFonts.PLEX_MONO }?.appFont)
     }
 
     @Test
