@@ -44,11 +44,17 @@ import timber.log.Timber;
  * newImageLoader() is the ImageLoaderFactory override. The rest of the class sets up diagnostics once per process and adds
  * debug-only checks.
  */
-public final class KStreamApplication extends HiltApplicationBase implements ImageLoaderFactory {
+public final class KStreamApplication extends HiltApplicationBase implements ImageLoaderFactory, androidx.work.Configuration.Provider {
     public static final int $stable = 0;
 
     @Inject
     public OkHttpClient okHttpClient;
+
+    /** WorkManager starts on its first use (the sync schedule's LibrarySyncWorker) with the default configuration. */
+    @Override
+    public final androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
 
     @Override
     public final ImageLoader newImageLoader() {
