@@ -37,9 +37,9 @@ class LazyItemRowContent(
     private val onSelect: (Any) -> Unit,
     private val onItemClick: () -> Unit,
     private val kind: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         // kind selects the element type: 0 means every entry in items is an AudioTrackInfo, any
         // other value means VideoTrackInfo. A mismatch throws ClassCastException at the cast.
         if (kind == 0) {

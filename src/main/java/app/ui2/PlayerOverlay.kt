@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import app.player.ControllerView
 import app.player.PlayerController
@@ -92,6 +93,7 @@ fun PlayerOverlay(
     // Subtitles: the dialog shown, the subtitle shown with its offset, and the title's cached choice restored.
     val mediaKey = currentItem?.let { contentKey(it) } ?: streamKey
     val subtitleDialog = remember { mutableStateOf<SubtitleDialog?>(null) }
+    val trackDialog = remember { mutableStateOf<Int?>(null) }
     val activeSubtitle = remember(mediaKey) { mutableStateOf<ActiveSubtitle?>(null) }
     val subtitleOffset = remember(mediaKey) { mutableLongStateOf(0L) }
     val subtitlesOn = remember(mediaKey) { mutableStateOf(false) }
@@ -132,6 +134,7 @@ fun PlayerOverlay(
             view.setOnSubtitleToggleClick { subtitleDialog.value = SubtitleDialog.OPTIONS; true }
             view.setOnSubtitleDownloadClick { subtitleDialog.value = SubtitleDialog.SEARCH; true }
             view.setOnSubtitleTimingClick { subtitleDialog.value = SubtitleDialog.TIMING; true }
+            view.setOnAudioTrackClick { trackDialog.value = C.TRACK_TYPE_AUDIO; true }
             view.setOnResizeModeClick { resizeMode.value = BrowseSort2.values()[(resizeMode.value.ordinal + 1) % BrowseSort2.values().size]; true }
             view.liveContent = isLive
             view.dualLiveEnabled = dualLiveEnabled
@@ -165,6 +168,9 @@ fun PlayerOverlay(
         }
         PlayerSubtitleDialogs(subtitleDialog, controller, subtitleRepository, mediaKey, title, openSubtitlesApiKey,
             openSubtitlesUserAgent, activeSubtitle, subtitleOffset, subtitlesOn, onSubtitleState)
+        trackDialog.value?.let { type ->
+            PlayerTrackDialog(player, type, if (type == C.TRACK_TYPE_AUDIO) onAudioTrack else onVideoTrack) { trackDialog.value = null }
+        }
         if (guideOpen.value) {
             liveGuidePanel(channels, currentItem, guideIndex.intValue, epg, fetchNowNext, Modifier.align(Alignment.CenterStart))
         }

@@ -90,7 +90,7 @@ fun PlayerSubtitleDialogs(
 }
 
 @Composable
-private fun DialogPanel(title: String?, width: Float = 0.5f, content: @Composable ColumnScope.() -> Unit) {
+internal fun DialogPanel(title: String?, width: Float = 0.5f, content: @Composable ColumnScope.() -> Unit) {
     val colors = AppTheme.colors
     Column(
         Modifier.fillMaxWidth(width).clip(RoundedCornerShape(12.dp)).background(colors.surface).padding(24.dp),
@@ -102,7 +102,7 @@ private fun DialogPanel(title: String?, width: Float = 0.5f, content: @Composabl
 }
 
 @Composable
-private fun DialogButton(label: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun DialogButton(label: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val colors = AppTheme.colors
     FocusableButton(onClick = onClick, modifier = modifier.fillMaxWidth(),
         colors = ButtonDefaults.buttonColors(containerColor = colors.buttonSurface, contentColor = colors.textPrimary)) {
@@ -111,7 +111,7 @@ private fun DialogButton(label: String, modifier: Modifier = Modifier, onClick: 
 }
 
 @Composable
-private fun FirstFocus(requester: FocusRequester) = LaunchedEffect(requester) { requestFocusWithRetry(requester, 3) }
+internal fun FirstFocus(requester: FocusRequester) = LaunchedEffect(requester) { requestFocusWithRetry(requester, 3) }
 
 /**
  * Subtitles On/Off; turning them on shows the stream's own text tracks, else the subtitle already
