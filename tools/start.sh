@@ -3,6 +3,7 @@
 # applies the steps given, inside a network namespace of its own with loopback only, so the phone
 # remote that the app starts at launch never binds to the machine's LAN. Needs root and iproute2.
 # Usage: tools/start.sh 'STEPS' [folder for the PNGs, default target/shots]
+# KSTREAM_DATA=<folder> keeps the app's data there between runs (a second run is a restart).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ns=kstream-run-$$
@@ -12,4 +13,5 @@ mvn -B -q test-compile >/dev/null
 ip netns add "$ns"
 ip -n "$ns" link set lo up
 ip netns exec "$ns" mvn -B -q -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
-  "-Dkstream.steps=${1:-}" "-Dkstream.shots=${2:-target/shots}" "-Dkstream.update=${KSTREAM_UPDATE:-}"
+  "-Dkstream.steps=${1:-}" "-Dkstream.shots=${2:-target/shots}" "-Dkstream.update=${KSTREAM_UPDATE:-}" \
+  "-Dkstream.data=${KSTREAM_DATA:-}"

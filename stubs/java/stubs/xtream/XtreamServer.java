@@ -1,6 +1,7 @@
 /*
  * Stand-in for an outside Xtream-Codes IPTV server, for tests and the README's start command
- * only (not part of the app). Answers player_api.php, streams (a 1 s WAV tone) and one-colour
+ * only (not part of the app). Answers player_api.php, streams (a WAV tone, 1 s or the system
+ * property xtream.seconds) and one-colour
  * PNG images, all computed from the request and the data file (stubs/xtream/data.txt).
  * Binds 127.0.0.1 only. Run: java XtreamServer.java <port|0> <data file>
  */
@@ -180,13 +181,14 @@ public final class XtreamServer {
     return m;
   }
 
-  /** 1 s of a 440 Hz tone, 8 kHz mono 16-bit PCM. */
+  /** 1 s (or xtream.seconds) of a 440 Hz tone, 8 kHz mono 16-bit PCM. */
   static final byte[] WAV;
   static {
-    ByteBuffer b = ByteBuffer.allocate(16044).order(ByteOrder.LITTLE_ENDIAN);
-    b.put("RIFF".getBytes()).putInt(16036).put("WAVEfmt ".getBytes()).putInt(16).putInt(0x10001)
-        .putInt(8000).putInt(16000).putInt(0x100002).put("data".getBytes()).putInt(16000);
-    for (int i = 0; i < 8000; i++) b.putShort((short) (8000 * Math.sin(Math.PI * i * 0.11)));
+    int n = 8000 * Integer.getInteger("xtream.seconds", 1);
+    ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
+    b.put("RIFF".getBytes()).putInt(36 + 2 * n).put("WAVEfmt ".getBytes()).putInt(16).putInt(0x10001)
+        .putInt(8000).putInt(16000).putInt(0x100002).put("data".getBytes()).putInt(2 * n);
+    for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(Math.PI * i * 0.11)));
     WAV = b.array();
   }
 

@@ -215,6 +215,10 @@ internal fun Browse(
                         MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
                         contentFocus, "", menuRow, open, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, open, toggleItem, {}, {}, {},
                     )
+                    section == MenuSection2.CATEGORIES && services.favorites != null -> CategoriesSection(
+                        repository, config, contentFocus, menuRow, { services.favorites.isCategoryFavorite(favoriteKeys?.value.orEmpty(), config, it) },
+                        toggleCategory, onSelect,
+                    )
                     section == MenuSection2.ALL -> HomeDashboard(repository, config) { item, list -> play(item, list, null) }
                     section == MenuSection2.FAVORITES && services.favorites != null -> {
                         val favItems by services.favorites.favoriteItems(config).collectAsState(emptyList())

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -239,5 +240,51 @@ fun TvLibrary(
     }
     if (drawer.value) {
         BrowseDrawer(section, options, { drawer.value = false }) { choices.apply(it); drawer.value = false }
+    }
+}
+
+/**
+ * The Categories section: a tab per content type over that type's categories. OK on a category
+ * opens it in its library section (saved as that section's choice, then [onOpen]); a long OK
+ * toggles it as a favourite ([onFavorite]); LEFT from the first tab or column returns to the menu.
+ */
+@Composable
+fun CategoriesSection(
+    repository: ContentRepository,
+    authConfig: AuthConfig,
+    focusRequester: FocusRequester,
+    menuFocusRequester: FocusRequester,
+    isFavorite: (CategoryItem) -> Boolean,
+    onFavorite: (CategoryItem) -> Unit,
+    onOpen: (MenuSection2) -> Unit,
+) {
+    val context = LocalContext.current
+    val type = remember { mutableStateOf(ContentType.LIVE) }
+    val tabs = remember { ContentType.entries.map { if (it == ContentType.LIVE) focusRequester else FocusRequester() } }
+    val categories = produceState<List<CategoryItem>?>(null, type.value, authConfig) {
+        value = runCatching { repository.loadCategories(type.value, authConfig) }.getOrDefault(emptyList())
+    }
+    Column(Modifier.fillMaxSize().padding(horizontal = 28.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            ContentType.entries.forEachIndexed { index, tab ->
+                CategoryTypeTab(tab.label, tab == type.value, tabs[index], null, { type.value = tab },
+                    { (if (index == 0) menuFocusRequester else tabs[index - 1]).requestFocus() }, tabs.getOrNull(index + 1)?.let { { it.requestFocus() } })
+            }
+        }
+        if (categories.value == null) BrowseNotice("Loading categories…")
+        LazyVerticalGrid(GridCells.Fixed(4), Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            itemsIndexed(categories.value.orEmpty(), key = { _, c -> "${c.type}:${c.id}" }) { index, category ->
+                val section = when (category.type) {
+                    ContentType.LIVE -> MenuSection2.LIVE
+                    ContentType.MOVIES -> MenuSection2.MOVIES
+                    ContentType.SERIES -> MenuSection2.SERIES
+                }
+                CategoryCard(
+                    category.name, null, index % 4 == 0, false, isFavorite(category), getCategoryThumbnail(category.type), null,
+                    { BrowseChoices(context, section).choose(category); onOpen(section) }, { menuFocusRequester.requestFocus() }, null, null,
+                    { onFavorite(category) }, null, false, false,
+                )
+            }
+        }
     }
 }

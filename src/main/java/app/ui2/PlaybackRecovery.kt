@@ -102,7 +102,8 @@ fun restoreResumePosition(
 
 /**
  * Saves where a movie or episode stopped (continue watching and the VOD playback state, with the
- * subtitle in use); at 95 % or more its entries are removed instead. session holds the AuthConfig.
+ * subtitle in use), or a local file (its local resume position); at 95 % or more its entries are
+ * removed instead. session holds the AuthConfig.
  */
 fun savePlaybackProgress(
     playerHolder: PlayerController, scope: CoroutineScope, itemsState: MutableState<*>, currentState: MutableState<*>, titleState: MutableState<*>,
@@ -110,6 +111,13 @@ fun savePlaybackProgress(
     vodStates: VodPlaybackStateRepository, subtitleState: MutableState<*>, localResume: LocalPlaybackResumeRepository,
 ) {
     val player = playerHolder.player
+    // A local file (a media store content uri) keeps its own resume position, dropped at 95 %.
+    val local = (queueState.value as? PlaybackQueue)?.items?.getOrNull(player.currentMediaItemIndex) as? PlaybackQueueItem
+    if (local != null && local.uri.scheme == "content") {
+        val (position, duration) = player.currentPosition to player.duration
+        if (duration > 0L && position > 0L) scope.launch { RemovePlaybackResumeOrUpdate(duration, position * 100 / duration, localResume, local, position).run() }
+        return
+    }
     val item = resolvePlayingContentItem(itemsState, currentState, player, null) ?: return
     val config = session.value as? AuthConfig ?: return
     val position = player.currentPosition

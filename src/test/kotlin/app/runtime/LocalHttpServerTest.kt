@@ -34,7 +34,6 @@ import app.api.ResponseMapper
 import app.menu.MenuStore
 import app.pairing.ComputerDiscovery
 import java.net.InetAddress
-import java.net.Socket
 import org.json.JSONObject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -51,14 +50,20 @@ import org.robolectric.annotation.Config
 class LocalHttpServerTest {
     private val lan: String? = System.getenv("KSTREAM_TEST_LAN")
 
-    private fun call(method: String, path: String, body: String = "", host: String = "$lan:8788", extra: Map<String, String> = emptyMap()): Triple<Int, Map<String, String>, String> =
-        Socket(lan, 8788).use { socket ->
-            val headers = mapOf("Host" to host, "Origin" to "https://phone.test", "Content-Type" to "application/json", "Content-Length" to "${body.toByteArray().size}") + extra
-            socket.getOutputStream().write(("$method $path HTTP/1.1\r\n" + headers.entries.joinToString("") { "${it.key}: ${it.value}\r\n" } + "\r\n" + body).toByteArray())
-            val reply = socket.getInputStream().readBytes().toString(Charsets.UTF_8).split("\r\n\r\n", limit = 2)
-            val lines = reply[0].split("\r\n")
-            Triple(lines[0].split(' ')[1].toInt(), lines.drop(1).associate { it.substringBefore(": ").lowercase() to it.substringAfter(": ") }, reply[1])
-        }
+    private val peer: String? = System.getenv("KSTREAM_TEST_PEER_NS")
+
+    /** The phone's request, sent by a client in the peer namespace (10.77.0.2), as a phone on the LAN would. */
+    private fun call(method: String, path: String, body: String = "", host: String = "$lan:8788", extra: Map<String, String> = emptyMap()): Triple<Int, Map<String, String>, String> {
+        val headers = mapOf("Host" to host, "Origin" to "https://phone.test", "Content-Type" to "application/json", "Content-Length" to "${body.toByteArray().size}") + extra
+        val client = ProcessBuilder("ip", "netns", "exec", checkNotNull(peer) { "run the tests through tools/test.sh" }, "python3", "-c",
+            "import socket,sys; s=socket.create_connection((sys.argv[1], 8788)); s.sendall(sys.stdin.buffer.read()); sys.stdout.buffer.write(s.makefile('rb').read())", lan)
+            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        client.outputStream.use { it.write(("$method $path HTTP/1.1\r\n" + headers.entries.joinToString("") { "${it.key}: ${it.value}\r\n" } + "\r\n" + body).toByteArray()) }
+        val reply = client.inputStream.readBytes().toString(Charsets.UTF_8).split("\r\n\r\n", limit = 2)
+        client.waitFor()
+        val lines = reply[0].split("\r\n")
+        return Triple(lines[0].split(' ')[1].toInt(), lines.drop(1).associate { it.substringBefore(": ").lowercase() to it.substringAfter(": ") }, reply[1])
+    }
 
     @Test
     fun pairsWithPinAndAcceptsOnlySignedRequests() {

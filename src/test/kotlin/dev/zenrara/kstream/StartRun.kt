@@ -2,7 +2,23 @@ package dev.zenrara.kstream
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.ViewConfiguration
+import android.webkit.WebResourceRequest
+import dev.zenrara.kstream.browser.BrowserActivity
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -46,15 +62,20 @@ import stubs.xtream.XtreamServer
  * version code), runs the app (the
  * application, its launcher activity and every activity it starts) and applies the steps of
  * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), text:demo (typed into the
- * focused field), wait:2000 (ms); ${stub} stands for the stand-in's base URL. After each step it
- * writes a PNG of the window into -Dkstream.shots (default target/shots) and prints the texts on
- * screen. Surefire leaves it out of the default run.
+ * focused field), wait:2000 (ms); long:DPAD_CENTER holds a key (a key-down, its repeat after the
+ * long-press time, the key-up); media:a.mp4 adds a row (a silent minute) to the media store, grant:X
+ * grants the permission android.permission.X; page:URL and res:URL hand a page load or a page's
+ * request to the browser's WebViewClient, as the WebView would; ${stub} stands for the stand-in's
+ * base URL. After each step it writes a PNG of the window into -Dkstream.shots (default
+ * target/shots) and prints the texts on screen and the toasts. -Dkstream.data names a folder that
+ * keeps the app's data from one run to the next (a restart). Surefire leaves it out of the default run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi")
 class StartRun {
     private val stack = ArrayList<ActivityController<Activity>>()
+    private var toasts = 0
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val top get() = stack.last().get()
     private val remote = InputDevice.Builder().setId(1).setName("remote").setSources(REMOTE)
@@ -62,7 +83,12 @@ class StartRun {
 
     @Test
     fun run() {
-        val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
+        // Streams of a minute, so that a title can be left part-way.
+        System.setProperty("xtream.seconds", "60")
+        // A kept folder keeps the stand-in's port too, since the saved sign-in names it.
+        val keep = System.getProperty("kstream.data").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
+        val port = keep?.resolve("port")?.takeIf { it.exists() }?.readText()?.trim()?.toInt() ?: 0
+        val server = XtreamServer.start(port, Path.of("stubs/xtream/data.txt"))
         val stub = "http://127.0.0.1:${server.address.port}"
         // The other stand-ins, with the settings that point the app at them.
         val site = CatalogServer.start(0, Path.of("stubs/catalog/data.txt"))
@@ -76,6 +102,9 @@ class StartRun {
         val shots = File(System.getProperty("kstream.shots", "target/shots")).apply { mkdirs() }
         shots.listFiles { f -> f.name.matches(Regex("\\d\\d-.*\\.png")) }?.forEach { it.delete() }
         val steps = System.getProperty("kstream.steps").orEmpty().split(' ').filter { it.isNotBlank() }
+        keep?.takeIf { it.isDirectory }?.copyRecursively(app.dataDir, overwrite = true)
+        media.attachInfo(app, ProviderInfo().apply { authority = "media"; exported = true })
+        ShadowContentResolver.registerProviderInternal("media", media)
         try {
             // A TV: no touch mode, and a remote (a D-pad device) whose keys the steps press.
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
@@ -89,6 +118,21 @@ class StartRun {
                     "text" -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(arg.toCharArray())
                         .forEach { window().viewRootImpl.dispatchInputEvent(it) }
                     "wait" -> idle(arg.toLong())
+                    "long" -> KeyEvent::class.java.getField("KEYCODE_$arg").getInt(null).let { key(it, hold = true) }
+                    "media" -> media.rows += arg
+                    "grant" -> shadowOf(app).grantPermissions("android.permission.$arg")
+                    "page", "res" -> (top as BrowserActivity).let { browser ->
+                        val request = WebRequest(arg, step.startsWith("page"))
+                        val client = shadowOf(browser.web).webViewClient
+                        if (request.isForMainFrame) println("    page $arg: " + if (client.shouldOverrideUrlLoading(browser.web, request)) "taken by the app" else {
+                            // The WebView goes on to load it: the page's start and end reach the client.
+                            browser.web.loadUrl(arg)
+                            client.onPageStarted(browser.web, arg, null)
+                            client.onPageFinished(browser.web, arg)
+                            "loads"
+                        })
+                        else println("    request $arg: " + (client.shouldInterceptRequest(browser.web, request)?.let { "refused (${it.statusCode})" } ?: "let through"))
+                    }
                     else -> error("unknown step $step")
                 }
                 idle(300)
@@ -97,6 +141,8 @@ class StartRun {
                 show(shots, i + 1, step)
             }
         } finally {
+            idle(500)
+            keep?.let { it.deleteRecursively(); app.dataDir.copyRecursively(it); it.resolve("port").writeText("${server.address.port}") }
             server.stop(0)
             site.stop(0)
             subtitles.stop(0)
@@ -104,14 +150,51 @@ class StartRun {
         }
     }
 
-    private fun key(code: Int) {
+    private fun key(code: Int, hold: Boolean = false) {
         val now = SystemClock.uptimeMillis()
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            val event = KeyEvent(now, now, action, code, 0, 0, 1, 0, 0, REMOTE)
+        val presses = if (hold) listOf(KeyEvent.ACTION_DOWN to 0, KeyEvent.ACTION_DOWN to 1, KeyEvent.ACTION_UP to 0) else listOf(KeyEvent.ACTION_DOWN to 0, KeyEvent.ACTION_UP to 0)
+        for ((action, repeat) in presses) {
+            val event = KeyEvent(now, SystemClock.uptimeMillis(), action, code, repeat, 0, 1, 0, if (repeat > 0) KeyEvent.FLAG_LONG_PRESS else 0, REMOTE)
             Shadow.extract<ShadowInputEvent>(event).setDevice(remote)
             window().viewRootImpl.dispatchInputEvent(event)
-            idle(0)
+            idle(if (hold && action == KeyEvent.ACTION_DOWN && repeat == 0) ViewConfiguration.getLongPressTimeout() + 100L else 0)
         }
+    }
+
+    /** A request of the page, as the WebView hands it to its client. */
+    private class WebRequest(private val url: String, private val main: Boolean) : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = main
+        override fun isRedirect() = false
+        override fun hasGesture() = main
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /** The media store's rows (video, or audio for .mp3/.m4a/.wav names); each file is the same silent minute of WAV. */
+    private val media = object : ContentProvider() {
+        val rows = ArrayList<String>()
+        private val wav by lazy {
+            File.createTempFile("media", ".wav").apply {
+                deleteOnExit()
+                val rate = 8000
+                val size = rate * 60
+                val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
+                    .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate).putShort(1).putShort(8).put("data".toByteArray()).putInt(size)
+                writeBytes(header.array() + ByteArray(size) { 128.toByte() })
+            }
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.VOLUME_NAME)).apply {
+                val audio = uri == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                rows.forEachIndexed { i, name -> if (Regex(".*\\.(mp3|m4a|wav)").matches(name) == audio) addRow(arrayOf(i + 1L, name, MediaStore.VOLUME_EXTERNAL_PRIMARY)) }
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(wav, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     private companion object { const val REMOTE = InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD }
@@ -137,6 +220,13 @@ class StartRun {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         val type = name?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (type == null) return println("started outside the app: $intent")
+        // A singleTask activity already running closes the ones above it and gets the intent.
+        val running = stack.indexOfFirst { it.get().javaClass == type }
+        if (running >= 0 && app.packageManager.getActivityInfo(ComponentName(app, type), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            while (stack.size > running + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().newIntent(intent).restart().resume().windowFocusChanged(true)
+            return println("activity: ${type.name} (new intent ${intent.dataString})")
+        }
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(type as Class<Activity>, intent).setup().windowFocusChanged(true)
         println("activity: ${type.name}")
@@ -174,6 +264,9 @@ class StartRun {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[$n] $step -> $file")
         views.flatMap { texts(it) }.forEach { println("    $it") }
+        (top as? BrowserActivity)?.let { println("    web view loaded: ${shadowOf(it.web).lastLoadedUrl}") }
+        if (ShadowToast.shownToastCount() > toasts) println("    toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
 
     private fun texts(view: View): List<String> = when {
