@@ -68,7 +68,11 @@ fun MainScreen(
     val menu = remember { List(11) { FocusRequester() } }
     val vodStates = remember { VodPlaybackStateRepository(context) }
     val localResume = remember { LocalPlaybackResumeRepository(context) }
-    fun state(): MutableState<Any?> = mutableStateOf(null)
+    // The unnamed slots' states are remembered in call order, so a recomposition keeps what they hold.
+    val slots = remember { ArrayList<MutableState<Any?>>() }
+    var slot = 0
+    fun state(): MutableState<Any?> = slots.getOrNull(slot++) ?: mutableStateOf<Any?>(null).also { slots.add(it) }
+    val playbackController = remember { PlaybackController(context) }
     // A URL handed to MainActivity (ACTION_VIEW, e.g. a stream from the in-app browser) goes to the player.
     val pendingUrl = remember { mutableStateOf<Any?>((context as? ComponentActivity)?.intent?.data?.toString()) }
     DisposableEffect(context) {
@@ -89,7 +93,7 @@ fun MainScreen(
             continueWatchingRepository, vodStates, state(), localResume, state(), null, null, null, null, settingsState, null, null,
             savedConfig.config, "", null, state(), null, state(), section, state(), state(), state(), state(), state(), state(), state(),
             state(), state(), state(), state(), null, favoritesRepository, menu[0], menu[1], menu[2], menu[3], menu[4], menu[5], menu[6],
-            menu[7], menu[8], menu[9], menu[10], null, null, null, null, null, okHttpClient, null, PlaybackController(context),
+            menu[7], menu[8], menu[9], menu[10], null, null, null, null, null, okHttpClient, null, playbackController,
             state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(),
             state(), state(), state(), state(), state(), state(), state(), null, state(), state(), state(), state(), state(), state(),
             state(), state(),
