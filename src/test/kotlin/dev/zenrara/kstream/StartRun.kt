@@ -105,6 +105,12 @@ class StartRun {
     }
 
     private fun key(code: Int) {
+        // A dialog over the activity gets the window focus it would get on a device, or its window drops the keys.
+        if (!window().hasWindowFocus()) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(window().viewRootImpl, "windowFocusChanged",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+            idle(0)
+        }
         val now = SystemClock.uptimeMillis()
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val event = KeyEvent(now, now, action, code, 0, 0, 1, 0, 0, REMOTE)
