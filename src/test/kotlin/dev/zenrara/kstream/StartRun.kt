@@ -151,6 +151,12 @@ class StartRun {
     }
 
     private fun key(code: Int, hold: Boolean = false) {
+        // A dialog over the activity gets the window focus it would get on a device, or its window drops the keys.
+        if (!window().hasWindowFocus()) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(window().viewRootImpl, "windowFocusChanged",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+            idle(0)
+        }
         val now = SystemClock.uptimeMillis()
         val presses = if (hold) listOf(KeyEvent.ACTION_DOWN to 0, KeyEvent.ACTION_DOWN to 1, KeyEvent.ACTION_UP to 0) else listOf(KeyEvent.ACTION_DOWN to 0, KeyEvent.ACTION_UP to 0)
         for ((action, repeat) in presses) {
