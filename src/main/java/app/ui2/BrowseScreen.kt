@@ -119,16 +119,20 @@ internal fun Browse(
     val contentFocus = remember { FocusRequester() }
     val menuFocused = remember { mutableStateOf(true) }
     val enter = remember { mutableIntStateOf(0) }
+    val reenter = remember { mutableIntStateOf(0) }
     val lastBack = remember { mutableLongStateOf(0L) }
     val focusManager = LocalFocusManager.current
     val activity = generateSequence(LocalContext.current) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
     val menuRow = menu[section.ordinal]
     val enterContent = {
-        if (!runCatching { contentFocus.requestFocus() }.isSuccess) focusManager.moveFocus(FocusDirection.Right)
+        if (!tryRequestFocus(contentFocus, "content", 1)) focusManager.moveFocus(FocusDirection.Right)
     }
     LaunchedEffect(Unit) { runCatching { menuRow.requestFocus() } }
-    LaunchedEffect(enter.intValue) {
-        if (enter.intValue > 0) {
+    // From the menu (OK or RIGHT on a row) into the section; an opened or closed series takes the content's own requester.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(enter.intValue) { FocusContentCoroutine(contentFocus, focusManager, enter, sectionState as MutableState<ContentFilter>)(this) }
+    LaunchedEffect(reenter.intValue) {
+        if (reenter.intValue > 0) {
             withFrameNanos { }
             enterContent()
         }
@@ -137,7 +141,7 @@ internal fun Browse(
     BackHandler {
         if (series.value != null) {
             series.value = null
-            enter.intValue++
+            reenter.intValue++
         } else if (!menuFocused.value) {
             runCatching { menuRow.requestFocus() }
         } else if (SystemClock.elapsedRealtime() - lastBack.longValue < 2000L) {
@@ -168,7 +172,7 @@ internal fun Browse(
         when (item.contentType) {
             ContentType.SERIES -> {
                 series.value = item
-                enter.intValue++
+                reenter.intValue++
             }
             ContentType.LIVE -> scope.launch(Dispatchers.Main) {
                 val list = runCatching { repository.loadCategoryPage(ContentType.LIVE, item.categoryId.orEmpty(), 0, 200, config).items }.getOrNull()
@@ -199,7 +203,7 @@ internal fun Browse(
     }
     Row(Modifier.fillMaxSize()) {
         SideNav(
-            section, onSelect, { enterContent() }, menu[0], menu[1], menu[2], menu[3], menu[4], menu[5], menu[6],
+            section, onSelect, remember { FocusMoveRightLambda(enter, 0) as () -> Unit }, menu[0], menu[1], menu[2], menu[3], menu[4], menu[5], menu[6],
             menu[7], menu[8], menu[9], menu[10], Modifier.onFocusChanged { menuFocused.value = it.hasFocus },
         )
         Box(Modifier.weight(1f).fillMaxHeight()) {
@@ -209,13 +213,27 @@ internal fun Browse(
                 when {
                     shown != null -> SeriesSeasonsScreen(
                         shown, repository, config, emptyList(), false, 0f, contentFocus, shown.title, contentFocus, menuRow, false, {}, {}, { _, _ -> },
-                        play, {}, { series.value = null; enter.intValue++ }, { back() }, {}, {},
+                        play, {}, { series.value = null; reenter.intValue++ }, { back() }, {}, {},
                     )
                     section == MenuSection2.LIVE || section == MenuSection2.MOVIES || section == MenuSection2.SERIES -> SectionScreen(
                         MenuOrders.label(section), section, repository, config, settingsState.value, true, emptyList<Any>(),
                         contentFocus, "", menuRow, open, { _, _ -> }, { _, _, _ -> }, { _, _ -> }, {}, open, toggleItem, {}, {}, {},
                     )
-                    section == MenuSection2.ALL -> HomeDashboard(repository, config) { item, list -> play(item, list, null) }
+                    section == MenuSection2.ALL -> {
+                        val entries = remember(config) { services.continueWatching?.entries(config) }?.collectAsState(emptyList())
+                        HomeDashboard(
+                            repository, config, current.value?.takeIf { it.contentType == ContentType.LIVE }, entries?.value.orEmpty(),
+                            { sectionState.value = MenuSection2.LIVE; enter.intValue++ },
+                            { entry -> play(entry.item, listOf(entry.item), entry.positionMs.takeIf { it > 0 }) },
+                        ) { item, list -> play(item, list, null) }
+                    }
+                    section == MenuSection2.CATEGORIES -> {
+                        val keys = favoriteKeys?.value.orEmpty()
+                        CategorySectionScreen(
+                            repository, config, contentFocus, menuRow, { services.favorites?.isCategoryFavorite(keys, config, it) == true },
+                            open, { item, list -> play(item, list, null) }, toggleItem, toggleCategory,
+                        )
+                    }
                     section == MenuSection2.FAVORITES && services.favorites != null -> {
                         val favItems by services.favorites.favoriteItems(config).collectAsState(emptyList())
                         val favCategories by services.favorites.favoriteCategories(config).collectAsState(emptyList())

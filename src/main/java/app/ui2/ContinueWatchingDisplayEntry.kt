@@ -6,7 +6,7 @@ import dev.zenrara.kstream.content.ContentItem
  * Pairs the item shown with the item playback resumes, plus positions in milliseconds.
  */
 data class ContinueWatchingDisplayEntry(
-    val key: String,
+    @JvmField val key: String,
     val displayItem: ContentItem,
     val resumeItem: ContentItem,
     val parentItem: ContentItem?,

@@ -27,7 +27,7 @@ import timber.log.Timber
                     // Only the settings and categories tabs try the content requester first; every
                     // other tab starts with directional moves.
                     if (currentTab == ContentFilter.SETTINGS || currentTab == ContentFilter.CATEGORIES) {
-                        val deterministic = ContentScreens.tryRequestFocus(
+                        val deterministic = tryRequestFocus(
                             contentRequester,
                             "content-deterministic",
                             1,
@@ -48,7 +48,7 @@ import timber.log.Timber
                         add(contentRequester)
                     }
                     for (requester in candidates) {
-                        val moved = ContentScreens.tryRequestFocus(
+                        val moved = tryRequestFocus(
                             requester,
                             "content",
                             1,

@@ -1,6 +1,8 @@
 package app.ui2
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
@@ -42,7 +44,7 @@ class GridContentBuilder(
         // itemContent.
         scope.items(
             count = list.size,
-            key = ListItemMapper(list, 2),
+            key = ListItemMapper(list, 2) as (Int) -> Any,
             itemContent = CategoryGridItem(
                 list,
                 columnCount,
@@ -65,7 +67,7 @@ class GridContentBuilder(
                 focusedItem,
                 gridFocusRequester,
                 expanded,
-            ),
+            ) as @Composable LazyGridItemScope.(Int) -> Unit,
         )
     }
 }

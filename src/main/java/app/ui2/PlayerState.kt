@@ -43,7 +43,7 @@ class ListenerDisposer(private val first: Any?, private val second: Any?, privat
 }
 
 /** Recovery outside the player: finds the activity to restart or close. */
-class PlaybackController(private val context: Context) {
+class PlaybackController(val context: Context) {
     companion object {
         @JvmStatic
         fun findActivity(context: Context): Activity? {

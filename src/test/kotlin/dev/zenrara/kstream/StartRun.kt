@@ -45,7 +45,7 @@ import stubs.xtream.XtreamServer
  * subtitle service with the key start-key, and the update server when -Dkstream.update gives a
  * version code), runs the app (the
  * application, its launcher activity and every activity it starts) and applies the steps of
- * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), text:demo (typed into the
+ * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), long:DPAD_CENTER (the key held: a long press), text:demo (typed into the
  * focused field), wait:2000 (ms); ${stub} stands for the stand-in's base URL. After each step it
  * writes a PNG of the window into -Dkstream.shots (default target/shots) and prints the texts on
  * screen. Surefire leaves it out of the default run.
@@ -86,6 +86,7 @@ class StartRun {
                 val arg = step.substringAfter(':').replace("\${stub}", stub)
                 when (step.substringBefore(':')) {
                     "key" -> KeyEvent::class.java.getField("KEYCODE_$arg").getInt(null).let { key(it) }
+                    "long" -> KeyEvent::class.java.getField("KEYCODE_$arg").getInt(null).let { key(it, long = true) }
                     "text" -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(arg.toCharArray())
                         .forEach { window().viewRootImpl.dispatchInputEvent(it) }
                     "wait" -> idle(arg.toLong())
@@ -104,10 +105,11 @@ class StartRun {
         }
     }
 
-    private fun key(code: Int) {
+    /** Presses [code]; held [long], the key-down repeats (a long press) before the key-up. */
+    private fun key(code: Int, long: Boolean = false) {
         val now = SystemClock.uptimeMillis()
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            val event = KeyEvent(now, now, action, code, 0, 0, 1, 0, 0, REMOTE)
+        for ((action, repeat) in listOf(KeyEvent.ACTION_DOWN to 0) + (if (long) listOf(KeyEvent.ACTION_DOWN to 1) else emptyList()) + (KeyEvent.ACTION_UP to 0)) {
+            val event = KeyEvent(now, now, action, code, repeat, 0, 1, 0, if (repeat > 0) KeyEvent.FLAG_LONG_PRESS else 0, REMOTE)
             Shadow.extract<ShadowInputEvent>(event).setDevice(remote)
             window().viewRootImpl.dispatchInputEvent(event)
             idle(0)
