@@ -22,6 +22,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
@@ -34,15 +35,16 @@ import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
+import kotlinx.coroutines.delay
 import timber.log.Timber
 import ui.components.TvKit
 
 /** A category's key in lazy lists: its type and id. */
 fun categoryKey(item: CategoryItem): String = "${item.type.name}:${item.id}"
 
-/** Asks [requester] for focus up to [attempts] times; false when it never took (not attached yet). */
+/** Asks [requester] for focus up to [attempts] times; false when it never took (not attached yet: that throws). */
 fun tryRequestFocus(requester: FocusRequester, tag: String, attempts: Int): Boolean {
-    repeat(attempts) { if (requester.requestFocus(FocusDirection.Enter)) return true }
+    repeat(attempts) { if (runCatching { requester.requestFocus(FocusDirection.Enter) }.getOrDefault(false)) return true }
     Timber.d("FocusDebug: $tag did not take focus")
     return false
 }
@@ -89,11 +91,14 @@ internal fun CategorySectionScreen(
             .onFailure { error.value = it.message ?: "Failed to load categories" }.getOrDefault(emptyList())
         loading.value = false
     }
-    // Opening or closing a category moves focus to the first card of the grid shown then.
+    // Opening or closing a category moves focus to the first card of the grid shown then, once it is there.
     LaunchedEffect(open) {
         if (open != null || restore.value) {
-            withFrameNanos { }
-            tryRequestFocus(contentFocus, "category-grid", 1)
+            repeat(60) {
+                withFrameNanos { }
+                if (tryRequestFocus(contentFocus, "category-grid", 1)) return@LaunchedEffect
+                delay(50)
+            }
         }
     }
     @Suppress("UNCHECKED_CAST")
@@ -103,7 +108,9 @@ internal fun CategorySectionScreen(
     BackHandler(open != null) { close() }
     Column(Modifier.fillMaxSize().padding(horizontal = 28.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         TvKit.Eyebrow(if (open != null) "Categories / ${open.name}" else "Categories / ${current.label}")
-        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        // Until the cards are there, the tab row takes the content's focus (the hand-off from the menu).
+        val tabsFirst = if (open == null && categories.value.isEmpty()) Modifier.focusRequester(contentFocus) else Modifier
+        Row(tabsFirst, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             @Suppress("UNCHECKED_CAST")
             (CategoryTabs.tabRow(back, { _: Any? -> }, contentFocus, tabs, item, category, error, loading, menuFocus, type) as @Composable () -> Unit)()
         }
