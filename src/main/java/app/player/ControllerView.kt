@@ -82,6 +82,19 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val seekLabel = TextView(context).apply { setTextColor(Color.WHITE); textSize = 24f; visibility = View.GONE }
     private val hideRunnable = Runnable { if (!keySeekActive) hideController() }
 
+    /** The screen's buttons (ControlClickListener codes; 10 is back), a word each; shown while their callback is set. */
+    private val buttons = listOf("Back" to 10, "Subtitles" to 3, "Find subtitles" to 2, "Subtitle timing" to 4, "Audio" to 5,
+        "Audio boost" to 6, "Settings" to 7, "Aspect ratio" to 8, "Dual live" to 9).map { (label, code) ->
+        TextView(context).apply {
+            text = label; tag = code; textSize = 16f; isFocusable = true; setPadding(24, 12, 24, 12)
+            setTextColor(Color.WHITE); setBackgroundColor(0x66000000)
+            setOnFocusChangeListener { _, focused ->
+                setTextColor(if (focused) Color.BLACK else Color.WHITE); setBackgroundColor(if (focused) accentColor else 0x66000000)
+            }
+            setOnClickListener(ControlClickListener(this@ControllerView, code))
+        }
+    }
+
     init {
         val controls = findViewById<PlayerControlView>(R.id.exo_controller)
         if (controls != null) {
@@ -91,9 +104,15 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
                 setPadding(48, 24, 48, 0)
                 addView(titleView)
                 addView(nowPlayingView)
+                addView(LinearLayout(context).apply { buttons.forEach { addView(it) } })
             }
             controls.addView(bar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP))
             controls.setProgressUpdateListener(ProgressListener(this))
+            controls.addVisibilityListener { shown ->
+                val callbacks = listOf(actionTwoCallback, actionThreeCallback, actionFourCallback, actionFiveCallback, actionSixCallback,
+                    actionSevenCallback, actionEightCallback, actionNineCallback, defaultActionCallback)
+                if (shown == View.VISIBLE) buttons.forEach { it.visibility = if (callbacks[it.tag as Int - 2] != null) View.VISIBLE else View.GONE }
+            }
         }
         addView(seekLabel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         autoHideView = seekLabel
