@@ -83,8 +83,8 @@ class StartRun {
 
     @Test
     fun run() {
-        // Streams of a minute, so that a title can be left part-way.
-        System.setProperty("xtream.seconds", "60")
+        // Streams of 20 minutes, so that a title can be left part-way.
+        System.setProperty("xtream.seconds", "1200")
         // A kept folder keeps the stand-in's port too, since the saved sign-in names it.
         val keep = System.getProperty("kstream.data").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
         val port = keep?.resolve("port")?.takeIf { it.exists() }?.readText()?.trim()?.toInt() ?: 0
