@@ -16,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(instrumentedPackages = ["sandbox.SyncScheduleTest"], sdk = [35])
+// A sandbox of its own: WorkManager is a process singleton, and LibrarySyncWorkerTest starts it with other executors.
 class SyncScheduleTest {
     @Test
     fun chosenScheduleEnqueuesTheWorkerAtItsInterval() {
