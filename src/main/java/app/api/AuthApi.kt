@@ -429,8 +429,10 @@ class AuthApi(
                 ?.let { (label, list) -> list.mapIndexed { i, json -> episode(seriesId, label, json, i) } }
                 .orEmpty().sortedWith(EPISODE_ORDER).map { it.item }
 
+        /** Season, then episode number, then title: the first commit's ChainedComparator over ItemComparator. */
+        @Suppress("UNCHECKED_CAST")
         private val EPISODE_ORDER: Comparator<EpisodeEntry> =
-            compareBy<EpisodeEntry> { it.seasonNumber }.thenBy { it.episodeNumber }.thenBy { it.item.title }
+            app.ui2.ChainedComparator(app.ui2.ChainedComparator(ItemComparator(1), 1), 2) as Comparator<EpisodeEntry>
 
         /** Every episode of the series, by season, episode number and title. */
         @JvmStatic

@@ -73,7 +73,6 @@ public final class AuthStateResetEffect extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        kotlinx.coroutines.internal.Symbol categoryIcons = ContentScreens.categoryIcons;
         AuthUiState authUiState = (AuthUiState) this.authState.getValue();
         // Signed in: mark the user signed in, show content, reset the filter to ALL and set the
         // sort flag to false.

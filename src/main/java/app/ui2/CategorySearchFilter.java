@@ -66,7 +66,6 @@ public final class CategorySearchFilter
         switch (kind) {
             case 0: {
                 kotlin.ResultKt.throwOnFailure(obj);
-                kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.authStateFlow;
                 // The state must hold a List of CategoryItem. An empty list gives an empty result,
                 // and any other element type fails the cast.
                 Iterable value = (List) queryState.getValue();
@@ -81,7 +80,6 @@ public final class CategorySearchFilter
             }
             default: {
                 kotlin.ResultKt.throwOnFailure(obj);
-                kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.authStateFlow;
                 Iterable value = (List) queryState.getValue();
                 ArrayList list = new ArrayList<>();
                 for (Object element : value) {

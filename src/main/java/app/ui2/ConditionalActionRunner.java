@@ -79,7 +79,6 @@ public final class ConditionalActionRunner extends SuspendLambda implements Func
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(obj);
-                    kotlinx.coroutines.internal.Symbol categoryIcons = ContentScreens.categoryIcons;
                     // Unboxing throws NullPointerException if the state holds null. In this
                     // variant a null action also throws when the condition is true.
                     if ((Boolean) state.getValue()) {
@@ -90,7 +89,6 @@ public final class ConditionalActionRunner extends SuspendLambda implements Func
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(obj);
-                    kotlinx.coroutines.internal.Symbol categoryIcons = ContentScreens.categoryIcons;
                     // Only this variant checks the action for null, so it may be built without
                     // one.
                     if ((Boolean) state.getValue() && function0 != null) {

@@ -76,7 +76,6 @@ public final class ContentSelector implements Function1 {
                     return Unit.INSTANCE;
                 case 4: {
                     ((Long) obj).getClass();
-                    Object categoryIcons = SeriesSeasonsScreenKt.categoryIcons;
                     return Unit.INSTANCE;
                 }
                 case 5: {
@@ -198,7 +197,7 @@ public final class ContentSelector implements Function1 {
                 case 19: {
                     Function0 action = (Function0) obj;
                     action.getClass();
-                    return KeyInputModifierKt.onPreviewKeyEvent(Modifier.Companion, new PreviewKeyHandler(action));
+                    return KeyInputModifierKt.onPreviewKeyEvent(Modifier.Companion, new LeftKeyHandler(action));
                 }
                 case 20: {
                     FocusProperties properties = (FocusProperties) obj;

@@ -86,7 +86,6 @@ public final class CounterIncrementEffect extends SuspendLambda implements Funct
             case 0:
                 {
                     ResultKt.throwOnFailure(obj);
-                    Symbol categoryIcons = ContentScreens.categoryIcons;
                     if ((Boolean) state.getValue()) {
                         // Adds exactly one per run: a counter of 3 becomes 4. A false condition
                         // leaves it unchanged. At Integer.MAX_VALUE the addition wraps to
@@ -98,7 +97,6 @@ public final class CounterIncrementEffect extends SuspendLambda implements Funct
             default:
                 {
                     ResultKt.throwOnFailure(obj);
-                    Symbol categoryIcons = ContentScreens.categoryIcons;
                     if ((Boolean) state.getValue()) {
                         mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
                     }

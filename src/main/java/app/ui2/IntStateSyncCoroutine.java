@@ -68,8 +68,6 @@ public final class IntStateSyncCoroutine extends SuspendLambda implements Functi
             case 0:
                 ResultKt.throwOnFailure(obj);
                 int count = contentState.getItemCount();
-                // The value read into authStateFlow plays no part in the result.
-                Symbol authStateFlow = ContentScreens.categoryIcons;
                 // setIntValue stores a new value each run; an unchanged count still goes through
                 // the state write.
                 mutableIntState.setIntValue(count);
@@ -77,7 +75,6 @@ public final class IntStateSyncCoroutine extends SuspendLambda implements Functi
             default:
                 ResultKt.throwOnFailure(obj);
                 int count2 = contentState.getItemCount();
-                Symbol authStateFlow2 = ContentScreens.categoryIcons;
                 mutableIntState.setIntValue(count2);
                 return unit;
         }

@@ -3,4 +3,4 @@ package app.ui2
 /**
  * Summary of one season. label and displayLabel are stored as separate strings.
  */
-internal data class SeasonGroup(val label: String, val displayLabel: String, val seasonNumber: Int, val episodeCount: Int)
+internal data class SeasonGroup(val label: String, @JvmField val displayLabel: String, val seasonNumber: Int, val episodeCount: Int)

@@ -93,7 +93,8 @@ class ContentRepository(
         authConfig: AuthConfig,
     ): ContentPage {
         val all = api.fetchCategoryPage(type, authConfig, categoryId, 0, Int.MAX_VALUE, true).getOrThrow().items
-        return slice(all.filter { SearchNormalizer.matchesTitle(it.title, query) }, start * requestedLimit, requestedLimit)
+        val matches = app.ui2.ContentItemMatcher(query, 2)
+        return slice(all.filter { matches.invoke(it) == true }, start * requestedLimit, requestedLimit)
     }
 
     /** A category's channels; their logos are [ContentItem.logoUrl]. */
