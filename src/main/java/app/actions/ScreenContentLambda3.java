@@ -11,16 +11,11 @@ import androidx.compose.ui.focus.FocusRequester;
 import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.auth.AuthUiState;
 import dev.zenrara.kstream.content.BrowseOptions;
-import dev.zenrara.kstream.settings.AppThemeOption;
-import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
 
-import app.ui.DialogButtonKt;
 import app.ui.DialogControlsKt;
 import app.ui.FontDialog;
-import app.ui.SubtitleAppearanceUi;
 import app.ui.SyncScheduleDialogKt;
-import app.ui.ThemeSelectionDialogKt;
 import app.ui2.AuthScreenKt;
 import app.ui2.BrowseDrawerKt;
 import app.ui2.MenuSection2;
@@ -90,7 +85,7 @@ public final class ScreenContentLambda3 implements Function2 {
             Function0 onClick = (Function0) this.argument3;
             Modifier modifier = (Modifier) this.argument4;
             Composer composer = (Composer) param1;
-            DialogButtonKt.DialogButton(text, focusRequester, onClick, modifier, composer,
+            DialogControlsKt.DialogActionButton(text, focusRequester, onClick, modifier, composer,
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
@@ -106,38 +101,6 @@ public final class ScreenContentLambda3 implements Function2 {
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
-         case 5: {
-            SubtitleAppearanceSettings settings = (SubtitleAppearanceSettings) this.argument1;
-            // The fifth constructor stores firstHandler in argument4 and secondHandler in
-            // argument2; this order must stay in step with it.
-            Function1 firstHandler = (Function1) this.argument4;
-            Function1 secondHandler = (Function1) this.argument2;
-            Function0 onDismiss = (Function0) this.argument3;
-            Composer composer = (Composer) param1;
-            SubtitleAppearanceUi.SubtitleAppearanceDialog(settings, firstHandler, secondHandler, onDismiss, composer,
-                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-            return Unit.INSTANCE;
-         }
-         case 6: {
-            String title = (String) this.argument1;
-            String value = (String) this.argument2;
-            FocusRequester focusRequester = (FocusRequester) this.argument4;
-            Function0 onClick = (Function0) this.argument3;
-            Composer composer = (Composer) param1;
-            DialogControlsKt.DialogActionRow(title, value, focusRequester, onClick, composer,
-                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-            return Unit.INSTANCE;
-         }
-         case 7: {
-            String title = (String) this.argument1;
-            String value = (String) this.argument2;
-            Function2 content = (Function2) this.argument4;
-            Function0 onClick = (Function0) this.argument3;
-            Composer composer = (Composer) param1;
-            DialogControlsKt.DialogValueRow(title, value, content, onClick, composer,
-                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-            return Unit.INSTANCE;
-         }
          case 8: {
             SyncScheduleInterval interval = (SyncScheduleInterval) this.argument1;
             Function1 onIntervalChange = (Function1) this.argument4;
@@ -145,16 +108,6 @@ public final class ScreenContentLambda3 implements Function2 {
             Function0 onDismiss = (Function0) this.argument2;
             Composer composer = (Composer) param1;
             SyncScheduleDialogKt.SyncScheduleDialog(interval, onIntervalChange, onConfirm, onDismiss, composer,
-                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-            return Unit.INSTANCE;
-         }
-         case 9: {
-            List themes = (List) this.argument1;
-            AppThemeOption selected = (AppThemeOption) this.argument2;
-            Function1 onSelect = (Function1) this.argument4;
-            Function0 onDismiss = (Function0) this.argument3;
-            Composer composer = (Composer) param1;
-            ThemeSelectionDialogKt.ThemeSelectionDialog(themes, selected, onSelect, onDismiss, composer,
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
@@ -180,18 +133,6 @@ public final class ScreenContentLambda3 implements Function2 {
             return Unit.INSTANCE;
          }
       }
-   }
-
-   /**
-    * Fixes selector 5. The slot order is the same as the one case 5 reads.
-    */
-   public ScreenContentLambda3(SubtitleAppearanceSettings settings, Function1 firstHandler, Function1 secondHandler, Function0 onDismiss, int changedFlags) {
-      this.selector = 5;
-      this.argument1 = settings;
-      this.argument4 = firstHandler;
-      this.argument2 = secondHandler;
-      this.argument3 = onDismiss;
-      this.changedFlags = changedFlags;
    }
 
    /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.window.DialogProperties;
 
-import app.compose.ComposeHelpers;
+import app.util.ComposeHelpers;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
 import ui.util.ModifierUtils;
 import dev.zenrara.kstream.ui.theme.AppColors;
@@ -62,7 +62,7 @@ public abstract class AutoSyncInfoDialogKt {
             FocusRequester focusRequester = (FocusRequester) (it$iv == Composer.Companion.getEmpty() ? ComposeHelpers.createFocusRequester(composer) : it$iv);
             // ($dirty & 14) passes on onDismiss's bits. 432 = 48 + 384 marks the properties and
             // content lambda as static.
-            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(2133803809, true, new androidx.compose.foundation.contextmenu.k_2(colors, focusRequester, onDismiss, 4), composer, 54), composer, ($dirty & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(2133803809, true, new androidx.compose.foundation.contextmenu.k_2(colors, focusRequester, onDismiss, 4), composer, 54), composer, ($dirty & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -122,7 +122,7 @@ public abstract class AutoSyncInfoDialogKt {
             }
             Composer it$iv$iv = composer;
             ComposeHelpers.setLayout(companion2, it$iv$iv, measurePolicy, it$iv$iv, localMap$iv);
-            Updater.set_impl_2(it$iv$iv, materialized$iv, ComposeHelpers.updateKeyHash(companion2, it$iv$iv, compositeKeyHash$iv, it$iv$iv));
+            app.actions.CompiledCompose.set_impl_2(it$iv$iv, materialized$iv, ComposeHelpers.updateKeyHash(companion2, it$iv$iv, compositeKeyHash$iv, it$iv$iv));
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             long textPrimary = colors.getTextPrimary();
             long titleSize = TextUnitKt.getSp(13);

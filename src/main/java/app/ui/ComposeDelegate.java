@@ -38,7 +38,7 @@ public final class ComposeDelegate implements Function2 {
                 break;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PhoneControlPanelKt.phoneControlPanel(this.action, composer, updateChangedFlags2);
+                PhoneControlPanelKt.PhoneControlPanel(this.action, composer, updateChangedFlags2);
                 break;
             // Every variant other than 0 and 1 shows the menu order dialog.
             default:

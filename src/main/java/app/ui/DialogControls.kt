@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.text.font.FontWeight
@@ -53,7 +55,7 @@ fun DialogActionButton(text: String, requester: FocusRequester, onClick: () -> U
         modifier = modifier
             .focusRequester(requester)
             .focusable(interactionSource = interactionSource)
-            .onKeyEvent(enterHandler)
+            .onKeyEvent(enterHandler as (KeyEvent) -> Boolean)
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .clip(RoundedCornerShape(8.dp))
             .background(if (isFocused.value) acc.buttonBackgroundFocused else acc.buttonBackground)
@@ -88,7 +90,7 @@ fun DialogCloseButton(requester: FocusRequester, onClick: () -> Unit, modifier: 
             .fillMaxWidth()
             .focusRequester(requester)
             .focusable(interactionSource = interactionSource)
-            .onKeyEvent(closeKeyHandler)
+            .onKeyEvent(closeKeyHandler as (KeyEvent) -> Boolean)
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .clip(RoundedCornerShape(8.dp))
             .background(if (isFocused.value) acc.buttonBackgroundFocused else acc.buttonBackground)
@@ -115,12 +117,12 @@ fun DialogLearnMoreButton(onClick: () -> Unit, modifier: Modifier, text: String)
     val isFocused = interactionSource.collectIsFocusedAsState()
     val acc = AppTheme.colors
     val jetbrainsMono = AppTheme.fontFamily
-    val enterHandler = remember(onClick) { LearnMoreKeyListener(onClick) }
+    val enterHandler = remember(onClick) { EnterKeyListener(onClick) }
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .focusable(interactionSource = interactionSource)
-            .onKeyEvent(enterHandler)
+            .onKeyEvent(enterHandler as (KeyEvent) -> Boolean)
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .clip(RoundedCornerShape(8.dp))
             .background(if (isFocused.value) acc.subtleButtonBackgroundFocused else acc.subtleButtonBackground)
@@ -160,9 +162,9 @@ fun RepeatableFocusableButton(
     }
     // onPreviewKeyEvent sees key events before focusableButton's own key handling, so held-key
     // repeats are caught ahead of the inner button.
-    val finalModifier = modifier.onPreviewKeyEvent(longPressHandler)
+    val finalModifier = modifier.onPreviewKeyEvent(longPressHandler as (KeyEvent) -> Boolean)
     // Clicks are dropped while disabled. Remembering the lambda keeps its identity stable across
     // recompositions unless enabled or onConfirm changes.
     val finalOnClick = remember(enabled, onConfirm) { { if (enabled) onConfirm() } }
-    focusableButton(onClick = finalOnClick, modifier = finalModifier, enabled = enabled, colors = colors, shape = shape, content = { content() })
+    focusableButton(onClick = finalOnClick, modifier = finalModifier, enabled = enabled, colors = colors, borderWidth = 2.dp, shape = shape, contentPadding = ButtonDefaults.ContentPadding, content = { content() })
 }

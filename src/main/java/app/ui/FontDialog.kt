@@ -1,3 +1,5 @@
+@file:JvmName("FontDialog")
+
 package app.ui
 
 import androidx.compose.foundation.background

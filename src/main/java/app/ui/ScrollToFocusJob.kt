@@ -2,7 +2,9 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 suspend fun ScrollToFocusJob(
     items: List<*>,
@@ -53,4 +55,17 @@ suspend fun ScrollToFocusJobAtInitialIndex(
     // Focus the item at the initial index; if there is none, focus last
     val focusRef = refs.getOrNull(initialIndex) ?: refs.lastOrNull()
     focusRef?.requestFocus()
+}
+
+/** The sync schedule dialog's LaunchedEffect body: [ScrollToFocusJob] over its interval rows. */
+class ScrollToFocusJob(
+    private val items: List<*>,
+    private val initialIndex: Int,
+    private val listState: LazyListState,
+    private val refs: List<FocusRequester>,
+    private val searchFocus: FocusRequester,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ScrollToFocusJob(items, initialIndex, listState, refs, searchFocus)
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.window.DialogProperties;
 
 import app.actions.ScreenContentLambda3;
-import app.compose.ComposeHelpers;
+import app.util.ComposeHelpers;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
 import dev.zenrara.kstream.ui.theme.AppColors;
 import dev.zenrara.kstream.ui.theme.ThemeLocals;
@@ -112,7 +112,7 @@ public abstract class SyncScheduleDialogKt {
             EffectsKt.LaunchedEffect(intervalCount, focusIndexKey, scheduleState, (kotlin.jvm.functions.Function2) effect, composer, 0);
             // ($dirty >> 6) & 14 moves onDismiss's bits (bits 7–9) into the first slot. 432 marks
             // the properties and content as static.
-            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);
+            AndroidDialog_androidKt.Dialog(onDismiss, new DialogProperties(true, true, false), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-2035600463, true, new SyncScheduleDialogContent(colors, scheduleState, intervals, current, focusRequesters, onSelect, onDismiss, scope, onConfirm, confirmFocus), composer, 54), composer, (($dirty >> 6) & 14) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -5,8 +5,10 @@ import androidx.compose.runtime.currentComposer
 import app.ui.FontScaleDialog
 import app.ui.FontSelectionDialog
 import dev.zenrara.kstream.ui.theme.AppFonts
+import app.ui.AutoSyncInfoDialogKt
 import app.ui.LiveBufferDialogKt
 import app.ui.SubtitleCacheAutoClearDialogKt
+import app.ui.SyncScheduleDialogKt
 import app.ui.NextEpisodeThresholdDialogKt
 import app.ui.UiScaleDialog
 import app.ui.VodBufferDialogKt
@@ -15,10 +17,10 @@ import dev.zenrara.kstream.settings.SettingsViewModel
 
 /**
  * The app/ui dialog for the settings row named by [dialog] (SettingsPane's open(..) names), each
- * choice stored through [viewModel]; [onDismiss] closes it.
+ * choice stored through [viewModel]; [onOpen] switches to another dialog, [onDismiss] closes it.
  */
 @Composable
-fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsViewModel, onDismiss: () -> Unit) {
+fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsViewModel, onOpen: (String) -> Unit, onDismiss: () -> Unit) {
     when (dialog) {
         "font" -> FontSelectionDialog(AppFonts.entries, settings.appFont, viewModel::setAppFont, onDismiss)
         "fontScale" -> FontScaleDialog(settings.fontScale, viewModel::setFontScale, onDismiss)
@@ -31,5 +33,10 @@ fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsV
         "nextEpisode" -> NextEpisodeThresholdDialogKt.showNextEpisodeThresholdDialog(
             onDismiss, viewModel::setNextEpisodeThreshold, currentComposer, settings.nextEpisodeThresholdSeconds, 0,
         )
+        // "How this works" in the schedule dialog opens the auto-sync info; its Close goes back.
+        "syncSchedule" -> SyncScheduleDialogKt.SyncScheduleDialog(
+            settings.syncScheduleInterval, viewModel::setSyncScheduleInterval, onDismiss, { onOpen("autoSyncInfo") }, currentComposer, 0,
+        )
+        "autoSyncInfo" -> AutoSyncInfoDialogKt.AutoSyncInfoDialog({ onOpen("syncSchedule") }, currentComposer, 0)
     }
 }

@@ -166,7 +166,7 @@ fun SettingsPane(
         viewModel::toggleRememberLogin, viewModel::toggleAutoSignIn, viewModel::toggleDualLiveEnabled,
         viewModel::toggleScreensaver, onClearCaches, onArrangeMenu, onSignOut, ScreensaverDelayFunction(viewModel) as (Int) -> Unit,
     )
-    SettingsDialog(dialog, settings, viewModel) { dialog = "" }
+    SettingsDialog(dialog, settings, viewModel, { dialog = it }) { dialog = "" }
 }
 
 /**

@@ -3,6 +3,12 @@ package app.util;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import app.actions.CompiledCompose;
+import kotlin.jvm.functions.Function2;
+import nodes.NodeUpdates;
 import androidx.compose.ui.focus.FocusRequester;
 
 /** Outlined hash steps of generated equals/hashCode pairs: (acc + hash of value) * 31. */
@@ -36,5 +42,15 @@ public final class ComposeHelpers {
         FocusRequester requester = new FocusRequester();
         composer.updateRememberedValue(requester);
         return requester;
+    }
+
+    /** A compiled layout's node setup: its measure policy and composition locals. */
+    public static void setLayout(ComposeUiNode.Companion node, Composer updater, MeasurePolicy policy, Composer updater2, CompositionLocalMap locals) {
+        NodeUpdates.setPolicyAndLocals(CompiledCompose.Companion, updater, policy, updater2, locals);
+    }
+
+    /** Sets the node's composite key hash; returns the modifier setter that comes next. */
+    public static Function2 updateKeyHash(ComposeUiNode.Companion node, Composer updater, int hash, Composer updater2) {
+        return NodeUpdates.setKeyHash(CompiledCompose.Companion, updater, hash, updater2);
     }
 }

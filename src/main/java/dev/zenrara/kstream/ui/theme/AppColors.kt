@@ -109,6 +109,14 @@ data class AppColors(
     val onPrimaryButton: Color get() = textOnAccent
     val secondaryButton: Color get() = surfaceAlt
     val accentButton: Color get() = accent
+    val buttonBackgroundFocused: Color get() = surfaceFocused
+    val buttonBorder: Color get() = border
+    val buttonBorderFocused: Color get() = focus
+    val textOnFocus: Color get() = textPrimary
+    val subtleButtonBackground: Color get() = surface
+    val subtleButtonBackgroundFocused: Color get() = surfaceFocused
+    val subtleButtonBorder: Color get() = border
+    val subtleButtonBorderFocused: Color get() = focus
 
     companion object {
         /** The colours of the theme in force. */
