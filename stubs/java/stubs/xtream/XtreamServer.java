@@ -1,7 +1,7 @@
 /*
  * Stand-in for an outside Xtream-Codes IPTV server, for tests and the README's start command
- * only (not part of the app). Answers player_api.php, streams (a WAV tone, 1 s or the system
- * property xtream.seconds) and one-colour
+ * only (not part of the app). Answers player_api.php, streams (a WAV tone, 1 s or the system property xtream.seconds; 404 for the
+ * @offline ones) and one-colour
  * PNG images, all computed from the request and the data file (stubs/xtream/data.txt).
  * Binds 127.0.0.1 only. Run: java XtreamServer.java <port|0> <data file>
  */
@@ -73,7 +73,8 @@ public final class XtreamServer {
       } else if (s.length == 5 && find("users", "username", s[2], "password", s[3]).isEmpty()) {
         body = "Unauthorized".getBytes(); code = 401;
       } else if (s.length == 5 && !find(s[1].equals("movie") ? "vod" : s[1].equals("series") ? "episodes" : s[1],
-          s[1].equals("series") ? "id" : "stream_id", s[4].replaceFirst("\\..*", "")).isEmpty()) {
+          s[1].equals("series") ? "id" : "stream_id", s[4].replaceFirst("\\..*", "")).isEmpty()
+          && find("offline", "stream_id", s[4].replaceFirst("\\..*", "")).isEmpty()) {
         body = WAV; code = 200; type = "audio/wav";
       }
       e.getResponseHeaders().set("Content-Type", type);

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -21,3 +23,15 @@ fun FocusableButton(
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
 ) = focusableButton(onClick, modifier, true, colors, borderWidth, shape, contentPadding, content)
+
+/** [FocusableButton] with a prebuilt label lambda (ComposableLambdas2), drawn with the row's composer. */
+@Composable
+fun FocusableButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    borderWidth: Dp = 2.dp,
+    shape: Shape = ButtonDefaults.shape,
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    content: ComposableLambda,
+) = FocusableButton(onClick, modifier, colors, borderWidth, shape, contentPadding) { content.invoke(currentComposer, 0) }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui2
 
 import androidx.compose.foundation.ScrollState
@@ -17,7 +19,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import dev.zenrara.kstream.content.ContentItem
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -118,7 +122,7 @@ class DialogContentLambda private constructor(
         // only with kind 2.
         when (kind) {
             // Playback recovery dialog body
-            0 -> {
+            0 -> content(composer) {
                 val shape = primary as RoundedCornerShape
                 val appColors = colors as AppColors
                 val secondaryAction = secondary as Function0<Unit>
@@ -214,7 +218,7 @@ class DialogContentLambda private constructor(
             }
 
             // Local files screen button with key handling
-            1 -> {
+            1 -> content(composer) {
                 val primaryRequester = primary as FocusRequester
                 val list = colors as List<*>
                 val secondaryRequester = secondary as FocusRequester
@@ -230,7 +234,7 @@ class DialogContentLambda private constructor(
                 // Keyed only on primaryRequester and list. A change to the other two requesters
                 // alone keeps the handler built from the earlier ones.
                 val handler = remember(primaryRequester, list) {
-                    KeyEventHandler2(primaryRequester, list, secondaryRequester, tertiaryRequester)
+                    ContentKeyNavigator(onClick, primaryRequester, list as List<ContentItem>, secondaryRequester, tertiaryRequester)
                 }
                 FocusableButton(
                     onClick = onClick,
@@ -244,7 +248,7 @@ class DialogContentLambda private constructor(
             }
 
             // Plot dialog body
-            else -> {
+            else -> content(composer) {
                 val appColors = colors as AppColors
                 val title = primary as String
                 val state = secondary as ScrollState
@@ -323,5 +327,10 @@ class DialogContentLambda private constructor(
                 }
             }
         }
+    }
+
+    // Runs a composable body with the composer this lambda was called with.
+    private fun content(composer: Composer, body: @Composable () -> Unit) {
+        (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -5,7 +5,19 @@ package app.ui2
 
 import android.content.Context
 import android.os.SystemClock
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import app.actions.UiActionHandler
+import app.ui.requestFocusWithRetry
+import dev.zenrara.kstream.ui.theme.AppTheme
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.media3.common.PlaybackException
@@ -134,3 +146,31 @@ fun persistPlaybackState(
     vodStates: VodPlaybackStateRepository, subtitleState: MutableState<*>, localResume: LocalPlaybackResumeRepository,
 ) = savePlaybackProgress(playerHolder, scope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
     vodStates, subtitleState, localResume)
+
+/**
+ * The "Playback recovery needed" dialog (DialogContentLambda kind 0), shown once recovery reaches
+ * PROCESS_RESTART: Restart App (UiActionHandler 13), Open App Settings (14) or Cancel.
+ */
+@Composable
+fun PlaybackRecoveryDialog(recoveryMode: MutableState<PlaybackRecoveryMode>) {
+    val context = LocalContext.current
+    val shown = remember { mutableStateOf(false) }
+    LaunchedEffect(recoveryMode.value) {
+        if (recoveryMode.value == PlaybackRecoveryMode.PROCESS_RESTART) {
+            recoveryMode.value = PlaybackRecoveryMode.NONE
+            shown.value = true
+        }
+    }
+    if (!shown.value) return
+    val focus = remember { FocusRequester() }
+    val colors = AppTheme.colors
+    @Suppress("UNCHECKED_CAST")
+    val body = remember(colors) {
+        DialogContentLambda(RoundedCornerShape(16.dp), colors, focus, UiActionHandler(13, PlaybackController(context), shown) as () -> Unit,
+            UiActionHandler(14, shown, context) as () -> Unit, { shown.value = false })
+    }
+    Dialog(onDismissRequest = { shown.value = false }) {
+        (body as @Composable () -> Unit)()
+        LaunchedEffect(Unit) { requestFocusWithRetry(focus) }
+    }
+}

@@ -197,6 +197,7 @@ fun PlayerPane(
         { _: Boolean -> }, { g: Int, t: Int -> playerHolder.selectAudioTrack(g, t) }, { g: Int, t: Int -> playerHolder.selectTrack(g, t) },
         currentComposer, 0, 0, 0,
     )
+    PlaybackRecoveryDialog(recoveryMode)
 }
 
 /**
