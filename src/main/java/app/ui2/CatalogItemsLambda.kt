@@ -29,7 +29,7 @@ class CatalogItemsLambda(
                 onItemClick = onItemClick
             )
 
-            is Labeled.ChannelRow -> CategorySelector.LiveGuideChannelRow(
+            is ChannelRow -> CategorySelector.LiveGuideChannelRow(
                 channel = item.channel,
                 focused = selectable && index == selectedIndex,
                 selected = item.channel.id == selectedId,

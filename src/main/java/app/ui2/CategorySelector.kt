@@ -3,7 +3,16 @@ package app.ui2
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
@@ -51,6 +60,17 @@ object CategorySelector {
     @JvmStatic fun setStateValue(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     @JvmStatic fun writeExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    /** A channel row of the live guide (the categories tab's search hits, ContentItemComposable). */
+    @JvmStatic @Composable
+    fun LiveGuideChannelRow(channel: ContentItem, focused: Boolean, selected: Boolean, nowNext: String?, isNew: Boolean) =
+        app.ui2.LiveGuideChannelRow(channel, focused, selected, nowNext, nowNext != null)
+
+    /** A category row of the live guide: its name, highlighted while focused. */
+    @JvmStatic @Composable
+    fun liveGuideCategoryRow(category: CategoryItem, index: Int, focused: Boolean, title: String, onItemClick: (Int) -> Unit) =
+        TickerLabel(title, TextStyle(color = Color.White, fontSize = 16.sp),
+            Modifier.fillMaxWidth().background(if (focused) Color(0xFF2C5AA0) else Color.Transparent).padding(8.dp), 1)
 
     /** The player screen (PlayerOverlayKt.PlayerOverlay) for its Java callers, which pass the composer. */
     @JvmStatic

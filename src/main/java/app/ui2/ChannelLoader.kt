@@ -12,7 +12,7 @@ import dev.zenrara.kstream.content.ContentType
  * Loads the channels of one category and, on success, resets the browse screen to show them from
  * the top.
  */
-private class ChannelLoader(
+internal class ChannelLoader(
     private val isLoading: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
     private val loader: (suspend (CategoryItem) -> Result<List<ContentItem>>),

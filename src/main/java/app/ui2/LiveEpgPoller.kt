@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private class LiveEpgPoller(
+internal class LiveEpgPoller(
   private val item: ContentItem?,
   private val channelId: String?,
   private val lastFetched: SnapshotStateMap<String, Long>,

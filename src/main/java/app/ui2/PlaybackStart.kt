@@ -5,6 +5,8 @@ package app.ui2
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import dev.zenrara.kstream.auth.AuthUiState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -189,6 +191,8 @@ fun PlayerPane(
             itemsState, titleState, errorShown)
     }
     val fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?> = { repository.loadLiveNowNext(it.streamId, config) }
+    val guideSource = remember(repository, config) { LiveGuideSource(mutableStateOf(AuthUiState(isSignedIn = true, activeConfig = config)), repository) }
+    CompositionLocalProvider(LocalLiveGuideSource provides guideSource) {
     PlayerScreenKt.PlayerScreen(
         queue, titleState.value, currentState.value, itemsState.value ?: emptyList<ContentItem>(), subtitleState.value, playerHolder,
         subtitleRepository, settingsState.value, back, { playerHolder.player.seekToNextMediaItem() }, { playerHolder.retry() },
@@ -197,6 +201,7 @@ fun PlayerPane(
         { _: Boolean -> }, { g: Int, t: Int -> playerHolder.selectAudioTrack(g, t) }, { g: Int, t: Int -> playerHolder.selectTrack(g, t) },
         currentComposer, 0, 0, 0,
     )
+    }
 }
 
 /**

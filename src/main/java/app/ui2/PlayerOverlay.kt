@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.inputmethod.InputMethodManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -27,6 +30,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -67,12 +71,20 @@ fun PlayerOverlay(
     val context = LocalContext.current
     val channels = items.filterIsInstance<ContentItem>()
     val isLive = contentType == ContentType.LIVE
-    val guideOpen = remember { mutableStateOf(false) }
-    val guideIndex = remember { mutableIntStateOf(0) }
+    val scope = rememberCoroutineScope()
+    val guide = remember { LiveGuideState(channels, scope, context.getSystemService(InputMethodManager::class.java)!!) }
+    guide.source = LocalLiveGuideSource.current
+    val guideOpen = guide.open
+    // The playing channel's now/next (the top bar's now-playing line), 250 ms after a change and then every 60 s.
+    val nowNext = remember { mutableStateOf<LiveNowNextEpg?>(null) }
+    val epgRefresh = remember { mutableIntStateOf(0) }
+    LaunchedEffect(currentItem, contentType) {
+        LiveEpgPoller2(contentType ?: ContentType.MOVIES, currentItem, epgRefresh, nowNext, fetchNowNext, guide.epg, guide.lastFetched,
+            mutableStateMapOf(), mutableStateMapOf()).invoke(this)
+    }
     val resizeMode = remember { mutableStateOf(BrowseSort2.values()[0]) }
     val overlayPage = remember { mutableStateOf<OverlayPage>(BrowseViewModel) }
     val autoRetry = remember { mutableStateOf(true) }
-    val epg = remember { mutableStateMapOf<String, LiveNowNextEpg?>() }
     val countdownVisible = remember { mutableStateOf(false) }
     val countdownArmed = remember { mutableStateOf(false) }
     val countdownSeconds = remember { mutableIntStateOf(0) }
@@ -128,7 +140,7 @@ fun PlayerOverlay(
             view.forcedAspectRatio = resizeMode.value.forcedAspectRatio
             view.resizeModeLabel = resizeMode.value.resizeModeLabel
             view.setTitleText(title)
-            view.setNowPlayingInfoText(currentItem?.let { epg[it.streamId]?.now?.title })
+            view.setNowPlayingInfoText(nowNext.value?.now?.title)
             view.setSubtitleAppearanceSettings(subtitleAppearance)
             view.setOnBackClick { onBack(); true }
             view.setOnSubtitleToggleClick { subtitleDialog.value = SubtitleDialog.OPTIONS; true }
@@ -142,22 +154,16 @@ fun PlayerOverlay(
             view.defaultControllerTimeoutMs = 3000
             view.onChannelUp = { step(1) }
             view.onChannelDown = { step(-1) }
-            view.onOpenLiveGuide = {
-                guideIndex.intValue = channels.indexOfFirst { it.streamId == currentItem?.streamId }.coerceAtLeast(0)
-                guideOpen.value = true
-                onGuideOpen(true)
-                true
-            }
+            view.onOpenLiveGuide = { guide.show(currentItem, channels); onGuideOpen(true); true }
             view.liveGuideOpen = guideOpen.value
-            view.onLiveGuideMove = { d -> guideIndex.intValue = wrapIndex(guideIndex.intValue + d as Int, channels.size); true }
+            view.onLiveGuideMove = { d -> guide.move(d as Int); true }
             view.onLiveGuideSelect = {
-                channels.getOrNull(guideIndex.intValue)?.let { onPlayInList(it, channels) }
-                guideOpen.value = false
-                onGuideOpen(false)
+                guide.select()?.let { (item, list) -> guideOpen.value = false; onGuideOpen(false); onPlayInList(item, list) }
                 true
             }
-            view.onLiveGuideBack = { guideOpen.value = false; onGuideOpen(false); true }
-            view.onLiveGuideDismiss = view.onLiveGuideBack
+            view.onLiveGuideBack = { if (!guide.back()) onGuideOpen(false); true }
+            view.onLiveGuideSearchKey = { e -> guide.searchKey(e as KeyEvent) }
+            view.onLiveGuideDismiss = { guideOpen.value = false; onGuideOpen(false); true }
         })
         if (countdownVisible.value && hasNextEpisode) {
             Text("Next: ${nextEpisodeTitle ?: ""} in ${countdownSeconds.intValue}s", color = Color.White,
@@ -171,47 +177,16 @@ fun PlayerOverlay(
         trackDialog.value?.let { type ->
             PlayerTrackDialog(player, type, if (type == C.TRACK_TYPE_AUDIO) onAudioTrack else onVideoTrack) { trackDialog.value = null }
         }
-        if (guideOpen.value) {
-            liveGuidePanel(channels, currentItem, guideIndex.intValue, epg, fetchNowNext, Modifier.align(Alignment.CenterStart))
-        }
+        if (guideOpen.value) LiveGuideOverlay(guide, currentItem, fetchNowNext, Modifier.align(Alignment.CenterStart))
     }
 }
 
-/** The live guide: the channel list with what is on now and next, refreshed every 60 s. */
+/** One channel of the live guide: name (▶ while it plays), and the now/next line under it. */
 @Composable
-fun liveGuidePanel(
-    channels: List<ContentItem>, currentItem: ContentItem?, selected: Int, epg: MutableMap<String, LiveNowNextEpg?>,
-    fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?>, modifier: Modifier,
-) {
-    LaunchedEffect(channels) {
-        while (true) {
-            for (channel in channels) {
-                fetchNowNext(channel).onSuccess { epg[channel.streamId] = it }
-            }
-            delay(60_000L)
-        }
-    }
-    val listState = rememberLazyListState()
-    LaunchedEffect(selected) { if (selected in channels.indices) listState.scrollToItem(selected) }
-    Column(modifier.fillMaxHeight().width(420.dp).background(Color(0xE6101418)).padding(16.dp)) {
-        TickerLabel("LIVE GUIDE", TextStyle(color = Color.White, fontSize = 18.sp), Modifier.padding(bottom = 8.dp), 1)
-        if (channels.isEmpty()) TickerLabel("No channels available", TextStyle(color = Color.White), Modifier, 1)
-        LazyColumn(state = listState) {
-            itemsIndexed(channels) { index, channel ->
-                val nowNext = epg[channel.streamId]
-                val line = listOfNotNull(nowNext?.now?.title?.let { "Now: $it" }, nowNext?.next?.title?.let { "Next: $it" }).joinToString("  ·  ")
-                LiveGuideChannelRow(channel, index == selected, channel.streamId == currentItem?.streamId, line.ifEmpty { null }, true)
-            }
-        }
-    }
-}
-
-/** One channel of the live guide: name, and the now/next line under it. */
-@Composable
-fun LiveGuideChannelRow(item: ContentItem, selected: Boolean, playing: Boolean, nowNext: String?, showNowNext: Boolean) {
-    Column(Modifier.background(if (selected) Color(0xFF2C5AA0) else Color.Transparent).padding(8.dp)) {
-        TickerLabel((if (playing) "▶ " else "") + item.title, TextStyle(color = Color.White, fontSize = 16.sp), Modifier, 1)
-        if (showNowNext && nowNext != null) LiveGuideTickerText(nowNext)
+fun LiveGuideChannelRow(item: ContentItem, selected: Boolean, active: Boolean, entryLabel: String?, showEntryLabel: Boolean) {
+    Column(Modifier.fillMaxWidth().background(if (selected) Color(0xFF2C5AA0) else Color.Transparent).padding(8.dp)) {
+        TickerLabel((if (active) "▶ " else "") + item.title, TextStyle(color = Color.White, fontSize = 16.sp), Modifier, 1)
+        if (showEntryLabel && entryLabel != null) LiveGuideTickerText(entryLabel)
     }
 }
 
@@ -221,6 +196,4 @@ fun LiveGuideTickerText(text: String) = TickerLabel(text, TextStyle(color = Colo
 @Composable
 fun TickerLabel(text: String, style: TextStyle, modifier: Modifier, maxLines: Int) =
     Text(text, modifier = modifier, style = style, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
-
-private fun wrapIndex(index: Int, size: Int): Int = if (size == 0) 0 else Math.floorMod(index, size)
 
