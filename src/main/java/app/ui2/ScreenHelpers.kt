@@ -60,5 +60,3 @@ fun hideKeyboard(view: MutableState<*>, inputMethodManager: InputMethodManager) 
     (view.value as? View)?.let { inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0) }
 }
 
-/** A title or query as search compares it: lower case, accents and punctuation dropped. */
-fun normalizeSearchText(text: String): String = dev.zenrara.kstream.content.SearchNormalizer.normalizeQuery(text)
