@@ -65,7 +65,7 @@ internal class FocusRequestAction(
             // The launch returns at once, so the scroll and retry happen after invoke() has
             // finished.
             scope.launch {
-                FocusScrollEffect(selectedCategory, itemsGridState, targetIndex, tab, categoriesGridState, itemFocus, categoryFocus).invoke()
+                FocusScrollEffect(selectedCategory, itemsGridState, targetIndex, tab, categoriesGridState, itemFocus, categoryFocus)
             }
         }
     }
