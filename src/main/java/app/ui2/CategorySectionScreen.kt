@@ -178,7 +178,7 @@ private fun CategoryItemsGrid(
             )
         }
         if (items.loadState.append is LoadState.Error) {
-            item(key = "retry", span = { GridItemSpan(maxLineSpan) }) { TvKit.TvButton("Load more — try again") { items.retry() } }
+            item(key = "retry", span = fullLine) { TvKit.TvButton("Load more — try again") { items.retry() } }
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material3.Text
@@ -216,7 +217,7 @@ fun TvLibrary(
                 )
             }
             if (items.loadState.append is LoadState.Error) {
-                item(key = "retry", span = { GridItemSpan(maxLineSpan) }) { TvKit.TvButton("Load more — try again") { items.retry() } }
+                item(key = "retry", span = fullLine) { TvKit.TvButton("Load more — try again") { items.retry() } }
             }
         }
     }
@@ -246,3 +247,7 @@ fun TvLibrary(
         BrowseDrawer(section, options, { drawer.value = false }) { choices.apply(it); drawer.value = false }
     }
 }
+
+/** A grid cell across the whole line (the "Load more" retry): the first commit's ContentSelector 26. */
+@Suppress("UNCHECKED_CAST")
+internal val fullLine = ContentSelector(26) as LazyGridItemSpanScope.() -> GridItemSpan
