@@ -4,6 +4,7 @@
 # remote that the app starts at launch never binds to the machine's LAN. Needs root and iproute2.
 # Usage: tools/start.sh 'STEPS' [folder for the PNGs, default target/shots]
 # KSTREAM_DATA=<folder> keeps the app's data there between runs (a second run is a restart).
+# KSTREAM_XTREAM_DELAY=<ms> makes the Xtream stand-in answer each API action that much later.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ns=kstream-run-$$
@@ -14,4 +15,4 @@ ip netns add "$ns"
 ip -n "$ns" link set lo up
 ip netns exec "$ns" mvn -B -q -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
   "-Dkstream.steps=${1:-}" "-Dkstream.shots=${2:-target/shots}" "-Dkstream.update=${KSTREAM_UPDATE:-}" \
-  "-Dkstream.data=${KSTREAM_DATA:-}"
+  "-Dkstream.data=${KSTREAM_DATA:-}" "-Dxtream.delay=${KSTREAM_XTREAM_DELAY:-0}"

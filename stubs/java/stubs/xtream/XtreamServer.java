@@ -3,6 +3,8 @@
  * only (not part of the app). Answers player_api.php, streams (a WAV tone, 1 s or the system
  * property xtream.seconds) and one-colour
  * PNG images, all computed from the request and the data file (stubs/xtream/data.txt).
+ * With the system property xtream.delay (ms) every player_api.php action answers that much later,
+ * as a slow provider would (the start command sets it from KSTREAM_XTREAM_DELAY).
  * Binds 127.0.0.1 only. Run: java XtreamServer.java <port|0> <data file>
  */
 package stubs.xtream;
@@ -61,6 +63,7 @@ public final class XtreamServer {
       byte[] body = "Not found".getBytes();
       int code = 404;
       if (s.length == 2 && s[1].equals("player_api.php")) {
+        if (q.containsKey("action")) try { Thread.sleep(Integer.getInteger("xtream.delay", 0)); } catch (InterruptedException x) { Thread.currentThread().interrupt(); }
         StringBuilder b = new StringBuilder();
         write(api(q, host == null ? "127.0.0.1:" + e.getLocalAddress().getPort() : host), b);
         body = b.toString().getBytes(UTF_8); code = 200; type = "application/json";
