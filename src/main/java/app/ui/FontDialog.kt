@@ -1,3 +1,5 @@
+@file:JvmName("FontDialog")
+
 package app.ui
 
 import androidx.compose.foundation.background
@@ -36,7 +38,7 @@ import dev.zenrara.kstream.ui.theme.AppFonts
 import dev.zenrara.kstream.ui.theme.AppTheme
 
 @Composable
-internal fun FontOption(
+internal fun FontOptionRow(
     font: AppFonts,
     selected: Boolean,
     requester: FocusRequester,

@@ -52,7 +52,7 @@ internal fun FontSelectionDialogContent(
             LazyColumn(Modifier.weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(fonts.size) { i ->
                     val font = fonts[i]
-                    FontOption(
+                    FontOptionRow(
                         font, font == selected, fontRequesters[i], OptionSelectAction(onSelect, font, scope, onDismiss) as () -> Unit,
                         FocusPreviousAction(i, 0, fontRequesters), FocusNextOrLaunch(i, fonts, fontRequesters, dismissRequester),
                     )

@@ -84,7 +84,7 @@ public final class ItemsIndexedContent implements Function4 {
         // this replace group, or the cached handlers get swapped.
         Object rememberedClick = composer.rememberedValue();
         if (clickChanged || rememberedClick == Composer.Companion.getEmpty()) {
-            rememberedClick = new OptionClickHandler(onSelect, config, selectionState, onAction);
+            rememberedClick = new OptionSelectAction(onSelect, config, selectionState, onAction);
             composer.updateRememberedValue(rememberedClick);
         }
         Function0 onClick = (Function0) rememberedClick;

@@ -32,7 +32,7 @@ public abstract class ThemeSelectionDialogKt {
      * onDismiss closes the dialog. changedFlags carries the caller's change state for each
      * argument.
      */
-    public static final void ShowThemeSelectionDialog(final List<? extends AppThemeOption> list, final AppThemeOption appThemeOption, final Function1 onSelect, final Function0 onDismiss, Composer composer, final int changedFlags) {
+    public static final void ThemeSelectionDialog(final List<? extends AppThemeOption> list, final AppThemeOption appThemeOption, final Function1 onSelect, final Function0 onDismiss, Composer composer, final int changedFlags) {
         int dirty;
         AppColors currentColors;
         FocusRequester focusRequester;

@@ -7,6 +7,7 @@ import app.ui.FontSelectionDialog
 import dev.zenrara.kstream.ui.theme.AppFonts
 import app.ui.LiveBufferDialogKt
 import app.ui.SubtitleCacheAutoClearDialogKt
+import dev.zenrara.kstream.settings.AppThemeOption
 import app.ui.NextEpisodeThresholdDialogKt
 import app.ui.UiScaleDialog
 import app.ui.VodBufferDialogKt

@@ -18,6 +18,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.rememberCoroutineScope
+import app.ui.SubtitleAppearanceUi
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
+import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.LocalContext
 import app.actions.ScreensaverDelayFunction
 import app.player.PlayerController
@@ -82,6 +86,16 @@ fun SettingsScreen(
 ) {
     val font = ThemeLocals.fontFamily.current
     val s = settings
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // The subtitle appearance being edited while its dialog is open; Close stores it.
+    var appearance by remember { mutableStateOf<SubtitleAppearanceSettings?>(null) }
+    appearance?.let { draft ->
+        SubtitleAppearanceUi.SubtitleAppearanceDialog(draft, {}, { saved ->
+            appearance = null
+            scope.launch { SettingsRepository(context).setSubtitleAppearance(saved) }
+        }) { appearance = null }
+    }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 48.dp, vertical = 32.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -104,6 +118,7 @@ fun SettingsScreen(
         SettingsSection("Subtitles")
         FontScreen("Subtitles", "Show subtitles when available", null, onSubtitles, {}, font, onOff(s.subtitlesEnabled))
         FontScreen("Subtitle cache auto-clear", "Delete downloaded subtitles", null, onSubtitleCacheAutoClear, {}, font, SettingsStateKt.subtitleAutoClearLabel(s.subtitleCacheAutoClearIntervalMs))
+        FontScreen("Subtitle appearance", "Size, colour, edge and position of subtitles", null, { appearance = s.subtitleAppearance }, {}, font, if (s.subtitleAppearance.customStyleEnabled) "Custom" else "Default")
         SettingsSection("Library")
         FontScreen("Sync schedule", "Background library sync", null, onSyncSchedule, {}, font, SettingsStateKt.syncScheduleLabel(s.syncScheduleInterval))
         FontScreen("Refresh on startup", "Refresh the library when the app starts", null, onRefreshOnStartup, {}, font, onOff(s.refreshOnStartup))

@@ -32,6 +32,10 @@ public final class ComposeHelpers {
     }
 
     /** The remembered-slot body of `remember { FocusRequester() }`: makes one and stores it. */
+    public static FocusRequester newRememberedFocusRequester(Composer composer) {
+        return createFocusRequester(composer);
+    }
+
     public static FocusRequester createFocusRequester(Composer composer) {
         FocusRequester requester = new FocusRequester();
         composer.updateRememberedValue(requester);

@@ -148,6 +148,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theSubtitleAppearanceRowOpensItsDialogAndCloseStoresTheSteps() {
+        val keys = listOf(KeyEvent.KEYCODE_DPAD_CENTER) + // Custom style on
+            List(2) { KeyEvent.KEYCODE_DPAD_DOWN } + listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) + // Text size +
+            List(8) { KeyEvent.KEYCODE_DPAD_DOWN } + listOf(KeyEvent.KEYCODE_DPAD_CENTER) // Close
+        chooseInDialog(14, *keys.toIntArray())
+        val saved = stored { it.subtitleAppearance.textSizeSp == 19f }?.subtitleAppearance
+        assertTrue(saved!!.customStyleEnabled && saved.textSizeSp == 19f)
+    }
+
+    @Test
     fun clearCachesEmptiesTheSubtitleCache() {
         val model = SettingsViewModel(repository, activity)
         val client = OkHttpClient()
@@ -164,7 +174,7 @@ class SettingsScreenTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         focus.requestFocus()
-        press(KeyEvent.KEYCODE_DPAD_DOWN, 17) // ... Refresh on startup, Check updates on startup, Clear caches
+        press(KeyEvent.KEYCODE_DPAD_DOWN, 18) // ... Refresh on startup, Check updates on startup, Clear caches
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         repeat(100) { if (cached.exists() || ShadowToast.getTextOfLatestToast() == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) } }
         assertTrue(!cached.exists() && ShadowToast.getTextOfLatestToast().startsWith("Cache cleared ("))

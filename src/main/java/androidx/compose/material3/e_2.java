@@ -14,6 +14,10 @@ public final class e_2 {
         return a + b + c;
     }
 
+    public static String k(int a, String b) {
+        return a + b;
+    }
+
     public static String o(StringBuilder sb, int a, String b) {
         return sb.append(a).append(b).toString();
     }
