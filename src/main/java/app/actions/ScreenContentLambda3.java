@@ -15,7 +15,6 @@ import dev.zenrara.kstream.settings.AppThemeOption;
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
 
-import app.ui.DialogButtonKt;
 import app.ui.DialogControlsKt;
 import app.ui.FontDialog;
 import app.ui.SubtitleAppearanceUi;
@@ -90,7 +89,7 @@ public final class ScreenContentLambda3 implements Function2 {
             Function0 onClick = (Function0) this.argument3;
             Modifier modifier = (Modifier) this.argument4;
             Composer composer = (Composer) param1;
-            DialogButtonKt.DialogButton(text, focusRequester, onClick, modifier, composer,
+            DialogControlsKt.DialogActionButton(text, focusRequester, onClick, modifier, composer,
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
@@ -115,26 +114,6 @@ public final class ScreenContentLambda3 implements Function2 {
             Function0 onDismiss = (Function0) this.argument3;
             Composer composer = (Composer) param1;
             SubtitleAppearanceUi.SubtitleAppearanceDialog(settings, firstHandler, secondHandler, onDismiss, composer,
-                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-            return Unit.INSTANCE;
-         }
-         case 6: {
-            String title = (String) this.argument1;
-            String value = (String) this.argument2;
-            FocusRequester focusRequester = (FocusRequester) this.argument4;
-            Function0 onClick = (Function0) this.argument3;
-            Composer composer = (Composer) param1;
-            DialogControlsKt.DialogActionRow(title, value, focusRequester, onClick, composer,
-                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-            return Unit.INSTANCE;
-         }
-         case 7: {
-            String title = (String) this.argument1;
-            String value = (String) this.argument2;
-            Function2 content = (Function2) this.argument4;
-            Function0 onClick = (Function0) this.argument3;
-            Composer composer = (Composer) param1;
-            DialogControlsKt.DialogValueRow(title, value, content, onClick, composer,
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }

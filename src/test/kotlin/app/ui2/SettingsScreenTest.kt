@@ -14,6 +14,11 @@ import dev.zenrara.kstream.settings.SettingsState
 import dev.zenrara.kstream.settings.SettingsViewModel
 import dev.zenrara.kstream.ui.theme.AppFonts
 import dev.zenrara.kstream.ui.theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.MonoAmberColors
+import dev.zenrara.kstream.settings.AppThemeOption
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -108,10 +113,13 @@ class SettingsScreenTest {
     }
 
     // Opens the dialog of the settings row [row] rows below Theme and presses [keys] in it.
+    private var background = Color.Unspecified
+
     private fun chooseInDialog(row: Int, vararg keys: Int): SettingsViewModel {
         val model = SettingsViewModel(repository, activity)
         activity.setContent {
-            ThemeLocals.KStreamTheme(model.settings.value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+            ThemeLocals.KStreamTheme(model.settings.collectAsState().value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+                background = AppTheme.colors.background
                 SettingsPane(model, "1.0", focus, null, "", false, {}, {}, {})
             }
         }
@@ -126,6 +134,14 @@ class SettingsScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
         return model
+    }
+
+    @Test
+    fun theThemeRowOpensItsDialogAndTheChosenThemeColoursTheScreenAtOnce() {
+        chooseInDialog(0, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Noise Core -> Mono Amber
+        assertEquals(AppThemeOption.MONO_AMBER, stored { it.appTheme == AppThemeOption.MONO_AMBER }?.appTheme)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(MonoAmberColors.background, background)
     }
 
     @Test
