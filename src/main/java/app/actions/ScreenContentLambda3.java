@@ -11,11 +11,15 @@ import androidx.compose.ui.focus.FocusRequester;
 import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.auth.AuthUiState;
 import dev.zenrara.kstream.content.BrowseOptions;
+import dev.zenrara.kstream.settings.AppThemeOption;
+import dev.zenrara.kstream.settings.SubtitleAppearanceSettings;
 import dev.zenrara.kstream.settings.SyncScheduleInterval;
 
 import app.ui.DialogControlsKt;
 import app.ui.FontDialog;
+import app.ui.SubtitleAppearanceUi;
 import app.ui.SyncScheduleDialogKt;
+import app.ui.ThemeSelectionDialogKt;
 import app.ui2.AuthScreenKt;
 import app.ui2.BrowseDrawerKt;
 import app.ui2.MenuSection2;
@@ -101,6 +105,18 @@ public final class ScreenContentLambda3 implements Function2 {
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
+         case 5: {
+            SubtitleAppearanceSettings settings = (SubtitleAppearanceSettings) this.argument1;
+            // The fifth constructor stores firstHandler in argument4 and secondHandler in
+            // argument2; this order must stay in step with it.
+            Function1 firstHandler = (Function1) this.argument4;
+            Function1 secondHandler = (Function1) this.argument2;
+            Function0 onDismiss = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            SubtitleAppearanceUi.SubtitleAppearanceDialog(settings, firstHandler, secondHandler, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
          case 8: {
             SyncScheduleInterval interval = (SyncScheduleInterval) this.argument1;
             Function1 onIntervalChange = (Function1) this.argument4;
@@ -108,6 +124,16 @@ public final class ScreenContentLambda3 implements Function2 {
             Function0 onDismiss = (Function0) this.argument2;
             Composer composer = (Composer) param1;
             SyncScheduleDialogKt.SyncScheduleDialog(interval, onIntervalChange, onConfirm, onDismiss, composer,
+                  RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            return Unit.INSTANCE;
+         }
+         case 9: {
+            List themes = (List) this.argument1;
+            AppThemeOption selected = (AppThemeOption) this.argument2;
+            Function1 onSelect = (Function1) this.argument4;
+            Function0 onDismiss = (Function0) this.argument3;
+            Composer composer = (Composer) param1;
+            ThemeSelectionDialogKt.ThemeSelectionDialog(themes, selected, onSelect, onDismiss, composer,
                   RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
@@ -133,6 +159,18 @@ public final class ScreenContentLambda3 implements Function2 {
             return Unit.INSTANCE;
          }
       }
+   }
+
+   /**
+    * Fixes selector 5. The slot order is the same as the one case 5 reads.
+    */
+   public ScreenContentLambda3(SubtitleAppearanceSettings settings, Function1 firstHandler, Function1 secondHandler, Function0 onDismiss, int changedFlags) {
+      this.selector = 5;
+      this.argument1 = settings;
+      this.argument4 = firstHandler;
+      this.argument2 = secondHandler;
+      this.argument3 = onDismiss;
+      this.changedFlags = changedFlags;
    }
 
    /**

@@ -9,6 +9,8 @@ import app.ui.AutoSyncInfoDialogKt
 import app.ui.LiveBufferDialogKt
 import app.ui.SubtitleCacheAutoClearDialogKt
 import app.ui.SyncScheduleDialogKt
+import app.ui.ThemeSelectionDialogKt
+import dev.zenrara.kstream.settings.AppThemeOption
 import app.ui.NextEpisodeThresholdDialogKt
 import app.ui.UiScaleDialog
 import app.ui.VodBufferDialogKt
@@ -22,6 +24,7 @@ import dev.zenrara.kstream.settings.SettingsViewModel
 @Composable
 fun SettingsDialog(dialog: String, settings: SettingsState, viewModel: SettingsViewModel, onOpen: (String) -> Unit, onDismiss: () -> Unit) {
     when (dialog) {
+        "theme" -> ThemeSelectionDialogKt.ThemeSelectionDialog(AppThemeOption.entries, settings.appTheme, viewModel::setAppTheme, onDismiss, currentComposer, 0)
         "font" -> FontSelectionDialog(AppFonts.entries, settings.appFont, viewModel::setAppFont, onDismiss)
         "fontScale" -> FontScaleDialog(settings.fontScale, viewModel::setFontScale, onDismiss)
         "uiScale" -> UiScaleDialog(settings.uiScale, viewModel::setUiScale, onDismiss)

@@ -14,6 +14,11 @@ import dev.zenrara.kstream.settings.SettingsState
 import dev.zenrara.kstream.settings.SettingsViewModel
 import dev.zenrara.kstream.ui.theme.AppFonts
 import dev.zenrara.kstream.ui.theme.ThemeLocals
+import dev.zenrara.kstream.ui.theme.AppTheme
+import dev.zenrara.kstream.ui.theme.MonoAmberColors
+import dev.zenrara.kstream.settings.AppThemeOption
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -108,10 +113,13 @@ class SettingsScreenTest {
     }
 
     // Opens the dialog of the settings row [row] rows below Theme and presses [keys] in it.
+    private var background = Color.Unspecified
+
     private fun chooseInDialog(row: Int, vararg keys: Int): SettingsViewModel {
         val model = SettingsViewModel(repository, activity)
         activity.setContent {
-            ThemeLocals.KStreamTheme(model.settings.value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+            ThemeLocals.KStreamTheme(model.settings.collectAsState().value.appTheme, AppFonts.PLEX_SANS.fontFamily) {
+                background = AppTheme.colors.background
                 SettingsPane(model, "1.0", focus, null, "", false, {}, {}, {})
             }
         }
@@ -126,6 +134,14 @@ class SettingsScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
         return model
+    }
+
+    @Test
+    fun theThemeRowOpensItsDialogAndTheChosenThemeColoursTheScreenAtOnce() {
+        chooseInDialog(0, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Noise Core -> Mono Amber
+        assertEquals(AppThemeOption.MONO_AMBER, stored { it.appTheme == AppThemeOption.MONO_AMBER }?.appTheme)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(MonoAmberColors.background, background)
     }
 
     @Test
@@ -148,6 +164,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theSubtitleAppearanceRowOpensItsDialogAndCloseStoresTheSteps() {
+        val keys = listOf(KeyEvent.KEYCODE_DPAD_CENTER) + // Custom style on
+            List(2) { KeyEvent.KEYCODE_DPAD_DOWN } + listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) + // Text size +
+            List(8) { KeyEvent.KEYCODE_DPAD_DOWN } + listOf(KeyEvent.KEYCODE_DPAD_CENTER) // Close
+        chooseInDialog(14, *keys.toIntArray())
+        val saved = stored { it.subtitleAppearance.textSizeSp == 19f }?.subtitleAppearance
+        assertTrue(saved!!.customStyleEnabled && saved.textSizeSp == 19f)
+    }
+
+    @Test
     fun clearCachesEmptiesTheSubtitleCache() {
         val model = SettingsViewModel(repository, activity)
         val client = OkHttpClient()
@@ -164,7 +190,7 @@ class SettingsScreenTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         focus.requestFocus()
-        press(KeyEvent.KEYCODE_DPAD_DOWN, 17) // ... Refresh on startup, Check updates on startup, Clear caches
+        press(KeyEvent.KEYCODE_DPAD_DOWN, 18) // ... Refresh on startup, Check updates on startup, Clear caches
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         repeat(100) { if (cached.exists() || ShadowToast.getTextOfLatestToast() == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) } }
         assertTrue(!cached.exists() && ShadowToast.getTextOfLatestToast().startsWith("Cache cleared ("))
