@@ -109,7 +109,7 @@ public final class PlaybackControlAction implements Function0 {
                 // The next index is taken from the player, not from currentItem. For example,
                 // player index 2 gives 3.
                 int nextIndex = player.getCurrentMediaItemIndex() + 1;
-                ContentStatus vodQueueState = (ContentStatus)queueState.getValue();
+                PlaybackQueue vodQueueState = (PlaybackQueue)queueState.getValue();
                 // Without a VOD queue, the player's own playlist decides the next item.
                 if(vodQueueState == null) {
                     player.seekToNextMediaItem();
@@ -122,7 +122,7 @@ public final class PlaybackControlAction implements Function0 {
                         currentItem.setValue(item);
                     }
 
-                    currentSource.setValue(((ItemInfo)((List)vodQueueState.items).get(nextIndex)).source);
+                    currentSource.setValue(((PlaybackQueueItem)((List)vodQueueState.items).get(nextIndex)).title);
                     // A stale pending seek or error from the previous item is cleared before
                     // seeking, so the new item starts at 0 ms.
                     pendingSeek.setValue(null);

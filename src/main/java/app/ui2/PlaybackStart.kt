@@ -183,15 +183,20 @@ fun PlayerPane(
         startPlayback(playerHolder, queueState, titleState, currentState, itemsState, settingsState, resumeState, subtitleState,
             retryCounts, fallbackIndices, errorShown, item, list, config, null, null)
     }
+    // Closing (0) and the next item (1) save the progress first; the built player keeps no error message of its own.
+    val control = { action: Int ->
+        PlaybackControlAction(playerHolder, scope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
+            vodStates, subtitleState, localResume, mutableStateOf<Any?>(null), action)
+    }
     val back = {
-        save()
+        control(0).invoke()
         exitPlayer(playerHolder.player, queueState, resumeState, subtitleState, retryCounts, fallbackIndices, currentState,
             itemsState, titleState, errorShown)
     }
     val fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?> = { repository.loadLiveNowNext(it.streamId, config) }
     PlayerScreenKt.PlayerScreen(
         queue, titleState.value, currentState.value, itemsState.value ?: emptyList<ContentItem>(), subtitleState.value, playerHolder,
-        subtitleRepository, settingsState.value, back, { playerHolder.player.seekToNextMediaItem() }, { playerHolder.retry() },
+        subtitleRepository, settingsState.value, back, control(1), { playerHolder.retry() },
         { item: ContentItem -> play(item, itemsState.value ?: listOf(item)) }, { s: PlaybackSubtitleState? -> subtitleState.value = s },
         fetchNowNext as Function2<*, *, *>, { _: List<ContentItem> -> }, settingsState.value.dualLiveEnabled, onDualLive, play,
         { _: Boolean -> }, { g: Int, t: Int -> playerHolder.selectAudioTrack(g, t) }, { g: Int, t: Int -> playerHolder.selectTrack(g, t) },
