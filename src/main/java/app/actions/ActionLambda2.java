@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.compose.runtime.MutableState;
 
 import app.player.AudioTrackInfo;
-import app.player.TextTrackInfo;
+import app.player.SubtitleTrackInfo;
 import app.player.VideoTrackInfo;
 import dev.zenrara.kstream.online.OnlinePlayerActivity;
 import kotlin.Unit;
@@ -36,18 +36,18 @@ public final class ActionLambda2 implements Function0 {
             case 0:
                 {
                     Context context = (Context) this.third;
-                    EpisodeEntry episode = (EpisodeEntry) this.first;
-                    String page = episode.page;
+                    OnlineEpisode episode = (OnlineEpisode) this.first;
+                    String page = episode.url;
                     // For example, title "Show", season 2 and episode 5 give "Show · S2 E5".
-                    String title = ((ShowDetails) this.second).title + " \u00b7 S" + episode.season + " E" + episode.episode;
+                    String title = ((OnlineDetail) this.second).title + " \u00b7 S" + episode.season + " E" + episode.episode;
                     context.startActivity(new Intent(context, OnlinePlayerActivity.class).putExtra("page", page).putExtra("title", title));
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     MutableState mutableState = (MutableState) this.second;
-                    // Stores the chosen language, then clears the second state to an empty string.
-                    mutableState.setValue(((SubtitleTrackInfo) this.first).language);
+                    // Stores the chosen facet's key, then clears the second state to an empty string.
+                    mutableState.setValue(((OnlineFacet) this.first).key);
                     ((MutableState) this.third).setValue("");
                     return Unit.INSTANCE;
                 }
@@ -57,7 +57,7 @@ public final class ActionLambda2 implements Function0 {
                     AudioTrackInfo track = (AudioTrackInfo) this.second;
                     // The callback runs with both track fields before third is invoked. The same
                     // order holds in the next two branches.
-                    callback.invoke(track.first, track.second);
+                    callback.invoke(track.groupIndex, track.trackIndex);
                     ((Function0) this.third).invoke();
                     return Unit.INSTANCE;
                 }
@@ -65,15 +65,15 @@ public final class ActionLambda2 implements Function0 {
                 {
                     Function2 callback = (Function2) this.first;
                     VideoTrackInfo track = (VideoTrackInfo) this.second;
-                    callback.invoke(track.first, track.second);
+                    callback.invoke(track.groupIndex, track.trackIndex);
                     ((Function0) this.third).invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Function2 callback = (Function2) this.first;
-                    TextTrackInfo track = (TextTrackInfo) this.second;
-                    callback.invoke(track.first, track.second);
+                    SubtitleTrackInfo track = (SubtitleTrackInfo) this.second;
+                    callback.invoke(track.groupIndex, track.trackIndex);
                     ((Function0) this.third).invoke();
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,7 @@
 package app.player
 
 import android.content.Context
+import android.media.audiofx.LoudnessEnhancer
 import android.net.Uri
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -32,6 +33,8 @@ class PlayerController(private val context: Context, private val okHttpClient: O
     @JvmField var bufferSettings: SettingsState = SettingsState()
     @JvmField var playbackSpeed: Float = 1f
     @JvmField var audioSessionId: Int = C.AUDIO_SESSION_ID_UNSET
+    @JvmField var audioBoostMb: Int = 0
+    private var loudness: LoudnessEnhancer? = null
     private var subtitlesEnabled = bufferSettings.subtitlesEnabled
     private var subtitleActive = false
     private var subtitleListener: SubtitleTrackListener? = null
@@ -114,8 +117,19 @@ class PlayerController(private val context: Context, private val okHttpClient: O
         player.playWhenReady = true
     }
 
+    /** Re-attaches the audio boost (a LoudnessEnhancer of audioBoostMb millibels) to the current audio session. */
     fun applyAudioSessionId() {
         Timber.d("Audio session id: $audioSessionId")
+        loudness?.release()
+        loudness = null
+        if (audioBoostMb > 0 && audioSessionId != C.AUDIO_SESSION_ID_UNSET) {
+            loudness = LoudnessEnhancer(audioSessionId).apply { setTargetGain(audioBoostMb); enabled = true }
+        }
+    }
+
+    fun setAudioBoost(gainMb: Int) {
+        audioBoostMb = gainMb
+        applyAudioSessionId()
     }
 
     fun selectTrack(groupIndex: Int, trackIndex: Int) {

@@ -41,12 +41,12 @@ public final class ItemListContent implements Function1 {
                 TvLazyColumn.getClass();
                 ArrayList arrayList = this.items;
                 // No key is passed, so rows are identified by position.
-                TvLazyColumn.items(arrayList.size(), null, new IndexLookup(arrayList, 4), ComposableLambdaKt.composableLambdaInstance(802480018, true, new LazyItemRowContent(arrayList, this.enabled, this.itemContent, this.onItem, 1)));
+                TvLazyColumn.items(arrayList.size(), null, new IndexLookup(arrayList, 4), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(802480018, true, new LazyItemRowContent(arrayList, this.enabled, this.itemContent, this.onItem, 1)));
                 break;
             default:
                 TvLazyColumn.getClass();
                 ArrayList arrayList2 = this.items;
-                TvLazyColumn.items(arrayList2.size(), null, new IndexLookup(arrayList2, 2), ComposableLambdaKt.composableLambdaInstance(802480018, true, new LazyItemRowContent(arrayList2, this.enabled, this.itemContent, this.onItem, 0)));
+                TvLazyColumn.items(arrayList2.size(), null, new IndexLookup(arrayList2, 2), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(802480018, true, new LazyItemRowContent(arrayList2, this.enabled, this.itemContent, this.onItem, 0)));
                 break;
         }
         return Unit.INSTANCE;

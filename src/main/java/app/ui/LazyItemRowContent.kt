@@ -19,6 +19,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,6 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.actions.ActionLambda2
 import app.player.AudioTrackInfo
 import app.player.VideoTrackInfo
 import dev.zenrara.kstream.ui.theme.AppTheme
@@ -34,12 +37,16 @@ import dev.zenrara.kstream.ui.theme.AppTheme
 class LazyItemRowContent(
     private val items: ArrayList<Any?>,
     private val readOnly: Boolean,
-    private val onSelect: (Any) -> Unit,
+    private val onSelect: Function2<Any?, Any?, Unit>,
     private val onItemClick: () -> Unit,
     private val kind: Int,
-) {
-    @Composable
-    operator fun LazyItemScope.invoke(index: Int) {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    // The row is a ComposableLambda; a Kotlin cast to Function4 would check its arity and refuse it.
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (row as ComposableLambda).invoke(scope, index, composer, changed)
+    }
+
+    private val row: @Composable LazyItemScope.(Int) -> Unit = { index ->
         // kind selects the element type: 0 means every entry in items is an AudioTrackInfo, any
         // other value means VideoTrackInfo. A mismatch throws ClassCastException at the cast.
         if (kind == 0) {
@@ -65,10 +72,8 @@ class LazyItemRowContent(
             }
             val fileToPlay =
                 if (enabled) Modifier.clickable(interactionSource, null) {
-                    // onSelect runs before onItemClick, so the selection is already applied when
-                    // the click callback fires.
-                    onSelect(item)
-                    onItemClick()
+                    // onSelect gets the track's group and index before onItemClick fires.
+                    ActionLambda2(onSelect, item, onItemClick, 2).invoke()
                 } else Modifier
             // Order matters here. clip comes before background so the fill gets the rounded
             // corners. clickable comes before padding so the whole padded area takes taps.
@@ -150,8 +155,7 @@ class LazyItemRowContent(
             }
             val fileToPlay =
                 if (enabled) Modifier.clickable(interactionSource, null) {
-                    onSelect(item)
-                    onItemClick()
+                    ActionLambda2(onSelect, item, onItemClick, 3).invoke()
                 } else Modifier
             Row(
                 modifier = Modifier

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -28,7 +29,7 @@ import ui.util.roundedBorder
 /**
  * Content of the playback settings dialog: speed, resolution, match frame rate and stats rows, then a close button.
  */
-private class PlaybackSettingsContent(
+internal class PlaybackSettingsContent(
     private val onDismiss: () -> Unit,
     private val showSpeed: Boolean,
     private val speedValue: String,
@@ -64,7 +65,7 @@ private class PlaybackSettingsContent(
                 .background(ContentColors.surface())
                 .roundedBorder(shape, 1.dp, ContentColors.border())
                 .padding(24.dp)
-                .onKeyEvent(EscapeKeyHandler(onDismiss)),
+                .onKeyEvent(EscapeKeyHandler(onDismiss) as (KeyEvent) -> Boolean),
             contentAlignment = Alignment.TopStart,
         ) {
             Column(
@@ -90,7 +91,7 @@ private class PlaybackSettingsContent(
                 // = 28dp.
                 Spacer(Modifier.height(4.dp))
                 // Close calls the same onDismiss that the key handler gets.
-                OptionButton(
+                FocusableButton(
                     onClick = onDismiss,
                     colors = settingColors,
                     modifier = Modifier

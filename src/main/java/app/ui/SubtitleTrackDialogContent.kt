@@ -18,6 +18,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,8 +38,11 @@ import dev.zenrara.kstream.ui.theme.ThemeLocals
  * always shows.
  */
 class SubtitleTrackDialogContent(private val tracks: ArrayList<SubtitleTrackInfo>, private val singleTrack: Boolean, private val listState: LazyListState, private val onTrackSelected: Function2<Any?, Any?, Unit>, private val onDismiss: Function0<Unit>, private val trackItems: List<Any?>, private val focusRequester: FocusRequester) : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(composer: Composer, i: Int) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, i: Int) = (content as (Composer, Int) -> Unit).invoke(composer, i)
+
+    private val content: @Composable () -> Unit = {
+        val composer = currentComposer
         // The clip comes before the background so the fill follows the 12-unit corners. The
         // padding sits inside the border. The box takes half the available width.
         val outerMod = ModifierUtils.roundedBorder(
@@ -115,7 +119,7 @@ class SubtitleTrackDialogContent(private val tracks: ArrayList<SubtitleTrackInfo
                 }
                 // Drawn after both branches, so the spacing and close button appear even when the
                 // list is empty.
-                ModifierUtils.verticalSpace(16.0f, Modifier, composer, 6)
+                ModifierUtils.verticalSpacer(16.dp, Modifier)
                 val close = onDismiss
                 val focus = focusRequester
                 val colors = ButtonDefaults.buttonColors(
@@ -124,7 +128,7 @@ class SubtitleTrackDialogContent(private val tracks: ArrayList<SubtitleTrackInfo
                 )
                 // The focus requester is attached to the close button, so focus can be moved to it
                 // from outside.
-                PresetButton.render(close, Modifier.fillMaxWidth().height(44.dp).focusRequester(focus), false, colors, false, 0.0f, null, null, null, CoroutineDispatchers.buttonLabel)
+                FocusableButton(close, Modifier.fillMaxWidth().height(44.dp).focusRequester(focus), colors) { Text("Close") }
             }
         }
     }

@@ -18,6 +18,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -26,6 +28,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.player.SubtitleTrackInfo
 import dev.zenrara.kstream.ui.theme.ThemeLocals
 import dev.zenrara.kstream.ui.theme.AppTheme
 import ui.util.roundedClip
@@ -35,18 +38,22 @@ import ui.util.roundedBorder
  * Row of the track list: clickable and focusable when the track is supported and the list is not read-only,
  * with a dot for the selected track.
  */
-private class TrackListItemContent(
+internal class TrackListItemContent(
     private val items: List<SubtitleTrackInfo>,
     private val readOnly: Boolean,
     private val onSelect: (SubtitleTrackInfo, (() -> Unit)?) -> Unit,
     private val onDone: () -> Unit,
     private val focusRequesters: List<FocusRequester>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    // The row is a ComposableLambda; a Kotlin cast to Function4 would check its arity and refuse it.
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (row as ComposableLambda).invoke(scope, index, composer, changed)
+    }
+
     /**
      * index must be valid in items. For clickable rows it must also be valid in focusRequesters.
      */
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    private val row: @Composable LazyItemScope.(Int) -> Unit = { index ->
         val track = items[index]
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()

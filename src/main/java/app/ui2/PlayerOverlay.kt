@@ -94,6 +94,9 @@ fun PlayerOverlay(
     val mediaKey = currentItem?.let { contentKey(it) } ?: streamKey
     val subtitleDialog = remember { mutableStateOf<SubtitleDialog?>(null) }
     val trackDialog = remember { mutableStateOf<Int?>(null) }
+    val settingsOpen = remember { mutableStateOf(false) }
+    val audioBoostOpen = remember { mutableStateOf(false) }
+    val statsVisible = remember { mutableStateOf(false) }
     val activeSubtitle = remember(mediaKey) { mutableStateOf<ActiveSubtitle?>(null) }
     val subtitleOffset = remember(mediaKey) { mutableLongStateOf(0L) }
     val subtitlesOn = remember(mediaKey) { mutableStateOf(false) }
@@ -135,6 +138,8 @@ fun PlayerOverlay(
             view.setOnSubtitleDownloadClick { subtitleDialog.value = SubtitleDialog.SEARCH; true }
             view.setOnSubtitleTimingClick { subtitleDialog.value = SubtitleDialog.TIMING; true }
             view.setOnAudioTrackClick { trackDialog.value = C.TRACK_TYPE_AUDIO; true }
+            view.setOnAudioBoostClick(StateResetter(3, audioBoostOpen))
+            view.setOnSettingsClick(StateResetter(4, settingsOpen))
             view.setOnResizeModeClick { resizeMode.value = BrowseSort2.values()[(resizeMode.value.ordinal + 1) % BrowseSort2.values().size]; true }
             view.liveContent = isLive
             view.dualLiveEnabled = dualLiveEnabled
@@ -168,6 +173,12 @@ fun PlayerOverlay(
         }
         PlayerSubtitleDialogs(subtitleDialog, controller, subtitleRepository, mediaKey, title, openSubtitlesApiKey,
             openSubtitlesUserAgent, activeSubtitle, subtitleOffset, subtitlesOn, onSubtitleState)
+        if (statsVisible.value) NerdStatsPanel(player, Modifier.align(Alignment.TopEnd).padding(24.dp))
+        if (settingsOpen.value) {
+            PlayerSettingsDialog(player, controller, isLive, matchFrameRate, statsVisible,
+                { settingsOpen.value = false; trackDialog.value = C.TRACK_TYPE_VIDEO }) { settingsOpen.value = false }
+        }
+        if (audioBoostOpen.value) AudioBoostDialog(controller) { audioBoostOpen.value = false }
         trackDialog.value?.let { type ->
             PlayerTrackDialog(player, type, if (type == C.TRACK_TYPE_AUDIO) onAudioTrack else onVideoTrack) { trackDialog.value = null }
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,12 +22,12 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import app.player.AudioTrackInfo
 import app.player.VideoTrackInfo
-import app.ui.LazyItemRowContent
+import app.ui.ItemListContent
 import dev.zenrara.kstream.ui.theme.AppTheme
 
 /**
- * The stream's audio (C.TRACK_TYPE_AUDIO) or video tracks as rows of LazyItemRowContent (kind 0
- * audio, 1 video); choosing a supported one hands its group and track to onSelect and closes.
+ * The stream's audio (C.TRACK_TYPE_AUDIO) or video tracks as the rows ItemListContent builds;
+ * choosing a supported one hands its group and track to onSelect and closes.
  */
 @Composable
 fun PlayerTrackDialog(player: Player, type: Int, onSelect: (Int, Int) -> Unit, onDismiss: () -> Unit) {
@@ -39,17 +40,13 @@ fun PlayerTrackDialog(player: Player, type: Int, onSelect: (Int, Int) -> Unit, o
             else VideoTrackInfo(g, t, label, f.width, f.height, f.bitrate, group.isTrackSelected(t), group.isTrackSupported(t))
         }
     })
-    val row = LazyItemRowContent(tracks, false, { track ->
-        if (track is AudioTrackInfo) onSelect(track.groupIndex, track.trackIndex)
-        else (track as VideoTrackInfo).let { onSelect(it.groupIndex, it.trackIndex) }
-    }, onDismiss, if (type == C.TRACK_TYPE_AUDIO) 0 else 1)
+    @Suppress("UNCHECKED_CAST")
+    val rows = ItemListContent(tracks, false, onSelect, onDismiss, if (type == C.TRACK_TYPE_AUDIO) 1 else 0) as LazyListScope.() -> Unit
     BackHandler { onDismiss() }
     Box(Modifier.fillMaxSize().background(Color(0x99000000)), contentAlignment = Alignment.Center) {
         DialogPanel(if (type == C.TRACK_TYPE_AUDIO) "Audio" else "Quality") {
             if (tracks.isEmpty()) Text("No tracks available", color = AppTheme.colors.textSecondary, fontSize = 14.sp)
-            LazyColumn(Modifier.heightIn(max = 320.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(tracks.size) { i -> with(row) { invoke(i) } }
-            }
+            LazyColumn(Modifier.heightIn(max = 320.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = rows)
             DialogButton("Close", Modifier.focusRequester(close), onDismiss)
         }
     }

@@ -8,6 +8,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -55,6 +56,7 @@ import app.ui.ErrorState
 import app.ui.FocusableButton
 import app.ui.SubtitleResults
 import app.ui.SubtitleToggleLabel
+import app.ui.SubtitleTrackDialogContent
 import dev.zenrara.kstream.content.SubtitleRepository
 import dev.zenrara.kstream.settings.SettingsRepository
 import dev.zenrara.kstream.ui.theme.AppTheme
@@ -159,7 +161,7 @@ private fun SubtitleOptionsDialog(
     FirstFocus(first)
 }
 
-/** The stream's text tracks; choosing one selects it and turns subtitles on. */
+/** The stream's text tracks (SubtitleTrackDialogContent); choosing one selects it and turns subtitles on. */
 @Composable
 private fun SubtitleTrackListDialog(controller: PlayerController, subtitlesOn: MutableState<Boolean>, onDismiss: () -> Unit) {
     val close = remember { FocusRequester() }
@@ -170,25 +172,13 @@ private fun SubtitleTrackListDialog(controller: PlayerController, subtitlesOn: M
                 group.isTrackSupported(t), format.selectionFlags and C.SELECTION_FLAG_FORCED != 0)
         }
     }
-    DialogPanel("Subtitle Tracks") {
-        val muted = AppTheme.colors.textSecondary
-        when {
-            tracks.isEmpty() -> Text("No subtitle tracks available", color = muted, fontSize = 14.sp)
-            tracks.none { it.isSupported } -> Text("No supported subtitle tracks available", color = muted, fontSize = 12.sp)
-            tracks.size == 1 -> Text("Only one subtitle track available", color = muted, fontSize = 12.sp)
-        }
-        Column(Modifier.heightIn(max = 320.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            for (track in tracks) {
-                DialogButton((if (track.isSelected) "✓ " else "") + track.label) {
-                    controller.setSubtitlesEnabled(true)
-                    controller.selectTrack(track.groupIndex, track.trackIndex)
-                    subtitlesOn.value = true
-                    onDismiss()
-                }
-            }
-        }
-        DialogButton("Close", Modifier.focusRequester(close), onDismiss)
+    val rows = remember(tracks.size) { List(tracks.size) { FocusRequester() } }
+    val pick: (Any?, Any?) -> Unit = { g, t ->
+        controller.setSubtitlesEnabled(true)
+        controller.selectTrack(g as Int, t as Int)
+        subtitlesOn.value = true
     }
+    (SubtitleTrackDialogContent(ArrayList(tracks), tracks.size == 1, rememberLazyListState(), pick, onDismiss, rows, close) as (Composer, Int) -> Unit)(currentComposer, 0)
     FirstFocus(close)
 }
 

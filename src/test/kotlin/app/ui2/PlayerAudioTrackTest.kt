@@ -25,9 +25,9 @@ class PlayerAudioTrackTest : PlayerHarness() {
         start(movies[0], listOf(movies[0]))
         idleUntil(20_000) { controller.player.playbackState == Player.STATE_READY }
         controller.player.playWhenReady = false
-        // The controls' Audio button (shown while its action is set) opens the dialog; Settings has no action here.
+        // The controls' Audio button (shown while its action is set) opens the dialog; Dual live has no action here.
         find()!!.run { showController(); idleUntil(1_000) { isControllerFullyVisible } }
-        assertTrue(find()!!.findViewWithTag<android.view.View>(7).visibility == android.view.View.GONE)
+        assertTrue(find()!!.findViewWithTag<android.view.View>(9).visibility == android.view.View.GONE)
         find()!!.findViewWithTag<android.view.View>(5).apply { assertTrue(visibility == android.view.View.VISIBLE) }.performClick()
         idleUntil(3_000) { "Track 1" in texts() }
         assertTrue(texts().toString(), "Audio" in texts() && "Track 1" in texts())

@@ -24,6 +24,7 @@ import dev.zenrara.kstream.settings.SettingsState
 import java.nio.file.Path
 import java.time.Duration
 import okhttp3.OkHttpClient
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +69,15 @@ abstract class PlayerHarness {
 
     private fun nodeTexts(node: SemanticsNode): List<String> =
         node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { nodeTexts(it) }
+
+    /** Clicks the Compose node showing [text] through its nearest clickable node. */
+    protected fun click(text: String) {
+        val root = generateSequence(listOf(activity.window.decorView.rootView)) { v -> v.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.compose.ui.node.RootForTest>().first()
+        root.semanticsOwner.getAllSemanticsNodes(true).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+            .let { n -> generateSequence(n) { it.parent }.first { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick) } }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    }
 
     protected fun find(view: View = activity.window.decorView): ControllerView? = view as? ControllerView
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

@@ -1,7 +1,9 @@
 package dev.zenrara.kstream.ui.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.FontFamily
@@ -61,6 +63,13 @@ object AppTheme {
 
     @Composable
     fun palette(): AppColors = colors
+
+    /** The colours and font read through the caller's composer (compiled-form callers). */
+    @OptIn(InternalComposeApi::class)
+    fun colors(composer: Composer): AppColors = composer.consume(ThemeLocals.LocalColors)
+
+    @OptIn(InternalComposeApi::class)
+    fun fontFamily(composer: Composer): FontFamily = composer.consume(ThemeLocals.LocalFontFamily)
 }
 
 /** The colour local under the name some screens read it by. */
