@@ -49,14 +49,12 @@ internal class DisplayController(val discovery: ComputerDiscovery, private val s
 
 /**
  * The mirror sink: opens the Displays screen over the foreground activity with the phone's
- * pairing extras, as app.ui2.ContentSuspendLambda's default branch does (that class is not in the
- * build yet, so the activity is named by class name).
+ * pairing extras, through the first commit's app.ui2.ContentSuspendLambda kind 4 (run blocking,
+ * as ComposableLambdaSwitch 13 runs it). Without a foreground activity the phone is told so.
  */
 internal fun openDisplay(phone: String, payload: JSONObject, output: String) {
-    val activity = RemoteKeyMap.foregroundActivity.get() as android.app.Activity? ?: error("Open k-stream on the TV.")
-    activity.startActivity(
-        android.content.Intent().setClassName(activity, "dev.zenrara.kstream.displays.DisplaysActivity").addFlags(67108864)
-            .putExtra("phone", phone).putExtra("origin", payload.getString("origin"))
-            .putExtra("token", payload.getString("token")).putExtra("output", output),
-    )
+    RemoteKeyMap.foregroundActivity.get() ?: error("Open k-stream on the TV.")
+    @Suppress("UNCHECKED_CAST")
+    val open = app.ui2.ContentSuspendLambda(phone, payload, output, null, 4) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+    kotlinx.coroutines.runBlocking { open() }
 }

@@ -51,7 +51,7 @@ public final class ContentSuspendLambda extends SuspendLambda
      * passed as value is not kept.
      */
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (kind) {
             case 0:
                 return new ContentSuspendLambda(
@@ -156,7 +156,6 @@ public final class ContentSuspendLambda extends SuspendLambda
                 case 0: {
                     ResultKt.throwOnFailure($result);
                     State controlsVisible = (State) errorMessage;
-                    kotlinx.coroutines.internal.Symbol authStateFlow = SeriesSeasonsScreenKt.categoryIcons;
                     // The callback runs only while the State reads true and both the item and the
                     // callback are non-null. Otherwise nothing happens.
                     boolean visible = (Boolean) controlsVisible.getValue();
@@ -191,7 +190,6 @@ public final class ContentSuspendLambda extends SuspendLambda
                     // state is cleared to null and the second set to false.
                     if (contentType != ContentType.LIVE) {
                         MutableState controlsVisible2 = (MutableState) content;
-                        kotlin.text.Regex regexPattern = CategorySelector.LeadingCodePattern;
                         controlsVisible2.setValue(null);
                         MutableState error = (MutableState) errorMessage;
                         error.setValue(false);
@@ -201,7 +199,6 @@ public final class ContentSuspendLambda extends SuspendLambda
                 case 3: {
                     ResultKt.throwOnFailure($result);
                     MutableState controlsVisible3 = (MutableState) content;
-                    kotlin.text.Regex regexPattern2 = CategorySelector.LeadingCodePattern;
                     // The player's speed is copied into the float state only while this flag reads
                     // true. While it is false the float state keeps its old value.
                     boolean visible2 = (Boolean) controlsVisible3.getValue();

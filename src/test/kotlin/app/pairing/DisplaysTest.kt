@@ -5,10 +5,10 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.content.Intent
 import dev.zenrara.kstream.displays.DisplaysActivity
 import app.api.ResponseMapper
 import app.runtime.DisplayController
+import app.runtime.openDisplay
 import app.runtime.PairedDevices
 import java.io.File
 import java.net.InetAddress
@@ -62,8 +62,9 @@ class DisplaysTest {
     fun phonePairsWithFoundComputerAndTheTvMirrorsADisplay() {
         val devices = PairedDevices({ "[]" }) {}
         val phone = devices.addDevice("Phone", ByteArray(32)).getString("id")
-        var mirror: Triple<String, JSONObject, String>? = null
-        val displays = DisplayController(discovery(devices) { p, request, output -> mirror = Triple(p, request, output) }, devices)
+        val tv = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        app.runtime.RemoteKeyMap.foregroundActivity = java.lang.ref.WeakReference(tv)
+        val displays = DisplayController(discovery(devices, ::openDisplay), devices)
 
         val found = displays(phone, JSONObject().put("action", "list")).getJSONArray("computers").getJSONObject(0)
         assertEquals("Office computer", found.getString("name"))
@@ -73,11 +74,10 @@ class DisplaysTest {
         val list = displays(phone, JSONObject(host.toString()).put("action", "displays")).getJSONArray("displays")
         assertEquals("display-2", list.getJSONObject(1).getString("id"))
         displays(phone, JSONObject(host.toString()).put("action", "mirror").put("output", "display-2"))
-        assertEquals(phone, mirror!!.first)
-        assertEquals("display-2", mirror!!.third)
 
         // The TV opens the display with the phone's pairing extras: the session starts and shows.
-        val pairing = Intent().putExtra("token", host.getString("token")).putExtra("output", "display-2").putExtra("origin", host.getString("origin"))
+        val pairing = shadowOf(tv).nextStartedActivity
+        assertEquals(listOf(DisplaysActivity::class.java.name, phone, "display-2"), listOf(pairing.component?.className, pairing.getStringExtra("phone"), pairing.getStringExtra("output")))
         val activity = Robolectric.buildActivity(DisplaysActivity::class.java, pairing).setup().get()
         var web: WebView? = null
         val deadline = System.currentTimeMillis() + 40_000
