@@ -18,10 +18,9 @@ class BrowseLimitAction(
         when (kind) {
             1 -> {
                 state as MutableState<Any?>
-                // Setting an explicit limit also clears the unlimited flag.
-                state.value = (state.value as BrowseOptions).copy(limit = limit, unlimited = false)
+                // Setting a rating floor also clears the unrated-only flag.
+                state.value = (state.value as BrowseOptions).copy(minimumRating = limit, unratedOnly = false)
             }
-            0 -> (state as SelectionController).moveTo(limit)
             else ->
                 (state as (Any?) -> Any?).invoke(limit)
         }

@@ -1,24 +1,14 @@
 package app.actions
 
-import androidx.compose.foundation.contextmenu.`ComposableSingletons$ContextMenuUiKt`
-import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RememberManager
-import androidx.compose.runtime.SlotWriter
-import androidx.compose.runtime.changelist.Operation
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui2.ContentSuspendLambda
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import ui.components.TvKit
 import dev.zenrara.kstream.ui.theme.LocalThemePalette
 
@@ -30,14 +20,10 @@ class ComposableLambdaSwitch(@JvmField val kind: Int) : Function3<Any?, Any?, An
      * throws ClassCastException at the cast in that branch.
      */
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-        // Any kind other than 0 to 16, including negative values, falls through to the else branch
-        // and renders "Down".
+        // Kinds 1, 2, 13 and any other than 0 to 16, including negative values, fall through to the else branch
+        // and render "Down".
         return when (kind) {
             0 -> content(first as LazyItemScope, second, third) { Text(text = "Options will appear when the catalogue finishes loading.", color = LocalThemePalette.current.textSecondary) }
-            // Kinds 1 and 2 forward their arguments unchanged and return whatever the target
-            // returns.
-            1 -> `ComposableSingletons$ContextMenuUiKt`.a(first as ContextMenuColors, second as Composer, third as Int)
-            2 -> Operation.TestOperation.a(first as Applier<*>, second as SlotWriter, third as RememberManager)
             3 -> content(first as LazyItemScope, second, third) { TvKit.eyebrow(text = "Sort order", modifier = Modifier.padding(vertical = 6.dp)) }
             4 -> content(first as LazyItemScope, second, third) { TvKit.eyebrow(text = "Provider rating / out of 10", modifier = Modifier.padding(top = 12.dp, bottom = 6.dp)) }
             5 -> content(first as LazyItemScope, second, third) { TvKit.eyebrow(text = "Artwork", modifier = Modifier.padding(top = 12.dp, bottom = 6.dp)) }
@@ -48,12 +34,6 @@ class ComposableLambdaSwitch(@JvmField val kind: Int) : Function3<Any?, Any?, An
             10 -> content(first as RowScope, second, third) { Text("k-hole Displays") }
             11 -> content(first as RowScope, second, third) { Text("Phone control") }
             12 -> content(first as LazyItemScope, second, third) { TvKit.keyHints(arrayOf(Pair("↑ ↓ ← →", "Move"), Pair("OK", "Open")), modifier = Modifier.padding(top = 6.dp)) }
-            13 -> {
-                // Blocks the calling thread until the suspend body has finished on the main
-                // dispatcher. Its result is dropped, so this branch always yields Unit.
-                runBlocking(Dispatchers.Main, ContentSuspendLambda(first as String, second as JSONObject, third as String, null, 4))
-                Unit
-            }
             14 -> content(first as RowScope, second, third) { Text("Done") }
             15 -> content(first as RowScope, second, third) { Text("Reset order") }
             16 -> content(first as RowScope, second, third) { Text("Up") }

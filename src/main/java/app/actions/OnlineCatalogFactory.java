@@ -1,12 +1,9 @@
 package app.actions;
 
-import app.sync.LibrarySyncWorker;
-
 import dev.zenrara.kstream.online.OnlineCatalogActivity;
 
 /**
- * Lazy supplier for the catalog activity. Id 0 builds a BrowseViewModelFactory; any other id
- * builds a LibrarySyncWorker on the same activity.
+ * Lazy supplier for the catalog activity. Id 0 builds a BrowseViewModelFactory.
  */
 public final class OnlineCatalogFactory implements kotlin.jvm.functions.Function0 {
     public final int actionId;
@@ -23,9 +20,8 @@ public final class OnlineCatalogFactory implements kotlin.jvm.functions.Function
         OnlineCatalogActivity activity = this.activity;
         switch (i) {
             case 0:
-                return new BrowseViewModelFactory(activity);
             default:
-                return new LibrarySyncWorker(activity);
+                return new BrowseViewModelFactory(activity);
         }
     }
 }

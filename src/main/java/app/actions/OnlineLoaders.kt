@@ -4,6 +4,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import app.player.PlayerController
@@ -56,6 +57,11 @@ class ActionSuspendLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            // Held OK (LongPressKeyHandler): after 350 ms, repeats the action every 80 ms until key-up cancels the job.
+            2 -> {
+                delay(350L)
+                while (scope.isActive) { (target as () -> Any?).invoke(); delay(80L) }
+            }
             // Live reconnect: prepares the player again after a second.
             7 -> {
                 delay(1000L)

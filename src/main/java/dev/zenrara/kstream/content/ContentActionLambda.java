@@ -1,7 +1,6 @@
 package dev.zenrara.kstream.content;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import androidx.compose.runtime.MutableIntState;
@@ -9,7 +8,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.actions.StreamScraperTask;
 
 import app.ui2.LocalFileItem;
 import app.ui2.MediaType;
@@ -22,8 +20,6 @@ import dev.zenrara.kstream.auth.AuthConfig;
 
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
@@ -65,7 +61,7 @@ public final class ContentActionLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Any kind outside 0 to 5 runs the default branch.
+        // Any kind outside 0 to 3 runs kind 4.
         switch (kind) {
             case 0:
                 return ContentRepository.browseContent((ContentRepository) this.first, (MenuSection2) this.second, (String) this.third, (String) this.fourth,
@@ -185,7 +181,8 @@ public final class ContentActionLambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            case 4: {
+            case 4:
+            default: {
                 ContentItem item = (ContentItem) this.first;
                 Function2 itemHandler = (Function2) this.second;
                 Function1 sectionHandler = (Function1) this.third;
@@ -200,37 +197,6 @@ public final class ContentActionLambda implements Function0 {
                     retryCount.setIntValue(retryCount.getIntValue() + 1);
                 } else {
                     sectionHandler.invoke(MenuSection2.LIVE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 5: {
-                CoroutineScope scope = (CoroutineScope) this.first;
-                MutableState loading = (MutableState) this.second;
-                MutableState errorMessage = (MutableState) this.third;
-                SharedPreferences prefs = (SharedPreferences) this.fourth;
-                Context context = (Context) this.fifth;
-                MutableState progressState = (MutableState) this.sixth;
-                // The loading flag stops a second task from starting while one runs. The flag is
-                // set and the error cleared before launch so the UI shows the new run at once.
-                if (!(Boolean) loading.getValue()) {
-                    loading.setValue(Boolean.TRUE);
-                    errorMessage.setValue("");
-                    BuildersKt.launch$default(scope, null, null, new StreamScraperTask(prefs, context, progressState, errorMessage, loading, null, 12), 3, null);
-                }
-                return Unit.INSTANCE;
-            }
-            default: {
-                CoroutineScope scope = (CoroutineScope) this.first;
-                MutableState loading = (MutableState) this.second;
-                MutableState errorMessage = (MutableState) this.third;
-                SharedPreferences prefs = (SharedPreferences) this.fourth;
-                MutableState resultState = (MutableState) this.fifth;
-                MutableState progressState = (MutableState) this.sixth;
-                if (!(Boolean) loading.getValue()) {
-                    loading.setValue(Boolean.TRUE);
-                    errorMessage.setValue("");
-                    // Same as kind 5, except the task gets the result state instead of a context.
-                    BuildersKt.launch$default(scope, null, null, new StreamScraperTask(prefs, resultState, progressState, errorMessage, loading, null, 13), 3, null);
                 }
                 return Unit.INSTANCE;
             }

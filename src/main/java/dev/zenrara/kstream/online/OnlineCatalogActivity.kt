@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.actions.ActivityAccessor
-import app.actions.BrowseViewModelFactory
+import app.actions.OnlineCatalogFactory
 import app.actions.OnlineCatalogScreen
 import app.actions.OnlineCatalogViewModel
 import dev.zenrara.kstream.settings.SettingsRepository
@@ -20,7 +21,7 @@ class OnlineCatalogActivity : ComponentActivity() {
     val viewModel: Lazy<OnlineCatalogViewModel> = ViewModelLazy(
         OnlineCatalogViewModel::class,
         ActivityAccessor(this, 1) as () -> ViewModelStore,
-        { BrowseViewModelFactory(this) },
+        OnlineCatalogFactory(this, 0) as () -> ViewModelProvider.Factory,
         ActivityAccessor(this, 0) as () -> CreationExtras,
     )
 
