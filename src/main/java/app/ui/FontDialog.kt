@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -138,6 +139,6 @@ internal fun FontSelectionDialog(
             scope = scope,
             onDismiss = onDismiss,
             dismissRequester = dismissRequester
-        )
+        ).invoke(currentComposer, 0)
     }
 }

@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.font.FontWeight
@@ -28,15 +31,21 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FontSelectionDialogContent(
     private val colors: AppColors,
-    private val typography: AppFonts,
-    private val fonts: List<Font>,
-    private val selectedFonts: List<String>,
-    private val fontListBuilder: (Font) -> Unit,
+    private val selected: AppFonts,
+    private val fonts: List<AppFonts>,
+    private val fontRequesters: List<FocusRequester>,
+    private val onSelect: (AppFonts) -> Unit,
     private val scope: CoroutineScope,
     private val onDismiss: () -> Unit,
-    private val focusRequester: FocusRequester
+    private val dismissRequester: FocusRequester
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+    private val body: @Composable () -> Unit = { Content() }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) = (body as Function2<Composer, Int, Unit>).invoke(composer, changed)
+
+    @Composable
+    private fun Content() {
         // The dialog takes 45% of the available width. The background is added after the rounding
         // modifier, and the border wraps both. Padding comes last, so the content sits inside the
         // border.
@@ -54,7 +63,7 @@ internal class FontSelectionDialogContent(
                     color = colors.title,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = typography.fontFamily
+                    fontFamily = selected.fontFamily
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 // An empty font list shows a message instead of an empty LazyColumn.
@@ -63,19 +72,31 @@ internal class FontSelectionDialogContent(
                         text = "No fonts available",
                         color = colors.textSecondary,
                         fontSize = 14.sp,
-                        fontFamily = typography.fontFamily
+                        fontFamily = selected.fontFamily
                     )
                 } else {
                     LazyColumn(
                         verticalArrangement = Arrangement.spacedBy(8.dp),
-                        content = FontListContentLambda(fonts, typography, selectedFonts, fontListBuilder, scope, onDismiss, focusRequester)
+                        content = FontListContentLambda(fonts, selected, fontRequesters, onSelect, scope, onDismiss, dismissRequester)
                     )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
                 // The close button sits outside the if/else, so the dialog can be dismissed even
                 // when there are no fonts.
-                dialogCloseButton(focusRequester, onDismiss, null, null, UiActionHandler(11, fonts, selectedFonts))
+                DialogCloseButton(dismissRequester, onDismiss, onUp = UiActionHandler(11, fonts, fontRequesters) as () -> Unit)
             }
         }
     }
+}
+
+/**
+ * The font list's rows: one ItemsIndexedContent row per font (what ScreenLambda kind 0 builds;
+ * ScreenLambda itself is not in the build yet).
+ */
+internal fun FontListContentLambda(
+    fonts: List<AppFonts>, selected: AppFonts, fontRequesters: List<FocusRequester>, onSelect: (AppFonts) -> Unit,
+    scope: CoroutineScope, onDismiss: () -> Unit, dismissRequester: FocusRequester,
+): LazyListScope.() -> Unit = {
+    val row = ItemsIndexedContent(fonts, selected, fontRequesters, onSelect, scope, onDismiss, fonts.indices.toList(), dismissRequester)
+    items(fonts.size) { row.invoke(this, it, currentComposer, 0) }
 }
