@@ -48,7 +48,7 @@ class SyncScheduleTest {
             target(KeyEvent(KeyEvent.ACTION_DOWN, code)); target(KeyEvent(KeyEvent.ACTION_UP, code))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         }
-        press({ activity.dispatchKeyEvent(it) }, *IntArray(14) { KeyEvent.KEYCODE_DPAD_DOWN }, KeyEvent.KEYCODE_DPAD_CENTER) // Sync schedule
+        press({ activity.dispatchKeyEvent(it) }, *IntArray(15) { KeyEvent.KEYCODE_DPAD_DOWN }, KeyEvent.KEYCODE_DPAD_CENTER) // Sync schedule
         press({ ShadowDialog.getLatestDialog().dispatchKeyEvent(it) }, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Off -> Every 6 hours
         var repeat = 0L
         for (i in 0 until 100) {
