@@ -100,6 +100,13 @@ fun PlayerOverlay(
     val activeSubtitle = remember(mediaKey) { mutableStateOf<ActiveSubtitle?>(null) }
     val subtitleOffset = remember(mediaKey) { mutableLongStateOf(0L) }
     val subtitlesOn = remember(mediaKey) { mutableStateOf(false) }
+    // As PlayerFocusEffect (variant 1) does: when the last dialog closes, focus leaves it for the player view.
+    val dialogOpen = subtitleDialog.value != null || trackDialog.value != null || settingsOpen.value || audioBoostOpen.value
+    val hadDialog = remember { mutableStateOf(false) }
+    LaunchedEffect(dialogOpen) {
+        if (!dialogOpen && hadDialog.value) controllerView.value?.let { it.findViewById<android.view.View>(androidx.media3.ui.R.id.exo_controller)?.clearFocus(); it.requestFocus() }
+        hadDialog.value = dialogOpen
+    }
     LaunchedEffect(mediaKey, subtitleState?.fileName) {
         if (subtitlesOn.value && activeSubtitle.value?.fileName == subtitleState?.fileName) return@LaunchedEffect
         CachedSubtitleLoader2(mediaKey, onSubtitleState, subtitleState, controller, activeSubtitle, subtitleOffset,
