@@ -76,6 +76,8 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
     var onLiveGuideBack: Function0<Any?>? = null
     var onLiveGuideSearchKey: Function1<Any?, Any?>? = null
     var onLiveGuideDismiss: Function0<Any?>? = null
+    /** The two-sided (dual live) player's keys, offered first while it is open. */
+    var onDualKey: Function1<Any?, Any?>? = null
 
     private val titleView = TextView(context).apply { setTextColor(Color.WHITE); textSize = 20f; isSingleLine = true }
     private val nowPlayingView = TextView(context).apply { setTextColor(Color.LTGRAY); isSingleLine = true; setHorizontallyScrolling(true) }
@@ -218,6 +220,7 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val code = event.keyCode
         val down = event.action == KeyEvent.ACTION_DOWN
+        if (onDualKey?.invoke(event) == true) return true
         if (liveGuideOpen) {
             if (onLiveGuideSearchKey?.invoke(event) == true) return true
             if (!down) return true
@@ -242,13 +245,18 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             return true
         }
-        if (down && !isControllerFullyVisible) {
-            val handled = when (code) {
+        // The remote's channel and guide keys act whether or not the controls are shown.
+        if (down && when (code) {
                 KeyEvent.KEYCODE_CHANNEL_UP -> invokeHandled(onChannelUp)
                 KeyEvent.KEYCODE_CHANNEL_DOWN -> invokeHandled(onChannelDown)
+                KeyEvent.KEYCODE_GUIDE -> liveContent && invokeHandled(onOpenLiveGuide)
+                else -> false
+            }) return true
+        if (down && !isControllerFullyVisible) {
+            val handled = when (code) {
                 KeyEvent.KEYCODE_DPAD_UP -> liveContent && invokeHandled(onChannelUp)
                 KeyEvent.KEYCODE_DPAD_DOWN -> liveContent && invokeHandled(onChannelDown)
-                KeyEvent.KEYCODE_GUIDE, KeyEvent.KEYCODE_MENU -> liveContent && invokeHandled(onOpenLiveGuide)
+                KeyEvent.KEYCODE_MENU -> liveContent && invokeHandled(onOpenLiveGuide)
                 KeyEvent.KEYCODE_CAPTIONS -> invokeHandled(actionThreeCallback)
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> invokeHandled(onToggleControls)
                 else -> false

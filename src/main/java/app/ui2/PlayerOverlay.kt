@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -42,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import app.player.ControllerView
 import app.player.PlayerController
 import dev.zenrara.kstream.content.ContentItem
@@ -75,6 +77,7 @@ fun PlayerOverlay(
     val guide = remember { LiveGuideState(channels, scope, context.getSystemService(InputMethodManager::class.java)!!) }
     guide.source = LocalLiveGuideSource.current
     val guideOpen = guide.open
+    val dual = remember { DualLiveState() }
     // The playing channel's now/next (the top bar's now-playing line), 250 ms after a change and then every 60 s.
     val nowNext = remember { mutableStateOf<LiveNowNextEpg?>(null) }
     val epgRefresh = remember { mutableIntStateOf(0) }
@@ -100,6 +103,8 @@ fun PlayerOverlay(
             countdownVisible, endedAdvanced, mutableStateOf(false), mutableStateOf(false), player, controller, contentType,
             { nextAction() }, autoPlayNext, hasNextEpisode)
         player.addListener(listener)
+        // With auto-play-next off an episode stops at its end instead of running into the next one of the queue.
+        (player as? ExoPlayer)?.pauseAtEndOfMediaItems = contentType == ContentType.SERIES && !autoPlayNext
         onDispose { player.removeListener(listener) }
     }
     // Subtitles: the dialog shown, the subtitle shown with its offset, and the title's cached choice restored.
@@ -124,7 +129,7 @@ fun PlayerOverlay(
         ListenerDisposer(player, listener, handler, 1)
     }
     LaunchedEffect(player, contentType, autoPlayNext, hasNextEpisode, currentItem) {
-        skipCreditsCountdown(contentType ?: ContentType.MOVIES, autoPlayNext, player, nextEpisodeThresholdSeconds * 1000L, 0,
+        skipCreditsCountdown(contentType ?: ContentType.MOVIES, autoPlayNext, player, nextEpisodeThresholdSeconds * 1000L, nextEpisodeThresholdSeconds,
             hasNextEpisode, { nextAction() }, countdownVisible, countdownArmed, playing, countdownSeconds, autoPlayed)
     }
     val step: (Int) -> Boolean = step@{ delta ->
@@ -134,7 +139,7 @@ fun PlayerOverlay(
         true
     }
     Box(Modifier.fillMaxSize().background(Color.Black)) {
-        AndroidView(factory = { ControllerView(it).also { view -> controllerView.value = view } }, modifier = Modifier.fillMaxSize(), update = { view ->
+        AndroidView(factory = { ControllerView(it).also { view -> controllerView.value = view } }, modifier = dualSide(dual, Side.LEFT, Modifier.align(Alignment.CenterStart)), update = { view ->
             view.player = player
             view.setResizeMode(resizeMode.value.resizeMode)
             view.forcedAspectRatio = resizeMode.value.forcedAspectRatio
@@ -150,12 +155,19 @@ fun PlayerOverlay(
             view.setOnResizeModeClick { resizeMode.value = BrowseSort2.values()[(resizeMode.value.ordinal + 1) % BrowseSort2.values().size]; true }
             view.liveContent = isLive
             view.dualLiveEnabled = dualLiveEnabled
+            view.setOnDualScreenClick(if (isLive && dualLiveEnabled && !guideOpen.value && !dual.open.value) ClearFilterAction(dual.open, dual.menu, dual.side, 0) else null)
+            view.onDualKey = { e -> dual.key(e as KeyEvent, player, overlayPage.value) }
             view.fastSeekEnabled = !isLive
             view.defaultControllerTimeoutMs = 3000
             view.onChannelUp = { step(1) }
             view.onChannelDown = { step(-1) }
-            view.onOpenLiveGuide = { guide.show(currentItem, channels); onGuideOpen(true); true }
+            view.onOpenLiveGuide = { view.hideController(); guide.show(currentItem, channels); onGuideOpen(true); true }
             view.liveGuideOpen = guideOpen.value
+            // While the guide is open the view itself holds the focus (its hidden buttons can't), so the keys reach it.
+            val holdFocus = guideOpen.value || dual.open.value
+            if (dual.open.value && view.isControllerFullyVisible && view.descendantFocusability != ViewGroup.FOCUS_BLOCK_DESCENDANTS) view.hideController()
+            view.descendantFocusability = if (holdFocus) ViewGroup.FOCUS_BLOCK_DESCENDANTS else ViewGroup.FOCUS_AFTER_DESCENDANTS
+            if (holdFocus) { view.isFocusable = true; view.requestFocus() }
             view.onLiveGuideMove = { d -> guide.move(d as Int); true }
             view.onLiveGuideSelect = {
                 guide.select()?.let { (item, list) -> guideOpen.value = false; onGuideOpen(false); onPlayInList(item, list) }
@@ -165,6 +177,9 @@ fun PlayerOverlay(
             view.onLiveGuideSearchKey = { e -> guide.searchKey(e as KeyEvent) }
             view.onLiveGuideDismiss = { guideOpen.value = false; onGuideOpen(false); true }
         })
+        if (dual.open.value) {
+            DualLiveRight(dual, player, controller, currentItem, channels, guide.source, onOpenDualLive, Modifier.align(Alignment.CenterEnd))
+        }
         if (countdownVisible.value && hasNextEpisode) {
             Text("Next: ${nextEpisodeTitle ?: ""} in ${countdownSeconds.intValue}s", color = Color.White,
                 modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp).background(Color(0xCC000000)).padding(12.dp))
