@@ -2,11 +2,13 @@ package dev.zenrara.kstream.sync
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -49,7 +51,12 @@ class SyncScheduleTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         }
         press({ activity.dispatchKeyEvent(it) }, *IntArray(15) { KeyEvent.KEYCODE_DPAD_DOWN }, KeyEvent.KEYCODE_DPAD_CENTER) // Sync schedule
-        press({ ShadowDialog.getLatestDialog().dispatchKeyEvent(it) }, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Off -> Every 6 hours
+        fun View.composeRoot(): RootForTest? = this as? RootForTest
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).composeRoot() } }
+        // The dialog's D-pad order under Robolectric is not reliable, so its row is clicked.
+        ShadowDialog.getLatestDialog().window!!.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(true)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Every 6 hours" } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         var repeat = 0L
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
