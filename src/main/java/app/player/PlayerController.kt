@@ -12,6 +12,7 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.LoadControl
@@ -25,7 +26,8 @@ import timber.log.Timber
 
 /**
  * The playback engine: holds the main ExoPlayer, built with the LoadControl of the current
- * buffer profile, streams over the app's OkHttp client, and applies tracks and subtitles.
+ * buffer profile, streams over the app's OkHttp client (local content and file uris through
+ * DefaultDataSource), and applies tracks and subtitles.
  */
 class PlayerController(private val context: Context, private val okHttpClient: OkHttpClient) : PlayerHost {
     @JvmField var bufferProfile: BufferProfile = BufferProfile.VOD
@@ -43,7 +45,7 @@ class PlayerController(private val context: Context, private val okHttpClient: O
     fun createPlayer(loadControl: LoadControl, handleFocus: Boolean, retainFocus: Boolean): ExoPlayer =
         ExoPlayer.Builder(context)
             .setLoadControl(loadControl)
-            .setMediaSourceFactory(DefaultMediaSourceFactory(OkHttpDataSource.Factory(okHttpClient)))
+            .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, OkHttpDataSource.Factory(okHttpClient))))
             .setAudioAttributes(AudioAttributes.DEFAULT, handleFocus)
             .setHandleAudioBecomingNoisy(retainFocus)
             .build()

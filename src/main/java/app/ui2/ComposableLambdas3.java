@@ -13,4 +13,8 @@ public abstract class ComposableLambdas3 {
                     1247699472,
                     /* tracked= */ false,
                     new ComposableLambdas(6));
+
+    /** The "Scan for media" label of the local files' scan button (LocalFilesButtonContent). */
+    public static final ComposableLambda scanForMedia =
+            ComposableLambdaKt.composableLambdaInstance(738064754, false, new ComposableLambdas(1));
 }

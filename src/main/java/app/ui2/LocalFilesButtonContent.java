@@ -117,7 +117,7 @@ public final class LocalFilesButtonContent implements Function2 {
                 rememberedValue = keyEventHandlerC;
             }
             Modifier modifierOnKeyEvent = KeyInputModifierKt.onKeyEvent(modifier, (Function1) rememberedValue);
-            ComposableLambda composableLambdaRememberComposableLambda = ComposableLambdas2.localFilesButtonContent;
+            ComposableLambda composableLambdaRememberComposableLambda = ComposableLambdas3.scanForMedia;
             FocusableButton.focusableButton(this.label, modifierOnKeyEvent, false, colors, false, 0.0f, null, null, null, composableLambdaRememberComposableLambda, composer, 805306368, 500);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -115,12 +115,7 @@ fun FilesScreen(
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             // The key helpers only ask whether the list is empty.
             @Suppress("UNCHECKED_CAST") val rows = list as List<ContentItem>
-            focusableButton(
-                onScan,
-                Modifier.height(42.dp).focusRequester(focusRequester)
-                    .onKeyEvent(ContentKeyNavigator(onMenu, refreshRequester, rows, firstRowRequester, focusRequester)),
-                true, buttonColors, 2.dp, ButtonDefaults.shape, ButtonDefaults.ContentPadding,
-            ) { SemiBoldText("Scan for media") }
+            content(LocalFilesButtonContent(focusRequester, onMenu, rows, onScan, refreshRequester, firstRowRequester, focusRequester))
             focusableButton(
                 onRefresh,
                 Modifier.height(42.dp).focusRequester(refreshRequester).onKeyEvent(FocusKeyHandler3(rows, refreshRequester, firstRowRequester)),

@@ -4,6 +4,7 @@
 package app.ui2
 
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -18,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import dev.zenrara.kstream.content.ContinueWatchingRepository
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
@@ -138,8 +140,10 @@ fun PlayerPane(
     val session = rememberUpdatedState(config)
     val settingsController = remember { PlaybackSettingsController() }
     val recoveryMode = remember { mutableStateOf(PlaybackRecoveryMode.NONE) }
+    // Saving runs in the activity's scope: closing the player drops this pane (and its scope) right after the save starts.
+    val saveScope = LocalLifecycleOwner.current.lifecycleScope
     val save = {
-        savePlaybackProgress(playerHolder, scope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
+        savePlaybackProgress(playerHolder, saveScope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
             vodStates, subtitleState, localResume)
     }
     SideEffect { settingsController.apply(settingsState.value) }
@@ -188,6 +192,8 @@ fun PlayerPane(
         exitPlayer(playerHolder.player, queueState, resumeState, subtitleState, retryCounts, fallbackIndices, currentState,
             itemsState, titleState, errorShown)
     }
+    // The remote's BACK leaves the player (saving where it stopped), before the browse screen's own back.
+    BackHandler { back() }
     val fetchNowNext: suspend (ContentItem) -> Result<LiveNowNextEpg?> = { repository.loadLiveNowNext(it.streamId, config) }
     PlayerScreenKt.PlayerScreen(
         queue, titleState.value, currentState.value, itemsState.value ?: emptyList<ContentItem>(), subtitleState.value, playerHolder,

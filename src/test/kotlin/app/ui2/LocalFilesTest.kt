@@ -1,6 +1,30 @@
 package app.ui2
 
 import android.Manifest
+import android.content.ContentUris
+import android.content.pm.ProviderInfo
+import android.os.Looper.getMainLooper
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.api.AuthApi
+import app.api.ContentRepository2
+import app.player.ControllerView
+import app.player.PlayerController
+import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.content.ContentCache
+import dev.zenrara.kstream.content.ContentItem
+import dev.zenrara.kstream.content.ContentRepository
+import dev.zenrara.kstream.content.SubtitleRepository
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertTrue
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -81,6 +105,41 @@ class LocalFilesTest {
         assertEquals("Scan for media first to grant permissions", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun aMediaStoreFilePlaysAndKeepsItsPlaceWhenThePlayerCloses() {
+        val activity = rule.activity
+        // The player opens the file through the provider, as the media store's own provider is attached.
+        MediaRows.attachInfo(activity.application, ProviderInfo().apply { authority = "media"; exported = true })
+        ShadowContentResolver.registerProviderInternal("media", MediaRows)
+        val player = PlayerController(activity, OkHttpClient())
+        val queue = mutableStateOf<PlaybackQueue?>(null)
+        val states = List(3) { mutableStateOf<Any?>(null) }
+        // The player is composed while a queue is set, as the browse screen does.
+        rule.setContent {
+            @Suppress("UNCHECKED_CAST")
+            if (queue.value != null) PlayerPane(player, ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity)),
+                SubtitleRepository(activity, ContentRepository2(OkHttpClient())), AuthConfig("Home", "http://127.0.0.1:9", "demo", "demo"),
+                mutableStateOf(SettingsState()), queue, states[0] as MutableState<String?>, states[1] as MutableState<ContentItem?>,
+                states[2] as MutableState<List<ContentItem>?>, mutableStateOf(null), mutableStateOf(null), mutableStateOf(emptyMap()),
+                mutableStateOf(emptyMap()), mutableStateOf(false)) { _, _ -> }
+        }
+        val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7)
+        queue.value = PlaybackQueue(listOf(PlaybackQueueItem(toLocalKey(uri), "a.mp4", ContentType.MOVIES, uri)), 0, emptyMap())
+        idleUntil { player.player.currentPosition > 0 || player.player.playerError != null }
+        assertEquals(null, player.player.playerError)
+        // Back closes the player; the position is kept for "Resume play".
+        generateSequence(listOf<View>(activity.window.decorView)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> List(g.childCount) { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<ControllerView>().first().defaultActionCallback!!.invoke()
+        val saved = { runBlocking { LocalPlaybackResumeRepository(activity).entries.first()[toLocalKey(uri)]?.positionMs ?: 0L } }
+        idleUntil { saved() > 0 }
+        assertTrue("${queue.value} ${saved()}", queue.value == null && saved() > 0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) { rule.waitForIdle(); shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) }
+    }
+
     /** The media store's rows: two videos and one audio file. */
     private object MediaRows : ContentProvider() {
         override fun onCreate() = true
@@ -92,6 +151,16 @@ class LocalFilesTest {
                     addRow(arrayOf(3L, "song.mp3", "external_primary"))
                 }
             }
+        /** Each file is the same silent 20 minutes of WAV. */
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(wav, ParcelFileDescriptor.MODE_READ_ONLY)
+        private val wav by lazy {
+            File.createTempFile("media", ".wav").apply {
+                deleteOnExit()
+                val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + 9_600_000).put("WAVEfmt ".toByteArray())
+                    .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(9_600_000)
+                writeBytes(header.array() + ByteArray(9_600_000) { 128.toByte() })
+            }
+        }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
