@@ -13,6 +13,7 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.LoadControl
@@ -26,7 +27,7 @@ import timber.log.Timber
 
 /**
  * The playback engine: holds the main ExoPlayer, built with the LoadControl of the current
- * buffer profile, streams over the app's OkHttp client, and applies tracks and subtitles.
+ * buffer profile, streams over the app's OkHttp client (local files, e.g. downloaded subtitles, directly), and applies tracks and subtitles.
  */
 class PlayerController(private val context: Context, private val okHttpClient: OkHttpClient) : PlayerHost {
     @JvmField var bufferProfile: BufferProfile = BufferProfile.VOD
@@ -46,7 +47,7 @@ class PlayerController(private val context: Context, private val okHttpClient: O
     fun createPlayer(loadControl: LoadControl, handleFocus: Boolean, retainFocus: Boolean): ExoPlayer =
         ExoPlayer.Builder(context)
             .setLoadControl(loadControl)
-            .setMediaSourceFactory(DefaultMediaSourceFactory(OkHttpDataSource.Factory(okHttpClient)))
+            .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, OkHttpDataSource.Factory(okHttpClient))))
             .setAudioAttributes(AudioAttributes.DEFAULT, handleFocus)
             .setHandleAudioBecomingNoisy(retainFocus)
             .build()
@@ -159,7 +160,9 @@ class PlayerController(private val context: Context, private val okHttpClient: O
         subtitleListener = SubtitleTrackListener(this, Ref.IntRef(), language, label).also { player.addListener(it) }
         val index = player.currentMediaItemIndex
         val position = player.currentPosition
-        player.replaceMediaItem(index, item.buildUpon().setSubtitleConfigurations(listOf(subtitle)).build())
+        // Not replaceMediaItem: Media3 updates the item in place when only its subtitles differ, and no text track is built.
+        val withSubtitle = item.buildUpon().setSubtitleConfigurations(listOf(subtitle)).build()
+        player.setMediaItems(List(player.mediaItemCount) { if (it == index) withSubtitle else player.getMediaItemAt(it) }, false)
         player.seekTo(index, position)
     }
 

@@ -124,6 +124,9 @@ class PlayerSubtitleDialogsTest {
         val chosen = subtitle.value!!
         assertTrue(chosen.fileName.endsWith("The.Silent.Harbor.2021.en.srt"))
         assertTrue(shownSubtitle()!!.uri.toFile().readText().contains("The tide turns at midnight."))
+        // The downloaded file is a text track the player reads: its first cue (1 s to 3.5 s) is given out.
+        idleUntil(10_000) { controller.player.currentCues.cues.any { it.text.toString() == "The tide turns at midnight." } }
+        assertTrue(controller.player.currentCues.cues.toString(), controller.player.currentCues.cues.isNotEmpty())
 
         // Closed (the choice is saved) and played again: the cached file is shown again.
         controller.player.playWhenReady = false
