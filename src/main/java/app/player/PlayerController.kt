@@ -161,7 +161,9 @@ class PlayerController(private val context: Context, private val okHttpClient: O
         subtitleListener = SubtitleTrackListener(this, Ref.IntRef(), language, label).also { player.addListener(it) }
         val index = player.currentMediaItemIndex
         val position = player.currentPosition
-        player.replaceMediaItem(index, item.buildUpon().setSubtitleConfigurations(listOf(subtitle)).build())
+        // Not replaceMediaItem: Media3 updates the item in place when only its subtitles differ, and no text track is built.
+        val withSubtitle = item.buildUpon().setSubtitleConfigurations(listOf(subtitle)).build()
+        player.setMediaItems(List(player.mediaItemCount) { if (it == index) withSubtitle else player.getMediaItemAt(it) }, false)
         player.seekTo(index, position)
     }
 
