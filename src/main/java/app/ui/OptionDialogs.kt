@@ -47,14 +47,18 @@ object DialogSingleton
 
 object UiConstants
 
-/** The panel of a settings option dialog: [title], the option rows, and Close (focused by [closeRequester]). */
+/**
+ * The panel of a settings option dialog: [title], the option rows, and [footer] (by default Close, focused by
+ * [closeRequester]).
+ */
 @Composable
-private fun OptionDialogPanel(
+internal fun OptionDialogPanel(
     title: String,
     colors: AppColors,
     state: LazyListState,
     closeRequester: FocusRequester,
     onDismiss: () -> Unit,
+    footer: @Composable () -> Unit = { TvKit.TvButton("Close", Modifier.focusRequester(closeRequester), onClick = onDismiss) },
     rows: LazyListScope.() -> Unit,
 ) {
     Column(
@@ -65,7 +69,7 @@ private fun OptionDialogPanel(
         Spacer(Modifier.height(16.dp))
         LazyColumn(Modifier.weight(1f, fill = false), state = state, verticalArrangement = Arrangement.spacedBy(8.dp), content = rows)
         Spacer(Modifier.height(16.dp))
-        TvKit.TvButton("Close", Modifier.focusRequester(closeRequester), onClick = onDismiss)
+        footer()
     }
 }
 

@@ -1,28 +1,17 @@
 package app.ui
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.actions.OptionItemContent
 import dev.zenrara.kstream.settings.SyncScheduleInterval
 import dev.zenrara.kstream.ui.theme.AppColors
-import dev.zenrara.kstream.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
-import ui.util.ModifierUtils
 
 /**
  * The sync schedule dialog's content (SyncScheduleDialog): one OptionItemContent row (sync interval
@@ -48,19 +37,12 @@ class SyncScheduleDialogContent(
     @Composable
     private fun Content() {
         val row = OptionItemContent(intervals, current, colors, requesters, onSelect, onDismiss, scope, 2)
-        Column(
-            ModifierUtils.roundedBorder(12.dp, ModifierUtils.roundedClip(Modifier.fillMaxWidth(0.5f), 12.dp).background(colors.panelBackground), 1.dp, colors.panelBorder)
-                .padding(24.dp),
-        ) {
-            Text("Sync schedule", color = colors.textPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppTheme.fontFamily)
-            Spacer(Modifier.height(16.dp))
-            LazyColumn(Modifier.weight(1f, fill = false), state = state, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(intervals.size) { row(this, it) }
-            }
-            Spacer(Modifier.height(16.dp))
+        OptionDialogPanel("Sync schedule", colors, state, closeRequester, onDismiss, {
             DialogLearnMoreButton(onLearnMore, Modifier, "How this works")
             Spacer(Modifier.height(8.dp))
             DialogCloseButton(closeRequester, onDismiss)
+        }) {
+            items(intervals.size) { row(this, it) }
         }
     }
 }
