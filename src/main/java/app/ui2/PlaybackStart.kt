@@ -191,7 +191,7 @@ fun PlayerPane(
     }
     // Closing (0) and the next item (1) save the progress first; the built player keeps no error message of its own.
     val control = { action: Int ->
-        PlaybackControlAction(playerHolder, scope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
+        PlaybackControlAction(playerHolder, saveScope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
             vodStates, subtitleState, localResume, mutableStateOf<Any?>(null), action)
     }
     val back = {

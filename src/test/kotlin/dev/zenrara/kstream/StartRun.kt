@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
+import android.media.AudioTrack
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -49,6 +50,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputEvent
 import stubs.catalog.CatalogServer
@@ -72,7 +77,7 @@ import stubs.xtream.XtreamServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi", shadows = [StartRun.ClockAudioTrack::class])
 class StartRun {
     private val stack = ArrayList<ActivityController<Activity>>()
     private var toasts = 0
@@ -203,6 +208,26 @@ class StartRun {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
+    /**
+     * The host's AudioTrack counts each frame written as played, so a stream played as fast as it loaded (a
+     * 20-minute one in seconds); here the head moves no faster than the host's clock, as on a device.
+     */
+    @Implements(AudioTrack::class)
+    class ClockAudioTrack : ShadowAudioTrack() {
+        @JvmField @RealObject var track: AudioTrack? = null
+        private var base = 0
+        private var since = -1L
+
+        @Implementation override fun play() {
+            base = playbackHeadPosition
+            since = SystemClock.elapsedRealtime()
+            super.play()
+        }
+
+        @Implementation override fun getPlaybackHeadPosition(): Int = minOf(super.getPlaybackHeadPosition(),
+            base + if (since < 0) 0 else ((SystemClock.elapsedRealtime() - since) * track!!.sampleRate / 1000).toInt())
+    }
+
     private companion object { const val REMOTE = InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD }
 
     /** The top activity's window and the dialogs and popups over it; the last is the top window. */
@@ -284,7 +309,7 @@ class StartRun {
     }.filter { it.isNotBlank() }
 
     private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
+        ((node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
             ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) +
-            node.children.flatMap { texts(it) }
+            node.children.flatMap { texts(it) }).let { if (node.config.getOrNull(SemanticsProperties.Focused) == true) listOf("FOCUSED[" + it.joinToString(" / ") + "]") else it }
 }
