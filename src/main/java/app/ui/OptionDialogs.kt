@@ -47,6 +47,11 @@ object DialogSingleton
 
 object UiConstants
 
+/** The half-width rounded, bordered panel that the settings dialogs draw on. */
+internal fun dialogPanelModifier(colors: AppColors): Modifier =
+    ModifierUtils.roundedBorder(12.dp, ModifierUtils.roundedClip(Modifier.fillMaxWidth(0.5f), 12.dp).background(colors.panelBackground), 1.dp, colors.panelBorder)
+        .padding(24.dp)
+
 /**
  * The panel of a settings option dialog: [title], the option rows, and [footer] (by default Close, focused by
  * [closeRequester]).
@@ -61,10 +66,7 @@ internal fun OptionDialogPanel(
     footer: @Composable () -> Unit = { TvKit.TvButton("Close", Modifier.focusRequester(closeRequester), onClick = onDismiss) },
     rows: LazyListScope.() -> Unit,
 ) {
-    Column(
-        ModifierUtils.roundedBorder(12.dp, ModifierUtils.roundedClip(Modifier.fillMaxWidth(0.5f), 12.dp).background(colors.panelBackground), 1.dp, colors.panelBorder)
-            .padding(24.dp),
-    ) {
+    Column(dialogPanelModifier(colors)) {
         Text(title, color = colors.textPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppTheme.fontFamily)
         Spacer(Modifier.height(16.dp))
         LazyColumn(Modifier.weight(1f, fill = false), state = state, verticalArrangement = Arrangement.spacedBy(8.dp), content = rows)

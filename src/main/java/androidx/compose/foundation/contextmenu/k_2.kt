@@ -1,12 +1,9 @@
 package androidx.compose.foundation.contextmenu
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -20,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AutoSyncInfoDialogKt
 import app.ui.DialogCloseButton
+import app.ui.dialogPanelModifier
 import dev.zenrara.kstream.ui.theme.AppColors
 import dev.zenrara.kstream.ui.theme.AppTheme
-import ui.util.ModifierUtils
 
 /**
  * Content of AutoSyncInfoDialog (kind 4): how the background library sync works, one InfoLine
@@ -42,8 +39,7 @@ class k_2(
     @Composable
     private fun Content() {
         Column(
-            ModifierUtils.roundedBorder(12.dp, ModifierUtils.roundedClip(Modifier.fillMaxWidth(0.5f), 12.dp).background(colors.panelBackground), 1.dp, colors.panelBorder)
-                .padding(24.dp),
+            dialogPanelModifier(colors),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Text("How auto-sync works", color = colors.textPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppTheme.fontFamily)
