@@ -1,14 +1,20 @@
 package descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.internal.CachedNames
+import kotlinx.serialization.internal.GeneratedSerializer
+
 /**
  * Element names start as a placeholder and get their real values from addElement, one per call, in
  * order.
  */
 internal open class GeneratedDescriptor(
     val name: String,
-    val kind: s1.l_2
-    , val elementsCount : Int
-) : t5.f_2, v5.f_2 {
+    val generatedSerializer: GeneratedSerializer<*>?
+    , final override val elementsCount : Int
+) : SerialDescriptor, CachedNames {
 
     /**
      * The unchecked cast holds because fill leaves no null slots.
@@ -25,7 +31,7 @@ internal open class GeneratedDescriptor(
         DescriptorUtils.EMPTY_SERIALIZERS
     }
     private val typeParameterDescriptors = lazy(LazyThreadSafetyMode.PUBLICATION) {
-        emptyArray<t5.f_2>()
+        emptyArray<SerialDescriptor>()
     }
     /**
      * PUBLICATION may run the initializer on several threads at once, but only the first result is
@@ -37,39 +43,38 @@ internal open class GeneratedDescriptor(
         DescriptorUtils.compositeHashCode(this, typeParameterDescriptors.value)
     }
 
-    final override fun a(): String = name
+    final override val serialName: String get() = name
 
-    override fun d(): z4.a_2 = t5.h_2.b
-    final override fun e(): Int = elementsCount
+    override val kind: SerialKind get() = StructureKind.CLASS
 
-    final override fun b(): Set<String> = indexMap.keys
+    final override val serialNames: Set<String> get() = indexMap.keys
 
-    final override fun f(index: Int): String = elementNames[index]
+    final override fun getElementName(index: Int): String = elementNames[index]
 
-    final override fun h(index: Int) = elementOptional[index]
+    final override fun isElementOptional(index: Int) = elementOptional[index]
 
-    override fun g(index: Int): t5.f_2 = childDescriptors.value[index].c()
+    override fun getElementDescriptor(index: Int): SerialDescriptor = childDescriptors.value[index].descriptor
 
     override fun hashCode(): Int = hashCodeValue.value
 
-    final override fun c(): Boolean = false
+    final override val isNullable: Boolean get() = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GeneratedDescriptor) return false
-        if (name != other.a()) return false
+        if (name != other.serialName) return false
         if (!typeParameterDescriptors.value.contentEquals(other.typeParameterDescriptors.value)) return false
-        if (elementsCount != other.e()) return false
+        if (elementsCount != other.elementsCount) return false
         for (i in 0 until elementsCount) {
-            if (g(i).a() != other.g(i).a()) return false
-            if (g(i).d() != other.g(i).d()) return false
+            if (getElementDescriptor(i).serialName != other.getElementDescriptor(i).serialName) return false
+            if (getElementDescriptor(i).kind != other.getElementDescriptor(i).kind) return false
         }
         return true
     }
 
     /**
      * Call at most elementsCount times; one more call throws ArrayIndexOutOfBoundsException. Until
-     * the last call, b() returns an empty set.
+     * the last call, serialNames is an empty set.
      */
     fun addElement(name: String) {
         ++position
@@ -91,7 +96,7 @@ internal open class GeneratedDescriptor(
 
     override fun toString(): String {
         return (0 until elementsCount).joinToString(", ", "$name(", ")") { i ->
-            f(i) + ": ${g(i).a()}"
+            getElementName(i) + ": ${getElementDescriptor(i).serialName}"
         }
     }
 }

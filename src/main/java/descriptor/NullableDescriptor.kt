@@ -1,17 +1,21 @@
 package descriptor
 
-internal class NullableDescriptor(private val original: t5.f_2) : t5.f_2, v5.f_2 {
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.internal.CachedNames
+
+internal class NullableDescriptor(private val original: SerialDescriptor) : SerialDescriptor, CachedNames {
 
     /**
      * Built once from original, e.g. "Foo" gives "Foo?".
      */
-    val name = original.a() + "?"
+    val name = original.serialName + "?"
 
-    override fun a(): String = name
+    override val serialName: String get() = name
 
     private val elementNames = DescriptorUtils.elementNamesOf(original)
 
-    override fun c(): Boolean = true
+    override val isNullable: Boolean get() = true
 
     /**
      * Equal only to another NullableDescriptor around an equal original, never to original itself.
@@ -29,15 +33,15 @@ internal class NullableDescriptor(private val original: t5.f_2) : t5.f_2, v5.f_2
         return "$original?"
     }
 
-    override fun d(): z4.a_2 = original.d()
+    override val kind: SerialKind get() = original.kind
 
-    override fun e(): Int = original.e()
+    override val elementsCount: Int get() = original.elementsCount
 
-    override fun b(): Set<String> = elementNames
+    override val serialNames: Set<String> get() = elementNames
 
-    override fun f(index: Int): String = original.f(index)
+    override fun getElementName(index: Int): String = original.getElementName(index)
 
-    override fun h(index: Int): Boolean = original.h(index)
+    override fun isElementOptional(index: Int): Boolean = original.isElementOptional(index)
 
-    override fun g(index: Int): t5.f_2 = original.g(index)
+    override fun getElementDescriptor(index: Int): SerialDescriptor = original.getElementDescriptor(index)
 }
