@@ -67,8 +67,8 @@ suspend fun prepareUpdate(context: Context) {
 /**
  * Under the update lock: downloads the release's APK from the pinned URL into
  * cacheDir/updates/update.apk (an earlier file that still verifies is kept), reporting progress
- * below 1 while it streams, verifies it and returns its FileProvider Uri. The same steps stand in
- * i0 kind 1 and SwitchLambda kind 7, whose files are not in the build yet.
+ * below 1 while it streams, verifies it and returns its FileProvider Uri. i0 kind 1 takes the same
+ * steps (its progress writer, SwitchLambda kind 7, is [writeApk]).
  */
 suspend fun downloadUpdate(context: Context, info: UpdateInfo, client: OkHttpClient, onProgress: (Float) -> Unit): Uri {
     val lock: Mutex = AppUpdateUtils.updateMutex
@@ -96,7 +96,8 @@ suspend fun downloadUpdate(context: Context, info: UpdateInfo, client: OkHttpCli
     }
 }
 
-private fun writeApk(response: Response, file: File, info: UpdateInfo, onProgress: (Float) -> Unit) {
+/** Streams the APK body into [file], checking its size against [info] and reporting progress below 1. */
+fun writeApk(response: Response, file: File, info: UpdateInfo, onProgress: (Float) -> Unit) {
     val body = response.body ?: throw IllegalStateException("Empty update download.")
     val length = body.contentLength()
     if (length >= 0L && length != info.apkBytes) throw IllegalArgumentException("Update size changed. Please check again.")

@@ -35,13 +35,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.internal.NO_VALUE
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import androidx.paging.PagingDataPresenter
-import ui.PlaybackError
-import ui.PlaybackLoading
-import ui.requestFocusWithRetry
+import app.ui2.ErrorResult
+import app.ui2.PlaybackLoading
+import app.ui2.requestFocusWithRetry
 
 /**
  * Several suspend bodies sharing one class; [stage] selects the body and
@@ -55,67 +54,12 @@ class StateUpdateCoroutine(
     private val stage: Int,
 ) : suspend (Any?) -> Any? {
 
-    /**
-     * Stage 8 layout: first holds the sharing strategy, second the upstream, third the shared flow
-     * and fourth the initial value or NO_VALUE.
-     */
-    constructor(
-        started: SharingStarted,
-        upstream: Flow<*>,
-        shared: MutableSharedFlow<*>,
-        initialValue: Any?,
-    ) : this(started, upstream, shared, initialValue, 8)
-
-    constructor(presenter: PagingDataPresenter<*>, stage: Int) : this(null, null, presenter, null, stage)
-
     constructor(second: Any?, third: Any?, fourth: Any?, stage: Int) : this(null, second, third, fourth, stage)
 
     constructor(third: Any?, fourth: Any?, stage: Int) : this(null, null, third, fourth, stage)
 
-    /**
-     * Stage 7 runs one SharingCommand; stage 8 builds a fresh one for each distinct command from a
-     * custom strategy.
-     */
-    constructor(
-        upstream: Flow<*>,
-        shared: MutableSharedFlow<*>,
-        initialValue: Any?,
-    ) : this(null, upstream, shared, initialValue, 7)
-
-    constructor(
-        collector: FlowCollector<*>,
-        block: suspend (Any?) -> Any?,
-    ) : this(null, block, null, collector, 6)
-
-    constructor(
-        lifecycle: Lifecycle,
-        state: Lifecycle.State,
-        block: suspend CoroutineScope.() -> Unit,
-    ) : this(null, block, lifecycle, state, 1)
-
-    constructor(
-        mutex: Mutex,
-        block: suspend CoroutineScope.() -> Unit,
-    ) : this(null, null, block, mutex, 0)
-
     override suspend fun invoke(input: Any?): Any? {
         return when (stage) {
-            1 -> {
-                val scope = input as CoroutineScope
-                // Lifecycle observers must be added on the main thread; immediate avoids a
-                // redispatch when already there.
-                withContext(
-                    Dispatchers.Main.immediate,
-                    RepeatOnLifecycleTask(
-                        third as Lifecycle,
-                        fourth as Lifecycle.State,
-                        scope,
-                        second as suspend CoroutineScope.() -> Unit,
-                        null,
-                    ),
-                )
-                Unit
-            }
             2 -> {
                 val index = first as Int?
                 if (index == null) {
@@ -129,44 +73,6 @@ class StateUpdateCoroutine(
                 // lookup throws.
                 delay(16L)
                 (third as List<FocusRequester>)[index].requestFocus()
-                Unit
-            }
-            7 -> {
-                val shared = third as MutableSharedFlow<Any?>
-                when (input as SharingCommand) {
-                    SharingCommand.START -> (second as Flow<Any?>).collect(shared)
-                    // Nothing to do here: collectLatest has already cancelled the START
-                    // collection, and the replay cache is kept.
-                    SharingCommand.STOP -> {}
-                    SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> {
-                        val initialValue = fourth
-                        // Without an initial value the replay cache is cleared instead
-                        if (initialValue === NO_VALUE) {
-                            shared.resetReplayCache()
-                        } else {
-                            shared.tryEmit(initialValue)
-                        }
-                    }
-                }
-                Unit
-            }
-            8 -> {
-                val started = first as SharingStarted
-                val upstream = second as Flow<Any?>
-                val shared = third as MutableSharedFlow<Any?>
-                // Eagerly collects at once and Lazily after the first subscriber; neither ever
-                // stops. Other strategies turn subscriber counts into commands, and collectLatest
-                // cancels a running START collection when the next command arrives.
-                when {
-                    started === SharingStarted.Eagerly -> upstream.collect(shared)
-                    started === SharingStarted.Lazily -> {
-                        shared.subscriptionCount.first { it > 0 }
-                        upstream.collect(shared)
-                    }
-                    else -> started.command(shared.subscriptionCount)
-                        .distinctUntilChanged()
-                        .collectLatest { StateUpdateCoroutine(upstream, shared, fourth)(it) }
-                }
                 Unit
             }
             12 -> {
@@ -272,7 +178,7 @@ class StateUpdateCoroutine(
                     player.prepare()
                     player.setPlayWhenReady(true)
                 } else {
-                    state.value = PlaybackError("Failed to build stream URL")
+                    state.value = ErrorResult("Failed to build stream URL")
                 }
                 Unit
             }

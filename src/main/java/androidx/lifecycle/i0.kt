@@ -15,7 +15,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.core.content.FileProvider
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.actions.SwitchLambda
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.content.CachedSubtitle
@@ -25,8 +24,6 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.MovieInfo
 import dev.zenrara.kstream.content.SubtitleRepository
-import effects.ResumeBlock
-import coil.intercept.EngineInterceptor
 import coil.EventListener
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -43,20 +40,21 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import androidx.paging.compose.LazyPagingItems
 import coil.request.ImageRequest
-import ui.LoadedSubtitle
-import ui.PlayerSide
-import ui.SubtitleTask
+import app.ui2.ActiveSubtitle as LoadedSubtitle
+import app.ui2.CachedSubtitleLoader as SubtitleTask
+import app.ui2.Side as PlayerSide
+import app.ui2.loadFromUri
+import app.ui2.requestFocusWithRetry
 import ui.UpdateDialogState
 import ui.canInstallPackages
 import ui.installApk
-import ui.readUriBytes
-import ui.requestFocusWithRetry
 import update.UpdateInfo
 import update.downloadFile
 import update.downloadUpdate
 import update.prepareUpdate
 import update.verifyApk
 import update.withReadTimeout
+import update.writeApk
 
 /**
  * Coroutine block run in a [CoroutineScope]; [kind] selects which of the blocks below is executed,
@@ -72,31 +70,6 @@ class i0 private constructor(
     private val sixth: Any?,
     private val seventh: Any?
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
-
-    /**
-     * Slot order for the image decode block differs from the parameter order: fetch result first,
-     * engine third.
-     */
-    constructor(
-        engine: EngineInterceptor,
-        fetchResult: Ref.ObjectRef<*>,
-        components: Ref.ObjectRef<*>,
-        request: ImageRequest,
-        data: Any?,
-        options: Ref.ObjectRef<*>,
-        listener: EventListener
-    ) : this(11, fetchResult, components, engine, request, data, options, listener)
-
-    /**
-     * Slots for the lifecycle-bound block: scope fourth, lifecycle fifth, state sixth, block
-     * seventh.
-     */
-    constructor(
-        lifecycle: Lifecycle,
-        state: Lifecycle.State,
-        scope: CoroutineScope,
-        block: suspend CoroutineScope.() -> Unit
-    ) : this(0, null, null, null, scope, lifecycle, state, block)
 
     constructor(
         info: UpdateInfo,
@@ -162,36 +135,6 @@ class i0 private constructor(
      */
     private suspend fun runBlock(): Any? {
         when (kind) {
-            0 -> {
-                val lifecycle = fifth as Lifecycle
-                // A destroyed lifecycle never moves again, so waiting on it would never end.
-                if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-                    return Unit
-                }
-                val launchedJob = Ref.ObjectRef<Job?>()
-                val observer = Ref.ObjectRef<LifecycleObserver?>()
-                try {
-                    val state = sixth as Lifecycle.State
-                    val scope = fourth as CoroutineScope
-                    val block = seventh as suspend CoroutineScope.() -> Unit
-                    suspendCancellableCoroutine<Unit> { cont ->
-                        val startWorkEvent = Lifecycle.Event.upTo(state)
-                        val cancelWorkEvent = Lifecycle.Event.downFrom(state)
-                        val mutex = Mutex()
-                        val lifecycleObserver =
-                            h0_2(startWorkEvent, launchedJob, scope, cancelWorkEvent, cont, mutex, block)
-                        observer.element = lifecycleObserver
-                        lifecycle.addObserver(lifecycleObserver)
-                    }
-                } finally {
-                    // Runs on normal completion and on cancellation alike. It stops any job
-                    // started by the observer and detaches the observer so the lifecycle no longer
-                    // holds it.
-                    launchedJob.element?.cancel(null)
-                    observer.element?.let { lifecycle.removeObserver(it) }
-                }
-                return Unit
-            }
             1 -> {
                 // Downloads the update APK into the cache and returns a shareable content Uri for it
                 val onProgress = sixth as (Float) -> Unit
@@ -218,7 +161,7 @@ class i0 private constructor(
                 val part = File.createTempFile("update-", ".part", updatesDir)
                 try {
                     val client = withReadTimeout(seventh as OkHttpClient, 300L)
-                    val progress = SwitchLambda(info, part, onProgress, 7)
+                    val progress = { response: okhttp3.Response -> writeApk(response, part, info, onProgress) }
                     downloadFile(client, System.getProperty("kstream.update.apk.url", "https://downloads.example/update.apk"), progress)
                     // Verification runs on the part file before the rename. A failed check throws,
                     // and finally deletes the partial download.
@@ -281,22 +224,6 @@ class i0 private constructor(
                 }
                 return Unit
             }
-            4 -> {
-                prepareUpdate(first as Context)
-                val enabled = third as State<Boolean?>
-                if (enabled.value == true && (fourth as State<AuthUiState>).value.isSignedIn) {
-                    val lifecycle = (second as LifecycleOwner).lifecycle
-                    val block = ResumeBlock(
-                        fifth as State<*>,
-                        sixth as MutableState<*>,
-                        seventh as State<*>,
-                        null,
-                        22
-                    ) as suspend CoroutineScope.() -> Unit
-                    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, block)
-                }
-                return Unit
-            }
             5 -> {
                 val item = third as ContentItem
                 val outcome = runCatching {
@@ -320,7 +247,7 @@ class i0 private constructor(
                 val context = first as Context
                 val updateState = fifth as MutableState<UpdateDialogState>
                 try {
-                    val progress = f_2(27, third as CoroutineScope, updateState)
+                    val progress = f_2(27, third as CoroutineScope, updateState) as (Float) -> Unit
                     val uri = downloadUpdate(context, second as UpdateInfo, fourth as OkHttpClient, progress)
                     // The Uri stays in pendingUri when installing is not yet allowed. It is
                     // cleared only once installation starts here.
@@ -382,7 +309,7 @@ class i0 private constructor(
                 )
                 val cached = cachedSubtitles.firstOrNull()
                 if (cached != null) {
-                    val bytes = readUriBytes(cached.uri)
+                    val bytes = loadFromUri(cached.uri)
                     subtitle.value = LoadedSubtitle(
                         cached.uri,
                         cached.language,

@@ -7,7 +7,6 @@ import androidx.compose.ui.focus.FocusRequester;
 import app.ui.FocusRequestAction;
 import app.ui2.ComposableLambdas;
 import app.ui2.ContentSelector;
-import app.ui2.KeyEventHandler;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -61,30 +60,22 @@ public final class IndexedItemCallback implements Function1, Callback {
             case 5:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((androidx.compose.ui.text.e_2) this.first).invoke(((List) this.second).get(index));
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 6:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((androidx.compose.ui.text.e_2) this.first).invoke(((List) this.second).get(index));
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 7:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((androidx.compose.ui.text.e_2) this.first).invoke(((ArrayList) this.second).get(index));
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(index));
                 }
             case 8:
                 {
                     int index = ((Number) obj).intValue();
-                    return ((androidx.compose.ui.text.e_2) this.first).invoke(((List) this.second).get(index));
-                }
-            case 9:
-                {
-                    KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
-                    FocusRequestAction previous = new FocusRequestAction((FocusRequester) this.first, 15);
-                    // obj must be a boxed compose KeyEvent. first and second must both be
-                    // FocusRequesters.
-                    return KeyEventHandler.handleKeyEvent(event, previous, new FocusRequestAction((FocusRequester) this.second, 16), 24);
+                    return ((Function1) this.first).invoke(((List) this.second).get(index));
                 }
             case 10:
                 {

@@ -37,13 +37,13 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import org.json.JSONObject
 import remote.RemoteBlock
-import settings.SectionOrder
-import settings.SectionOrderKeys
-import text.TextTransform
-import ui.ContentActions
-import ui.HomeSection
-import ui.SubtitleFiles
-import ui.SubtitleTrack
+import app.api.ResponseMapper
+import app.menu.MenuOrders
+import app.menu.MenuStore
+import app.ui2.ActiveSubtitle
+import app.ui2.CategorySelector
+import app.ui2.MenuSection2
+import app.ui2.contentKey2
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
@@ -71,36 +71,16 @@ class ContentCoroutine private constructor(
 
     constructor(first: Any?, second: Any?, third: Any?, kind: Int) : this(kind, first, second, third, 0)
 
-    constructor(flow: Flow<*>, block: suspend (Any?, Any?) -> Any?) : this(8, null, block, flow, 0)
-
-    constructor(store: androidx.datastore.core.DataStoreImpl<*>) : this(16, null, null, store, 0)
-
-    constructor(store: androidx.datastore.core.DataStoreImpl<*>, block: suspend (Any?) -> Any?) : this(17, null, store, block, 0)
-
-    constructor(block: suspend (Any?) -> Any?, completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>) : this(1, null, block, completer, 0)
-
     /**
      * Builds kind 28, the else branch; the move delta is stored in index.
      */
-    constructor(keys: SectionOrderKeys, section: HomeSection, delta: Int) : this(28, null, keys, section, delta)
+    constructor(keys: MenuStore, section: MenuSection2, delta: Int) : this(28, null, keys, section, delta)
 
     /**
-     * Most kinds return Unit; kinds 2, 17, 18, 21, 23 and 25 return the value their block
-     * produces.
+     * Most kinds return Unit; kinds 23 and 25 return the value their block produces.
      */
     override suspend fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0 -> {
-                // repeatOnLifecycle runs the collection while STARTED, cancels it when the
-                // lifecycle drops below that, restarts it on return, and returns only once the
-                // lifecycle is destroyed.
-                val scope = receiver as ProduceStateScope<Any?>
-                (second as Lifecycle).repeatOnLifecycle(
-                    Lifecycle.State.STARTED,
-                    ContentBlock(third as Flow<*>, scope, null, 1) as suspend CoroutineScope.() -> Unit,
-                )
-                Unit
-            }
             4 -> {
                 val requesters = second as List<FocusRequester>
                 // With sections present the remembered index is focused; with none, the fallback
@@ -131,21 +111,6 @@ class ContentCoroutine private constructor(
                 // The toast shows only after clearAll returns; if it throws, no toast appears.
                 Toast.makeText(third as Context, "Continue Watching cleared", Toast.LENGTH_SHORT).show()
                 Unit
-            }
-            21 -> {
-                val item = receiver as ContentItem
-                val repository = second as ContentRepository
-                val config = third as AuthConfig
-                // A blank parent series id is treated as absent.
-                val parentSeriesId = item.parentSeriesId?.takeUnless { it.isBlank() }
-                if (parentSeriesId == null) {
-                    ContentActions.resolveDetails(repository, config, item)
-                } else {
-                    // If the series lookup returns null, the item's own details are resolved
-                    // instead.
-                    repository.findSeriesItemById(parentSeriesId, config)
-                        ?: ContentActions.resolveDetails(repository, config, item)
-                }
             }
             22 -> {
                 val lastRefresh = second as MutableState<Long>
@@ -182,7 +147,7 @@ class ContentCoroutine private constructor(
             24 -> {
                 (first as VodPlaybackStateRepository).removeEntry(
                     second as AuthConfig,
-                    ContentActions.playbackKey(third as ContentItem),
+                    contentKey2(third as ContentItem),
                 )
                 Unit
             }
@@ -190,10 +155,10 @@ class ContentCoroutine private constructor(
                 // Only the first cached subtitle is used; with none cached the result is null.
                 val cached = (second as SubtitleRepository).getCachedSubtitlesForMedia(third as String).firstOrNull()
                     ?: return null
-                val bytes = SubtitleFiles.readBytes(cached.uri)
+                val bytes = CategorySelector.loadFromUri(cached.uri)
                 // The label is uppercased with Locale.ROOT, so "en" gives "Cached EN" whatever the
                 // device locale.
-                SubtitleTrack(
+                ActiveSubtitle(
                     cached.uri,
                     cached.language,
                     "Cached " + cached.language.uppercase(Locale.ROOT),
@@ -226,12 +191,12 @@ class ContentCoroutine private constructor(
             }
             else -> {
                 val preferences = receiver as androidx.datastore.preferences.core.MutablePreferences
-                val keys = second as SectionOrderKeys
+                val keys = second as MenuStore
                 val orderKey = keys.orderKey
                 val stored = preferences.get(orderKey) as String?
-                val sections = SectionOrder.parse(stored?.split(',') ?: emptyList())
-                val section = third as HomeSection
-                val reordered = ArrayList(SectionOrder.parse(sections.map { it.name }))
+                val sections = MenuOrders.resolveOrder(stored?.split(',') ?: emptyList())
+                val section = third as MenuSection2
+                val reordered = ArrayList(MenuOrders.resolveOrder(sections.map { it.name }))
                 val from = reordered.indexOf(section)
                 // move the section by at most one place, staying inside the list
                 reordered.add(
@@ -240,9 +205,9 @@ class ContentCoroutine private constructor(
                 )
                 preferences.set(
                     orderKey,
-                    reordered.joinToString(",", transform = TextTransform(14) as (HomeSection) -> CharSequence),
+                    reordered.joinToString(",", transform = ResponseMapper(14) as (MenuSection2) -> CharSequence),
                 )
-                val revisionKey = keys.revisionKey
+                val revisionKey = keys.counterKey
                 val revision = preferences.get(revisionKey) as Long?
                 preferences.set(revisionKey, (revision ?: 0L) + 1L)
                 Unit

@@ -37,12 +37,12 @@ internal class LocalHttpServer(
     private val currentToken = ThreadLocal<RequestVerifier>()
     /** Set-Cookie for /local/ responses of the request handled on the current thread. */
     private val pendingCookie = ThreadLocal<String?>()
-    @Volatile private var stopped = false
+    @Volatile @JvmField internal var stopped = false
 
     /** Single-use PIN verifier for this server session. */
     @Volatile var pinVerifier: PairingChallenge = PairingChallenge()
 
-    private val serverSocket = ServerSocket().apply {
+    @JvmField internal val serverSocket = ServerSocket().apply {
         reuseAddress = true
         require(isPrivateLanAddress(address))
         bind(InetSocketAddress(address, 8788), 8)

@@ -23,11 +23,12 @@ import dev.zenrara.kstream.settings.SettingsState
 import dev.zenrara.kstream.settings.SubtitleAppearanceSettings
 
 import app.content.ContentCoroutine
-import dialog.DialogHost
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.media.cache.MediaLoadContinuation
 import app.ui.SubtitleAppearanceUi
 import app.ui2.ComposableLambdas
-import ui.ContentScreens
+import app.ui2.getRequiredMediaPermissions
+import app.ui2.hasMediaPermission
 import app.ui2.LocalFileItem
 import app.ui2.MediaType
 import app.ui2.MenuSection2
@@ -114,7 +115,7 @@ class DeferredTask : Function0<Any?> {
             4 -> {
                 val settings = slotC as SubtitleAppearanceSettings
                 val onChange = slotD as (SubtitleAppearanceSettings) -> Unit
-                val appliedState = slotF as MutableState<Boolean>
+                val appliedState = slotF as MutableState<SubtitleAppearanceSettings>
                 val dialogVisible = slotE as MutableState<Boolean>
                 SubtitleAppearanceUi.applySettings(onChange, appliedState, settings)
                 dialogVisible.value = false
@@ -148,7 +149,6 @@ class DeferredTask : Function0<Any?> {
                         repository,
                         config,
                         context,
-                        null,
                         20,
                     ) as suspend CoroutineScope.() -> Unit,
                 )
@@ -173,8 +173,8 @@ class DeferredTask : Function0<Any?> {
                         // Items that are neither VIDEO nor AUDIO are kept in the list but counted
                         // in neither total. For example, 3 videos, 2 audio files and 1 other item
                         // give "Refreshed: 3 video(s), 2 audio file(s)".
-                        val videoCount = list.count { it.type == MediaType.VIDEO }
-                        val audioCount = list.count { it.type == MediaType.AUDIO }
+                        val videoCount = list.count { it.mediaType == MediaType.VIDEO }
+                        val audioCount = list.count { it.mediaType == MediaType.AUDIO }
                         Toast
                             .makeText(
                                 context,
@@ -190,19 +190,19 @@ class DeferredTask : Function0<Any?> {
             }
             9 -> {
                 val context = slotC as Context
-                val permissionLauncher = slotD as DialogHost
+                val permissionLauncher = slotD as ManagedActivityResultLauncher<Array<String>, *>
                 val scope = slotE as CoroutineScope
                 val files = slotF as SnapshotStateList<Any?>
                 // Without permission, the permission request is launched and no scan is started on
                 // this call.
-                if (ContentScreens.hasMediaAccessPermission(context)) {
+                if (hasMediaPermission(context)) {
                     val onLoaded = ComposableLambdas(8)
                     scope.launch(
                         block =
-                        MediaLoadContinuation(false, files, context, "No media files found on device", onLoaded, null) as suspend CoroutineScope.() -> Unit,
+                        MediaLoadContinuation(false, files as SnapshotStateList<LocalFileItem>, context, "No media files found on device", onLoaded as (Int, Int) -> CharSequence, null) as suspend CoroutineScope.() -> Unit,
                     )
                 } else {
-                    permissionLauncher.launch(ContentScreens.getMediaPermissions())
+                    permissionLauncher.launch(getRequiredMediaPermissions())
                 }
                 Unit
             }
