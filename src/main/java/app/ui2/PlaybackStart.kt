@@ -189,9 +189,9 @@ fun PlayerPane(
         startPlayback(playerHolder, queueState, titleState, currentState, itemsState, settingsState, resumeState, subtitleState,
             retryCounts, fallbackIndices, errorShown, item, list, config, null, null)
     }
-    // Closing (0) and the next item (1) save the progress first; the built player keeps no error message of its own.
+    // Closing (0) and the next item (1) save the progress first (in saveScope); the built player keeps no error message of its own.
     val control = { action: Int ->
-        PlaybackControlAction(playerHolder, scope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
+        PlaybackControlAction(playerHolder, saveScope, itemsState, currentState, titleState, session, resumeState, queueState, continueWatching,
             vodStates, subtitleState, localResume, mutableStateOf<Any?>(null), action)
     }
     val back = {

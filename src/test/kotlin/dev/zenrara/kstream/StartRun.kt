@@ -63,7 +63,7 @@ import stubs.xtream.XtreamServer
  * application, its launcher activity and every activity it starts) and applies the steps of
  * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), text:demo (typed into the
  * focused field), wait:2000 (ms); long:DPAD_CENTER holds a key (a key-down, its repeat after the
- * long-press time, the key-up); media:a.mp4 adds a row (a silent minute) to the media store, grant:X
+ * long-press time, the key-up); media:a.mp4 adds a row (20 silent minutes) to the media store, grant:X
  * grants the permission android.permission.X; page:URL and res:URL hand a page load or a page's
  * request to the browser's WebViewClient, as the WebView would; ${stub} stands for the stand-in's
  * base URL. After each step it writes a PNG of the window into -Dkstream.shots (default
@@ -177,14 +177,14 @@ class StartRun {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    /** The media store's rows (video, or audio for .mp3/.m4a/.wav names); each file is the same silent minute of WAV. */
+    /** The media store's rows (video, or audio for .mp3/.m4a/.wav names); each file is the same 20 silent minutes of WAV, so that it can be left part-way. */
     private val media = object : ContentProvider() {
         val rows = ArrayList<String>()
         private val wav by lazy {
             File.createTempFile("media", ".wav").apply {
                 deleteOnExit()
                 val rate = 8000
-                val size = rate * 60
+                val size = rate * 60 * 20
                 val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
                     .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate).putShort(1).putShort(8).put("data".toByteArray()).putInt(size)
                 writeBytes(header.array() + ByteArray(size) { 128.toByte() })
