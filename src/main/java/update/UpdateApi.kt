@@ -2,8 +2,7 @@ package update
 
 import android.content.Context
 import android.net.Uri
-import android.os.Build
-import androidx.core.content.FileProvider
+import androidx.lifecycle.i0
 import app.update.AppUpdateUtils
 import app.update.CacheCleanupLambda
 import app.update.UpdateRelease
@@ -65,36 +64,13 @@ suspend fun prepareUpdate(context: Context) {
 }
 
 /**
- * Under the update lock: downloads the release's APK from the pinned URL into
- * cacheDir/updates/update.apk (an earlier file that still verifies is kept), reporting progress
- * below 1 while it streams, verifies it and returns its FileProvider Uri. i0 kind 1 takes the same
- * steps (its progress writer, SwitchLambda kind 7, is [writeApk]).
+ * Under the update lock, off the main thread: i0 kind 1 downloads the release's APK into
+ * cacheDir/updates/update.apk, verifies it and returns its FileProvider Uri.
  */
-suspend fun downloadUpdate(context: Context, info: UpdateInfo, client: OkHttpClient, onProgress: (Float) -> Unit): Uri {
-    val lock: Mutex = AppUpdateUtils.updateMutex
-    return lock.withLock {
-        withContext(Dispatchers.IO) {
-            require(info.apkBytes in 1L..26214400L)
-            require(info.minSdk <= Build.VERSION.SDK_INT) { "This update requires a newer Android version." }
-            val dir = File(context.cacheDir, "updates").apply { mkdirs() }
-            val target = File(dir, "update.apk")
-            if (!target.isFile || runCatching { verifyApk(context, target, info) }.isFailure) {
-                target.delete()
-                val part = File.createTempFile("update-", ".part", dir)
-                try {
-                    val url = System.getProperty("kstream.update.apk.url", "https://downloads.example/update.apk")!!
-                    downloadFile(withReadTimeout(client, 300L), url) { response -> writeApk(response, part, info, onProgress) }
-                    verifyApk(context, part, info)
-                    if (!part.renameTo(target)) throw IllegalStateException("Could not save the update.")
-                } finally {
-                    part.delete()
-                }
-            }
-            onProgress(1.0f)
-            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", target)
-        }
+suspend fun downloadUpdate(context: Context, info: UpdateInfo, client: OkHttpClient, onProgress: (Float) -> Unit): Uri =
+    AppUpdateUtils.updateMutex.withLock {
+        withContext(Dispatchers.IO, i0(info, context, onProgress, client) as suspend CoroutineScope.() -> Any?) as Uri
     }
-}
 
 /** Streams the APK body into [file], checking its size against [info] and reporting progress below 1. */
 fun writeApk(response: Response, file: File, info: UpdateInfo, onProgress: (Float) -> Unit) {

@@ -3,13 +3,10 @@
 
 package app.ui2
 
-import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -24,19 +21,17 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.i0
 import app.media.cache.SuspendTask
 import app.update.UpdateRelease
 import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.settings.SettingsRepository
 import dev.zenrara.kstream.ui.theme.ThemeLocals
 import java.io.File
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import ui.canInstallPackages
 import ui.installApk
-import update.downloadUpdate
 import update.prepareUpdate
 
 /**
@@ -104,9 +99,8 @@ fun UpdatePromptHost(
             onConfirm = {
                 if (!updateState.value.inProgress) {
                     updateState.value = updateState.value.copy(inProgress = true, progress = 0f)
-                    scope.launch {
-                        downloadAndInstallUpdate(context, okHttpClient, release, scope, updateState, pendingUri, launcher)
-                    }
+                    // i0 kind 6: download, verify, then install or ask for the install permission.
+                    scope.launch(block = i0(context, release, okHttpClient, scope, updateState, pendingUri, launcher) as suspend CoroutineScope.() -> Unit)
                 }
             },
             onDismiss = {
@@ -117,39 +111,6 @@ fun UpdatePromptHost(
                 }
             },
         )
-    }
-}
-
-/**
- * Downloads and verifies [release] (progress into [updateState]), then installs it, or keeps its
- * Uri in [pendingUri] while [launcher] asks for the install permission; a failure shows its
- * message.
- */
-internal suspend fun downloadAndInstallUpdate(
-    context: Context,
-    client: OkHttpClient,
-    release: UpdateRelease,
-    scope: CoroutineScope,
-    updateState: MutableState<UpdateUiState>,
-    pendingUri: MutableState<Uri?>,
-    launcher: ActivityResultLauncher<Intent>,
-) {
-    try {
-        val uri = downloadUpdate(context, release, client) { p ->
-            scope.launch { updateState.value = updateState.value.copy(progress = p) }
-        }
-        pendingUri.value = uri
-        if (canInstallPackages(context, launcher)) {
-            pendingUri.value = null
-            updateState.value = updateState.value.copy(showDialog = false)
-            installApk(context, uri)
-        }
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Toast.makeText(context, e.message ?: "Update download failed. Please try again.", Toast.LENGTH_LONG).show()
-    } finally {
-        updateState.value = updateState.value.copy(inProgress = false)
     }
 }
 
