@@ -47,6 +47,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.ContinueWatchingRepository
 import dev.zenrara.kstream.content.FavoritesRepository
+import dev.zenrara.kstream.content.HistoryRepository
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
 import dev.zenrara.kstream.content.SubtitleRepository
 import dev.zenrara.kstream.content.VodPlaybackStateRepository
@@ -174,10 +175,19 @@ internal fun Browse(
     val fallbacks = remember { mutableStateOf(emptyMap<String, Int>()) }
     val errorShown = remember { mutableStateOf(false) }
     val movie = remember { mutableStateOf<ContentItem?>(null) }
-    val play: (ContentItem, List<ContentItem>, Long?) -> Unit = { item, list, position ->
-        if (player != null) startPlayback(player, queue, title, current, items, settingsState, resume, subtitle, retries, fallbacks, errorShown,
-            item, list, config, null, position)
+    // Opening an item plays it (an episode among its series' episodes) and records it in the history.
+    val history = remember { HistoryRepository(context) }
+    val play = remember(player) {
+        if (player == null) { _, _, _ -> } else ContentSelectHandler2({ item: ContentItem -> item.title }, scope, authState, title, repository,
+            current, player, queue, title, items, settingsState, resume, subtitle, retries, fallbacks, errorShown, history)
+            as (ContentItem, List<ContentItem>, Long?) -> Unit
     }
+    // The home's rows open an item within its row (0) or resume one at its saved position (1).
+    fun homeOpen(kind: Int): Any = if (player == null) { _: Any?, _: Any? -> } else ContentItemSelectAction({ item: ContentItem -> item.title },
+        scope, authState, title, repository, history, current, player, queue, title, items, settingsState, resume, subtitle, retries,
+        fallbacks, errorShown, kind)
+    val openInList = remember(player) { homeOpen(0) as (ContentItem, List<ContentItem>) -> Unit }
+    val openResume = remember(player) { homeOpen(1) as (ContentItem, Long) -> Unit }
     // A channel plays with its category as the list that channel up/down walks; a movie opens its details (Play, Resume).
     val open: (ContentItem) -> Unit = { item ->
         when (item.contentType) {
@@ -238,8 +248,8 @@ internal fun Browse(
                         HomeDashboard(
                             repository, config, current.value?.takeIf { it.contentType == ContentType.LIVE }, entries?.value.orEmpty(),
                             { sectionState.value = MenuSection2.LIVE; enter.intValue++ },
-                            { entry -> play(entry.item, listOf(entry.item), entry.positionMs.takeIf { it > 0 }) },
-                        ) { item, list -> play(item, list, null) }
+                            { entry -> openResume(entry.item, entry.positionMs) },
+                        ) { item, list -> openInList(item, list) }
                     }
                     section == MenuSection2.CATEGORIES -> {
                         val keys = favoriteKeys?.value.orEmpty()

@@ -7,6 +7,8 @@ import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.HistoryRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Загрузить эпизоды, обновить состояние плеера и записать элемент в историю.
@@ -29,19 +31,29 @@ class HistoryRecordCoroutine(
     private val focusState: MutableState<Boolean>,
     private val visible: MutableState<Boolean>,
     private val position: MutableState<Long>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launched form ContentItemSelectAction builds (its resume branch for a series episode). */
+    constructor(repository: ContentRepository, config: AuthConfig, item: ContentItem, entries: List<ContentItem>, timestamp: Long,
+        historyRepo: HistoryRepository, currentState: MutableState<ContentItem?>, playerHolder: PlayerController, loading: MutableState<Boolean>,
+        error: MutableState<Boolean>, selected: MutableState<ContentItem?>, playbackState: State<Int>, volume: MutableState<Float>,
+        showControls: MutableState<Boolean>, focusState: MutableState<Boolean>, visible: MutableState<Boolean>, position: MutableState<Long>,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(repository, config, item, entries, timestamp, historyRepo, currentState, playerHolder, loading, error, selected, playbackState,
+        volume, showControls, focusState, visible, position)
+
+    override suspend fun invoke(scope: CoroutineScope) = record()
 
     suspend fun record() {
         // Read before loading, so loadEpisodes sees the state as it was when recording started.
         val current = currentState.value
-        val data = ContentScreens.loadEpisodes(repository, config, item, entries, current)
-        ContentScreens.updatePlayerState(
-            playerHolder = playerHolder, loading = loading, error = error,
-            state = currentState, selected = selected, playbackState = playbackState,
-            volume = volume, showControls = showControls, focusState = focusState,
-            visible = visible, position = position,
-            item = item, episodes = data.episodes, config = config,
-            episode = data.episode, timestampMs = timestamp,
+        val data = loadEpisodes(repository, config, item, entries, current)
+        updatePlayerState(
+            playerHolder, loading, error,
+            currentState, selected, playbackState,
+            volume, showControls, focusState,
+            visible, position,
+            item, data.episodes, config,
+            data.selectedItem, timestamp,
         )
         // History is written last. If loading or the player update throws, the item is not added
         // to history.

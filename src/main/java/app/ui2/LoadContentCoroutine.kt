@@ -8,6 +8,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.HistoryRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Loads episodes for contentItem, pushes the result into the player and UI states, then records
@@ -31,36 +32,30 @@ class LoadContentCoroutine(
     private val pendingState: MutableState<*>,
     private val historyState: MutableState<*>,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The launched form ContentItemSelectAction builds (its list branch for a series episode). */
+    constructor(contentRepository: ContentRepository, authConfig: AuthConfig, contentItem: ContentItem, items: List<ContentItem>,
+        historyRepository: HistoryRepository, selectedState: MutableState<*>, playerHolder: PlayerController, loadingState: MutableState<*>,
+        errorState: MutableState<*>, retryState: MutableState<*>, focusState: State<*>, rowsState: MutableState<*>, detailState: MutableState<*>,
+        scrollState: MutableState<*>, pendingState: MutableState<*>, historyState: MutableState<*>, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(contentRepository, authConfig, contentItem, items, historyRepository, selectedState, playerHolder, loadingState, errorState,
+        retryState, focusState, rowsState, detailState, scrollState, pendingState, historyState)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // The current selection is read before loading and passed in, so the load sees the
         // selection as it was at launch.
         val current = selectedState.value as ContentItem?
-        val result = ContentScreens.loadEpisodes(
+        val result = loadEpisodes(
             contentRepository = contentRepository,
             auth = authConfig,
             item = contentItem,
             rawItems = items,
             current = current,
         )
-        // These casts are unchecked because of erasure. A state holding another type fails only
-        // when its value is later read.
-        ContentScreens.updatePlayerState(
-            playerHolder         = playerHolder,
-            loadingState         = loadingState as MutableState<Boolean>,
-            errorState           = errorState as MutableState<String?>,
-            selectedState        = selectedState as MutableState<ContentItem?>,
-            retryState           = retryState as MutableState<Int>,
-            focusState           = focusState as State<Boolean>,
-            rowsState            = rowsState as MutableState<List<ContentRowItem>>,
-            detailState          = detailState as MutableState<ContentItem?>,
-            scrollState          = scrollState  as MutableState<Side>,
-            pendingState         = pendingState as MutableState<SubtitleEntry?>,
-            historyState         = historyState as MutableState<List<ContentItem>>,
-            item                 = contentItem,
-            episodes             = result.items,
-            auth = authConfig,
-            parentItem           = result.parentItem,
-            null,
+        // The states go on as they came (startPlayback's queue, title, current item, list, settings, resume position,
+        // subtitle, retry counts, fallback indices and error shown).
+        updatePlayerState(
+            playerHolder, loadingState, errorState, selectedState, retryState, focusState, rowsState, detailState,
+            scrollState, pendingState, historyState, contentItem, result.episodes, authConfig, result.selectedItem, null,
         )
         // History is written only after the state update returns. An exception while loading or
         // updating leaves history unchanged.

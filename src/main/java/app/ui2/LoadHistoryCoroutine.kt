@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import app.player.PlayerController
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentItem
@@ -22,17 +23,26 @@ internal class LoadHistoryCoroutine(
     private val coroutineScope: CoroutineScope,
     private val selectedState: MutableState<ContentItem?>,
     private val playerController: PlayerController,
-    private val listState: MutableState<List<ContentItem>?>,
+    private val listState: MutableState<*>,
     private val errorState: MutableState<String?>,
-    private val progressState: MutableState<Boolean>,
-    private val snapshotState: State<kotlinx.collections.immutable.ImmutableList<SimpleTrackChoice>>,
-    private val titleState: MutableState<String?>,
-    private val subtitleState: MutableState<String?>,
-    private val audioState: MutableState<String?>,
-    private val resumeState: MutableState<Long?>,
+    private val progressState: MutableState<*>,
+    private val snapshotState: State<*>,
+    private val titleState: MutableState<*>,
+    private val subtitleState: MutableState<*>,
+    private val audioState: MutableState<*>,
+    private val resumeState: MutableState<*>,
     private val playbackState: MutableState<Boolean>,
     private val historyRepository: HistoryRepository,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The launched form ContentSelectHandler2 builds (the item-open handler's series-episode branch). */
+    constructor(repository: ContentRepository, config: AuthConfig, item: ContentItem, items: List<ContentItem>, startPosition: Long?,
+        coroutineScope: CoroutineScope, selectedState: MutableState<ContentItem?>, playerController: PlayerController,
+        listState: MutableState<*>, errorState: MutableState<String?>, progressState: MutableState<*>, snapshotState: State<*>,
+        titleState: MutableState<*>, subtitleState: MutableState<*>, audioState: MutableState<*>, resumeState: MutableState<*>,
+        playbackState: MutableState<Boolean>, historyRepository: HistoryRepository, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(repository, config, item, items, startPosition, coroutineScope, selectedState, playerController, listState, errorState,
+        progressState, snapshotState, titleState, subtitleState, audioState, resumeState, playbackState, historyRepository)
+
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Receives the current selection. Playback starts on the result's selectedItem, not on

@@ -42,7 +42,7 @@ class BrowsePlaybackTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @Test
-    fun aMovieOpenedFromItsSectionShowsItsDetailsAndPlays() {
+    fun aMovieOpenedFromItsSectionShowsItsDetailsPlaysAndGoesIntoTheHistory() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
         val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
@@ -62,6 +62,10 @@ class BrowsePlaybackTest {
         val end = System.currentTimeMillis() + 10_000
         while (controller.player.currentMediaItem == null && System.currentTimeMillis() < end) { rule.waitForIdle(); shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertEquals("Red Mountain Run", controller.player.currentMediaItem?.mediaMetadata?.title?.toString())
+        // Opening it records it in the history (ContentSelectHandler2's AddToHistoryAction).
+        val history = java.io.File(activity.filesDir, "datastore/history.preferences_pb")
+        while (!(history.exists() && String(history.readBytes()).contains("Red Mountain Run")) && System.currentTimeMillis() < end + 5_000) Thread.sleep(50)
+        assertEquals(true, history.exists() && String(history.readBytes()).contains("Red Mountain Run"))
         controller.player.release()
         server.stop(0)
     }
