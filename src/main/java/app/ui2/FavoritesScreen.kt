@@ -76,15 +76,9 @@ fun FavoritesContent(
     val visible = remember { mutableStateOf(true) }
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(title, color = colors.textPrimary, fontSize = 26.sp)
-        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            val composer = currentComposer
-            Column(Modifier.width(220.dp)) {
-                FavoritesGridItem3(tabFocus[0], onBack, tab, item, category, mode, visible, 0).invoke(null, composer, 0)
-            }
-            Column(Modifier.width(220.dp)) {
-                FavoritesGridItem3(tabFocus, onBack, tab, item, category, mode, visible, 1).invoke(null, composer, 0)
-            }
-        }
+        // The Items and Categories cards (HomeGridBuilder: FavoritesGridItem3 kinds 0 and 1).
+        LazyVerticalGrid(GridCells.FixedSize(220.dp), horizontalArrangement = Arrangement.spacedBy(16.dp),
+            content = HomeGridBuilder(tabFocus[0], onBack, tab, item, category, mode, visible, tabFocus))
         val showing = tab.value
         LaunchedEffect(showing) { onTabChanged(showing) }
         if (loading) Text("Loading…", color = colors.textSecondary)

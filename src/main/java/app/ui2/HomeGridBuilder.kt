@@ -2,15 +2,16 @@ package app.ui2
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.focus.FocusRequester
 
-private class HomeGridBuilder(
+internal class HomeGridBuilder(
     private val focusRequester: FocusRequester,
     private val onPageEnd: () -> Unit,
-    private val selectedIndex: MutableState<Int>,
-    private val hasFocus: MutableState<Boolean>,
-    private val isLoading: MutableState<Boolean>,
-    private val errorState: MutableState<String?>,
+    private val selectedIndex: MutableState<*>,
+    private val hasFocus: MutableState<*>,
+    private val isLoading: MutableState<*>,
+    private val errorState: MutableState<*>,
     private val retryState: MutableState<Boolean>,
     private val rows: List<Any>,
 ) : (LazyGridScope) -> Unit {
@@ -20,10 +21,10 @@ private class HomeGridBuilder(
      */
     override fun invoke(p1: LazyGridScope) {
         p1.item {
-            FavoritesGridItem3(focusRequester, onPageEnd, selectedIndex, hasFocus, isLoading, errorState, retryState, 0)()
+            FavoritesGridItem3(focusRequester, onPageEnd, selectedIndex, hasFocus, isLoading, errorState, retryState, 0).invoke(this, currentComposer, 0)
         }
         p1.item {
-            FavoritesGridItem3(rows, onPageEnd, selectedIndex, hasFocus, isLoading, errorState, retryState, 1)()
+            FavoritesGridItem3(rows, onPageEnd, selectedIndex, hasFocus, isLoading, errorState, retryState, 1).invoke(this, currentComposer, 0)
         }
     }
 }
