@@ -126,7 +126,7 @@ object BrowseLambdas {
                         onClick = { onOpen(item, channels.value) },
                         modifier = Modifier.weight(1f),
                     ) {
-                        LiveChannelTile(colors, item, index)
+                        RankedItemCard(colors, item, index).invoke(this)
                     }
                 }
             } else if (loading.value) {
