@@ -67,10 +67,9 @@ object BrowseLambdas {
                 filterOptionItems(filter, requester, state)
             }
             Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // This passes the draft as it stands, which is null after Reset.
                 CinematicTvButton("Apply", Modifier.testTag("apply-filters"), primary = true) { onApply(state.value) }
-                // Reset clears only the draft; it takes effect only if Apply follows.
-                CinematicTvButton("Reset") { state.value = null }
+                // Reset sets the draft to the defaults (the rows read a draft); it takes effect only if Apply follows.
+                CinematicTvButton("Reset") { state.value = dev.zenrara.kstream.content.BrowseOptions() }
                 CinematicTvButton("Cancel") { onCancel() }
             }
     }

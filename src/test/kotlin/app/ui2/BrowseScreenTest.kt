@@ -14,6 +14,8 @@ import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -76,8 +78,11 @@ class BrowseScreenTest {
         assertEquals(movies.toList(), shownInOrder(*movies))
         rule.onNodeWithTag("filters").performClick()
         rule.onNodeWithTag("sort-TITLE_ASC").performClick()
+        // A rating floor of 7 (FilterItemContent's rating row) keeps the two movies rated 7.4 and 7.1.
+        rule.onNodeWithTag("filter-options").performScrollToNode(hasTestTag("rating-7"))
+        rule.onNodeWithTag("rating-7").performClick()
         rule.onNodeWithTag("apply-filters").performClick()
-        assertEquals(listOf("Laugh Track", "Red Mountain Run", "The Silent Harbor", "Uncle Bo's Wedding"), shownInOrder("Laugh Track", *movies))
+        assertEquals(listOf("The Silent Harbor", "Uncle Bo's Wedding"), shownInOrder("The Silent Harbor", *movies))
         // Arrange menu: Home one place down, then a restart.
         rule.onNodeWithText("Arrange menu").performScrollTo().performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Customize Menu").fetchSemanticsNodes().isNotEmpty() }
