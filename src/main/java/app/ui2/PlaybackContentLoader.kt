@@ -206,3 +206,19 @@ class PlaybackContentLoader {
     }
 
 }
+
+/**
+ * The launched form ContentTypeDispatchAction builds for a series card whose series isn't known yet:
+ * [PlaybackContentLoader.openSeriesDetails] with the card's values in its order ([fetch] is the suspend series fetch).
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun PlaybackContentLoader(
+    fetch: Function2<Any?, Any?, Unit>, entry: ContinueWatchingDisplayEntry, cache: SnapshotStateMap<Any?, Any?>, item: ContentItem,
+    context: Context, selected: MutableState<ContentItem?>, resumeSeries: MutableState<ContentItem?>, position: MutableState<Long>,
+    pendingPlay: MutableState<*>, pendingResume: MutableState<ContentItem?>, showDetails: MutableState<Boolean>,
+): suspend CoroutineScope.() -> Unit = {
+    PlaybackContentLoader().openSeriesDetails(
+        fetch as suspend (ContentItem) -> ContentItem?, entry, cache as SnapshotStateMap<String, ContentItem>, item, context, selected,
+        resumeSeries, position as MutableState<Long?>, pendingPlay as MutableState<ContentItem?>, pendingResume, showDetails,
+    )
+}
