@@ -106,7 +106,8 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
                 setPadding(48, 24, 48, 0)
                 addView(titleView)
                 addView(nowPlayingView)
-                addView(LinearLayout(context).apply { buttons.forEach { addView(it) } })
+                // The row scrolls: nine buttons are wider than a 960 dp screen, and focus brings the last ones into view.
+                addView(android.widget.HorizontalScrollView(context).apply { addView(LinearLayout(context).apply { buttons.forEach { addView(it) } }) })
             }
             controls.addView(bar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP))
             controls.setProgressUpdateListener(ProgressListener(this))
@@ -114,6 +115,8 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val callbacks = listOf(actionTwoCallback, actionThreeCallback, actionFourCallback, actionFiveCallback, actionSixCallback,
                     actionSevenCallback, actionEightCallback, actionNineCallback, defaultActionCallback)
                 if (shown == View.VISIBLE) buttons.forEach { it.visibility = if (callbacks[it.tag as Int - 2] != null) View.VISIBLE else View.GONE }
+                // Hidden controls hold no focus: the view takes it, so the remote's keys (OK, seek, channel) still reach it.
+                else if (isAttachedToWindow) { isFocusable = true; requestFocus() }
             }
         }
         addView(seekLabel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))

@@ -29,9 +29,11 @@ class PlayerMovieTest : PlayerHarness() {
         val view = find()!!
         controller.player.playWhenReady = false
         view.hideController()
-        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        // Once the controls are hidden the remote's key, sent to the window, still reaches the player view.
+        idleUntil(1_000) { false }
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         idleUntil(100) { false }
-        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
         assertTrue(controller.player.currentPosition.toString(), controller.player.currentPosition < 500)
         // Closing the player saves where it stopped.
         controller.player.seekTo(400)

@@ -20,6 +20,11 @@ import java.nio.ByteOrder
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
+import android.media.AudioTrack
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
@@ -72,7 +77,7 @@ import stubs.xtream.XtreamServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi", shadows = [PacedAudioTrack::class])
 class StartRun {
     private val stack = ArrayList<ActivityController<Activity>>()
     private var toasts = 0
@@ -83,8 +88,8 @@ class StartRun {
 
     @Test
     fun run() {
-        // Streams of 20 minutes, so that a title can be left part-way.
-        System.setProperty("xtream.seconds", "1200")
+        // Streams of 2 minutes: they play in the host's time (PacedAudioTrack), so one ends within a run or is left part-way.
+        System.setProperty("xtream.seconds", "120")
         // A kept folder keeps the stand-in's port too, since the saved sign-in names it.
         val keep = System.getProperty("kstream.data").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
         val port = keep?.resolve("port")?.takeIf { it.exists() }?.readText()?.trim()?.toInt() ?: 0
@@ -287,4 +292,30 @@ class StartRun {
         (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
             ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) +
             node.children.flatMap { texts(it) }
+}
+
+/**
+ * The host's AudioTrack counts what is written as played at once, so a stream ran minutes ahead per step.
+ * This one plays what it is given as the host's clock passes while it plays (paused, nothing moves).
+ */
+@Implements(AudioTrack::class)
+class PacedAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var played = 0L
+    private var since = 0L
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val now = SystemClock.uptimeMillis()
+        if (track.playState == AudioTrack.PLAYSTATE_PLAYING) played += (now - since) * track.sampleRate / 1000
+        since = now
+        played = minOf(played, super.getPlaybackHeadPosition().toLong())
+        return played.toInt()
+    }
+
+    @Implementation
+    override fun play() { super.play(); since = SystemClock.uptimeMillis() }
+
+    @Implementation
+    override fun flush() { super.flush(); played = 0 }
 }
