@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
-import android.media.AudioTrack
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -21,6 +20,11 @@ import java.nio.ByteOrder
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
+import android.media.AudioTrack
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
@@ -50,10 +54,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputEvent
 import stubs.catalog.CatalogServer
@@ -68,7 +68,7 @@ import stubs.xtream.XtreamServer
  * application, its launcher activity and every activity it starts) and applies the steps of
  * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), text:demo (typed into the
  * focused field), wait:2000 (ms); long:DPAD_CENTER holds a key (a key-down, its repeat after the
- * long-press time, the key-up); media:a.mp4 adds a row (a silent minute) to the media store, grant:X
+ * long-press time, the key-up); media:a.mp4 adds a row (20 silent minutes) to the media store, grant:X
  * grants the permission android.permission.X; page:URL and res:URL hand a page load or a page's
  * request to the browser's WebViewClient, as the WebView would; ${stub} stands for the stand-in's
  * base URL. After each step it writes a PNG of the window into -Dkstream.shots (default
@@ -77,7 +77,7 @@ import stubs.xtream.XtreamServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi", shadows = [StartRun.ClockAudioTrack::class])
+@Config(sdk = [35], qualifiers = "w960dp-h540dp-land-mdpi", shadows = [PacedAudioTrack::class])
 class StartRun {
     private val stack = ArrayList<ActivityController<Activity>>()
     private var toasts = 0
@@ -88,8 +88,8 @@ class StartRun {
 
     @Test
     fun run() {
-        // Streams of 20 minutes, so that a title can be left part-way.
-        System.setProperty("xtream.seconds", "1200")
+        // Streams of 2 minutes: they play in the host's time (PacedAudioTrack), so one ends within a run or is left part-way.
+        System.setProperty("xtream.seconds", "120")
         // A kept folder keeps the stand-in's port too, since the saved sign-in names it.
         val keep = System.getProperty("kstream.data").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
         val port = keep?.resolve("port")?.takeIf { it.exists() }?.readText()?.trim()?.toInt() ?: 0
@@ -182,14 +182,14 @@ class StartRun {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    /** The media store's rows (video, or audio for .mp3/.m4a/.wav names); each file is the same silent minute of WAV. */
+    /** The media store's rows (video, or audio for .mp3/.m4a/.wav names); each file is the same 20 silent minutes of WAV, so that it can be left part-way. */
     private val media = object : ContentProvider() {
         val rows = ArrayList<String>()
         private val wav by lazy {
             File.createTempFile("media", ".wav").apply {
                 deleteOnExit()
                 val rate = 8000
-                val size = rate * 60
+                val size = rate * 60 * 20
                 val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
                     .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate).putShort(1).putShort(8).put("data".toByteArray()).putInt(size)
                 writeBytes(header.array() + ByteArray(size) { 128.toByte() })
@@ -206,26 +206,6 @@ class StartRun {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
-    /**
-     * The host's AudioTrack counts each frame written as played, so a stream played as fast as it loaded (a
-     * 20-minute one in seconds); here the head moves no faster than the host's clock, as on a device.
-     */
-    @Implements(AudioTrack::class)
-    class ClockAudioTrack : ShadowAudioTrack() {
-        @JvmField @RealObject var track: AudioTrack? = null
-        private var base = 0
-        private var since = -1L
-
-        @Implementation override fun play() {
-            base = playbackHeadPosition
-            since = SystemClock.elapsedRealtime()
-            super.play()
-        }
-
-        @Implementation override fun getPlaybackHeadPosition(): Int = minOf(super.getPlaybackHeadPosition(),
-            base + if (since < 0) 0 else ((SystemClock.elapsedRealtime() - since) * track!!.sampleRate / 1000).toInt())
     }
 
     private companion object { const val REMOTE = InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD }
@@ -312,4 +292,30 @@ class StartRun {
         ((node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
             ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) +
             node.children.flatMap { texts(it) }).let { if (node.config.getOrNull(SemanticsProperties.Focused) == true) listOf("FOCUSED[" + it.joinToString(" / ") + "]") else it }
+}
+
+/**
+ * The host's AudioTrack counts what is written as played at once, so a stream ran minutes ahead per step.
+ * This one plays what it is given as the host's clock passes while it plays (paused, nothing moves).
+ */
+@Implements(AudioTrack::class)
+class PacedAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var played = 0L
+    private var since = 0L
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val now = SystemClock.uptimeMillis()
+        if (track.playState == AudioTrack.PLAYSTATE_PLAYING) played += (now - since) * track.sampleRate / 1000
+        since = now
+        played = minOf(played, super.getPlaybackHeadPosition().toLong())
+        return played.toInt()
+    }
+
+    @Implementation
+    override fun play() { super.play(); since = SystemClock.uptimeMillis() }
+
+    @Implementation
+    override fun flush() { super.flush(); played = 0 }
 }
