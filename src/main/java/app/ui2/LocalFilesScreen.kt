@@ -3,7 +3,6 @@
 
 package app.ui2
 
-import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -20,6 +19,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.material3.internal.DeferredTask
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,13 +42,14 @@ import dev.zenrara.kstream.ui.theme.ThemeLocals
 
 /**
  * The local files section ("Play Local Files" on the sign-in screen, Local files in the menu):
- * "Scan for media" asks for the read permissions when needed and adds the device's videos and
- * audio from MediaStore to [files] (the caller's SnapshotStateList, so the list outlives the
- * player); "Refresh" scans again in place. Each row plays with "Play", or "Resume play" when
- * [resumePosition] knows a position for the file; [onPlay] gets the row's index in [files].
+ * "Scan for media" (DeferredTask 9) asks for the read permissions when needed and adds the device's
+ * videos and audio from MediaStore to [files] (the caller's SnapshotStateList, so the list outlives
+ * the player); "Refresh" (DeferredTask 8) scans again in place. Each row plays with "Play", or
+ * "Resume play" when [resumePosition] knows a position for the file; [onPlay] gets the row's index.
  * The row of [currentId] (the uri last played) holds [currentRequester]; [focusRequester] is the
  * section's first focus (the scan button). [showBack] adds a "Back" button running [onBack];
- * LEFT at the left edge runs [onMenu], the BACK key [onExit]; [onScanned] runs after each scan.
+ * LEFT at the left edge runs [onMenu], the BACK key [onExit]. [onScanned] fills the compiled
+ * callers' onReset slot; the scans don't call it.
  */
 @Composable
 fun FilesScreen(
@@ -70,31 +72,19 @@ fun FilesScreen(
     val backRequester = remember { FocusRequester() }
     val refreshRequester = remember { FocusRequester() }
     val firstRowRequester = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    // The scan (DeferredTask 9) asks for the permissions it lacks; once granted it runs again and scans.
+    lateinit var onScan: DeferredTask
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
         if (!granted.values.all { it }) {
             Toast.makeText(context, "Storage permission denied", Toast.LENGTH_SHORT).show()
         } else {
-            scanInto(context, list, false, "No media files found on device", "Found ")
-            onScanned()
+            onScan()
         }
     }
-    val onScan = {
-        if (hasStoragePermission(context)) {
-            scanInto(context, list, false, "No media files found on device", "Found ")
-            onScanned()
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            launcher.launch(RequiredPermissionsReference.reference() as Array<String>)
-        }
-    }
-    val onRefresh = {
-        if (hasMediaPermission(context)) {
-            scanInto(context, list, true, "No media files found", "Refreshed: ")
-            onScanned()
-        } else {
-            Toast.makeText(context, "Scan for media first to grant permissions", Toast.LENGTH_SHORT).show()
-        }
-    }
+    onScan = DeferredTask(context, launcher, scope, list, 9)
+    @Suppress("UNCHECKED_CAST")
+    val onRefresh = DeferredTask(::hasMediaPermission, context, list, MediaStoreScanFunction, 8) as () -> Unit
     val colors = ThemeLocals.colors.current
     val buttonColors = ButtonDefaults.buttonColors(containerColor = colors.buttonContainer, contentColor = colors.buttonContent)
     Column(
@@ -134,20 +124,6 @@ fun FilesScreen(
 private fun content(lambda: Function2<*, *, *>) {
     @Suppress("UNCHECKED_CAST")
     (lambda as (Composer, Int) -> Unit)(currentComposer, 0)
-}
-
-/** Scans MediaStore into [list] (replacing it or adding new uris) and toasts the counts. */
-private fun scanInto(context: Context, list: SnapshotStateList<LocalFileItem>, replace: Boolean, emptyMessage: String, prefix: String) {
-    val scanned = MediaStoreScanFunction(context)
-    if (replace) list.clear()
-    scanned.forEach { item -> if (list.none { it.uri == item.uri }) list.add(item) }
-    if (scanned.isEmpty()) {
-        Toast.makeText(context, emptyMessage, Toast.LENGTH_SHORT).show()
-    } else {
-        val videos = scanned.count { it.mediaType == MediaType.VIDEO }
-        val audio = scanned.count { it.mediaType == MediaType.AUDIO }
-        Toast.makeText(context, "$prefix$videos video(s), $audio audio file(s)", Toast.LENGTH_SHORT).show()
-    }
 }
 
 /** Semibold 12 sp label of the play buttons. */

@@ -82,8 +82,9 @@ class LocalFilesTest {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
         val repository = LocalPlaybackResumeRepository(rule.activity)
         show(repository)
-        rule.onNodeWithText("Scan for media").performClick()
-        assertEquals("Found 2 video(s), 1 audio file(s)", ShadowToast.getTextOfLatestToast())
+        // Refresh scans on the main thread; Scan reads on IO and would toast off it under the test's dispatcher.
+        rule.onNodeWithText("Refresh").performClick()
+        assertEquals("Refreshed: 2 video(s), 1 audio file(s)", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("a.mp4", "b.mkv", "song.mp3"), files.map { it.displayName })
         rule.onAllNodesWithText("Play").assertCountEquals(3)
 
