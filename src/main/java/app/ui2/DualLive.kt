@@ -1,6 +1,8 @@
 package app.ui2
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -91,22 +93,33 @@ class DualLiveState {
         open.value = false
     }
 
-    /** The keys of the two-sided player, taken before the player view's own while it is open. */
-    fun key(event: KeyEvent, player: Player, leftStatus: OverlayPage?): Boolean {
+    private val keyRepeat = KeyRepeatState()
+    private val menuFlag = ItemClickListener()
+    private val suppressKeyUp = FlagHolder()
+    private val handler = Handler(Looper.getMainLooper())
+
+    /** A side in error is started again: the right side restarts its retry count, the left one its player. */
+    private fun retry(target: Side, player: Player) {
+        if (target == Side.RIGHT) { retries.intValue = 0; status.value = LoadingState }
+        else { player.seekToDefaultPosition(); player.prepare(); player.playWhenReady = true }
+    }
+
+    /**
+     * The keys of the two-sided player, taken before the player view's own while it is open, through the
+     * first commit's KeyEventHandler4: LEFT/RIGHT switch the side, MENU or a held OK opens the side's menu,
+     * a short OK retries a side in error or else shows the controls. BACK closes the right side.
+     */
+    fun key(event: KeyEvent, player: Player, leftStatus: OverlayPage?, leftItem: ContentItem?, showControls: () -> Unit): Boolean {
         if (!open.value) return false
-        if (event.action != KeyEvent.ACTION_DOWN) return event.keyCode in listOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_BACK)
-        when (event.keyCode) {
-            KeyEvent.KEYCODE_DPAD_LEFT -> switchTo(Side.LEFT, player)
-            KeyEvent.KEYCODE_DPAD_RIGHT -> switchTo(Side.RIGHT, player)
-            KeyEvent.KEYCODE_BACK -> close(player)
-            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> when {
-                side.value == Side.RIGHT && status.value is ErrorResult -> { retries.intValue = 0; status.value = LoadingState }
-                side.value == Side.LEFT && leftStatus is ErrorResult -> { player.seekToDefaultPosition(); player.prepare(); player.playWhenReady = true }
-                else -> return false
-            }
-            else -> return false
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.action == KeyEvent.ACTION_DOWN) close(player)
+            return true
         }
-        return true
+        val openMenu = { _: Side -> menu.value = true }
+        return KeyEventHandler4(null, false, { _: Int -> }, {}, suppressKeyUp, {}, {}, { _: Any? -> false }, side.value,
+            { s: Side -> switchTo(s, player) }, menuFlag, openMenu, keyRepeat, leftStatus, status.value, leftItem, right.value,
+            { s: Side -> retry(s, player) }, { _: Side -> showControls() }, openMenu, handler)
+            .invoke(androidx.compose.ui.input.key.KeyEvent(event)) == true
     }
 }
 

@@ -5,5 +5,5 @@ package app.ui2;
  * the same flag.
  */
 public final class FlagHolder {
-    public boolean isEnabled;
+    public boolean value;
 }

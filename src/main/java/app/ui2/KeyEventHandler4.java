@@ -30,8 +30,8 @@ public final class KeyEventHandler4 implements Function1 {
     public final ItemClickListener menuFlag;
     public final Function1 onMenuKey;
     public final KeyRepeatState keyRepeatState;
-    public final PlaybackItem leftState;
-    public final PlaybackItem rightState;
+    public final OverlayPage leftState;
+    public final OverlayPage rightState;
     public final ContentItem leftItem;
     public final ContentItem rightItem;
     public final Function1 onTypeMatched;
@@ -39,7 +39,7 @@ public final class KeyEventHandler4 implements Function1 {
     public final Function1 onFallback;
     public final Handler handler;
 
-    public KeyEventHandler4(Side pendingDirection, boolean isSelecting, Function1 onVerticalStep, Function0 onLeft, FlagHolder suppressKeyUp, Function0 onEnter, Function0 onBack, Function1 onUnhandled, Side currentSide, Function1 onSideChange, ItemClickListener menuFlag, Function1 onMenuKey, KeyRepeatState keyRepeatState, PlaybackItem leftState, PlaybackItem rightState, ContentItem leftItem, ContentItem rightItem, Function1 onTypeMatched, Function1 onItemAvailable, Function1 onFallback, Handler handler) {
+    public KeyEventHandler4(Side pendingDirection, boolean isSelecting, Function1 onVerticalStep, Function0 onLeft, FlagHolder suppressKeyUp, Function0 onEnter, Function0 onBack, Function1 onUnhandled, Side currentSide, Function1 onSideChange, ItemClickListener menuFlag, Function1 onMenuKey, KeyRepeatState keyRepeatState, OverlayPage leftState, OverlayPage rightState, ContentItem leftItem, ContentItem rightItem, Function1 onTypeMatched, Function1 onItemAvailable, Function1 onFallback, Handler handler) {
         this.pendingDirection = pendingDirection;
         this.isSelecting = isSelecting;
         this.onVerticalStep = onVerticalStep;
@@ -234,8 +234,7 @@ public final class KeyEventHandler4 implements Function1 {
                 // onFallback runs only when there is neither.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        androidx.media3.common.text.a_2.b();
-                        return null;
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     isError = this.rightState instanceof ErrorResult;
                 } else {

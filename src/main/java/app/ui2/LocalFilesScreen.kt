@@ -104,12 +104,7 @@ fun FilesScreen(
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            if (showBack) {
-                focusableButton(
-                    onBack, Modifier.height(40.dp).focusRequester(backRequester).onPreviewKeyEvent(FocusKeyHandler3(emptyList(), focusRequester, focusRequester)),
-                    true, buttonColors, 2.dp, ButtonDefaults.shape, ButtonDefaults.ContentPadding,
-                ) { SemiBoldText("Back") }
-            }
+            content(FocusableButtonContent(showBack, backRequester, emptyList<Any>(), focusRequester, onBack, focusRequester))
             content(TextComposable(title, 1))
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -168,7 +168,7 @@ fun PlayerOverlay(
             view.liveContent = isLive
             view.dualLiveEnabled = dualLiveEnabled
             view.setOnDualScreenClick(if (isLive && dualLiveEnabled && !guideOpen.value && !dual.open.value) ClearFilterAction(dual.open, dual.menu, dual.side, 0) else null)
-            view.onDualKey = { e -> dual.key(e as KeyEvent, player, overlayPage.value) }
+            view.onDualKey = { e -> dual.key(e as KeyEvent, player, overlayPage.value, currentItem) { view.showController() } }
             view.fastSeekEnabled = !isLive
             view.defaultControllerTimeoutMs = 3000
             view.onChannelUp = { step(1) }
