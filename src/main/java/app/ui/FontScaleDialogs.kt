@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -42,7 +43,7 @@ fun FontScaleDialog(value: Float, onChange: (Float) -> Unit, onDismiss: () -> Un
     val percent = remember { mutableIntStateOf((value * 100).roundToInt().coerceIn(70, 140)) }
     val lastAction = remember { mutableStateOf<Any?>(null) }
     val changes = remember { mutableIntStateOf(0) }
-    ScaleDialog("Font size", "Text size on every screen", percent, onDismiss,
+    ScaleDialog("Font size", "Text size on every screen", percent, lastAction, onDismiss,
         ScaleStepAction(onChange, percent, lastAction, changes, 0), ScaleStepAction(onChange, percent, lastAction, changes, 1),
         ScaleStepAction(onChange, percent, lastAction, changes, 2), 0)
 }
@@ -59,7 +60,7 @@ fun UiScaleDialog(value: Float, onChange: (Float) -> Unit, onDismiss: () -> Unit
     val changes = remember { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(value) { (UiScaleCoroutine(value, 70, 130, percent, null) as suspend CoroutineScope.() -> Unit)(this) }
-    ScaleDialog("UI scale", "Size of the whole interface", percent, onDismiss,
+    ScaleDialog("UI scale", "Size of the whole interface", percent, lastAction, onDismiss,
         UiScaleStepAction(70, onChange, percent, lastAction, changes, 0), UiScaleStepAction(130, onChange, percent, lastAction, changes, 1),
         ScaleStepAction(onChange, percent, lastAction, changes, 3), 6)
 }
@@ -69,6 +70,7 @@ private fun ScaleDialog(
     title: String,
     hint: String,
     percent: MutableIntState,
+    lastAction: MutableState<Any?>,
     onDismiss: () -> Unit,
     minus: () -> Any?,
     plus: () -> Any?,
@@ -76,7 +78,8 @@ private fun ScaleDialog(
     labels: Int,
 ) {
     val colors: AppColors = ThemeLocals.colors.current
-    val first = remember { FocusRequester() }
+    // A scale change rebuilds the dialog's window (a new density), so focus goes back to the last step's button.
+    val requesters = remember { List(3) { FocusRequester() } }
     Dialog(onDismiss) {
         val shape = RoundedCornerShape(16.dp)
         Column(
@@ -88,13 +91,13 @@ private fun ScaleDialog(
             Text("${percent.intValue}%", color = colors.accent, fontSize = 28.sp, fontWeight = FontWeight.Bold)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 val buttons = ButtonDefaults.buttonColors(colors.surfaceAlt)
-                Button({ minus() }, Modifier.focusRequester(first), colors = buttons) { SeekLabelContent(colors, labels).invoke(currentComposer, 0) }
-                Button({ plus() }, colors = buttons) { SeekLabelContent(colors, labels + 1).invoke(currentComposer, 0) }
-                Button({ reset() }, colors = buttons) { Text("Reset", color = colors.textPrimary) }
+                Button({ minus() }, Modifier.focusRequester(requesters[0]), colors = buttons) { SeekLabelContent(colors, labels).invoke(currentComposer, 0) }
+                Button({ plus() }, Modifier.focusRequester(requesters[1]), colors = buttons) { SeekLabelContent(colors, labels + 1).invoke(currentComposer, 0) }
+                Button({ reset() }, Modifier.focusRequester(requesters[2]), colors = buttons) { Text("Reset", color = colors.textPrimary) }
                 Button(onDismiss, colors = buttons) { Text("Close", color = colors.textPrimary) }
             }
         }
-        LaunchedEffect(Unit) { requestFocusWithRetry(first) }
+        LaunchedEffect(Unit) { requestFocusWithRetry(requesters[listOf("PLUS", "RESET").indexOf(lastAction.value.toString()) + 1]) }
     }
 }
 
