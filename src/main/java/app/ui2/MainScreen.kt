@@ -61,7 +61,8 @@ fun MainScreen(
     val settings = settingsState.value
     val auth = authState.value
     LaunchedEffect(settings) { playbackSettingsController.apply(settings) }
-    LaunchedEffect(savedConfig, settings) { authViewModel.tryAutoSignIn(settings) }
+    // Auto sign-in is decided from the stored settings, not the boot cache's defaults (auto sign-in On).
+    LaunchedEffect(savedConfig, settings) { authViewModel.tryAutoSignIn(settingsViewModel.storedSettings()) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val section = remember { mutableStateOf<Any?>(MenuSection2.ALL) }

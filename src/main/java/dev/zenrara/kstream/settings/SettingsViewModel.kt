@@ -8,6 +8,7 @@ import dev.zenrara.kstream.ui.theme.AppFonts
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -22,6 +23,9 @@ class SettingsViewModel
 
         private val current: SettingsState
             get() = settings.value
+
+        /** The stored settings ([settings] starts from the boot cache, which holds only theme, font and scales). */
+        suspend fun storedSettings(): SettingsState = repository.settings.first()
 
         // The appearance dialog sends every step; only the last one waiting is written.
         private var pendingSubtitleAppearance: SubtitleAppearanceSettings? = null
