@@ -101,8 +101,7 @@ class SettingsScreenTest {
         focus.requestFocus()
         press(KeyEvent.KEYCODE_DPAD_DOWN, 8) // ... Live buffer, VOD buffer, VOD buffer length, Next episode prompt
         press(KeyEvent.KEYCODE_DPAD_CENTER)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openedDialog()
         for (e in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dialog.dispatchKeyEvent(KeyEvent(e, KeyEvent.KEYCODE_DPAD_CENTER)) // +1
         assertEquals(46, stored { it.nextEpisodeThresholdSeconds == 46 }?.nextEpisodeThresholdSeconds)
         dialog.onBackPressed()
@@ -110,6 +109,16 @@ class SettingsScreenTest {
         val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RootForTest }
         val texts = root.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         assertTrue(texts.any { it.text == "46s" })
+    }
+
+    // The row's dialog, waited for while the main looper's time and real time pass (a loaded machine is slow).
+    private fun openedDialog(): android.app.Dialog {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30))
+            ShadowDialog.getLatestDialog()?.let { return it }
+            Thread.sleep(20)
+        }
+        return ShadowDialog.getLatestDialog()
     }
 
     // Opens the dialog of the settings row [row] rows below Theme and presses [keys] in it.
@@ -127,8 +136,7 @@ class SettingsScreenTest {
         focus.requestFocus()
         press(KeyEvent.KEYCODE_DPAD_DOWN, row)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openedDialog()
         for (key in keys) {
             for (e in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dialog.dispatchKeyEvent(KeyEvent(e, key))
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -192,7 +200,7 @@ class SettingsScreenTest {
         focus.requestFocus()
         press(KeyEvent.KEYCODE_DPAD_DOWN, 18) // ... Refresh on startup, Check updates on startup, Clear caches
         press(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(100) { if (cached.exists() || ShadowToast.getTextOfLatestToast() == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) } }
+        repeat(300) { if (cached.exists() || ShadowToast.getTextOfLatestToast() == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) } }
         assertTrue(!cached.exists() && ShadowToast.getTextOfLatestToast().startsWith("Cache cleared ("))
     }
 }
