@@ -3,19 +3,19 @@
 
 package app.ui2
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -23,6 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import app.actions.ScreenContentLambda
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
@@ -92,17 +94,9 @@ fun ContinueWatchingScreen(
                 }
             }
         }
-        if (confirm.value) {
-            Box(Modifier.fillMaxSize().background(colors.overlay), contentAlignment = Alignment.Center) {
-                Column(Modifier.width(420.dp).background(colors.surface).padding(20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
-                    Text("Clear Continue Watching?", color = colors.textPrimary, fontSize = 16.sp)
-                    Text("This will remove all items from your Continue Watching list.", color = colors.textSecondary, fontSize = 12.sp)
-                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        TvKit.TvButton("Clear", onClick = { confirm.value = false; onClearAll() })
-                        TvKit.TvButton("Cancel", onClick = { confirm.value = false })
-                    }
-                }
-            }
+        // The confirmation is the first commit's ScreenContentLambda kind 10 (Clear runs onClearAll, both close it).
+        if (confirm.value) Dialog({ confirm.value = false }) {
+            (ScreenContentLambda(10, onClearAll, confirm) as (Composer, Int) -> Unit)(currentComposer, 0)
         }
     }
 }
