@@ -1,12 +1,14 @@
 package preferences
 
+import androidx.datastore.preferences.core.AtomicBoolean
+import androidx.datastore.preferences.core.Preferences
 import java.util.Collections
 
 internal class MutablePreferences(
     private val map: MutableMap<Preferences.Key<*>, Any>,
     isFrozen: Boolean
 ) : Preferences() {
-    private val frozen = FrozenFlag(isFrozen)
+    private val frozen = AtomicBoolean(isFrozen)
 
     constructor(isFrozen: Boolean) : this(mutableMapOf(), isFrozen)
 
@@ -14,7 +16,7 @@ internal class MutablePreferences(
      * Returns a read-only snapshot; byte arrays are copied so callers cannot alter the stored
      * bytes.
      */
-    override fun toMap(): Map<Preferences.Key<*>, Any> =
+    override fun asMap(): Map<Preferences.Key<*>, Any> =
         map.mapValues { (_, v) -> if (v is ByteArray) v.copyOf() else v }
             .toMap(LinkedHashMap(maxOf(map.size, 16)))
             .let { Collections.unmodifiableMap(it) }
@@ -27,7 +29,7 @@ internal class MutablePreferences(
         }
 
     fun checkNotFrozen() {
-        if (frozen.state.get()) Logger.error("Do mutate preferences once returned to DataStore.")
+        if (frozen.get()) error("Do mutate preferences once returned to DataStore.")
     }
 
     fun remove(key: Preferences.Key<*>) {

@@ -1,5 +1,7 @@
 package preferences
 
+import androidx.datastore.preferences.core.Preferences
+
 internal object PreferenceEntryFormatter : (Map.Entry<Preferences.Key<*>, Any>) -> CharSequence {
     /**
      * Byte arrays print their elements, since an array's own toString shows no contents.

@@ -1,13 +1,14 @@
 package androidx.lifecycle
 
 import app.actions.ActivityAccessor
-import app.work.systemid.TaskQueue
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.internal.ViewModelProviderImpl
 
 class LazyViewModel(
     @JvmField val vmClass: kotlin.jvm.internal.ClassReference,
-    @JvmField val extrasProducer: ActivityAccessor,
-    @JvmField val storeProducer: Function0<*>,
-    @JvmField val factoryProducer: ActivityAccessor
+    @JvmField val storeProducer: ActivityAccessor,
+    @JvmField val factoryProducer: Function0<*>,
+    @JvmField val extrasProducer: ActivityAccessor
 ) : Lazy<ViewModel?> {
     @JvmField
     var cached: ViewModel? = null
@@ -17,15 +18,15 @@ class LazyViewModel(
             var vm = this.cached
             // Creation happens only on first successful access.
             if (vm == null) {
-                val viewModelStoreOwner: ViewModelStoreOwner = this.extrasProducer.activity.storeOwner()
-                val viewModelStore = this.storeProducer.invoke() as z0
-                val viewModelFactory: ViewModelProvider.Factory = this.factoryProducer.activity.defaultFactory()
-                val taskQueue = TaskQueue(viewModelStoreOwner, viewModelStore, viewModelFactory)
+                val store: ViewModelStore = this.storeProducer.activity.viewModelStore
+                val factory = this.factoryProducer.invoke() as ViewModelProvider.Factory
+                val extras: CreationExtras = this.extrasProducer.activity.defaultViewModelCreationExtras
+                val provider = ViewModelProviderImpl(store, factory, extras)
                 val canonicalName = this.vmClass.qualifiedName
                 if (canonicalName != null) {
                     // This uses the same key format as ViewModelProviderHolder, so both resolve to
                     // one instance per store.
-                    vm = taskQueue.getOrCreate(this.vmClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName)
+                    vm = provider.getViewModel(this.vmClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName)
                     this.cached = vm
                 } else {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

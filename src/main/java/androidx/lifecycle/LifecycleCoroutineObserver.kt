@@ -30,7 +30,7 @@ class LifecycleCoroutineObserver(startEvent: Lifecycle.Event, objectRef: ObjectR
         if (event == this.startState) {
             this.jobHolder.element = this.scope.launch(
                     block =
-                    g0_2(this.context, this.block as suspend CoroutineScope.() -> Unit, null) as suspend CoroutineScope.() -> Unit
+                    `RepeatOnLifecycleKt$repeatOnLifecycle$3$1$1$1$1`(this.context, this.block as suspend CoroutineScope.() -> Unit, null) as suspend CoroutineScope.() -> Unit
             )
             return
         }

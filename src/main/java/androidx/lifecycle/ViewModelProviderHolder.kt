@@ -1,14 +1,14 @@
 package androidx.lifecycle
 
-import a6.ExtrasKey
-import app.work.systemid.TaskQueue
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.internal.ViewModelProviderImpl
 
-class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: ViewModelProvider.Factory) {
+class ViewModelProviderHolder(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
     @JvmField
-    val provider: TaskQueue
+    val provider: ViewModelProviderImpl
 
     init {
-        this.provider = TaskQueue(owner, store, factory)
+        this.provider = ViewModelProviderImpl(store, factory, extras)
     }
 
     fun getViewModel(klass: kotlin.jvm.internal.ClassReference): ViewModel? {
@@ -17,7 +17,7 @@ class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: Vi
             // The key is fixed per class, so the same store returns the same instance for repeated
             // requests.
             val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-            return this.provider.getOrCreate(klass, key)
+            return this.provider.getViewModel(klass, key)
         }
         // Local and anonymous classes have no canonical name.
         throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -26,6 +26,6 @@ class ViewModelProviderHolder(owner: ViewModelStoreOwner, store: z0, factory: Vi
 
     companion object {
         @JvmField
-        val KEY = ExtrasKey(8)
+        val KEY = CreationExtras.Key<String>()
     }
 }

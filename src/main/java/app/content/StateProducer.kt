@@ -1,6 +1,9 @@
 package app.content
 
 import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.`SnapshotStateKt__SnapshotFlowKt$collectAsState$1$1$1`
+import androidx.compose.runtime.`SnapshotStateKt__SnapshotFlowKt$collectAsState$1$1$2`
+import androidx.compose.runtime.`SnapshotStateKt__SnapshotFlowKt$collectAsState$1$1$2$1`
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +23,7 @@ class StateProducer(
   override suspend fun invoke(scope: CoroutineScope) {
     when (kind) {
       0 -> {
-        flow.collect(StreamState(stateScope, 1))
+        flow.collect(`SnapshotStateKt__SnapshotFlowKt$collectAsState$1$1$2$1`(stateScope))
       }
 
       else -> {
@@ -28,11 +31,11 @@ class StateProducer(
         // An empty context needs no switch, so the flow is collected in place on the caller's
         // context.
         if (context == EmptyCoroutineContext) {
-          flow.collect(StreamState(stateScope, 0))
+          flow.collect(`SnapshotStateKt__SnapshotFlowKt$collectAsState$1$1$1`(stateScope))
         } else {
           // The nested producer uses kind 0, so it collects directly and never switches context
           // again.
-          withContext(context, StateProducer(flow, stateScope, 0))
+          withContext(context, `SnapshotStateKt__SnapshotFlowKt$collectAsState$1$1$2`(flow, stateScope, null))
         }
       }
     }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.Flow;
 import androidx.paging.LoadState;
 import androidx.paging.LoadStates;
 import androidx.paging.compose.LazyPagingItems;
+import androidx.paging.compose.LazyPagingItemsKt$collectAsLazyPagingItems$1$1;
+import androidx.paging.compose.LazyPagingItemsKt$collectAsLazyPagingItems$2$1;
 
 /**
  * Collects a paging flow into a LazyPagingItems that survives recomposition.
@@ -53,7 +55,7 @@ public abstract class PagingCompose {
       changed = composer.changedInstance(context) | composer.changedInstance(items);
       remembered = composer.rememberedValue();
       if (changed || remembered == Composer.Companion.getEmpty()) {
-         remembered = new PreferencesKey(items, (Continuation)null, 1);
+         remembered = new LazyPagingItemsKt$collectAsLazyPagingItems$1$1(context, items, (Continuation)null);
          composer.updateRememberedValue(remembered);
       }
 
@@ -66,7 +68,7 @@ public abstract class PagingCompose {
       changed = composer.changedInstance(context) | composer.changedInstance(items);
       remembered = composer.rememberedValue();
       if (changed || remembered == Composer.Companion.getEmpty()) {
-         remembered = new PreferencesKey(items, (Continuation)null, 3);
+         remembered = new LazyPagingItemsKt$collectAsLazyPagingItems$2$1(context, items, (Continuation)null);
          composer.updateRememberedValue(remembered);
       }
 

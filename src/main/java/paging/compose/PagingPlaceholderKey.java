@@ -2,7 +2,7 @@ package paging.compose;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.SwitchingCreator;
+import androidx.paging.compose.PagingPlaceholderKey$Companion$CREATOR$1;
 
 
 /**
@@ -15,7 +15,7 @@ public final class PagingPlaceholderKey implements Parcelable {
 
    static {
       // The creator must read back exactly what writeToParcel writes.
-      CREATOR = (android.os.Parcelable.Creator)(new SwitchingCreator(10));
+      CREATOR = (android.os.Parcelable.Creator)(new PagingPlaceholderKey$Companion$CREATOR$1());
    }
 
    public PagingPlaceholderKey(int index) {

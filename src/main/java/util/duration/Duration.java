@@ -1,6 +1,8 @@
 package util.duration;
 
-import android.support.v4.media.session.DurationFactory;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationJvmKt;
+import kotlin.time.DurationUnit;
 
 import kotlin.ranges.RangesKt;
 
@@ -14,11 +16,11 @@ public abstract class Duration implements Comparable {
    public static final long NEG_INFINITE;
 
    static {
-      int flags = DurationSupport.flags;
+      boolean flags = DurationJvmKt.getDurationAssertionsEnabled();
       // The infinities are millisecond encodings of ±4611686018427387903, the largest magnitude a
       // shifted amount holds.
-      INFINITE = DurationFactory.durationOfMillis(4611686018427387903L);
-      NEG_INFINITE = DurationFactory.durationOfMillis(-4611686018427387903L);
+      INFINITE = DurationKt.durationOfMillis(4611686018427387903L);
+      NEG_INFINITE = DurationKt.durationOfMillis(-4611686018427387903L);
    }
 
    // Adds a nanosecond amount to a millisecond amount; falls back to millisecond precision when the sum leaves the nanosecond range.
@@ -29,13 +31,13 @@ public abstract class Duration implements Comparable {
       // Inside this millisecond range the total still fits in nanoseconds. For example, 5 ms plus
       // 2,500,000 ns gives 7,500,000 ns, stored as 15,000,000.
       if (-4611686018426L <= totalMillis && totalMillis < 4611686018427L) {
-         int flags = DurationSupport.flags;
+         boolean flags = DurationJvmKt.getDurationAssertionsEnabled();
          return totalMillis * nanosPerMilli + (nanos - nanosAsMillis * nanosPerMilli) << 1;
       }
 
       // Outside it, the value is stored as clamped milliseconds and the sub-millisecond
       // nanoseconds are dropped.
-      return DurationFactory.durationOfMillis(RangesKt.coerceIn(totalMillis, -4611686018427387903L, 4611686018427387903L));
+      return DurationKt.durationOfMillis(RangesKt.coerceIn(totalMillis, -4611686018427387903L, 4611686018427387903L));
    }
 
    public static final boolean isInfinite(long duration) {
@@ -57,12 +59,12 @@ public abstract class Duration implements Comparable {
             storageUnit = DurationUnit.MILLISECONDS;
          }
 
-         return unit.timeUnit.convert(value, storageUnit.timeUnit);
+         return unit.getTimeUnit$kotlin_stdlib().convert(value, storageUnit.getTimeUnit$kotlin_stdlib());
       }
    }
 
    public static final long unaryMinus(long duration) {
-      int flags = DurationSupport.flags;
+      boolean flags = DurationJvmKt.getDurationAssertionsEnabled();
       // Negates the amount and keeps the unit bit. For example, 15,000,000 becomes -15,000,000.
       return (-(duration >> 1) << 1) + ((int)duration & 1);
    }

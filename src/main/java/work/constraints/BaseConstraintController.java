@@ -2,10 +2,10 @@ package work.constraints;
 
 import androidx.work.Constraints;
 
-import app.actions.ActionCoroutine;
+import androidx.work.impl.constraints.controllers.BaseConstraintController$track$1;
 import androidx.work.impl.model.WorkSpec;
 
-import flow.CallbackFlow;
+import kotlinx.coroutines.flow.CallbackFlowBuilder;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -39,9 +39,9 @@ public abstract class BaseConstraintController implements ConstraintController {
    // Returns true while the tracked state keeps matching work from running.
    public abstract boolean isSatisfiedBy(Object state);
 
-   public final CallbackFlow track(Constraints constraints) {
+   public final CallbackFlowBuilder track(Constraints constraints) {
       // Capacity -2 is the channel's default buffered size. With SUSPEND overflow, senders wait
       // instead of dropping updates when the collector lags.
-      return new CallbackFlow(new ActionCoroutine(this, (Continuation)null, 11), EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
+      return new CallbackFlowBuilder(new BaseConstraintController$track$1(this, (Continuation)null), EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
    }
 }

@@ -4,7 +4,7 @@ import androidx.work.Constraints;
 
 import androidx.work.impl.model.WorkSpec;
 
-import flow.CallbackFlow;
+import kotlinx.coroutines.flow.CallbackFlowBuilder;
 
 public interface ConstraintController {
    /**
@@ -14,5 +14,5 @@ public interface ConstraintController {
 
    boolean matchesConstraint(WorkSpec workSpec);
 
-   CallbackFlow track(Constraints constraints);
+   CallbackFlowBuilder track(Constraints constraints);
 }

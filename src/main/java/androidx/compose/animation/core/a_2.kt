@@ -20,14 +20,14 @@ class a_2(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (b) {
-        0 -> `Animatable$runAnimation$2`.a(
+        0 -> `Animatable$runAnimation$2`.`invokeSuspend$lambda$0`(
             c as Animatable<Any?, AnimationVector>,
             d as AnimationState<Any?, AnimationVector>,
             e as Function1<Any?, Any?>,
             f as Ref.BooleanRef,
             p1 as AnimationScope<Any?, AnimationVector>,
         )
-        else -> `InfiniteTransition$run$1$1`.a(
+        else -> `InfiniteTransition$run$1$1`.`invokeSuspend$lambda$0`(
             c as MutableState<Any?>,
             d as InfiniteTransition,
             e as Ref.FloatRef,
