@@ -2,7 +2,7 @@ package app.cache
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import coil.memory.MemoryCache
 
 /**
  * Parcel layout is key, pair count, then each key and value in turn; whatever reads it back must
@@ -31,5 +31,5 @@ class CacheKey constructor(val key: String, val extras: Map<String, String>) : P
 	override fun toString() = "Key(key=$key, extras=$extras)"
 
 	@Suppress("UNCHECKED_CAST")
-	companion object CREATOR: Parcelable.Creator<CacheKey> by (a_2(12) as Parcelable.Creator<CacheKey>)
+	companion object CREATOR: Parcelable.Creator<CacheKey> by (MemoryCache.Key.CREATOR as Parcelable.Creator<CacheKey>)
 }

@@ -55,7 +55,7 @@ public final class CacheEntry {
             }
             // The name is trimmed. The value is passed as read, including the space that writeTo
             // puts after the colon.
-            builder.add(StringsKt.trim(line.substring(0, colonIndex)).toString(), line.substring(colonIndex + 1));
+            builder.addUnsafeNonAscii(StringsKt.trim(line.substring(0, colonIndex)).toString(), line.substring(colonIndex + 1));
         }
         headers = builder.build();
     }

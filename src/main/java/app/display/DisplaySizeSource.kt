@@ -3,15 +3,18 @@ package app.display
 import android.content.Context
 import android.util.DisplayMetrics
 import coil.size.SizeResolver
+import coil.size.Dimension
+import coil.size.Size
+import kotlin.coroutines.Continuation
 import kotlin.math.max
 
-class DisplaySizeSource(private val context: Context) : SizeProvider {
-  override fun provide(scope: SizeResolver): Any {
+class DisplaySizeSource(private val context: Context) : SizeResolver {
+  override fun size(scope: Continuation<in Size>): Any {
     val metrics: DisplayMetrics = context.resources.displayMetrics
     // The longer screen side bounds both dimensions, so the size holds in either orientation; 1080
     // by 2400 gives 2400 by 2400.
-    val maxDimension = MaxDimension(max(metrics.widthPixels, metrics.heightPixels))
-    return ImageCache(maxDimension, maxDimension)
+    val maxDimension = Dimension.Pixels(max(metrics.widthPixels, metrics.heightPixels))
+    return Size(maxDimension, maxDimension)
   }
 
   /**

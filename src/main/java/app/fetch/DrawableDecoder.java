@@ -10,6 +10,7 @@ import android.graphics.drawable.VectorDrawable;
 
 import coil.util.DrawableUtils;
 import coil.fetch.DrawableResult;
+import coil.fetch.Fetcher;
 import coil.fetch.SourceResult;
 
 import java.nio.ByteBuffer;

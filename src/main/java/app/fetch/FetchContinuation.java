@@ -1,25 +1,26 @@
 package app.fetch;
 
+import coil.fetch.HttpUriFetcher;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension frame for FetchEngine.execute; fetchEngine, entry and obj2 keep values across a
+ * Suspension frame for HttpUriFetcher.fetch; fetchEngine, entry and obj2 keep values across a
  * suspension.
  */
 public final class FetchContinuation extends ContinuationImpl {
 
     public Object obj;
 
-    public FetchEngine fetchEngine;
+    public HttpUriFetcher fetchEngine;
 
-    public s2.f_2 entry;
+    public coil.disk.DiskCache.Snapshot entry;
 
     public Object obj2;
     public int label;
 
-    public final FetchEngine owner;
+    public final HttpUriFetcher owner;
 
-    public FetchContinuation(FetchEngine companion, ContinuationImpl continuation) {
+    public FetchContinuation(HttpUriFetcher companion, ContinuationImpl continuation) {
         super(continuation);
         this.owner = companion;
     }
@@ -29,6 +30,6 @@ public final class FetchContinuation extends ContinuationImpl {
         this.obj = obj;
         // The sign bit marks this frame as resumed rather than new.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.execute(this);
+        return this.owner.fetch(this);
     }
 }

@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 
 import coil.fetch.SourceResult;
+import coil.fetch.Fetcher;
 import kotlin.coroutines.Continuation;
 
 public final class FileFetcher implements Fetcher {

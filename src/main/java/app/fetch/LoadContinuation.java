@@ -1,18 +1,19 @@
 package app.fetch;
 
+import coil.fetch.HttpUriFetcher;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension frame for FetchEngine.load, which is called again through this frame on resumption.
+ * Suspension frame for HttpUriFetcher.executeNetworkRequest, which is called again through this frame on resumption.
  */
 public final class LoadContinuation extends ContinuationImpl {
 
     public Object obj;
 
-    public final FetchEngine loader;
+    public final HttpUriFetcher loader;
     public int label;
 
-    public LoadContinuation(FetchEngine companion, ContinuationImpl continuation) {
+    public LoadContinuation(HttpUriFetcher companion, ContinuationImpl continuation) {
         super(continuation);
         this.loader = companion;
     }
@@ -22,6 +23,6 @@ public final class LoadContinuation extends ContinuationImpl {
         this.obj = obj;
         // The sign bit marks this frame as resumed rather than new.
         this.label |= Integer.MIN_VALUE;
-        return this.loader.load(null, this);
+        return this.loader.executeNetworkRequest(null, this);
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
-import app.base.BackHandlerHost
+import coil.size.Scale
 import coil.size.Dimension
-import coil.size.Dimension.Undefined
-import app.dialog.DialogButtons
+import coil.size.Dimension.Pixels
+import okhttp3.Headers
 import java.io.Closeable
 import java.util.ArrayList
 
@@ -16,7 +16,7 @@ object ImageUtils {
 
     val PREFERRED_CONFIG: Bitmap.Config
 
-    val EMPTY_STRING_SET: DialogButtons
+    val EMPTY_STRING_SET: Headers
 
     init {
         val sdk = Build.VERSION.SDK_INT
@@ -30,7 +30,7 @@ object ImageUtils {
 
         val list = ArrayList<String>(20)
 
-        EMPTY_STRING_SET = DialogButtons(list.toTypedArray())
+        EMPTY_STRING_SET = Headers(list.toTypedArray())
     }
 
     /**
@@ -86,12 +86,12 @@ object ImageUtils {
     }
 
     /**
-     * A Undefined host gives its own value; otherwise ordinal 0 gives Int.MIN_VALUE and ordinal
+     * A Pixels host gives its own px; otherwise ordinal 0 gives Int.MIN_VALUE and ordinal
      * 1 gives Int.MAX_VALUE.
      */
-    fun maxBitmapSize(host: BackHandlerHost, dimension: Dimension): Int {
+    fun maxBitmapSize(host: Dimension, dimension: Scale): Int {
         return when (host) {
-            is Undefined -> host.value
+            is Pixels -> host.px
             else -> {
                 when (dimension.ordinal) {
                     0 -> Int.MIN_VALUE

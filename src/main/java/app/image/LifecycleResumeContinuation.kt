@@ -1,6 +1,6 @@
 package app.image
 
-import android.support.v4.media.session.b_2
+import coil.util.awaitStarted
 import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -20,7 +20,7 @@ class LifecycleResumeContinuation(completion: Continuation<Any?>?) : Continuatio
         // Setting the sign bit of label tells the suspending function it is being resumed rather
         // than entered fresh.
         this.label = this.label or Int.MIN_VALUE
-        return b_2.e(null, this)
+        return awaitStarted(null, this)
     }
 
 }

@@ -3,10 +3,10 @@ package app.resource
 import coil.request.Options
 import android.content.res.Resources
 import android.net.Uri
-import app.image.e_2
+import coil.util.isAssetUri
 import java.io.File
 import java.nio.ByteBuffer
-import okhttp3.Headers
+import okhttp3.HttpUrl
 
 /**
  * kind selects the conversion; any value other than 0 to 4 parses t as a String URI.
@@ -18,7 +18,7 @@ class UriResolver(private val kind: Int) {
             t as Uri
             // Only absolute paths without a scheme or with the "file" scheme map to a File.
             val scheme = t.scheme
-            if (e_2.c(t) || (scheme != null && scheme != "file") ||
+            if (isAssetUri(t) || (scheme != null && scheme != "file") ||
                 !t.path.orEmpty().startsWith('/') || t.pathSegments.firstOrNull() == null
             ) {
                 null
@@ -28,7 +28,7 @@ class UriResolver(private val kind: Int) {
                 t.path?.let { File(it) }
             }
         }
-        2 -> (t as Headers).h
+        2 -> (t as HttpUrl).url
         3 -> {
             val id = (t as Number).toInt()
             val ctx = options.context
