@@ -2,6 +2,10 @@ package app.http
 
 import okhttp3.internal.http.RealInterceptorChain
 import okhttp3.internal.http.ExchangeCodec
+import okhttp3.internal.connection.Exchange
+import okhttp3.internal.connection.ExchangeFinder
+import okhttp3.internal.connection.RealCall
+import okhttp3.internal.connection.RouteException
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -11,41 +15,41 @@ import java.io.IOException
  */
 object ConnectInterceptor : Interceptor {
   override fun intercept(chain: RealInterceptorChain): Response {
-    val realCall: HttpCall = chain.call
+    val realCall: RealCall = chain.call
     val exchange: Exchange
     // These state checks read the call's flags under the call's own lock.
     synchronized(realCall) {
-      check(realCall.released) { "released" }
-      check(!realCall.responseDone)
-      check(!realCall.requestDone)
+      check(realCall.expectMoreExchanges) { "released" }
+      check(!realCall.responseBodyOpen)
+      check(!realCall.requestBodyOpen)
     }
     val exchangeFinder: ExchangeFinder = realCall.exchangeFinder
     val client = realCall.client
     val codec: ExchangeCodec =
       try {
-        exchangeFinder.find(
+        exchangeFinder.findHealthyConnection(
           client.pingIntervalMillis,
           chain.connectTimeoutMillis,
           chain.request.method != "GET",
           chain.readTimeoutMillis,
           chain.writeTimeoutMillis,
-        ).findExchange(client, chain)
-      } catch (e: ConnectFailureException) {
+        ).newCodec(client, chain)
+      } catch (e: RouteException) {
         // This exception already wraps the last failure, which is recorded and the exception
         // rethrown unchanged.
-        exchangeFinder.trackFailure(e.lastFailure)
+        exchangeFinder.trackFailure(e.lastConnectException)
         throw e
       } catch (e: IOException) {
         exchangeFinder.trackFailure(e)
         // A plain I/O error is recorded, then wrapped so callers see one failure type.
-        throw ConnectFailureException(e)
+        throw RouteException(e)
       }
     exchange = Exchange(realCall, exchangeFinder, codec)
-    realCall.interceptorExchange = exchange
+    realCall.interceptorScopedExchange = exchange
     realCall.exchange = exchange
     synchronized(realCall) {
-      realCall.requestDone = true
-      realCall.responseDone = true
+      realCall.requestBodyOpen = true
+      realCall.responseBodyOpen = true
     }
     // Cancellation is checked after the exchange is attached, so a cancel during connect stops the
     // call here.

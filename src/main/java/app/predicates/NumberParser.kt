@@ -1,8 +1,9 @@
 package app.predicates
 
 import app.logging.Logger
+import kotlin.text.StringsKt__StringNumberConversionsJVMKt
 
-internal abstract class NumberParser : FilterAction() {
+internal abstract class NumberParser : StringsKt__StringNumberConversionsJVMKt() {
   companion object {
     fun contentEqualsChars(a: CharSequence?, b: CharSequence?): Boolean {
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.log.Logger;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Simple container for element schema information.
@@ -16,7 +17,7 @@ public final class ElementRegistry {
     public final String name;
     public final ArrayList<String> names;
     public final HashSet<String> nameSet;
-    public final ArrayList<ElementDescriptor> handlers;
+    public final ArrayList<SerialDescriptor> handlers;
     public final ArrayList defaults;
     public final ArrayList<Boolean> flags;
     
@@ -35,7 +36,7 @@ public final class ElementRegistry {
     public static void register(
             ElementRegistry registry,
             String name,
-            ElementDescriptor extra) {
+            SerialDescriptor extra) {
         
         // Save name to names ONLY on success
         if (registry.nameSet.add(name)) {

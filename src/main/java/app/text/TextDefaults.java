@@ -1,13 +1,13 @@
 package app.text;
 
-import collections.EmptyArrayHolder;
+import kotlin.collections.EmptyMap;
 
-import model.RequestBuilder;
+import kotlinx.serialization.modules.SerialModuleImpl;
 
 public abstract class TextDefaults {
 
     /**
      * Built once at class load from five empty arrays and false, and shared by every reader.
      */
-    public static final RequestBuilder defaultStyle = new RequestBuilder(EmptyArrayHolder.EMPTY, EmptyArrayHolder.EMPTY, EmptyArrayHolder.EMPTY, EmptyArrayHolder.EMPTY,  EmptyArrayHolder.EMPTY, false);
+    public static final SerialModuleImpl defaultStyle = new SerialModuleImpl(EmptyMap.INSTANCE, EmptyMap.INSTANCE, EmptyMap.INSTANCE, EmptyMap.INSTANCE,  EmptyMap.INSTANCE, false);
 }

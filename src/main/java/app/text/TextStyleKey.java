@@ -1,16 +1,17 @@
 package app.text;
 
-import descriptors.DescriptorArrayEntry;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.modules.ContextualProvider;
 
 /**
  * Equality and hash follow the wrapped value, so keys wrapping equal entries are interchangeable
  * in maps and sets.
  */
-public final class TextStyleKey extends PreferencesKey {
+public final class TextStyleKey extends ContextualProvider {
 
-    public final DescriptorArrayEntry value;
+    public final KSerializer value;
 
-    public TextStyleKey(DescriptorArrayEntry value) {
+    public TextStyleKey(KSerializer value) {
         this.value = value;
     }
 

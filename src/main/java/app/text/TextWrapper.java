@@ -1,15 +1,16 @@
 package app.text;
 
-import androidx.compose.ui.text.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.modules.ContextualProvider;
 
 /**
  * Unlike TextStyleKey, this class defines no equals or hashCode of its own.
  */
-public final class TextWrapper extends PreferencesKey {
+public final class TextWrapper extends ContextualProvider {
 
-    public final e_2 text;
+    public final Function1 text;
 
-    public TextWrapper(e_2 text) {
+    public TextWrapper(Function1 text) {
         this.text = text;
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import app.cache2.CacheBackend;
-import app.cache.BitmapCache;
-import app.cache.CacheKey;
-import app.cache.CacheValue;
+import coil.network.NetworkObserver;
+import coil.memory.WeakMemoryCache;
+import coil.memory.MemoryCache.Key;
+import coil.memory.MemoryCache.Value;
 import androidx.datastore.core.DataStore;
 import app.api.ResponseMapper;
 import app.menu.MenuStore;
@@ -32,7 +32,7 @@ import java.util.Optional;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-public class SharedHelper implements SupportSQLiteOpenHelper.Factory, BitmapCache, CacheBackend {
+public class SharedHelper implements SupportSQLiteOpenHelper.Factory, WeakMemoryCache, NetworkObserver {
 
     public static String toHex(byte[] bytes) {
         return kotlin.collections.ArraysKt.joinToString$default(bytes, "", null, null, 0, null, new ResponseMapper(10), 30, null);
@@ -79,23 +79,23 @@ public class SharedHelper implements SupportSQLiteOpenHelper.Factory, BitmapCach
     public static SharedHelper instance;
 
     /**
-     * No caching takes place: get always misses and put discards its value.
+     * No caching takes place: get always misses and set discards its value.
      */
     @Override
-    public CacheValue get(CacheKey key) {
+    public Value get(Key key) {
         return null;
     }
 
     @Override
-    public void onTrimMemory(int level) {
+    public void trimMemory(int level) {
     }
 
     @Override
-    public void put(CacheKey key, Bitmap value, Map references, int i) {
+    public void set(Key key, Bitmap value, Map references, int i) {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isOnline() {
         return true;
     }
 

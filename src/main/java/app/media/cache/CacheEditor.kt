@@ -1,8 +1,8 @@
 package app.media.cache
 
-import okhttp3.internal.cache.DiskLruCache
-import okhttp3.internal.cache.DiskLruCache.Entry
-import app.util.closeQuietly
+import coil.disk.DiskLruCache
+import coil.disk.DiskLruCache.Entry
+import coil.util.closeQuietly
 import okio.Path
 
 /**
@@ -28,7 +28,7 @@ class CacheEditor {
             check(!done) { "editor is closed" }
             // If the entry no longer points at this editor, nothing is committed, but the editor
             // still closes.
-            if (entry.editor == this) {
+            if (entry.currentEditor == this) {
                 cache.completeEdit(this, success)
             }
             done = true
