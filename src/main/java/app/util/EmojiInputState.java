@@ -46,7 +46,7 @@ public final class EmojiInputState {
      */
     public final boolean hasVariationSelector() {
         Table variationSelSentenceMetadata =
-                reset.value.metadataTable();
+                reset.value.getMetadataItem();
         int variationSelSentenceMetOff =
                 variationSelSentenceMetadata.__offset(6);
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.tasks.PostedTask;
+import androidx.emoji2.text.ConcurrencyHelpers;
 
 /**
  * Lifecycle observer that posts a delayed task when resumed.
@@ -28,12 +28,12 @@ public final class EmojiResumeObserver implements DefaultLifecycleObserver {
         // synchronization barriers on the main looper.
         Handler mHandler =
                 Build.VERSION.SDK_INT >= 28
-                        ? AsyncHandlers.create(Looper.getMainLooper()) :
+                        ? ConcurrencyHelpers.Handler28Impl.createAsync(Looper.getMainLooper()) :
                         new Handler(Looper.getMainLooper());
 
         // Runs 500 ms after resume, on the main thread.
         mHandler.postDelayed(
-                new PostedTask(1),
+                new EmojiCompatInitializer.LoadEmojiCompatRunnable(),
                 500L);
 
         lifecycle.removeObserver(this);

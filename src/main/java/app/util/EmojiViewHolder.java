@@ -1,8 +1,8 @@
 package app.util;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.emoji2.text.EmojiCompat;
 
-public final class EmojiViewHolder extends RecyclerView.ViewHolder {
+public final class EmojiViewHolder extends EmojiCompat.Config {
 
     /**
      * Created when this class loads and shared by every holder.

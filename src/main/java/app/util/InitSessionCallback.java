@@ -5,10 +5,10 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReadWriteLock;
 
-import app.dispatch.CallbackDispatch;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.EmojiProcessor;
 import androidx.emoji2.text.MetadataRepo;
-import app.emojisets.CodepointSets;
+import androidx.emoji2.text.EmojiExclusions;
 
 /**
  * Builds the processor once metadata is loaded and releases the pending callbacks.
@@ -24,7 +24,7 @@ public final class InitSessionCallback extends androidx.emoji2.text.EmojiCompat.
     @Override
     public final void onFailed(Throwable throwable) {
         // Failures go straight to the owner.
-        holder.owner.onLoadFailed(throwable);
+        holder.owner.onMetadataLoadFailed(throwable);
     }
 
     @Override
@@ -33,20 +33,20 @@ public final class InitSessionCallback extends androidx.emoji2.text.EmojiCompat.
         // The processor is built before loadState becomes 1, so callbacks released below find it
         // ready.
         holder.processor = new EmojiProcessor(holder.metadata,
-                holder.owner.processorConfig,
-                holder.owner.processorHelper,
-                Build.VERSION.SDK_INT >= 34 ? KeySets.codepointSets() : CodepointSets.defaults());
-        EmojiLoadState state = holder.owner;
+                holder.owner.mSpanFactory,
+                holder.owner.mGlyphChecker,
+                Build.VERSION.SDK_INT >= 34 ? EmojiExclusions.EmojiExclusions_Api34.getExclusions() : EmojiExclusions.EmojiExclusions_Reflections.getExclusions());
+        EmojiCompat state = holder.owner;
         ArrayList list = new ArrayList<>();
-        ((ReadWriteLock) state.lock).writeLock().lock();
+        ((ReadWriteLock) state.mInitLock).writeLock().lock();
         try {
-            state.loadState = 1;
-            list.addAll(state.pendingCallbacks);
-            state.pendingCallbacks.clear();
+            state.mLoadState = 1;
+            list.addAll(state.mInitCallbacks);
+            state.mInitCallbacks.clear();
         } finally {
-            ((ReadWriteLock) state.lock).writeLock().unlock();
+            ((ReadWriteLock) state.mInitLock).writeLock().unlock();
         }
         // Posted after unlocking, so callbacks run on the main thread without holding the lock.
-        state.mainHandler.post(new CallbackDispatch(list, state.loadState, null));
+        state.mMainHandler.post(new EmojiCompat.ListenerDispatcher(list, state.mLoadState, null));
     }
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.EmojiProcessor;
 import androidx.emoji2.text.MetadataRepo;
 
@@ -11,11 +12,11 @@ public final class InitState {
     /**
      * Volatile, so values set by the loading thread are seen by readers on other threads.
      */
-    public final EmojiLoadState owner;
+    public final EmojiCompat owner;
     public volatile EmojiProcessor processor;
     public volatile MetadataRepo metadata;
 
-    public InitState(EmojiLoadState owner) {
+    public InitState(EmojiCompat owner) {
         this.owner = owner;
     }
 }

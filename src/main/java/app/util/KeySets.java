@@ -2,13 +2,13 @@ package app.util;
 
 import java.util.Set;
 
-import app.emojisets.CodepointSets;
+import androidx.emoji2.text.EmojiExclusions;
 
 public abstract class KeySets {
 
     // Used from API 34 on.
     public static Set<int[]> codepointSets() {
         // Same sets as CodepointSets.defaults(), whatever the API level.
-        return CodepointSets.defaults();
+        return EmojiExclusions.EmojiExclusions_Reflections.getExclusions();
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+
 public final class RangeSpanMatcher implements SpanMatcher {
     public final int target;
 
@@ -16,7 +18,7 @@ public final class RangeSpanMatcher implements SpanMatcher {
      * @return true if the span ends at or before the target, so later spans still need checking.
      */
     @Override
-    public final boolean matches(CharSequence charSequence, int spanStart, int node, EmojiEntry span) {
+    public final boolean handleEmoji(CharSequence charSequence, int spanStart, int node, TypefaceEmojiRasterizer span) {
         // The range is half-open: span 3..5 holds targets 3 and 4 but not 5, and a hit stops the
         // scan.
         if (spanStart <= target && target < node) {

@@ -1,11 +1,13 @@
 package app.util;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+
 public interface SpanMatcher {
 
     /**
      * Called for each span; returns true while matching should go on.
      */
-    boolean matches(CharSequence charSequence, int index, int start, EmojiEntry span);
+    boolean handleEmoji(CharSequence charSequence, int index, int start, TypefaceEmojiRasterizer span);
 
     /**
      * Read after the scan stops to get what the matcher collected.

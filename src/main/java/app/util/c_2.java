@@ -1,6 +1,8 @@
 package app.util;
 
 import androidx.compose.foundation.gestures.TargetedFlingBehavior;
+import androidx.compose.material3.carousel.CarouselKt;
+import androidx.compose.material3.carousel.CarouselState;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -25,8 +27,8 @@ public final class c_2 implements Function2 {
 
     /**
      * This constructor takes the float before the Modifier and sets kind 0, which calls
-     * CarouselKt.b. The other constructor takes the Modifier first and sets kind 1, which calls
-     * CarouselKt.o. Swapping those two arguments therefore switches the function that gets called.
+     * CarouselKt.HorizontalMultiBrowseCarousel_3tcCNu0$lambda$3. The other constructor takes the Modifier first and sets kind 1, which calls
+     * CarouselKt.HorizontalCenteredHeroCarousel_p2lB3Bg$lambda$13. Swapping those two arguments therefore switches the function that gets called.
      */
     public c_2(CarouselState c, float e, Modifier d, float f, TargetedFlingBehavior g, boolean h, float i, float j, PaddingValues k, Function4 l, int m, int n) {
         this.b = 0;
@@ -51,9 +53,9 @@ public final class c_2 implements Function2 {
         switch (kind) {
             case 0:
                 // arg2 must be a non-null Integer, since it is unboxed before being passed.
-                return CarouselKt.b(this.c, this.e, this.d, this.f, this.g, this.h, this.i, this.j, this.k, this.l, this.m, this.n, composer, ((Integer) arg2).intValue());
+                return CarouselKt.HorizontalMultiBrowseCarousel_3tcCNu0$lambda$3(this.c, this.e, this.d, this.f, this.g, this.h, this.i, this.j, this.k, this.l, this.m, this.n, composer, ((Integer) arg2).intValue());
             default:
-                return CarouselKt.o(this.c, this.e, this.d, this.f, this.g, this.h, this.i, this.j, this.k, this.l, this.m, this.n, composer, ((Integer) arg2).intValue());
+                return CarouselKt.HorizontalCenteredHeroCarousel_p2lB3Bg$lambda$13(this.c, this.e, this.d, this.f, this.g, this.h, this.i, this.j, this.k, this.l, this.m, this.n, composer, ((Integer) arg2).intValue());
         }
     }
 

@@ -1,5 +1,8 @@
 package app.util;
 
+import androidx.compose.material3.carousel.CarouselPagerState;
+import androidx.compose.material3.carousel.CarouselState;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
@@ -9,7 +12,7 @@ public final class m_2 implements Function0 {
     public final List c;
 
     /**
-     * Kind 0 returns CarouselPagerState.f of the list and any other kind returns CarouselState.b.
+     * Kind 0 returns CarouselPagerState.Saver$lambda$2$lambda$1 of the list and any other kind returns CarouselState.Saver$lambda$3$lambda$2.
      * Either result is boxed as an Integer.
      */
     public m_2(List pages, int kind) {
@@ -21,9 +24,9 @@ public final class m_2 implements Function0 {
     public final Object invoke() {
         switch (this.b) {
             case 0:
-                return java.lang.Integer.valueOf(CarouselPagerState.f(this.c));
+                return java.lang.Integer.valueOf(CarouselPagerState.Saver$lambda$2$lambda$1(this.c));
             default:
-                return java.lang.Integer.valueOf(CarouselState.b(this.c));
+                return java.lang.Integer.valueOf(CarouselState.Saver$lambda$3$lambda$2(this.c));
         }
     }
 }

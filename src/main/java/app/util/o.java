@@ -1,5 +1,9 @@
 package app.util;
 
+import androidx.compose.material3.carousel.Arrangement;
+import androidx.compose.material3.carousel.KeylineListScope;
+import androidx.compose.material3.carousel.KeylinesKt;
+
 import kotlin.jvm.functions.Function1;
 
 public final class o implements Function1 {
@@ -9,8 +13,8 @@ public final class o implements Function1 {
     public final float c;
 
     /**
-     * Constructor order is c, d, e and then the kind. Kind 0 passes the fields to KeylinesKt.a and
-     * any other kind passes them to KeylinesKt.b. The call argument must be a KeylineListScope.
+     * Constructor order is c, d, e and then the kind. Kind 0 passes the fields to KeylinesKt.createLeftAlignedKeylineList$lambda$10 and
+     * any other kind passes them to KeylinesKt.createCenterAlignedKeylineList$lambda$16. The call argument must be a KeylineListScope.
      */
     public o(float c, Arrangement d, float e, int b) {
         this.b = b;
@@ -28,9 +32,9 @@ public final class o implements Function1 {
         KeylineListScope keylineListScope = (KeylineListScope) arg;
         switch (kind) {
             case 0:
-                return KeylinesKt.a(first, arrangement, second, keylineListScope);
+                return KeylinesKt.createLeftAlignedKeylineList$lambda$10(first, arrangement, second, keylineListScope);
             default:
-                return KeylinesKt.b(first, arrangement, second, keylineListScope);
+                return KeylinesKt.createCenterAlignedKeylineList$lambda$16(first, arrangement, second, keylineListScope);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.util;
 
+import androidx.compose.material3.carousel.KeylineList;
+import androidx.compose.material3.carousel.KeylineListScope;
+import androidx.compose.material3.carousel.StrategyKt;
 import androidx.compose.ui.graphics.Path;
 import androidx.compose.ui.text.MultiParagraph;
 import androidx.compose.ui.text.ParagraphInfo;
@@ -14,8 +17,8 @@ public final class p implements Function1 {
 
     /**
      * The kind is the third constructor argument, and e must match it. For kind 0, e is a
-     * KeylineList, passed to StrategyKt.a with a KeylineListScope. Otherwise e is a Path, passed
-     * to MultiParagraph.a with a ParagraphInfo.
+     * KeylineList, passed to StrategyKt.moveKeylineAndCreateShiftedKeylineList$lambda$5 with a KeylineListScope. Otherwise e is a Path, passed
+     * to MultiParagraph.getPathForRange$lambda$1 with a ParagraphInfo.
      */
     public p(int c, int d, int b, Object e) {
         this.b = b;
@@ -31,7 +34,7 @@ public final class p implements Function1 {
                 KeylineList keylineList = (KeylineList) this.e;
                 int count = this.d;
                 KeylineListScope keylineListScope = (KeylineListScope) arg;
-                return StrategyKt.a(keylineList, this.c, count, keylineListScope);
+                return StrategyKt.moveKeylineAndCreateShiftedKeylineList$lambda$5(keylineList, this.c, count, keylineListScope);
         }
     }
 }
