@@ -31,16 +31,16 @@ public final class HiltAppComponentImpl extends HiltActivityComponent {
     public Map getViewModelKeys() {
         // Alternating keys and values for a four-entry map.
         Object[] keysAndValues = new Object[8];
-        // Slots 0 and 1 hold the auth key and value, slots 2 to 5 map "i4.a" and "i4.b" to TRUE,
+        // Slots 0 and 1 hold the auth key and value, slots 2 to 5 map the home and player view models to TRUE,
         // and slots 6 and 7 hold the settings key and value.
         String authKey = (String) (keysAndValues[0] = AuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName);
         Boolean authValue = (Boolean) (keysAndValues[1] = AuthViewModel_HiltModules.KeyModule.provide());
-        keysAndValues[2] = "i4.a";
+        keysAndValues[2] = "app.viewmodel.HomeViewModel";
         Boolean present = Boolean.TRUE;
         String settingsKey = SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName;
         Boolean settingsValue = SettingsViewModel_HiltModules.KeyModule.provide();
         keysAndValues[3] = present;
-        keysAndValues[4] = "i4.b";
+        keysAndValues[4] = "app.viewmodel.PlayerViewModel";
         keysAndValues[5] = present;
         keysAndValues[6] = settingsKey;
         keysAndValues[7] = settingsValue;

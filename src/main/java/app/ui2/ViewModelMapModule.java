@@ -27,7 +27,7 @@ public final class ViewModelMapModule extends ViewModelEntryPoint {
         SwitchingProvider settingsProvider = this.settingsViewModelFactory;
         // The entries alternate key and provider. Four pairs give eight elements, matching the 4
         // passed to the builder below.
-        Object[] entries = new Object[]{authKey, authProvider, "i4.a", this.homeViewModelFactory, "i4.b", this.playerViewModelFactory, settingsKey, settingsProvider};
+        Object[] entries = new Object[]{authKey, authProvider, "app.viewmodel.HomeViewModel", this.homeViewModelFactory, "app.viewmodel.PlayerViewModel", this.playerViewModelFactory, settingsKey, settingsProvider};
         // ImmutableMap.of checks every entry for null, as the shrunk build did for each pair.
         return dagger.internal.LazyClassKeyMap.of((Map) com.google.common.collect.ImmutableMap.of(entries[0], entries[1], entries[2], entries[3], entries[4], entries[5], entries[6], entries[7]));
     }
