@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusRequester
-import app.player.InputView
+import android.view.View
 import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.auth.AuthViewModel
@@ -211,7 +211,7 @@ class ActionLambda : Function0<Any?> {
                 // when one is held.
                 menuOpen.value = false
                 hideKeyboard(viewState, inputMethodManager)
-                (viewState.value as InputView?)?.requestFocus()
+                (viewState.value as View?)?.requestFocus()
             }
             18 -> {
                 val item = first as ContentItem

@@ -14,7 +14,6 @@ import dev.zenrara.kstream.auth.AuthUiState
 import dev.zenrara.kstream.auth.AuthViewModel
 import dev.zenrara.kstream.content.ContinueWatchingEntry
 import effects.DisposeAction
-import errors.Failures
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
@@ -24,7 +23,7 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import search.QueryState
 import security.DeviceKeys
-import sync.OwnedContinuation
+import kotlinx.coroutines.sync.MutexImpl.CancellableContinuationWithOwner
 import kotlinx.coroutines.sync.Mutex
 import ui.DividerStyle
 import javax.crypto.Cipher
@@ -41,7 +40,7 @@ class GenericFunctionAdapter(
     /**
      * Mutex form fixes kind 13, which only unlocks; the continuation is not kept.
      */
-    constructor(mutex: Mutex, continuation: OwnedContinuation) : this(mutex, 13)
+    constructor(mutex: Mutex, continuation: CancellableContinuationWithOwner) : this(mutex, 13)
 
     override fun invoke(input: Any?): Any? =
         when (kind) {
@@ -78,12 +77,12 @@ class GenericFunctionAdapter(
                 val viewModel = target as AuthViewModel
                 val config = input as AuthConfig
                 // Sign-in starts only when no load is in progress. Otherwise a failure is reported
-                // and null is returned instead of Unit.
+                // by throwing IllegalStateException instead of returning Unit.
                 if (!(viewModel.uiState.value as AuthUiState).isLoading) {
                     viewModel.signIn(config.listName, config.baseUrl, config.username, config.password, true)
                     kotlin.Unit
                 } else {
-                    Failures.fail("A playlist is already connecting. Wait for it to finish.")
+                    error("A playlist is already connecting. Wait for it to finish.")
                     null
                 }
             }
@@ -141,7 +140,7 @@ class GenericFunctionAdapter(
                 if (editor.putString("devices", Base64.encodeToString(iv + encrypted, Base64.NO_WRAP)).commit()) {
                     kotlin.Unit
                 } else {
-                    Failures.fail("Could not save phone pairing.")
+                    error("Could not save phone pairing.")
                     null
                 }
             }

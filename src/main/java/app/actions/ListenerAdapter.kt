@@ -19,15 +19,15 @@ import androidx.media3.extractor.mp4.Track
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.ui.PlayerView
 import dev.zenrara.kstream.online.OnlinePlayerActivity
-import dom.DataLeaf
-import dom.RawTextLeaf
-import dom.TextLeaf
-import dom.TreeNode
+import org.jsoup.nodes.DataNode
+import org.jsoup.nodes.CDataNode
+import org.jsoup.nodes.Comment
+import org.jsoup.nodes.Node
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import mapping.ValueMapper
+import com.google.common.base.Function
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import subtitles.CueSink
-import traversal.TreeVisitor
+import com.google.common.collect.ImmutableList
+import org.jsoup.select.NodeVisitor
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type its interface
@@ -39,14 +39,14 @@ class ListenerAdapter(
 ) : PlayerView.ControllerVisibilityListener,
     ListenerSet.Event<Any>,
     ListenerSet.IterationFinishedEvent<Any>,
-    ValueMapper,
+    Function<Any?, Any?>,
     DefaultTrackSelector.TrackInfo.Factory<Nothing>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
     BinarySearchSeeker.SeekTimestampConverter,
     Player.Listener,
     Consumer<Any>,
     SupportSQLiteOpenHelper.Factory,
-    TreeVisitor {
+    NodeVisitor {
     /**
      * A visibility of 0 equals View.VISIBLE, so a shown controller always shows the toolbar.
      */
@@ -69,14 +69,14 @@ class ListenerAdapter(
     override fun invoke(
         listener: Any,
         flags: FlagSet,
-    ) = SimpleBasePlayer.s(target as SimpleBasePlayer, listener as Player.Listener, flags)
+    ) = (target as SimpleBasePlayer).`lambda$new$0`(listener as Player.Listener, flags)
 
     /**
-     * Every kind hands the cues to a CueSink.
+     * Every kind adds the cues to an ImmutableList.Builder (SubtitleParser's cuesWithTimingList::add).
      */
     override fun accept(cues: Any) {
         when (kind) {
-            else -> (target as CueSink).onCues(cues as CuesWithTiming)
+            else -> (target as ImmutableList.Builder<CuesWithTiming>).add(cues as CuesWithTiming)
         }
     }
 
@@ -86,27 +86,27 @@ class ListenerAdapter(
         rendererIndex: Int,
         trackGroup: TrackGroup,
         formatSupports: IntArray,
-    ): List<Nothing> = DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, rendererIndex, trackGroup, formatSupports) as List<Nothing>
+    ): List<Nothing> = DefaultTrackSelector.`lambda$selectImageTrack$5`(target as DefaultTrackSelector.Parameters, rendererIndex, trackGroup, formatSupports) as List<Nothing>
 
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
-        RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+        (target as RandomTrackSelection.Factory).`lambda$createTrackSelections$0`(definition)
 
     override fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
 
-    override fun visit(
-        node: TreeNode?,
+    override fun head(
+        node: Node,
         depth: Int,
     ) {
         // Only text, data and raw-text leaves add content, and other nodes append nothing. The
         // builder ends up with the concatenated text of the visited leaves.
         val sb = target as StringBuilder
         when (node) {
-            is TextLeaf ->
-                sb.append(node.content())
-            is DataLeaf ->
-                sb.append(node.content())
-            is RawTextLeaf ->
-                sb.append(node.content())
+            is Comment ->
+                sb.append(node.data)
+            is DataNode ->
+                sb.append(node.wholeData)
+            is CDataNode ->
+                sb.append(node.wholeText)
         }
     }
 

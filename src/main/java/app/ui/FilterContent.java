@@ -100,7 +100,7 @@ public final class FilterContent implements Function3 {
         }
         Composer updater = composer;
         ComposeHelpers.setMeasurePolicyAndLocals(nodeCompanion, updater, measurePolicy, updater, localMap);
-        Updater.set_impl_2(updater, modifier, ComposeHelpers.setCompositeKeyHash(nodeCompanion, updater, hashCode, updater));
+        app.actions.CompiledCompose.set_impl_2(updater, modifier, ComposeHelpers.setCompositeKeyHash(nodeCompanion, updater, hashCode, updater));
         BoxScopeInstance instance = BoxScopeInstance.INSTANCE;
         // placeholder only while the field is empty
         if (((String) this.$state.getValue()).length() == 0) {
@@ -160,7 +160,7 @@ public final class FilterContent implements Function3 {
         }
         Composer updater = composer;
         ComposeHelpers.setMeasurePolicyAndLocals(nodeCompanion, updater, measurePolicy, updater, localMap);
-        Updater.set_impl_2(updater, modifier, ComposeHelpers.setCompositeKeyHash(nodeCompanion, updater, hashCode, updater));
+        app.actions.CompiledCompose.set_impl_2(updater, modifier, ComposeHelpers.setCompositeKeyHash(nodeCompanion, updater, hashCode, updater));
         BoxScopeInstance instance = BoxScopeInstance.INSTANCE;
         // placeholder only while the field is empty
         if (((String) this.$state.getValue()).length() == 0) {

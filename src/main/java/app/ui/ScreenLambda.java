@@ -16,7 +16,7 @@ import dev.zenrara.kstream.ui.theme.AppFonts;
 import app.ui2.ResetState;
 import app.ui2.SeriesSeasonsScreenKt;
 import app.ui2.Side;
-import app.predicates.StringUtils;
+import kotlin.text.StringsKt__StringsKt;
 import dev.zenrara.kstream.auth.AuthConfig;
 import dev.zenrara.kstream.auth.AuthUiState;
 import dev.zenrara.kstream.content.ContentItem;
@@ -241,7 +241,7 @@ public final class ScreenLambda implements Function1 {
                 id.getClass();
                 // With an empty value nothing is launched: onSelect receives FALSE, secondary
                 // receives EmptyState, and onAction runs. id is not used on this path.
-                if (StringUtils.isNullOrEmpty((String) this.primary)) {
+                if (StringsKt__StringsKt.isNullOrEmpty((String) this.primary)) {
                     ((Function1) this.onSelect).invoke(Boolean.FALSE);
                     ((Function1) this.secondary).invoke(EmptyState.INSTANCE);
                     ((Function0) this.onAction).invoke();

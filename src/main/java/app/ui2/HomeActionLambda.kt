@@ -9,7 +9,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ProgressiveSyncCoordinator
 import dev.zenrara.kstream.content.SubtitleRepository
-import downloads.UpdateDownloader
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.player.PlayerController
@@ -38,7 +38,7 @@ internal fun syncContentAction(
  * Starts the update download unless one is already in progress.
  */
 internal fun startUpdateAction(
-    downloader: UpdateDownloader,
+    downloader: OkHttpClient,
     coroutineScope: CoroutineScope,
     updateState: MutableState<UpdateUiState>,
     context: Context,

@@ -17,7 +17,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import androidx.media3.ui.PlayerView;
+import app.player.ControllerRunnable;
+import app.player.ControllerView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -95,9 +96,9 @@ public final class PlayerEventAction implements Function0 {
                 // The view is posted to only when the flag is unset and a view exists. Otherwise
                 // nothing is scheduled.
                 if (!PlayerScreens.isFlagSet((MutableState) mediaId)) {
-                    PlayerView view = (PlayerView) viewState.getValue();
+                    ControllerView view = (ControllerView) viewState.getValue();
                     if (view != null) {
-                        view.post(new b4.h_2(view, 1));
+                        view.post(new ControllerRunnable(view, 1));
                     }
                 }
                 return Unit.INSTANCE;

@@ -27,7 +27,7 @@ private class PremiumBrowseItem(
     private val hoverState: MutableState<Boolean>,
     private val style: AppColors,
     private val onProgress: (ContentItem) -> Unit,
-) : LazyItemContent {
+) : (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // A null slot emits no content for this index.
