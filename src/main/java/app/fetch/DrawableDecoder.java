@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
+import app.image.ImageUtils;
 import coil.util.DrawableUtils;
 import coil.fetch.DrawableResult;
 import coil.fetch.Fetcher;
@@ -58,7 +59,7 @@ public final class DrawableDecoder implements Fetcher {
                 return new SourceResult(new SourceImageSource(bufferSink, null), null, DataSource.MEMORY);
             default:
                 Drawable drawable = (Drawable) data;
-                Bitmap.Config[] configArr = e3.e_2.a;
+                Bitmap.Config[] configArr = ImageUtils.INSTANCE.getSUPPORTED_CONFIGS();
                 // Only a VectorDrawable is replaced by a bitmap, so the flag passed on is true
                 // just for converted drawables.
                 boolean isVector = drawable instanceof VectorDrawable;

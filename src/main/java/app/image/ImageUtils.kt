@@ -97,7 +97,7 @@ object ImageUtils {
                     0 -> Int.MIN_VALUE
                     1 -> Integer.MAX_VALUE
                     else -> {
-                        androidx.media3.common.text.a_2.b()
+                        throw NoWhenBranchMatchedException()
                         0
                     }
                 }
