@@ -46,7 +46,7 @@ public final class CacheEntry {
         okhttp3.Headers.Builder builder = new okhttp3.Headers.Builder();
         for (int i = 0; i < headerCount; i++) {
             String line = source.readUtf8LineStrict(Long.MAX_VALUE);
-            final Bitmap.Config[] SUPPORTED_CONFIGS = ImageUtils.CONFIGS;
+            final Bitmap.Config[] SUPPORTED_CONFIGS = ImageUtils.INSTANCE.getSUPPORTED_CONFIGS();
             int colonIndex = StringsKt.indexOf$default(line, ':', 0, false, 6, null);
             if (colonIndex == -1) {
                 // fail() never returns normally
