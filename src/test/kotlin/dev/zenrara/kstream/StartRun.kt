@@ -57,13 +57,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputEvent
 import stubs.catalog.CatalogServer
+import stubs.keystore.MemoryKeyStore
 import stubs.subtitles.SubtitleServer
 import stubs.update.UpdateServer
 import stubs.xtream.XtreamServer
 
 /**
  * The README's start command, the host's part: starts the stand-ins (Xtream, catalogue site,
- * subtitle service with the key start-key, and the update server when -Dkstream.update gives a
+ * subtitle service with the key start-key, the device key store, and the update server when -Dkstream.update gives a
  * version code), runs the app (the
  * application, its launcher activity and every activity it starts) and applies the steps of
  * -Dkstream.steps in order: key:DPAD_DOWN (a key, by its KEYCODE_ name), text:demo (typed into the
@@ -101,6 +102,7 @@ class StartRun {
         System.setProperty("kstream.online.player", "127.0.0.1")
         val subtitles = SubtitleServer.start(0, File("stubs/subtitles"), "start-key")
         System.setProperty("kstream.subtitles.url", "http://127.0.0.1:${subtitles.address.port}")
+        MemoryKeyStore.install()
         val update = System.getProperty("kstream.update").orEmpty().takeIf { it.isNotBlank() }?.let { UpdateServer.start(0, it.toLong(), "$it.0", "") }
         update?.let { System.setProperty("kstream.update.manifest.url", "http://127.0.0.1:${it.address.port}/updates.json") }
         update?.let { System.setProperty("kstream.update.apk.url", "http://127.0.0.1:${it.address.port}/update.apk") }
