@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
  * The main screen as RootScreen hosts it: BrowseScreenContent passes the 102 values it holds, the
  * host's box, the composer and one changed-int, so this is a plain function that composes
  * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the auth
- * state: RootScreenContent hands its fourth State on here), 3, 7, 12, 13 (the settings state),
+ * state: RootScreenContent hands its fourth State on here), 3, 7, 12, 13 (the settings state), 33 (the saved login),
  * 14-17, 21, 22, 24 and 52 (the view model, player, stores and pending URL of [BrowseServices]), 39 (the selected menu section: a MutableState holding a
  * MenuSection2; anything else means Home) and 53-63 (the focus requesters of the menu's rows
  * Home, Continue Watching, Favorites, Movies, Series, Live TV, Categories, Local Files,
@@ -93,7 +93,7 @@ fun BrowseScreen(
     val content: @Composable () -> Unit = {
         Browse(authConfig, settingsState, repository, context, authViewModel, authState, sectionState, menu,
             BrowseServices(a14 as? SettingsViewModel, a15 as? PlayerController, a16 as? SubtitleRepository, a21 as? ContinueWatchingRepository,
-                a22 as? VodPlaybackStateRepository, a24 as? LocalPlaybackResumeRepository, a52 as? FavoritesRepository, a17 as? MutableState<Any?>))
+                a22 as? VodPlaybackStateRepository, a24 as? LocalPlaybackResumeRepository, a52 as? FavoritesRepository, a17 as? MutableState<Any?>), a33 as? AuthConfig)
     }
     (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }
@@ -116,14 +116,18 @@ private fun ScreensaverEffect(settings: SettingsState, busy: Boolean) {
 internal fun Browse(
     authConfig: AuthConfig?, settingsState: State<SettingsState>, repository: ContentRepository, context: Context,
     authViewModel: AuthViewModel, authState: State<AuthUiState>, sectionState: MutableState<Any?>, menu: List<FocusRequester>,
-    services: BrowseServices = BrowseServices(null, null, null, null, null, null, null),
+    services: BrowseServices = BrowseServices(null, null, null, null, null, null, null), savedConfig: AuthConfig? = null,
 ) {
     val auth = authState.value
     val config = auth.activeConfig ?: authConfig
     if (!auth.isSignedIn || config == null) {
         val onSignIn = remember(authViewModel) { SignInAction(authViewModel, settingsState) }
-        AuthScreen(auth, auth.activeConfig ?: auth.attemptedConfig ?: authConfig, onSignIn as (String, String, String, String) -> Unit) {}
-        ScreensaverEffect(settingsState.value, auth.isLoading)
+        // "Play Local Files" shows the local files without an account until their Back; the form shows the saved login while Remember login is on.
+        val localFiles = remember { mutableStateOf(false) }
+        if (localFiles.value) LocalFilesWithoutAccount(settingsState, repository, services) { localFiles.value = false }
+        else AuthScreen(auth, auth.activeConfig ?: auth.attemptedConfig ?: savedConfig?.takeIf { settingsState.value.rememberLogin },
+            onSignIn as (String, String, String, String) -> Unit) { localFiles.value = true }
+        ScreensaverEffect(settingsState.value, auth.isLoading || localFiles.value)
         return
     }
     val section = sectionState.value as? MenuSection2 ?: MenuSection2.ALL
@@ -317,3 +321,31 @@ class BrowseServices(
     /** Slot 17: a URL handed to MainActivity (ACTION_VIEW), played once signed in. */
     val pendingUrl: MutableState<Any?>? = null,
 )
+
+/**
+ * "Play Local Files" on the sign-in screen: the local files screen with its Back button, which (like BACK) runs
+ * [onBack], and the player over it, with no account.
+ */
+@Composable
+internal fun LocalFilesWithoutAccount(settingsState: State<SettingsState>, repository: ContentRepository, services: BrowseServices, onBack: () -> Unit) {
+    val player = services.player
+    val files = remember { mutableStateListOf<LocalFileItem>() }
+    val resumes = services.localResume?.entries?.collectAsState(emptyMap())
+    val focus = remember { FocusRequester() }
+    val queue = remember { mutableStateOf<PlaybackQueue?>(null) }
+    val title = remember { mutableStateOf<String?>(null) }
+    val current = remember { mutableStateOf<ContentItem?>(null) }
+    val items = remember { mutableStateOf<List<ContentItem>?>(null) }
+    val resume = remember { mutableStateOf<Long?>(null) }
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
+    FilesScreen(MenuOrders.label(MenuSection2.LOCAL_FILES), settingsState.value, files, focus, "", remember { FocusRequester() }, onBack, {}, { index ->
+        player?.bufferProfile = BufferProfile.VOD
+        title.value = files[index].displayName
+        resume.value = resumes?.value?.get(toLocalKey(files[index].uri))?.positionMs?.takeIf { it > 0 }
+        queue.value = PlaybackQueue(files.map { PlaybackQueueItem(toLocalKey(it.uri), it.displayName, ContentType.MOVIES, it.uri) }, index, emptyMap())
+    }, { uri -> resumes?.value?.get(toLocalKey(uri))?.positionMs?.takeIf { it > 0 } }, {}, showBack = true, onExit = onBack)
+    if (player != null && queue.value != null) {
+        PlayerPane(player, repository, services.subtitles ?: return, AuthConfig("", "", "", ""), settingsState, queue, title, current, items, resume,
+            remember { mutableStateOf(null) }, remember { mutableStateOf(emptyMap()) }, remember { mutableStateOf(emptyMap()) }, remember { mutableStateOf(false) }) { _, _ -> }
+    }
+}

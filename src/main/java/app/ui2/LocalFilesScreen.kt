@@ -73,10 +73,11 @@ fun FilesScreen(
     val refreshRequester = remember { FocusRequester() }
     val firstRowRequester = remember { FocusRequester() }
     val scope = rememberCoroutineScope()
-    // The scan (DeferredTask 9) asks for the permissions it lacks; once granted it runs again and scans.
+    // The scan (DeferredTask 9) asks for the permissions it lacks; once granted it runs again and scans. An empty
+    // answer (the request was cancelled, e.g. by a second one) grants nothing.
     lateinit var onScan: DeferredTask
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
-        if (!granted.values.all { it }) {
+        if (granted.isEmpty() || !granted.values.all { it }) {
             Toast.makeText(context, "Storage permission denied", Toast.LENGTH_SHORT).show()
         } else {
             onScan()

@@ -128,6 +128,11 @@ fun SettingsScreen(
         FontScreen("Remember login", "Keep the server and user", null, onRememberLogin, {}, font, onOff(s.rememberLogin))
         FontScreen("Auto sign-in", "Sign in when the app starts", null, onAutoSignIn, {}, font, onOff(s.autoSignIn))
         FontScreen("Arrange menu", "Order of the main menu", null, onArrangeMenu, {}, font, "")
+        // The account actions beside Sign out (AccountActionCallback 2): 0 edits the list, 1 signs out keeping the login.
+        (onSignOut as? AccountActionCallback)?.let { a ->
+            FontScreen("Edit list", "Change the server, user or password", null, AccountActionCallback(a.scope, a.authViewModel, a.contentRepository, 0) as () -> Unit, {}, font, "")
+            FontScreen("Sign out, keep login", "The saved login stays for the next sign-in", null, AccountActionCallback(a.scope, a.authViewModel, a.contentRepository, 1) as () -> Unit, {}, font, "")
+        }
         FontScreen("Sign out", "", null, onSignOut, {}, font, "")
         SettingsSection("Screensaver")
         FontScreen("Screensaver", "After a time without input", null, onScreensaver, {}, font, onOff(s.screensaverEnabled))
