@@ -14,6 +14,9 @@ import app.api.ContentRepository2
 import app.player.ControllerView
 import app.player.PlayerController
 import dev.zenrara.kstream.auth.AuthConfig
+import dev.zenrara.kstream.auth.AuthRepository
+import dev.zenrara.kstream.auth.AuthUiState
+import dev.zenrara.kstream.auth.AuthViewModel
 import dev.zenrara.kstream.content.ContentCache
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
@@ -42,6 +45,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import dev.zenrara.kstream.content.ContentType
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
 import dev.zenrara.kstream.settings.SettingsState
@@ -104,6 +109,27 @@ class LocalFilesTest {
         show(LocalPlaybackResumeRepository(rule.activity))
         rule.onNodeWithText("Refresh").performClick()
         assertEquals("Scan for media first to grant permissions", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun playLocalFilesOnTheSignInScreenOpensTheLocalFiles() {
+        val activity = rule.activity
+        rule.setContent {
+            Browse(null, mutableStateOf(SettingsState()), ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity)), activity,
+                AuthViewModel(AuthRepository(activity), AuthApi(OkHttpClient())), mutableStateOf(AuthUiState()), mutableStateOf(null), List(11) { FocusRequester() })
+        }
+        rule.onNodeWithText("Play Local Files").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Scan for media").assertExists()
+        rule.onNodeWithText("Back").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Play Local Files").assertExists()
+    }
+
+    @Test
+    fun aSecondScanWhileTheFirstAskIsOpenGetsAnEmptyAnswerThatIsADenial() {
+        show(LocalPlaybackResumeRepository(rule.activity))
+        repeat(2) { rule.onNodeWithText("Scan for media").performClick() }
+        assertEquals("Storage permission denied", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
