@@ -122,6 +122,7 @@ class AuthApi(
         MovieInfo(
             description = text("plot", "description"),
             director = text("director"),
+            releaseDate = text("releaseDate", "releasedate"),
             duration = text("duration", "episode_run_time"),
             genre = text("genre"),
             cast = text("cast", "actors"),

@@ -66,7 +66,7 @@ fun MovieInfoDialog(
             Text(item.title, color = colors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppTheme.fontFamily)
             Row(Modifier.fillMaxWidth().height(330.dp)) {
                 MovieInfoBodyContent(
-                    this, movieInfo, overflows, null, colors, plotVisible, resumePositionMs, onPlay, item, relatedItems,
+                    this, movieInfo, overflows, movieInfo?.releaseDate, colors, plotVisible, resumePositionMs, onPlay, item, relatedItems,
                     onResume, playFocus, onAction, hasSecondaryAction, secondaryAction, secondaryFocus, highlighted,
                     resolutionText, audioText,
                 )

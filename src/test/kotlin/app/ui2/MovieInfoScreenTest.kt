@@ -57,7 +57,7 @@ class MovieInfoScreenTest {
         val played = mutableListOf<Pair<String, Long?>>()
         activity.setContent { MovieInfoScreen(movie, repo, null, auth, { item, ms -> played += item.streamId to ms }, {}) }
         idle { "Owen Marsh" in texts() }
-        assertTrue(texts().toString(), texts().containsAll(listOf("Red Mountain Run", "Owen Marsh", "Action, Adventure", "Lee Park, Sara Vance",
+        assertTrue(texts().toString(), texts().containsAll(listOf("Red Mountain Run", "Owen Marsh", "2019-11-02", "Action, Adventure", "Lee Park, Sara Vance",
             "Two climbers race a storm down the mountain.", "★★★☆☆", "6.8", "Play")))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))

@@ -4,6 +4,7 @@ package dev.zenrara.kstream.content
 data class MovieInfo(
     val description: String?,
     val director: String?,
+    val releaseDate: String?,
     val duration: String?,
     val genre: String?,
     val cast: String?,

@@ -27,7 +27,7 @@ class ContentRepositoryTest {
             val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
             assertEquals(listOf("Action", "Comedy"), repo.loadCategories(ContentType.MOVIES, auth).map { it.name })
             val movies = repo.loadPage(MenuSection2.MOVIES, 1, 3, auth)
-            assertEquals(listOf("Uncle Bo's Wedding") to true, movies.items.map { it.title } to movies.endReached)
+            assertEquals(listOf("Uncle Bo's Wedding", "Window Seat") to true, movies.items.map { it.title } to movies.endReached)
             assertEquals(listOf("live-103"), repo.loadCategoryPage(ContentType.LIVE, "2", 0, 24, auth).items.map { it.id })
             assertEquals(listOf("Laugh Track"), repo.searchCategoryPage(ContentType.MOVIES, "11", "laugh", 0, 15, auth).items.map { it.title })
             // Northern Lights: season 1 has three episodes, season 2 two.
