@@ -49,6 +49,7 @@ import dev.zenrara.kstream.content.ContinueWatchingRepository
 import dev.zenrara.kstream.content.FavoritesRepository
 import dev.zenrara.kstream.content.HistoryRepository
 import dev.zenrara.kstream.content.LocalPlaybackResumeRepository
+import dev.zenrara.kstream.content.SeriesInfo
 import dev.zenrara.kstream.content.SubtitleRepository
 import dev.zenrara.kstream.content.VodPlaybackStateRepository
 import androidx.compose.runtime.collectAsState
@@ -175,6 +176,10 @@ internal fun Browse(
     val fallbacks = remember { mutableStateOf(emptyMap<String, Int>()) }
     val errorShown = remember { mutableStateOf(false) }
     val movie = remember { mutableStateOf<ContentItem?>(null) }
+    // A chosen series opens once its own information (get_series_info) is loaded.
+    val pendingSeries = remember { mutableStateOf<ContentItem?>(null) }
+    val seriesInfo = remember { mutableStateOf<SeriesInfo?>(null) }
+    LaunchedEffect(pendingSeries.value) { SeriesPlaybackCoroutine(context, pendingSeries, repository, config, seriesInfo, series).loadSeries() }
     // Opening an item plays it (an episode among its series' episodes) and records it in the history.
     val history = remember { HistoryRepository(context) }
     val play = remember(player) {
@@ -192,7 +197,7 @@ internal fun Browse(
     val open: (ContentItem) -> Unit = { item ->
         when (item.contentType) {
             ContentType.SERIES -> {
-                series.value = item
+                pendingSeries.value = item
                 reenter.intValue++
             }
             ContentType.LIVE -> scope.launch(Dispatchers.Main) {
@@ -235,7 +240,7 @@ internal fun Browse(
                 when {
                     shown != null -> SeriesSeasonsScreen(
                         shown, repository, config, emptyList(), false, 0f, contentFocus, shown.title, contentFocus, menuRow, false, {}, {}, { _, _ -> },
-                        play, {}, { series.value = null; reenter.intValue++ }, { back() }, {}, {},
+                        play, {}, { series.value = null; reenter.intValue++ }, { back() }, {}, {}, seriesInfo = seriesInfo.value,
                     )
                     section == MenuSection2.LIVE || section == MenuSection2.MOVIES || section == MenuSection2.SERIES -> CompositionLocalProvider(LocalLibrarySync provides sync) {
                         SectionScreen(

@@ -72,4 +72,23 @@ class SectionSearchTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun aSeriesOpensWithItsOwnInformation() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
+        try {
+            val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
+            showBrowse(activity, ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity)), auth)
+            fun open(text: String) = rule.apply { waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } }.onNodeWithText(text).performClick()
+            open("Series")
+            open("Northern Lights")
+            // Its plot, genre and rating (get_series_info) show above its seasons.
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("The Thaw").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Drama, Mystery · ★ 4.1").assertExists()
+            rule.onNodeWithText("A small Arctic town keeps its secrets.").assertExists()
+        } finally {
+            server.stop(0)
+        }
+    }
 }
