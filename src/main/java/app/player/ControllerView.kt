@@ -61,6 +61,8 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
     var liveContent = false
     var dualLiveEnabled = false
     var liveGuideOpen = false
+    /** A player dialog holds the focus: the controls' auto-hide leaves it there. */
+    var dialogOpen = false
     var forcedAspectRatio: Float? = null
         set(value) {
             field = value
@@ -116,7 +118,7 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
                     actionSevenCallback, actionEightCallback, actionNineCallback, defaultActionCallback)
                 if (shown == View.VISIBLE) buttons.forEach { it.visibility = if (callbacks[it.tag as Int - 2] != null) View.VISIBLE else View.GONE }
                 // Hidden controls hold no focus: the view takes it, so the remote's keys (OK, seek, channel) still reach it.
-                else if (isAttachedToWindow) { isFocusable = true; requestFocus() }
+                else if (isAttachedToWindow && !dialogOpen) { isFocusable = true; requestFocus() }
             }
         }
         addView(seekLabel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))

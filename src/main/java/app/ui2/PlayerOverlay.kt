@@ -8,6 +8,9 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.material.ripple.a_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -124,6 +127,8 @@ fun PlayerOverlay(
         if (!dialogOpen && hadDialog.value) controllerView.value?.let { it.findViewById<android.view.View>(androidx.media3.ui.R.id.exo_controller)?.clearFocus(); it.requestFocus() }
         hadDialog.value = dialogOpen
     }
+    // At open the player takes the remote: ripple a_2 kind 12 focuses the view, then shows its controls (ControllerRunnable 1).
+    LaunchedEffect(Unit) { controllerView.value?.post(a_2(controllerView, 12)) }
     LaunchedEffect(mediaKey, subtitleState?.fileName) {
         if (subtitlesOn.value && activeSubtitle.value?.fileName == subtitleState?.fileName) return@LaunchedEffect
         CachedSubtitleLoader2(mediaKey, onSubtitleState, subtitleState, controller, activeSubtitle, subtitleOffset,
@@ -148,7 +153,8 @@ fun PlayerOverlay(
         onPlayItem(channels[Math.floorMod(index + delta, channels.size)])
         true
     }
-    Box(Modifier.fillMaxSize().background(Color.Black)) {
+    // Focus stays in the player and its dialogs: no key moves it to the screens behind.
+    Box(Modifier.fillMaxSize().background(Color.Black).focusProperties { onExit = { cancelFocusChange() } }.focusGroup()) {
         AndroidView(factory = { ControllerView(it).also { view -> controllerView.value = view } }, modifier = dualSide(dual, Side.LEFT, Modifier.align(Alignment.CenterStart)), update = { view ->
             view.player = player
             view.setResizeMode(resizeMode.value.resizeMode)
@@ -175,6 +181,7 @@ fun PlayerOverlay(
             view.onChannelDown = { step(-1) }
             view.onOpenLiveGuide = { view.hideController(); guide.show(currentItem, channels); onGuideOpen(true); true }
             view.liveGuideOpen = guideOpen.value
+            view.dialogOpen = dialogOpen
             // While the guide is open the view itself holds the focus (its hidden buttons can't), so the keys reach it.
             val holdFocus = guideOpen.value || dual.open.value
             if (dual.open.value && view.isControllerFullyVisible && view.descendantFocusability != ViewGroup.FOCUS_BLOCK_DESCENDANTS) view.hideController()
