@@ -52,8 +52,8 @@ private fun MutableState<*>.put(value: Any?) {
 
 /**
  * Starts playback of item within its list: a series plays the resolved episode (selected), every
- * other item plays itself. The queue holds the list's playable items (live channels, movies or the
- * episodes) with their stream URLs; the player picks the buffer profile of the content type.
+ * other item plays itself. The queue holds the list's playable items (movies or the episodes; a live
+ * channel alone) with their stream URLs; the player picks the buffer profile of the content type.
  * States: queue, title, current item, the item list, settings (read), resume position, subtitle,
  * retry counts, fallback indices, error shown.
  */
@@ -76,9 +76,11 @@ fun startPlayback(
     titleState.put(target.title)
     currentState.put(target)
     itemsState.put(playable)
+    // A live channel is queued alone: its stream's end is retried (PlaybackErrorListener), channel up/down start another.
+    val queued = if (target.contentType == ContentType.LIVE) listOf(target) else playable
     queueState.put(PlaybackQueue(
-        playable.map { PlaybackQueueItem(contentKey(it), it.title, it.contentType, Uri.parse(xtreamStreamUrl(it, config))) },
-        playable.indexOfFirst { it.streamId == target.streamId }.coerceAtLeast(0),
+        queued.map { PlaybackQueueItem(contentKey(it), it.title, it.contentType, Uri.parse(xtreamStreamUrl(it, config))) },
+        queued.indexOfFirst { it.streamId == target.streamId }.coerceAtLeast(0),
         emptyMap(),
     ))
 }
