@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -55,7 +58,8 @@ object PanelMode : OverlayPage
  * channel on the left in the main player and the next channel of the list on the right in a second
  * player (SeriesPlaybackCoroutine.play, BufferProfile.LIVE_SECONDARY). LEFT/RIGHT pick the side that
  * is heard, the other is muted; a right side that ends or fails is started again up to 10 times
- * (StreamRetryCoroutine), OK on a side in error retries it; BACK closes the right side.
+ * (StreamRetryCoroutine), OK on a side in error retries it; BACK closes the right side. MENU or a held OK
+ * shows the list's channels: UP/DOWN move, OK plays the one chosen on the right, LEFT or BACK close it.
  */
 class DualLiveState {
     val open = mutableStateOf(false)
@@ -66,6 +70,8 @@ class DualLiveState {
     val status = mutableStateOf<OverlayPage?>(PlaybackIdle)
     val retries = mutableIntStateOf(0)
     val mode = mutableIntStateOf(0)
+    val index = mutableIntStateOf(0)
+    var channels: List<ContentItem> = emptyList()
 
     /** Switches only to a side that can play; the chosen side is heard and started, the other muted, not paused. */
     fun switchTo(target: Side, player: Player) {
@@ -107,16 +113,21 @@ class DualLiveState {
     /**
      * The keys of the two-sided player, taken before the player view's own while it is open, through the
      * first commit's KeyEventHandler4: LEFT/RIGHT switch the side, MENU or a held OK opens the side's menu,
-     * a short OK retries a side in error or else shows the controls. BACK closes the right side.
+     * a short OK retries a side in error or else shows the controls. BACK closes the right side. While the menu
+     * shows the channels, the handler's selection mode moves through them (UP/DOWN), OK chooses, LEFT or BACK close it.
      */
     fun key(event: KeyEvent, player: Player, leftStatus: OverlayPage?, leftItem: ContentItem?, showControls: () -> Unit): Boolean {
         if (!open.value) return false
-        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK && !menu.value) {
             if (event.action == KeyEvent.ACTION_DOWN) close(player)
             return true
         }
-        val openMenu = { _: Side -> menu.value = true }
-        return KeyEventHandler4(null, false, { _: Int -> }, {}, suppressKeyUp, {}, {}, { _: Any? -> false }, side.value,
+        val openMenu = { _: Side -> index.intValue = channels.indexOfFirst { it.streamId == right.value?.streamId }.coerceAtLeast(0); menu.value = true }
+        val step = { d: Int -> if (channels.isNotEmpty()) index.intValue = Math.floorMod(index.intValue + d, channels.size) }
+        val closeMenu = { menu.value = false }
+        // OK plays the chosen channel on the right; the held OK that opened the list repeats without choosing.
+        val choose = { if (event.repeatCount == 0) { closeMenu(); channels.getOrNull(index.intValue)?.let { right.value = it } } }
+        return KeyEventHandler4(null, menu.value, step, closeMenu, suppressKeyUp, choose, closeMenu, { _: Any? -> false }, side.value,
             { s: Side -> switchTo(s, player) }, menuFlag, openMenu, keyRepeat, leftStatus, status.value, leftItem, right.value,
             { s: Side -> retry(s, player) }, { _: Side -> showControls() }, openMenu, handler)
             .invoke(androidx.compose.ui.input.key.KeyEvent(event)) == true
@@ -133,6 +144,7 @@ fun dualSide(dual: DualLiveState, side: Side, modifier: Modifier): Modifier =
 fun DualLiveRight(dual: DualLiveState, player: Player, controller: PlayerController, current: ContentItem?, channels: List<ContentItem>,
                   source: LiveGuideSource?, onOpen: (ContentItem, ContentItem) -> Unit, modifier: Modifier) {
     val context = LocalContext.current
+    dual.channels = channels
     val config = source?.auth?.value?.activeConfig
     val resolve: suspend (ContentItem) -> Uri? = { item -> config?.let { Uri.parse(xtreamStreamUrl(item, it)) } }
     LaunchedEffect(Unit) {
@@ -163,5 +175,12 @@ fun DualLiveRight(dual: DualLiveState, player: Player, controller: PlayerControl
         AndroidView(factory = { PlayerView(it).apply { useController = false } }, modifier = Modifier.fillMaxSize(), update = { it.player = second })
         val text = (dual.status.value as? ErrorResult)?.let { "${it.message ?: ""}\nPress OK to retry" } ?: dual.right.value?.title ?: ""
         Text(text, color = Color.White, modifier = Modifier.align(Alignment.TopStart).padding(16.dp).background(Color(0xCC000000)).padding(8.dp))
+        if (dual.menu.value) {
+            val listState = rememberLazyListState()
+            LaunchedEffect(dual.index.intValue) { listState.scrollToItem(dual.index.intValue) }
+            LazyColumn(Modifier.fillMaxHeight().width(320.dp).align(Alignment.CenterEnd).background(Color(0xE0101820)), listState) {
+                items(channels.size) { ContentListItem(channels, dual.index.intValue, true, dual.right.value?.id, null, false).invoke(this, it) }
+            }
+        }
     }
 }
