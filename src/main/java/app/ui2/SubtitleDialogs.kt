@@ -24,6 +24,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -62,6 +63,8 @@ import dev.zenrara.kstream.settings.SettingsRepository
 import dev.zenrara.kstream.ui.theme.AppTheme
 import java.util.Locale
 import kotlinx.coroutines.launch
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 /** The player's subtitle dialogs, one shown at a time. */
 enum class SubtitleDialog { OPTIONS, TRACKS, SEARCH, API_KEY, TIMING }
@@ -282,8 +285,8 @@ private fun ApiKeyDialog(apiKey: String, userAgent: String, onDone: () -> Unit) 
 
 /**
  * The timing offset of the subtitle shown: -/+ move it by 250 ms, Reset to 0. Each change writes
- * the shifted copy and shows it after a short pause (SubtitleRetryLoader); the checks and their
- * toasts are PlaybackContentLoader.loadTimingSubtitle's.
+ * the shifted copy and shows it after a short pause (SubtitleRetryLoader), or at once when the dialog
+ * closes first; the checks and their toasts are PlaybackContentLoader.loadTimingSubtitle's.
  */
 @Composable
 private fun SubtitleTimingDialog(
@@ -307,6 +310,16 @@ private fun SubtitleTimingDialog(
         val subtitle = active.value
         if (editing.value && subtitle != null) {
             SubtitleRetryLoader(1, subtitle, draft.longValue, controller, mediaKey, context, active, offsetMs, onSubtitleState).invoke()
+        }
+    }
+    // Closed before the pause ran out: the last change is shown (and handed on to be saved) at once, in the activity's scope.
+    val closeScope = LocalLifecycleOwner.current.lifecycleScope
+    DisposableEffect(Unit) {
+        onDispose {
+            val subtitle = active.value
+            if (editing.value && subtitle != null && draft.longValue != offsetMs.longValue) closeScope.launch {
+                SubtitleRetryLoader(0, subtitle, draft.longValue, controller, mediaKey, context, active, offsetMs, onSubtitleState).invoke()
+            }
         }
     }
     DialogPanel("Subtitle timing", 0.4f) {

@@ -128,15 +128,24 @@ class PlayerSubtitleDialogsTest {
         idleUntil(10_000) { controller.player.currentCues.cues.any { it.text.toString() == "The tide turns at midnight." } }
         assertTrue(controller.player.currentCues.cues.toString(), controller.player.currentCues.cues.isNotEmpty())
 
-        // Closed (the choice is saved) and played again: the cached file is shown again.
+        // Timing: "+" four times and Close before the shift's pause ran out keeps +1.00 s.
+        generateSequence(listOf<View>(activity.window.decorView)) { l -> l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().first { it is android.widget.TextView && it.text == "Subtitle timing" }.performClick()
+        repeat(4) { click { it == "+" } }
+        click { it == "Close" }
+        idleUntil(5_000) { subtitle.value?.offsetMs == 1000L }
+        assertEquals(1000L, subtitle.value?.offsetMs)
+
+        // Closed (the choice is saved) and played again: the cached file is shown again, +1.00 s.
         controller.player.playWhenReady = false
         controller.player.seekTo(300)
         idleUntil(300) { false }
         find(activity.window.decorView)!!.defaultActionCallback!!.invoke()
         idleUntil(10_000) { runBlocking { VodPlaybackStateRepository(activity).entries(auth).first() }.isNotEmpty() }
         play()
-        idleUntil(10_000) { shownSubtitle() != null }
-        assertEquals(chosen.fileName, File(shownSubtitle()!!.uri.path!!).name)
+        val shownName = { shownSubtitle()?.uri?.path?.let { File(it).name }.orEmpty() }
+        idleUntil(10_000) { shownName().endsWith("_offset_p1000.srt") }
+        assertTrue(shownName(), shownName().endsWith("_offset_p1000.srt"))
 
         // The appearance settings reach the player's subtitle view.
         settings.value = settings.value.copy(subtitleAppearance = SubtitleAppearanceSettings(customStyleEnabled = true, bottomPaddingFraction = 0.2f))
