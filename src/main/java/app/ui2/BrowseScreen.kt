@@ -171,6 +171,9 @@ internal fun Browse(
     val player = services.player
     val queue = remember { mutableStateOf<PlaybackQueue?>(null) }
     ScreensaverEffect(settingsState.value, queue.value != null || auth.isLoading)
+    // When the player closes, the focus goes back into the section it was opened from.
+    val hadPlayer = remember { mutableStateOf(false) }
+    LaunchedEffect(queue.value != null) { if (queue.value == null && hadPlayer.value) reenter.intValue++; hadPlayer.value = queue.value != null }
     val title = remember { mutableStateOf<String?>(null) }
     val current = remember { mutableStateOf<ContentItem?>(null) }
     val items = remember { mutableStateOf<List<ContentItem>?>(null) }
@@ -342,7 +345,7 @@ internal fun LocalFilesWithoutAccount(settingsState: State<SettingsState>, repos
     val current = remember { mutableStateOf<ContentItem?>(null) }
     val items = remember { mutableStateOf<List<ContentItem>?>(null) }
     val resume = remember { mutableStateOf<Long?>(null) }
-    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
+    LaunchedEffect(queue.value == null) { if (queue.value == null) runCatching { focus.requestFocus() } }
     FilesScreen(MenuOrders.label(MenuSection2.LOCAL_FILES), settingsState.value, files, focus, "", remember { FocusRequester() }, onBack, {}, { index ->
         player?.bufferProfile = BufferProfile.VOD
         title.value = files[index].displayName
