@@ -45,7 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Needs a private address: tools/phone-remote-test.sh runs it in a network namespace of its own. */
+/** Needs a private address: tools/test.sh runs it in a network namespace of its own. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["sandbox.LocalHttpServerTest"], sdk = [35])
 class LocalHttpServerTest {
