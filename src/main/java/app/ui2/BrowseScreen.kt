@@ -290,19 +290,7 @@ internal fun Browse(
                             { scope.launch { services.continueWatching.clearAll(config) } }, {},
                         )
                     }
-                    section == MenuSection2.LOCAL_FILES -> {
-                        val files = remember { mutableStateListOf<LocalFileItem>() }
-                        val resumes = services.localResume?.entries?.collectAsState(emptyMap())
-                        FilesScreen(MenuOrders.label(section), settingsState.value, files, contentFocus, "", remember { FocusRequester() }, back, back, { index ->
-                            val file = files[index]
-                            player?.bufferProfile = BufferProfile.VOD
-                            current.value = null
-                            items.value = null
-                            title.value = file.displayName
-                            resume.value = resumes?.value?.get(toLocalKey(file.uri))?.positionMs?.takeIf { it > 0 }
-                            queue.value = PlaybackQueue(files.map { PlaybackQueueItem(toLocalKey(it.uri), it.displayName, ContentType.MOVIES, it.uri) }, index, emptyMap())
-                        }, { uri -> resumes?.value?.get(toLocalKey(uri))?.positionMs?.takeIf { it > 0 } }, {}, onExit = back)
-                    }
+                    section == MenuSection2.LOCAL_FILES -> LocalFiles(settingsState, services, contentFocus, back, back, false, queue, title, current, items, resume)
                     section == MenuSection2.SETTINGS && services.settingsViewModel != null && player != null && services.subtitles != null -> SettingsSectionScreen(
                         services.settingsViewModel, authViewModel, repository, services.subtitles, player, null, remember { mutableStateOf(0) },
                         context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(), contentFocus,
@@ -331,14 +319,32 @@ class BrowseServices(
 )
 
 /**
- * "Play Local Files" on the sign-in screen: the local files screen with its Back button, which (like BACK) runs
- * [onBack], and the player over it, with no account.
+ * The local files: the menu's section, or "Play Local Files" on the sign-in screen with its Back button. A chosen
+ * file plays in [queue] among the listed files, from its saved place.
  */
+@Composable
+internal fun LocalFiles(
+    settingsState: State<SettingsState>, services: BrowseServices, focus: FocusRequester, onBack: () -> Unit, onMenu: () -> Unit,
+    showBack: Boolean, queue: MutableState<PlaybackQueue?>, title: MutableState<String?>, current: MutableState<ContentItem?>,
+    items: MutableState<List<ContentItem>?>, resume: MutableState<Long?>,
+) {
+    val files = remember { mutableStateListOf<LocalFileItem>() }
+    val resumes = services.localResume?.entries?.collectAsState(emptyMap())
+    FilesScreen(MenuOrders.label(MenuSection2.LOCAL_FILES), settingsState.value, files, focus, "", remember { FocusRequester() }, onBack, onMenu, { index ->
+        val file = files[index]
+        services.player?.bufferProfile = BufferProfile.VOD
+        current.value = null
+        items.value = null
+        title.value = file.displayName
+        resume.value = resumes?.value?.get(toLocalKey(file.uri))?.positionMs?.takeIf { it > 0 }
+        queue.value = PlaybackQueue(files.map { PlaybackQueueItem(toLocalKey(it.uri), it.displayName, ContentType.MOVIES, it.uri) }, index, emptyMap())
+    }, { uri -> resumes?.value?.get(toLocalKey(uri))?.positionMs?.takeIf { it > 0 } }, {}, showBack = showBack, onExit = onBack)
+}
+
+/** "Play Local Files" on the sign-in screen: [LocalFiles] with its Back button, which (like BACK) runs [onBack], and the player over it, with no account. */
 @Composable
 internal fun LocalFilesWithoutAccount(settingsState: State<SettingsState>, repository: ContentRepository, services: BrowseServices, onBack: () -> Unit) {
     val player = services.player
-    val files = remember { mutableStateListOf<LocalFileItem>() }
-    val resumes = services.localResume?.entries?.collectAsState(emptyMap())
     val focus = remember { FocusRequester() }
     val queue = remember { mutableStateOf<PlaybackQueue?>(null) }
     val title = remember { mutableStateOf<String?>(null) }
@@ -346,12 +352,7 @@ internal fun LocalFilesWithoutAccount(settingsState: State<SettingsState>, repos
     val items = remember { mutableStateOf<List<ContentItem>?>(null) }
     val resume = remember { mutableStateOf<Long?>(null) }
     LaunchedEffect(queue.value == null) { if (queue.value == null) runCatching { focus.requestFocus() } }
-    FilesScreen(MenuOrders.label(MenuSection2.LOCAL_FILES), settingsState.value, files, focus, "", remember { FocusRequester() }, onBack, {}, { index ->
-        player?.bufferProfile = BufferProfile.VOD
-        title.value = files[index].displayName
-        resume.value = resumes?.value?.get(toLocalKey(files[index].uri))?.positionMs?.takeIf { it > 0 }
-        queue.value = PlaybackQueue(files.map { PlaybackQueueItem(toLocalKey(it.uri), it.displayName, ContentType.MOVIES, it.uri) }, index, emptyMap())
-    }, { uri -> resumes?.value?.get(toLocalKey(uri))?.positionMs?.takeIf { it > 0 } }, {}, showBack = true, onExit = onBack)
+    LocalFiles(settingsState, services, focus, onBack, {}, true, queue, title, current, items, resume)
     if (player != null && queue.value != null) {
         PlayerPane(player, repository, services.subtitles ?: return, AuthConfig("", "", "", ""), settingsState, queue, title, current, items, resume,
             remember { mutableStateOf(null) }, remember { mutableStateOf(emptyMap()) }, remember { mutableStateOf(emptyMap()) }, remember { mutableStateOf(false) }) { _, _ -> }
