@@ -175,6 +175,11 @@ class ControllerView @JvmOverloads constructor(context: Context, attrs: Attribut
         findViewById<View>(R.id.exo_play_pause)?.requestFocus()
     }
 
+    /** Controls that show again while the view itself holds the focus give it to play/pause, not to the first of them. */
+    override fun focusableViewAvailable(v: View) {
+        if (isFocused) afterControllerShown() else super.focusableViewAvailable(v)
+    }
+
     /** Shows where a held seek key has moved to; the label hides 800 ms after the last step. */
     fun onSeekKey(keyCode: Int) {
         val position = player?.currentPosition ?: return

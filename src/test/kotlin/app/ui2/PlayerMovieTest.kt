@@ -23,6 +23,8 @@ class PlayerMovieTest : PlayerHarness() {
         val first = controller.player.currentPosition
         idleUntil(20_000) { controller.player.isPlaying }
         assertTrue(texts().toString(), movies[0].title in texts())
+        // The player opens with play/pause focused, so OK pauses.
+        assertEquals(androidx.media3.ui.R.id.exo_play_pause, find()!!.findFocus()?.id)
         idleUntil(60_000) { controller.player.playbackState == Player.STATE_ENDED }
         assertEquals(Player.STATE_ENDED, controller.player.playbackState)
         assertTrue("$first -> ${controller.player.currentPosition}", controller.player.currentPosition >= first + 900)

@@ -277,6 +277,10 @@ class StartRun {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[$n] $step -> $file")
         views.flatMap { texts(it) }.forEach { println("    $it") }
+        // A focused view that isn't Compose's (a player control) prints by its id or its text.
+        views.firstNotNullOfOrNull { it.findFocus() }?.takeIf { it !is ViewRootForTest }?.let { v ->
+            println("    FOCUSED view: " + ((v as? TextView)?.text ?: runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)))
+        }
         (top as? BrowserActivity)?.let { println("    web view loaded: ${shadowOf(it.web).lastLoadedUrl}") }
         if (ShadowToast.shownToastCount() > toasts) println("    toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
@@ -284,7 +288,8 @@ class StartRun {
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        // A Compose root's own texts, then those of the views that it hosts (the player's controls).
+        view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode) + (view as ViewGroup).let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
