@@ -23,6 +23,8 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.settings.SettingsState
 import java.nio.file.Path
 import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,44 +53,35 @@ internal fun showBrowse(activity: ComponentActivity, repo: ContentRepository, au
 @Config(instrumentedPackages = ["sandbox.SectionSearchTest"], sdk = [35], application = Application::class, qualifiers = "w960dp-h540dp")
 class SectionSearchTest {
     @get:Rule val rule = createEmptyComposeRule()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
+
+    @Before fun show() = showBrowse(activity, ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity)),
+        AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123"))
+
+    @After fun stop() = server.stop(0)
 
     @Test
     fun searchFieldFindsTheServersTitlesFromTwoCharacters() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
-        try {
-            val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
-            showBrowse(activity, ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity)), auth)
-            fun shown(text: String) = rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-            rule.waitUntil(10_000) { shown("Series") }
-            rule.onNodeWithText("Series").performClick()
-            rule.waitUntil(10_000) { shown("Northern Lights") }
-            rule.onNodeWithTag("search").performTextReplacement("DEEP")
-            rule.waitUntil(10_000) { !shown("Northern Lights") && shown("Deep Blue World") }
-            rule.onNodeWithTag("search").performTextReplacement("d")
-            rule.waitUntil(10_000) { shown("Type at least two characters to search") }
-            rule.onNodeWithText("Deep Blue World", useUnmergedTree = true).assertDoesNotExist()
-        } finally {
-            server.stop(0)
-        }
+        fun shown(text: String) = rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        rule.waitUntil(10_000) { shown("Series") }
+        rule.onNodeWithText("Series").performClick()
+        rule.waitUntil(10_000) { shown("Northern Lights") }
+        rule.onNodeWithTag("search").performTextReplacement("DEEP")
+        rule.waitUntil(10_000) { !shown("Northern Lights") && shown("Deep Blue World") }
+        rule.onNodeWithTag("search").performTextReplacement("d")
+        rule.waitUntil(10_000) { shown("Type at least two characters to search") }
+        rule.onNodeWithText("Deep Blue World", useUnmergedTree = true).assertDoesNotExist()
     }
 
     @Test
     fun aSeriesOpensWithItsOwnInformation() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val server = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
-        try {
-            val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
-            showBrowse(activity, ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity)), auth)
-            fun open(text: String) = rule.apply { waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } }.onNodeWithText(text).performClick()
-            open("Series")
-            open("Northern Lights")
-            // Its plot, genre and rating (get_series_info) show above its seasons.
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("The Thaw").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText("Drama, Mystery · ★ 4.1").assertExists()
-            rule.onNodeWithText("A small Arctic town keeps its secrets.").assertExists()
-        } finally {
-            server.stop(0)
-        }
+        fun open(text: String) = rule.apply { waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } }.onNodeWithText(text).performClick()
+        open("Series")
+        open("Northern Lights")
+        // Its plot, genre and rating (get_series_info) show above its seasons.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("The Thaw").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Drama, Mystery · ★ 4.1").assertExists()
+        rule.onNodeWithText("A small Arctic town keeps its secrets.").assertExists()
     }
 }
