@@ -13,6 +13,8 @@ class LazyViewModel(
     @JvmField
     var cached: ViewModel? = null
 
+    override fun isInitialized(): Boolean = this.cached != null
+
     override val value: ViewModel?
         get() {
             var vm = this.cached
