@@ -13,7 +13,6 @@ object LifecycleAdapterLookup {
     fun instantiateAdapter(constructor: Constructor<*>, observerAdapter: LifecycleObserver) {
         try {
             constructor.newInstance(observerAdapter)
-            throw ClassCastException()
         } catch (e: IllegalAccessException) {
             throw RuntimeException(e)
         } catch (e: InstantiationException) {
