@@ -228,7 +228,7 @@ class i0 private constructor(
                 val item = third as ContentItem
                 val outcome = runCatching {
                     (fourth as ContentRepository).loadMovieInfo(item, fifth as AuthConfig)
-                }
+                }.onFailure { if (it is CancellationException) throw it }
                 val info = outcome.getOrNull()
                 if (info == null) {
                     val message = if (outcome.exceptionOrNull() != null) {
