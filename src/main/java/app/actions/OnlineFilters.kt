@@ -101,7 +101,11 @@ private fun OnlineFilters(
                 TvButton("Reset") { pending.value = emptyMap() }
                 TvButton("Cancel", onClick = onCancel)
             } else TvButton("Back") {
-                // Leaves the picker and drops the typed text without writing it to pending.
+                // Leaves the picker; for a text facet the typed text is written to pending first.
+                if (picker.input == "text") {
+                    pending.value = if (text.value.isEmpty()) pending.value - picker.key
+                    else pending.value + (picker.key to text.value)
+                }
                 pickerKey.value = ""
                 text.value = ""
             }
