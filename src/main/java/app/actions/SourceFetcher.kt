@@ -43,8 +43,8 @@ class SourceFetcher {
             val location = response.location
             if (response.code == 200) return response.body
             if (response.code !in 300..399 || location == null) throw IOException()
-            val target = address.toHttpUrl().resolve(location).toString()
-            address = (if (player) AddressValidator.validatePlayerAddress(target) else AddressValidator.validateSourceAddress(target)).toString()
+            val target = address.toHttpUrl().resolve(location)?.toString() ?: throw IOException()
+            address = (if (player) AddressValidator.validatePlayerAddress(target) else AddressValidator.validateSourceAddress(target))?.toString() ?: throw IOException()
         }
         throw IOException()
     }
