@@ -7,7 +7,7 @@ class SuspendContinuation(
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
     var key: String? = null
-    var callback: kotlin.jvm.internal.Ref.ObjectRef? = null
+    var callback: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
     var flag: Boolean = false
     var index: Int = 0
     var count: Int = 0
