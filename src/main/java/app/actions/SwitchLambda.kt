@@ -149,6 +149,9 @@ class SwitchLambda(
                                 }
                             }
                         }
+                        if (downloadedBytes != releaseChecker.apkBytes) {
+                            throw IllegalArgumentException("Update download incomplete.")
+                        }
                     } catch (failure: Exception) {
                         // The partial file is deleted before the failure is rethrown, so the
                         // caller still sees the exception.
