@@ -144,7 +144,7 @@ class AuthApi(
                 val program = json as? JSONObject ?: return
                 val title = decodeBase64(program.optString("title")) ?: return
                 fun time(seconds: String, text: String) = program.optString(seconds).toLongOrNull()?.times(1000)
-                    ?: normalizeValue(program.optString(text))?.let { runCatching { EPG_TIME.parse(it)?.time }.getOrNull() }
+                    ?: normalizeValue(program.optString(text))?.let { runCatching { synchronized(EPG_TIME) { EPG_TIME.parse(it)?.time } }.getOrNull() }
                 entries += ParsedEntry(entries.size, key, LiveProgramInfo(title, time("start_timestamp", "start"), time("stop_timestamp", "end")))
             }
             when (listings) {
