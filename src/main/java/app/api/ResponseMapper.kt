@@ -85,10 +85,7 @@ internal class ResponseMapper(
         11 -> String.format("%02X", (input as Byte).toInt() and 0xff)
         12 -> {
             val text = input as String
-            runBlocking(Dispatchers.Main) {
-                text.safeDirectoryName()
-            }
-            Unit
+            text.safeDirectoryName()
         }
         13 -> String.format("%02x", input as Byte)
         14 -> (input as MenuSection2).name
