@@ -175,14 +175,16 @@ class ContentCoroutine private constructor(
             27 -> {
                 // A null JSON object leaves both states untouched.
                 val json = first as JSONObject? ?: return Unit
-                // Any Exception from the lookup sets the error message and leaves the address
-                // state as it was.
+                // Any Exception from the lookup other than cancellation sets the error message and
+                // leaves the address state as it was.
                 try {
                     val address = withContext(
                         Dispatchers.IO,
                         RemoteBlock(json, null, 3) as suspend CoroutineScope.() -> String,
                     )
                     (second as MutableState<String?>).value = address
+                } catch (error: CancellationException) {
+                    throw error
                 } catch (error: Exception) {
                     (third as MutableState<String?>).value =
                         "The selected computer is no longer on your local network."
