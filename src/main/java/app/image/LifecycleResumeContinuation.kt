@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class LifecycleResumeContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    var ref: ObjectRef? = null
+    var ref: ObjectRef<*>? = null
 
     var owner: Lifecycle? = null
 
