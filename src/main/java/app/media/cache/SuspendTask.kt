@@ -110,7 +110,10 @@ class SuspendTask private constructor(
         val auth: AuthConfig = s5 as AuthConfig
         runCatching { repo.loadSeriesEpisodes(series.streamId, auth) }
             .onSuccess { episodes.value = it }
-            .onFailure { errorState.value = it.message ?: "Failed to load episodes" }
+            .onFailure {
+                if (it is CancellationException) throw it
+                errorState.value = it.message ?: "Failed to load episodes"
+            }
         return Unit
     }
 
@@ -119,7 +122,10 @@ class SuspendTask private constructor(
         val load = s4 as suspend (CategoryItem) -> Result<String?>
         val category: CategoryItem = s5 as CategoryItem
         // A thrown error and a returned failure both take the failure branch.
-        val result: Result<String?> = runCatching { load(category) }.getOrElse { Result.failure(it) }
+        val result: Result<String?> = runCatching { load(category) }.getOrElse {
+            if (it is CancellationException) throw it
+            Result.failure(it)
+        }
         if (result.isSuccess) {
             val cache: SnapshotStateMap<String, String?> = s1 as SnapshotStateMap<String, String?>
             val text: String? = result.getOrNull()
