@@ -54,11 +54,14 @@ class MenuStore(private val store: DataStore<Preferences>) {
 
     /** Moves [category] by [delta] places; a move past either end does nothing. */
     suspend fun moveCategory(category: MenuSection2, delta: Int) {
-        val order = snapshot().order.toMutableList()
-        val from = order.indexOf(category)
-        if (from + delta !in order.indices) return
-        Collections.swap(order, from, from + delta)
-        save(order.map { it.name }, null)
+        while (true) {
+            val prefs = store.data.first()
+            val order = toSnapshot(prefs).order.toMutableList()
+            val from = order.indexOf(category)
+            if (from + delta !in order.indices) return
+            Collections.swap(order, from, from + delta)
+            if (save(order.map { it.name }, prefs[counterKey] ?: 0L)) return
+        }
     }
 
     companion object {
