@@ -184,6 +184,7 @@ class ApiKeyDialogContent(
                 BasicTextField(
                     value = apiKey.value,
                     onValueChange = { apiKey.value = it },
+                    interactionSource = apiKeySource,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(shape)
@@ -191,7 +192,6 @@ class ApiKeyDialogContent(
                         .border(1.dp, apiKeyBorder, shape)
                         .padding(horizontal = 12.dp, vertical = 12.dp)
                         .focusRequester(apiKeyFocusRequester)
-                        .focusable(interactionSource = apiKeySource)
                         // D-pad down moves on to the user agent field
                         .onKeyEvent { event ->
                             if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionDown) {
@@ -234,6 +234,7 @@ class ApiKeyDialogContent(
                 BasicTextField(
                     value = userAgent.value,
                     onValueChange = { userAgent.value = it },
+                    interactionSource = userAgentSource,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(shape)
@@ -241,7 +242,6 @@ class ApiKeyDialogContent(
                         .border(1.dp, userAgentBorder, shape)
                         .padding(horizontal = 12.dp, vertical = 12.dp)
                         .focusRequester(userAgentFocusRequester)
-                        .focusable(interactionSource = userAgentSource)
                         // D-pad down goes to the save button, up back to the API key field
                         .onKeyEvent { event ->
                             if (event.type != KeyEventType.KeyDown) {
