@@ -119,7 +119,7 @@ fun DialogLearnMoreButton(onClick: () -> Unit, modifier: Modifier, text: String)
     val jetbrainsMono = AppTheme.fontFamily
     val enterHandler = remember(onClick) { EnterKeyListener(onClick) }
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .focusable(interactionSource = interactionSource)
             .onKeyEvent(enterHandler as (KeyEvent) -> Boolean)
@@ -131,7 +131,7 @@ fun DialogLearnMoreButton(onClick: () -> Unit, modifier: Modifier, text: String)
         contentAlignment = Alignment.Center,
     ) {
         Text(
-            text = "How this works",
+            text = text,
             color = if (isFocused.value) acc.textPrimary else acc.textSecondary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
