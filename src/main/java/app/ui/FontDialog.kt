@@ -122,7 +122,8 @@ internal fun FontSelectionDialog(
     // Move the focus to the selected font once the dialog is shown
     LaunchedEffect(fonts.size, initialIndex) {
         // With no fonts there is no row to focus, so focus goes to the dismiss control.
-        if (fonts.isEmpty()) dismissRequester.requestFocus() else fontRequesters[initialIndex].requestFocus()
+        // A row that is not composed yet cannot take focus, so the focus stays where it is.
+        runCatching { if (fonts.isEmpty()) dismissRequester.requestFocus() else fontRequesters[initialIndex].requestFocus() }
     }
     Dialog(
         onDismissRequest = onDismiss,
