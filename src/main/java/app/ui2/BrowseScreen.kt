@@ -217,7 +217,7 @@ internal fun Browse(
     LaunchedEffect(services.pendingUrl?.value, player) {
         val url = services.pendingUrl?.value as? String
         if (url != null && player != null) {
-            services.pendingUrl.value = null
+            services.pendingUrl?.value = null
             playExternalUrl(player, url, queue, title, current, items)
         }
     }
