@@ -14,6 +14,7 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContinueWatchingRepository
 import dev.zenrara.kstream.content.MovieInfo
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // The small actions of the Categories screen (CategorySectionContent2, CategoryGridItem), each as
@@ -108,7 +109,7 @@ internal class PlaybackLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         position.value = continueWatching.findContinueWatchingEntry(config, item)?.positionMs?.takeIf { it > 0 }
-        val result = runCatching { repository.loadMovieInfo(item, config) }
+        val result = runCatching { repository.loadMovieInfo(item, config) }.onFailure { if (it is CancellationException) throw it }
         if (result.getOrNull() == null) {
             Toast.makeText(context, if (result.isFailure) "Failed to load content info" else "No details available", Toast.LENGTH_SHORT).show()
         }
