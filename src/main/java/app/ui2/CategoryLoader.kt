@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 import dev.zenrara.kstream.auth.AuthConfig
@@ -58,6 +59,8 @@ internal class CategoryLoader(
         result.onSuccess { loaded ->
             categoryList.value = loaded
         }.onFailure { error ->
+            isLoadingCategories.value = false
+            if (error is CancellationException) throw error
             categoryError.value = error.message ?: "Failed to load categories"
         }
         isLoadingCategories.value = false
@@ -138,6 +141,8 @@ internal class CategoryLoader(
                     focusedItemIndex.intValue = 0
                 }
             }.onFailure { error ->
+                isLoadingCategories.value = false
+                if (error is CancellationException) throw error
                 categoryError.value = error.message ?: "Failed to load categories"
             }
             isLoadingCategories.value = false
