@@ -54,7 +54,7 @@ private fun ColumnScope.CategoryPicker(
 ) {
     // Runs once on entry. Only the selected row attaches this requester, so focus lands on the
     // current selection.
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
     TvKit.Eyebrow("${categories.size} categories")
     Text("Choose a category", color = style.textPrimary, fontSize = 24.sp)
     // Typing updates searchText only. Row highlighting follows query, which changes only through
@@ -123,9 +123,9 @@ private fun CategoryPickerRow(
             .padding(horizontal = 12.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The mark depends only on whether the category is null, not on selection.
+        // The mark depends on selection.
         Text(
-            text = if (category == null) "✓" else "○",
+            text = if (selected) "✓" else "○",
             color = if (selected || focused) style.surface else style.textMuted,
             fontSize = 16.sp,
             modifier = Modifier.width(24.dp),
