@@ -35,6 +35,7 @@ import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import timber.log.Timber
 import ui.components.TvKit
@@ -88,7 +89,7 @@ internal fun CategorySectionScreen(
         loading.value = true
         error.value = null
         categories.value = runCatching { repository.loadCategories(current, authConfig) }
-            .onFailure { error.value = it.message ?: "Failed to load categories" }.getOrDefault(emptyList())
+            .onFailure { if (it is CancellationException) throw it; error.value = it.message ?: "Failed to load categories" }.getOrDefault(emptyList())
         loading.value = false
     }
     // Opening or closing a category moves focus to the first card of the grid shown then, once it is there.
