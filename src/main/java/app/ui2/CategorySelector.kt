@@ -64,7 +64,7 @@ object CategorySelector {
     /** A channel row of the live guide (the categories tab's search hits, ContentItemComposable). */
     @JvmStatic @Composable
     fun LiveGuideChannelRow(channel: ContentItem, focused: Boolean, selected: Boolean, nowNext: String?, isNew: Boolean) =
-        app.ui2.LiveGuideChannelRow(channel, focused, selected, nowNext, nowNext != null)
+        app.ui2.LiveGuideChannelRow(channel, focused, selected, nowNext, isNew)
 
     /** A category row of the live guide: its name, highlighted while focused. */
     @JvmStatic @Composable
