@@ -4,6 +4,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlin.coroutines.cancellation.CancellationException
 import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentType
@@ -42,7 +43,13 @@ internal class ChannelLoader(
         // A thrown exception and a failed result from the loader both end in onFailure.
         runCatching {
             loader(category)
-        }.getOrElse { Result.failure(it) }.onSuccess { allItems ->
+        }.getOrElse {
+            if (it is CancellationException) {
+                isLoading.value = false
+                throw it
+            }
+            Result.failure(it)
+        }.onSuccess { allItems ->
             val liveItems = allItems.filter { it.contentType == ContentType.LIVE }
             // Keeps only live items of this category, compared after trimming. If none match, all
             // live items are shown instead of an empty list.
