@@ -12,6 +12,7 @@ import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContinueWatchingRepository
 import dev.zenrara.kstream.content.MovieInfo
 import dev.zenrara.kstream.content.SeriesInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -92,6 +93,8 @@ class ContentDetailLoader : suspend (CoroutineScope) -> Unit {
         val pending = pendingState.value ?: return
         val info = try {
             repository.loadSeriesInfo(pending, config)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any failure becomes null info, so the item is still published and loading still
             // ends.
@@ -131,6 +134,7 @@ class ContentDetailLoader : suspend (CoroutineScope) -> Unit {
         val result = runCatching {
             repository.loadMovieInfo(item, config)
         }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val info = result.getOrNull()
         if (info == null) {
             // A thrown failure and a plain null result get different messages.
