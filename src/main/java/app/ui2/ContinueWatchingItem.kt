@@ -43,7 +43,7 @@ private class ContinueWatchingItem(
     private val error: MutableState<Boolean>,
     private val visible: MutableState<Boolean>,
     private val rootRequester: FocusRequester,
-) : (LazyGridItemScope, Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     /**
      * Reads focusedItem.value during composition, so a change to the focused item recomposes the
      * cards.
