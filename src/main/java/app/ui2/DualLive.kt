@@ -162,7 +162,7 @@ fun DualLiveRight(dual: DualLiveState, player: Player, controller: PlayerControl
     val second = dual.rightPlayer.value
     DisposableEffect(second) {
         val listener = second?.let { PlayerStateListener(dual.status, dual.retries, dual.right).also { l -> it.addListener(l) } }
-        onDispose { listener?.let { second.removeListener(it) } }
+        onDispose { listener?.let { second?.removeListener(it) } }
     }
     LaunchedEffect(dual.status.value) {
         if (dual.status.value is LoadingState) {
