@@ -65,10 +65,10 @@ class FavoritesGridItem2(
         val isTopRow = index < columns
         
         val meta = rememberSeriesCardMeta(item, contentRepository, authConfig)
-        // This is separate from meta.isComingSoon and only drives the dimming. Every movie is
-        // dimmed, and a series is dimmed only when it has no container extension.
+        // This is separate from meta.isComingSoon and only drives the dimming. A movie or a
+        // series is dimmed only when it has no container extension.
         val comingSoon = if (item.contentType == ContentType.MOVIES) {
-            true
+            item.containerExtension.isNullOrBlank()
         } else if (item.contentType == ContentType.SERIES) {
             val ext = item.containerExtension
             ext == null || ext.isBlank()
