@@ -30,7 +30,7 @@ public final class FocusedItemCallback implements Function1 {
             case 0:
                 ContentItem contentItem = (ContentItem) arg;
                 contentItem.getClass();
-                if (((PlaybackQueue) this.focusedIdState.getValue()) == null) {
+                if (this.focusedIdState.getValue() == null) {
                     String id = contentItem.getId();
                     this.selectedIdState.setValue(id);
                 }
