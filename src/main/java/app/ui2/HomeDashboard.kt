@@ -20,6 +20,7 @@ import dev.zenrara.kstream.content.LiveNowNextEpg
 import dev.zenrara.kstream.ui.theme.AppColors
 import dev.zenrara.kstream.ui.theme.ThemeLocals
 import ui.components.TvKit
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The right end of the home header: the clock. */
 @Composable
@@ -60,7 +61,7 @@ internal fun HomeDashboard(
         loading.value = true
         runCatching { repository.loadPage(MenuSection2.LIVE, 0, 8, authConfig).items }
             .onSuccess { channels.value = it; failed.value = false }
-            .onFailure { failed.value = true }
+            .onFailure { if (it is CancellationException) throw it; failed.value = true }
         loading.value = false
     }
     LaunchedEffect(watchingLive?.streamId, authConfig) {
