@@ -156,13 +156,13 @@ fun TvLibrary(
     val categories = produceState<List<CategoryItem>?>(null, section, authConfig, reload.intValue) {
         value = runCatching { repository.loadCategories(type, authConfig) }.getOrDefault(emptyList())
     }
-    val ready = remember(section, authConfig) { repository.contentCache.hasSectionIndex(section, authConfig) }
+    val ready = remember(section, authConfig) { mutableStateOf(repository.contentCache.hasSectionIndex(section, authConfig)) }
     val options = choices.options
     val categoryId = choices.category.value
-    val pager = remember(section, authConfig, categoryId, options, ready, query) {
+    val pager = remember(section, authConfig, categoryId, options, ready.value, query) {
         Pager(PagingConfig(pageSize = 24, initialLoadSize = 24, prefetchDistance = 8, enablePlaceholders = false)) {
             when {
-                ready -> BrowsePagingSource { repository.contentCache.browse(section, categoryId, query, it * 24, 24, options, authConfig) }
+                ready.value -> BrowsePagingSource { repository.contentCache.browse(section, categoryId, query, it * 24, 24, options, authConfig) }
                 // Until then a query goes to the server's search.
                 query.isNotEmpty() && categoryId != null -> XtreamCategorySearchPagingSource(type, categoryId, query, authConfig, repository)
                 query.isNotEmpty() -> ContentRepository.loadBySection(section, query, authConfig, repository)
@@ -182,7 +182,8 @@ fun TvLibrary(
             TvKit.TvButton(choices.categoryName.value, Modifier.testTag("category-picker")) { picker.value = true }
             val active = options.activeCount
             TvKit.TvButton(if (active > 0) "Filters & sort · $active" else "Filters & sort", Modifier.testTag("filters")) {
-                if (ready) drawer.value = true else notice.value = "Options will appear when the catalogue finishes loading."
+                if (!ready.value) ready.value = repository.contentCache.hasSectionIndex(section, authConfig)
+                if (ready.value) { notice.value = null; drawer.value = true } else notice.value = "Options will appear when the catalogue finishes loading."
             }
         }
         notice.value?.let { BrowseNotice(it) }

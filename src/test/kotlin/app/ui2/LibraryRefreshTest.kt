@@ -13,6 +13,7 @@ import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentCache
 import dev.zenrara.kstream.content.ContentRepository
 import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,10 @@ class LibraryRefreshTest {
             rule.waitUntil(10_000) { shown("Movies") }
             rule.onNodeWithText("Movies").performClick()
             rule.waitUntil(10_000) { shown("Library not synced yet") }
+            // The section's index, synced while the section stays open (as the background sync does), unlocks its options.
+            runBlocking { repo.syncSearchIndex(auth, true, listOf(MenuSection2.MOVIES)) {} }
+            rule.onNodeWithTag("filters").performClick()
+            rule.onNodeWithTag("apply-filters").performClick()
             rule.onNodeWithTag("sync-refresh").performClick()
             rule.waitUntil(20_000) { shown("Search library ready") }
             assertEquals("Search library ready", ShadowToast.getTextOfLatestToast())
