@@ -187,7 +187,7 @@ fun BoxScope.LiveGuideOverlay(guide: LiveGuideState, currentItem: ContentItem?, 
         LiveGuidePanelContent(LocalDensity.current, true, 44f, 4f, 48f, 32f, guide.query.value, guide.query.value.isNotEmpty(),
             guide.tab.value == BrowseTab.CHANNELS, rows.size, true, guide.query.value.isNotBlank(), { guide.query.value = it },
             tabs(BrowseTab.CATEGORIES), tabs(BrowseTab.CHANNELS), { guide.back() }, guide.loading.value, guide.error.value,
-            rows.isNotEmpty(), listState, guide.tab.value, true, rows, false, guide.index.intValue, {}, {}, currentItem?.id,
+            rows.isEmpty(), listState, guide.tab.value, true, rows, false, guide.index.intValue, {}, {}, currentItem?.id,
             guide.categories.value, guide.visibleChannels(), label, false, guide.category.value?.name).invoke(this)
     }
 }

@@ -194,9 +194,9 @@ class LiveGuidePanelContent(
                         fontFamily = appFontFamily()
                     )
                 }
-            } else if (!isEmptyFilter) {
-                // This branch shows the empty message when isEmptyFilter is false; the list
-                // renders only when it is true.
+            } else if (isEmptyFilter) {
+                // This branch shows the empty message when isEmptyFilter is true; the list
+                // renders only when it is false.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
