@@ -109,7 +109,11 @@ fun exitPlayer(
     queueState.put(null)
     currentState.put(null)
     itemsState.put(null)
-    for (state in listOf(s2, s5, s8, s9)) if (state.value !is Boolean) state.put(null)
+    for (state in listOf(s2, s3, s4, s5, s8, s9)) when (state.value) {
+        is Boolean -> Unit
+        is Map<*, *> -> state.put(emptyMap<String, Int>())
+        else -> state.put(null)
+    }
 }
 
 /** Keeps the title and current item in step with the media item playing now (mediaId = contentKey). */
