@@ -73,7 +73,7 @@ public abstract class PlayerEnumSwitchMaps {
         try {
             contentTypes[ContentType.SERIES.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$ui2$ViewMode = contentTypes;
+        $SwitchMap$app$ui2$ViewMode = viewModes;
         int[] toggleStates = new int[ToggleState.values().length];
         try {
             // Position 1 maps to case 1 and position 0 to case 2.
