@@ -13,7 +13,7 @@ import dev.zenrara.kstream.content.SyncPhase
 import kotlinx.coroutines.Job
 
 private class ProgressiveSyncJob(
-  private val playback: ContentStatus?,
+  private val playback: PlaybackQueue?,
   private val syncState: ProgressiveSyncState,
   private val playbackActive: Boolean,
   private val coordinator: ProgressiveSyncCoordinator?,
