@@ -30,9 +30,9 @@ internal class RefreshContentAction(
         val result = runCatching { repository.refreshContent(config) }
         // Only report when no newer refresh was started and the source is unchanged.
         if (requestId != latestRequestId.intValue || sourceKey != currentKey) {
-            // A stale result still clears the refreshing flag, but it shows no toast and leaves
-            // refreshDone untouched.
-            refreshing.value = false
+            // A stale result clears the refreshing flag only when no newer refresh was started;
+            // it shows no toast and leaves refreshDone untouched.
+            if (requestId == latestRequestId.intValue) refreshing.value = false
             return
         }
         val message = result.fold(
