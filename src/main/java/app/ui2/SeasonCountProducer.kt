@@ -23,7 +23,7 @@ private class SeasonCountProducer(
             if (!seasons.isNullOrEmpty()) {
                 value = SeasonCountResult(
                     seasonCount = seasons.size,
-                    isPlaceholder = seasons.any { season -> season.episodeCount > 0 },
+                    isPlaceholder = seasons.none { season -> season.episodeCount > 0 },
                 )
                 // This leaves only the withLock block, so the fallback count lookup is skipped.
                 return@withLock

@@ -49,7 +49,7 @@ data class SeasonOption(val number: Int, val episodeCount: Int, val label: Strin
 /** A row of the season picker. */
 class RowEntry(@JvmField val displayLabel: String)
 
-/** Season count of a series card; isPlaceholder tells whether the count stands for episodes seen. */
+/** Season count of a series card; isPlaceholder tells whether its seasons are listed without episodes yet. */
 data class SeasonCountResult(val seasonCount: Int?, val isPlaceholder: Boolean?)
 
 /** Season look-ups for series cards run one at a time. */
