@@ -15,6 +15,7 @@ import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.SeriesInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Загрузка информации о сериале и перестройка второго плеера сплит-экрана.
@@ -33,6 +34,7 @@ class SeriesPlaybackCoroutine(
         // A thrown load and an empty answer both leave series null, so seriesState is cleared
         // either way and any previous series does not remain.
         val result = runCatching { repository.loadSeriesInfo(item, config) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         val series = result.getOrNull()
         if (series == null) {
             // Ошибка загрузки и пустой ответ показываются разными сообщениями
