@@ -39,6 +39,7 @@ import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.SeriesInfo
 import dev.zenrara.kstream.ui.theme.ThemeLocals
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import ui.components.TvKit
@@ -180,7 +181,7 @@ fun SeriesSeasonsScreen(
         if (season == null) return@LaunchedEffect
         runCatching { repository.loadSeriesSeasonFull(series.streamId, season.label, authConfig) }
             .onSuccess { loaded.value = it; episodesVisible.value = true }
-            .onFailure { error.value = it.message ?: "Failed to load seasons" }
+            .onFailure { if (it is CancellationException) throw it; error.value = it.message ?: "Failed to load seasons" }
     }
     val seasonEpisodes = loaded.value
     val rows = seasons.value.map { RowEntry(it.title) }
