@@ -41,6 +41,10 @@ internal class NullableDescriptor(private val original: SerialDescriptor) : Seri
 
     override fun getElementName(index: Int): String = original.getElementName(index)
 
+    override fun getElementIndex(name: String): Int = original.getElementIndex(name)
+
+    override fun getElementAnnotations(index: Int): List<Annotation> = original.getElementAnnotations(index)
+
     override fun isElementOptional(index: Int): Boolean = original.isElementOptional(index)
 
     override fun getElementDescriptor(index: Int): SerialDescriptor = original.getElementDescriptor(index)
