@@ -1,6 +1,8 @@
 package dev.zenrara.kstream.content
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import app.ui2.MenuSection2
 
@@ -25,11 +27,13 @@ internal class BoostSectionAction(
             // Runs even when the sync fails or the coroutine is cancelled, so the section never
             // stays marked active or keeps a stale on-demand job. The two locks are taken one
             // after another, never nested.
-            coordinator.activeSyncMutex.withLock {
-                coordinator.activeSyncSections.remove(section)
-            }
-            coordinator.syncMutex.withLock {
-                coordinator.onDemandJobs.remove(section)
+            withContext(NonCancellable) {
+                coordinator.activeSyncMutex.withLock {
+                    coordinator.activeSyncSections.remove(section)
+                }
+                coordinator.syncMutex.withLock {
+                    coordinator.onDemandJobs.remove(section)
+                }
             }
         }
     }
