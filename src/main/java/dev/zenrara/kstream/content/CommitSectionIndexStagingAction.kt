@@ -8,7 +8,7 @@ import java.io.IOException
 
 /**
  * Commits staging index to canonical index using [android.system.Os.rename].
- * Any failure of the rename is caught and ignored.
+ * A failure of the rename is thrown to the caller as an [IOException].
  */
 internal class CommitSectionIndexStagingAction(
     private val staging: File,
@@ -25,6 +25,6 @@ internal class CommitSectionIndexStagingAction(
             } catch (e: ErrnoException) {
                 throw IOException("Failed to commit staging index for section=$section", e)
             }
-        }
+        }.getOrThrow()
     }
 }
