@@ -32,7 +32,7 @@ internal class BoostSectionAction(
                     coordinator.activeSyncSections.remove(section)
                 }
                 coordinator.syncMutex.withLock {
-                    coordinator.onDemandJobs.remove(section)
+                    synchronized(coordinator.onDemandJobs) { coordinator.onDemandJobs.remove(section) }
                 }
             }
         }

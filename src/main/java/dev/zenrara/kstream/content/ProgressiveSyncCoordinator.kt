@@ -152,10 +152,11 @@ class ProgressiveSyncCoordinator(
                 if (onDemandJobs[section]?.isActive == true) return@launch
                 if (activeSyncMutex.withLock { !activeSyncSections.add(section) }) return@launch
                 setState { it.copy(phase = SyncPhase.ON_DEMAND_BOOST) }
-                onDemandJobs[section] = scope.launch {
+                val job = scope.launch {
                     BoostSectionAction(section, this@ProgressiveSyncCoordinator).invoke()
                     setState { it.copy(phase = if (syncJob?.isActive == true) resumePhase else SyncPhase.IDLE) }
                 }
+                synchronized(onDemandJobs) { onDemandJobs[section] = job }
             }
         }
     }
@@ -192,7 +193,7 @@ class ProgressiveSyncCoordinator(
     }
 
     private fun stopJobs(): List<Job> =
-        (listOfNotNull(syncJob) + onDemandJobs.values.toList()).onEach { it.cancel() }
+        (listOfNotNull(syncJob) + synchronized(onDemandJobs) { onDemandJobs.values.toList() }).onEach { it.cancel() }
 
     fun dispose() {
         scope.cancel()
