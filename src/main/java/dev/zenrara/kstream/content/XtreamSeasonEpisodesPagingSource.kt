@@ -3,6 +3,7 @@ package dev.zenrara.kstream.content
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import dev.zenrara.kstream.auth.AuthConfig
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Пагинатор эпизодов сезона. Ключи — смещения эпизодов внутри сезона,
@@ -42,6 +43,8 @@ internal class XtreamSeasonEpisodesPagingSource(
                 prevKey = if (start == 0) null else (start - loadSize).coerceAtLeast(0),
                 nextKey = if (result.endReached || result.items.isEmpty()) null else start + result.items.size,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoadResult.Error(e)
         }
