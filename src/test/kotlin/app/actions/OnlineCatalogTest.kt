@@ -89,13 +89,21 @@ class OnlineCatalogTest {
     fun episodePlaysWithItsSubtitleTrackListed() {
         val page = System.getProperty("kstream.online.site") + "/dizi/kuzey-yildizi/sezon-1/bolum-1/"
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), dev.zenrara.kstream.online.OnlinePlayerActivity::class.java)
-        val activity = org.robolectric.Robolectric.buildActivity(dev.zenrara.kstream.online.OnlinePlayerActivity::class.java, intent.putExtra("page", page)).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (activity.player?.currentTracks?.groups?.any { it.type == 3 } == true) return
-            Thread.sleep(20)
+        val controller = org.robolectric.Robolectric.buildActivity(dev.zenrara.kstream.online.OnlinePlayerActivity::class.java, intent.putExtra("page", page)).setup()
+        val activity = controller.get()
+        fun awaitSubtitleTrack() {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (activity.player?.currentTracks?.groups?.any { it.type == 3 } == true) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("no subtitle track: " + activity.status.text)
         }
-        throw AssertionError("no subtitle track: " + activity.status.text)
+        awaitSubtitleTrack()
+        // Leaving the app releases the player; coming back opens the stream again.
+        controller.pause().stop()
+        controller.restart().resume()
+        awaitSubtitleTrack()
     }
 
     @Test

@@ -100,6 +100,11 @@ class OnlinePlayerActivity : Activity() {
         this.player = null
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (player == null && startJob?.isActive != true) openStream()
+    }
+
     override fun onStop() {
         super.onStop()
         releasePlayer()
