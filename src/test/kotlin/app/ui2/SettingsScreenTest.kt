@@ -83,6 +83,10 @@ class SettingsScreenTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // Two flips before the store has answered: 24-hour, then back to AM/PM.
+        repeat(2) { model.toggleClockFormat() }
+        stored { it.clockFormat == ClockFormatOption.HOUR_24 }
+        assertEquals(ClockFormatOption.AM_PM, stored { it.clockFormat == ClockFormatOption.AM_PM }?.clockFormat)
         focus.requestFocus()
         press(KeyEvent.KEYCODE_DPAD_DOWN, 4) // Theme, Font, Font size, UI scale, Clock format
         press(KeyEvent.KEYCODE_DPAD_CENTER)

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SettingsViewModel
     @Inject
@@ -21,8 +23,12 @@ class SettingsViewModel
         val settings: StateFlow<SettingsState> =
             repository.settings.stateIn(viewModelScope, SharingStarted.Eagerly, repository.cachedSettings())
 
+        // Saves run one at a time; each reads the stored settings before it writes.
+        private val saveMutex = Mutex()
+        private var stored: SettingsState? = null
+
         private val current: SettingsState
-            get() = settings.value
+            get() = stored ?: settings.value
 
         /** The stored settings ([settings] starts from the boot cache, which holds only theme, font and scales). */
         suspend fun storedSettings(): SettingsState = repository.settings.first()
@@ -31,7 +37,12 @@ class SettingsViewModel
         private var pendingSubtitleAppearance: SubtitleAppearanceSettings? = null
 
         private fun save(block: suspend SettingsRepository.() -> Unit) {
-            viewModelScope.launch { repository.block() }
+            viewModelScope.launch {
+                saveMutex.withLock {
+                    stored = repository.settings.first()
+                    repository.block()
+                }
+            }
         }
 
         fun toggleClockFormat() = save {
