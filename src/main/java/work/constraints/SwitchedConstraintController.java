@@ -4,6 +4,7 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.NetworkState;
 
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -96,6 +97,12 @@ public final class SwitchedConstraintController extends BaseConstraintController
       case 1:
          value = (Boolean)state;
          break;
+      case 2:
+         NetworkState connectedState = (NetworkState)state;
+         return !connectedState.isConnected() || (Build.VERSION.SDK_INT >= 26 && !connectedState.isValidated());
+      case 3:
+         NetworkState unmeteredState = (NetworkState)state;
+         return !unmeteredState.isConnected() || unmeteredState.isMetered();
       default:
          value = (Boolean)state;
       }
