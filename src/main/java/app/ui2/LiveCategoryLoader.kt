@@ -6,6 +6,7 @@ import dev.zenrara.kstream.content.CategoryItem
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import dev.zenrara.kstream.content.ContentType
+import kotlinx.coroutines.CancellationException
 
 class LiveCategoryLoader(
     private val authState: State<AuthUiState>,
@@ -13,7 +14,7 @@ class LiveCategoryLoader(
 ) {
     /**
      * A missing active config gives an empty success, not a failure. Any repository exception
-     * becomes Result.failure.
+     * but a cancellation becomes Result.failure.
      */
     suspend operator fun invoke(category: CategoryItem): Result<List<ContentItem>> {
         val config = authState.value.activeConfig ?: return Result.success(emptyList())
@@ -59,6 +60,6 @@ class LiveCategoryLoader(
             }
             // Keeps the first item for each id across pages.
             all.distinctBy { it.id }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }

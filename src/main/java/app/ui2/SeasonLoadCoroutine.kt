@@ -9,6 +9,7 @@ import dev.zenrara.kstream.auth.AuthConfig
 import dev.zenrara.kstream.content.ContentItem
 import dev.zenrara.kstream.content.ContentRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import app.player.PlayerController
 
 /**
@@ -131,6 +132,7 @@ internal fun seasonsLoader(
             selectedSeasonIndex.intValue = 0
         }
         .onFailure { error ->
+            if (error is CancellationException) throw error
             errorMessage.value = error.message ?: "Failed to load seasons"
         }
     loading.value = false
