@@ -37,9 +37,6 @@ typealias Playlist = MenuSection2
 /** Why runLibrarySync runs: the user's refresh or the app's start. */
 enum class SyncTrigger { MANUAL, STARTUP }
 
-/** The playback in front (its queue); null when nothing plays. */
-typealias ContentStatus = PlaybackQueue
-
 /**
  * One search-index sync started by LibrarySyncTrigger: progress goes into [sectionProgress]; the
  * outcome counts only while [requestId] is still the latest request.

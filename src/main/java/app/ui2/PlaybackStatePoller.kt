@@ -8,7 +8,7 @@ import dev.zenrara.kstream.content.VodPlaybackStateRepository
 import kotlinx.coroutines.CoroutineScope
 
 private class PlaybackStatePoller(
-    private val currentSession: MutableState<ContentStatus?>,
+    private val currentSession: MutableState<PlaybackQueue?>,
     private val sessionState: ContentLoad,
     private val pollScope: CoroutineScope,
     private val positionState: MutableState<Long>,

@@ -29,7 +29,7 @@ class PlayerLifecycleObserver(
     val playbackRepository: VodPlaybackStateRepository,
     val settled: MutableState<Any?>,
     val resumeRepository: LocalPlaybackResumeRepository,
-    val continueState: State<ContentStatus?>,
+    val continueState: State<PlaybackQueue?>,
 ) : LifecycleEventObserver {
     override fun onStateChanged(
         owner: LifecycleOwner,
