@@ -34,7 +34,7 @@ class CatalogItemsLambda(
                 focused = selectable && index == selectedIndex,
                 selected = item.channel.id == selectedId,
                 null,
-                isNew = false
+                showNowNext = false
             )
         }
     }

@@ -63,8 +63,8 @@ object CategorySelector {
 
     /** A channel row of the live guide (the categories tab's search hits, ContentItemComposable). */
     @JvmStatic @Composable
-    fun LiveGuideChannelRow(channel: ContentItem, focused: Boolean, selected: Boolean, nowNext: String?, isNew: Boolean) =
-        app.ui2.LiveGuideChannelRow(channel, focused, selected, nowNext, isNew)
+    fun LiveGuideChannelRow(channel: ContentItem, focused: Boolean, selected: Boolean, nowNext: String?, showNowNext: Boolean) =
+        app.ui2.LiveGuideChannelRow(channel, focused, selected, nowNext, showNowNext)
 
     /** A category row of the live guide: its name, highlighted while focused. */
     @JvmStatic @Composable
