@@ -32,7 +32,7 @@ internal class BoostSectionAction(
                     coordinator.activeSyncSections.remove(section)
                 }
                 coordinator.syncMutex.withLock {
-                    synchronized(coordinator.onDemandJobs) { coordinator.onDemandJobs.remove(section) }
+                    coordinator.onDemandJobs.remove(section)
                 }
             }
         }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The library sync of one account: a fast start (two pages of every section, so browsing and
@@ -42,7 +43,7 @@ class ProgressiveSyncCoordinator(
     internal val activeSyncMutex = Mutex()
     internal val activeSyncSections = HashSet<MenuSection2>()
     internal val syncMutex = Mutex()
-    internal val onDemandJobs = HashMap<MenuSection2, Job>()
+    internal val onDemandJobs = ConcurrentHashMap<MenuSection2, Job>()
     private var syncJob: Job? = null
     private var pausedForPlayback = false
     private var resumePhase = SyncPhase.BACKGROUND_FULL
@@ -152,11 +153,10 @@ class ProgressiveSyncCoordinator(
                 if (onDemandJobs[section]?.isActive == true) return@launch
                 if (activeSyncMutex.withLock { !activeSyncSections.add(section) }) return@launch
                 setState { it.copy(phase = SyncPhase.ON_DEMAND_BOOST) }
-                val job = scope.launch {
+                onDemandJobs[section] = scope.launch {
                     BoostSectionAction(section, this@ProgressiveSyncCoordinator).invoke()
                     setState { it.copy(phase = if (syncJob?.isActive == true) resumePhase else SyncPhase.IDLE) }
                 }
-                synchronized(onDemandJobs) { onDemandJobs[section] = job }
             }
         }
     }
@@ -193,7 +193,7 @@ class ProgressiveSyncCoordinator(
     }
 
     private fun stopJobs(): List<Job> =
-        (listOfNotNull(syncJob) + synchronized(onDemandJobs) { onDemandJobs.values.toList() }).onEach { it.cancel() }
+        (listOfNotNull(syncJob) + onDemandJobs.values.toList()).onEach { it.cancel() }
 
     fun dispose() {
         scope.cancel()
