@@ -55,12 +55,12 @@ class MenuStore(private val store: DataStore<Preferences>) {
     /** Moves [category] by [delta] places; a move past either end does nothing. */
     suspend fun moveCategory(category: MenuSection2, delta: Int) {
         while (true) {
-            val prefs = store.data.first()
-            val order = toSnapshot(prefs).order.toMutableList()
+            val current = snapshot()
+            val order = current.order.toMutableList()
             val from = order.indexOf(category)
             if (from + delta !in order.indices) return
             Collections.swap(order, from, from + delta)
-            if (save(order.map { it.name }, prefs[counterKey] ?: 0L)) return
+            if (save(order.map { it.name }, current.revision)) return
         }
     }
 

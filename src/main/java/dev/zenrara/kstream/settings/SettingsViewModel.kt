@@ -23,12 +23,9 @@ class SettingsViewModel
         val settings: StateFlow<SettingsState> =
             repository.settings.stateIn(viewModelScope, SharingStarted.Eagerly, repository.cachedSettings())
 
-        // Saves run one at a time; each reads the stored settings before it writes.
+        // Saves run one at a time; each reads the stored settings into current before it writes.
         private val saveMutex = Mutex()
-        private var stored: SettingsState? = null
-
-        private val current: SettingsState
-            get() = stored ?: settings.value
+        private lateinit var current: SettingsState
 
         /** The stored settings ([settings] starts from the boot cache, which holds only theme, font and scales). */
         suspend fun storedSettings(): SettingsState = repository.settings.first()
@@ -39,7 +36,7 @@ class SettingsViewModel
         private fun save(block: suspend SettingsRepository.() -> Unit) {
             viewModelScope.launch {
                 saveMutex.withLock {
-                    stored = repository.settings.first()
+                    current = repository.settings.first()
                     repository.block()
                 }
             }
