@@ -67,7 +67,7 @@ class SwitchLambda(
      * first and third.
      */
     constructor(state: MutableState<*>, firstIndex: MutableIntState, secondIndex: MutableIntState) :
-        this(firstIndex, state, secondIndex, 14)
+        this(firstIndex, state, secondIndex as Any?, 14)
 
     // The state argument is stored as the second capture, the plain one as the third.
     constructor(first: Any?, third: Any?, state: MutableState<*>, index: Int) : this(first, state, third, index)
