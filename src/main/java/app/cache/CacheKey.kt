@@ -2,7 +2,6 @@ package app.cache
 
 import android.os.Parcel
 import android.os.Parcelable
-import coil.memory.MemoryCache
 
 /**
  * Parcel layout is key, pair count, then each key and value in turn; whatever reads it back must
@@ -30,6 +29,17 @@ class CacheKey constructor(val key: String, val extras: Map<String, String>) : P
 
 	override fun toString() = "Key(key=$key, extras=$extras)"
 
-	@Suppress("UNCHECKED_CAST")
-	companion object CREATOR: Parcelable.Creator<CacheKey> by (MemoryCache.Key.CREATOR as Parcelable.Creator<CacheKey>)
+	companion object CREATOR: Parcelable.Creator<CacheKey> {
+		override fun createFromParcel(source: Parcel): CacheKey {
+			val key = source.readString()!!
+			val extras = LinkedHashMap<String, String>()
+			repeat(source.readInt()) {
+				val k = source.readString()!!
+				extras[k] = source.readString()!!
+			}
+			return CacheKey(key, extras)
+		}
+
+		override fun newArray(size: Int) = arrayOfNulls<CacheKey>(size)
+	}
 }
