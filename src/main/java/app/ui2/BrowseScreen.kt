@@ -64,8 +64,8 @@ import kotlinx.coroutines.launch
 /**
  * The main screen as RootScreen hosts it: BrowseScreenContent passes the 102 values it holds, the
  * host's box, the composer and one changed-int, so this is a plain function that composes
- * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the auth
- * state: RootScreenContent hands its fourth State on here), 3, 7, 12, 13 (the settings state), 33 (the saved login),
+ * [Browse] through the runtime. Of the values it reads 0 (the signed-in list), 2 (the settings
+ * state), 3, 7, 12, 13 (the auth state), 33 (the saved login),
  * 14-17, 21, 22, 24 and 52 (the view model, player, stores and pending URL of [BrowseServices]), 39 (the selected menu section: a MutableState holding a
  * MenuSection2; anything else means Home) and 53-63 (the focus requesters of the menu's rows
  * Home, Continue Watching, Favorites, Movies, Series, Live TV, Categories, Local Files,
@@ -73,9 +73,9 @@ import kotlinx.coroutines.launch
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun BrowseScreen(
-    authConfig: AuthConfig?, a1: Any?, authState: State<AuthUiState>, repository: ContentRepository,
+    authConfig: AuthConfig?, a1: Any?, settingsState: State<SettingsState>, repository: ContentRepository,
     a4: Any?, a5: Any?, a6: Any?, context: Context, a8: Any?, a9: Any?, a10: Any?, a11: Any?,
-    authViewModel: AuthViewModel, settingsState: State<SettingsState>, a14: Any?, a15: Any?,
+    authViewModel: AuthViewModel, authState: State<AuthUiState>, a14: Any?, a15: Any?,
     a16: Any?, a17: Any?, a18: Any?, a19: Any?, a20: Any?, a21: Any?, a22: Any?, a23: Any?,
     a24: Any?, a25: Any?, a26: Any?, a27: Any?, a28: Any?, a29: Any?, a30: Any?, a31: Any?,
     a32: Any?, a33: Any?, a34: Any?, a35: Any?, a36: Any?, a37: Any?, a38: Any?, sectionState: MutableState<Any?>,

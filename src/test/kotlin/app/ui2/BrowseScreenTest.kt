@@ -57,8 +57,8 @@ class BrowseScreenTest {
             AuthViewModel::class.java to AuthViewModel(dev.zenrara.kstream.auth.AuthRepository(activity), AuthApi(OkHttpClient())))
         val args = browse.parameterTypes.dropLast(3).mapIndexed { i, type ->
             when (i) {
-                2 -> mutableStateOf(AuthUiState(isSignedIn = true, activeConfig = auth))
-                13 -> mutableStateOf(SettingsState())
+                2 -> mutableStateOf(SettingsState())
+                13 -> mutableStateOf(AuthUiState(isSignedIn = true, activeConfig = auth))
                 39 -> mutableStateOf<Any?>(null)
                 else -> byType[type] ?: if (type == FocusRequester::class.java) FocusRequester() else null
             }
