@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -35,7 +36,7 @@ internal class FontSizeItemContent(
     private val onSizeChanged: (Float) -> Unit,
     private val onClick: () -> Unit
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) = (@Composable {
         val size = sizes[index]
         // remember keeps one interaction source per item across recompositions. clickable and
         // focusable share it, so the border follows keyboard or remote focus.
@@ -60,5 +61,5 @@ internal class FontSizeItemContent(
             // 1.5f is shown as "1.5x".
             Text(text = "${size}x", color = Color.White, fontSize = 14.sp, fontFamily = ThemeLocals.LocalAppFontFamily.current)
         }
-    }
+    } as (Composer, Int) -> Unit).invoke(composer, 0)
 }
