@@ -182,11 +182,15 @@ class LocalHttpServerTest {
     fun savedPlaylistActivatedFromThePhoneSignsTheAppIn() {
         val xtream = XtreamServer.start(0, Path.of("stubs/xtream/data.txt"))
         allowPhoneOrigin()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(PhoneControlActivity::class.java).setup()
         try {
             val post = pairWithApp()
             val playlist = "{\"action\":\"playlistSave\",\"name\":\"Phone list\",\"url\":\"http://127.0.0.1:${xtream.address.port}/\",\"user\":\"demo\",\"password\":\"demo123\"}"
             val id = JSONObject(post("/api/control", playlist).third).getString("id")
+            // With no home screen up yet, the phone is told that nothing connected.
+            val early = post("/api/control", "{\"action\":\"playlistActivate\",\"id\":\"$id\"}")
+            assertEquals(early.third, 409, early.first)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             assertEquals(200, post("/api/control", "{\"action\":\"playlistActivate\",\"id\":\"$id\"}").first)
             val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
             val deadline = System.currentTimeMillis() + 10_000
