@@ -2,14 +2,10 @@ package app.ui2
 
 import android.app.Application
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -22,11 +18,8 @@ import androidx.compose.ui.test.performScrollTo
 import app.api.AuthApi
 import app.menu.MenuStore
 import dev.zenrara.kstream.auth.AuthConfig
-import dev.zenrara.kstream.auth.AuthUiState
-import dev.zenrara.kstream.auth.AuthViewModel
 import dev.zenrara.kstream.content.ContentCache
 import dev.zenrara.kstream.content.ContentRepository
-import dev.zenrara.kstream.settings.SettingsState
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -51,20 +44,8 @@ class BrowseScreenTest {
         val repo = ContentRepository(AuthApi(OkHttpClient()), ContentCache(activity))
         val auth = AuthConfig("Home", "http://127.0.0.1:${server.address.port}", "demo", "demo123")
         runBlocking { repo.syncSearchIndex(auth, true, listOf(MenuSection2.MOVIES)) {} }
-        // The 102 values as BrowseScreenContent hands them over, filled by type.
-        val browse = Class.forName("app.ui2.ContentScreens").methods.first { it.name == "BrowseScreen" }
-        val byType = mapOf(AuthConfig::class.java to auth, ContentRepository::class.java to repo, android.content.Context::class.java to activity,
-            AuthViewModel::class.java to AuthViewModel(dev.zenrara.kstream.auth.AuthRepository(activity), AuthApi(OkHttpClient())))
-        val args = browse.parameterTypes.dropLast(3).mapIndexed { i, type ->
-            when (i) {
-                2 -> mutableStateOf(SettingsState())
-                13 -> mutableStateOf(AuthUiState(isSignedIn = true, activeConfig = auth))
-                39 -> mutableStateOf<Any?>(null)
-                else -> byType[type] ?: if (type == FocusRequester::class.java) FocusRequester() else null
-            }
-        }.toTypedArray()
         var shown by mutableStateOf(true)
-        activity.setContent { if (shown) Box { browse.invoke(null, *args, this, currentComposer, 0) } }
+        showBrowse(activity, repo, auth) { shown }
         fun shownInOrder(vararg all: String, top: Boolean = false): List<String> {
             rule.waitUntil(10_000) { rule.onAllNodesWithText(all.first()).fetchSemanticsNodes().isNotEmpty() }
             return all.distinct().filter { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.xtream.XtreamServer
 
-/** The signed-in browse screen as BrowseScreenContent hands it its 102 values, filled by type. */
-internal fun showBrowse(activity: ComponentActivity, repo: ContentRepository, auth: AuthConfig) {
+/** The signed-in browse screen as BrowseScreenContent hands it its 102 values, filled by type; composed while [shown]. */
+internal fun showBrowse(activity: ComponentActivity, repo: ContentRepository, auth: AuthConfig, shown: () -> Boolean = { true }) {
     val browse = Class.forName("app.ui2.ContentScreens").methods.first { it.name == "BrowseScreen" }
     val byType = mapOf(AuthConfig::class.java to auth, ContentRepository::class.java to repo, android.content.Context::class.java to activity,
         AuthViewModel::class.java to AuthViewModel(AuthRepository(activity), AuthApi(OkHttpClient())))
@@ -46,7 +46,7 @@ internal fun showBrowse(activity: ComponentActivity, repo: ContentRepository, au
             else -> byType[type] ?: if (type == FocusRequester::class.java) FocusRequester() else null
         }
     }.toTypedArray()
-    activity.setContent { Box { browse.invoke(null, *args, this, currentComposer, 0) } }
+    activity.setContent { if (shown()) Box { browse.invoke(null, *args, this, currentComposer, 0) } }
 }
 
 @RunWith(RobolectricTestRunner::class)
